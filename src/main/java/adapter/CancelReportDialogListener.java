@@ -1,0 +1,17 @@
+package adapter;
+
+import android.view.View;
+
+class CancelReportDialogListener implements View.OnClickListener {
+    final WorksAdapter3 adapter;
+
+    CancelReportDialogListener(WorksAdapter3 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Same as dismissing: the accuse popup closes and nothing is sent.
+        adapter.accusePopup.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telderex.iwuse.AppConfig;
+import com.telderex.iwuse.homemvp.model.Works;
+import com.telderex.iwuse.loginmvp.activity.LoginActivity;
+
+class CollectClickListener implements View.OnClickListener {
+    final WorksAdapter3 adapter;
+    final Works works;
+
+    CollectClickListener(WorksAdapter3 adapter, Works works) {
+        this.adapter = adapter;
+
+        this.works = works;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Guests go to login; signed-in users get the comment editor for this work.
+        if (!AppConfig.isLogin) {
+            adapter.context.startActivity(new Intent(adapter.context, LoginActivity.class));
+        } else {
+            adapter.showCommentEditor(works);
+        }
+    }
+}

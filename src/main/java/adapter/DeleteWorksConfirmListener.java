@@ -1,0 +1,25 @@
+package adapter;
+
+import android.content.DialogInterface;
+
+import com.telderex.iwuse.AppContext;
+import com.telderex.iwuse.homemvp.model.Works;
+
+class DeleteWorksConfirmListener implements DialogInterface.OnClickListener {
+    final WorksAdapter3 adapter;
+    final Works works;
+
+    DeleteWorksConfirmListener(WorksAdapter3 adapter, Works works) {
+        this.adapter = adapter;
+        this.works = works;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Deletion goes through worksManager; the adapter's item list is not changed here.
+        AppContext.getInstance().worksManager.deleteWorks(works);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package adapter;
+
+import android.view.View;
+
+class DismissReportDialogListener implements View.OnClickListener {
+    final WorksAdapter3 adapter;
+
+    DismissReportDialogListener(WorksAdapter3 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the accuse popup without submitting anything.
+        adapter.accusePopup.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package adapter;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+class ToggleLayoutListener implements View.OnClickListener {
+    final WorksAdapter3 adapter;
+    final RelativeLayout layout;
+
+    ToggleLayoutListener(WorksAdapter3 adapter, RelativeLayout layout) {
+        this.adapter = adapter;
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Delegates to the adapter's animateOut for the layout given at construction.
+        adapter.animateOut(layout);
+    }
+}

@@ -1,0 +1,23 @@
+package adapter;
+
+import android.view.View;
+
+import com.telderex.iwuse.common.utils.StringUtils;
+import com.telderex.iwuse.homemvp.model.Works;
+
+/**
+ * Shares the works through StringUtils using the adapter's context.
+ */
+class WorksActionListener2 implements View.OnClickListener {
+    final WorksAdapter holder;
+    final Works works;
+
+    WorksActionListener2(WorksAdapter a, Works w) {
+        holder = a; works = w;
+    }
+
+    @Override
+    public void onClick(View v) {
+        StringUtils.shareWorks(holder.context, works);
+    }
+}

@@ -1,0 +1,21 @@
+package app.comment.ui;
+
+import android.view.View;
+
+import com.telderex.iwuse.homemvp.model.Works;
+
+class WorksActionClickListener2 implements View.OnClickListener {
+    final Works works;
+    final WorksAdapter owner;
+
+    WorksActionClickListener2(WorksAdapter owner, Works works) {
+        this.owner = owner;
+        this.works = works;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Passes the Works captured at construction, so each bind needs a new listener.
+        owner.onActionClick(works);
+    }
+}

@@ -1,0 +1,407 @@
+package app.home.creative;
+
+import api.ApiResponse;
+import com.google.gson.Gson;
+import com.lidroid.xutils.http.RequestParams;
+import com.telderex.iwuse.common.utils.StringUtils;
+import com.telderex.iwuse.framework.service.MsgInterface;
+import com.telderex.iwuse.home.model.Creative;
+import com.telderex.iwuse.home.model.CreativePage;
+import com.telderex.iwuse.home.model.CommentNode;
+import com.telderex.iwuse.home.model.Designer;
+import com.telderex.iwuse.home.model.DesignerContacts;
+import com.telderex.iwuse.home.model.PageInfo;
+import app.dispatch.BaseMsgHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds request parameters for each designer command and turns the first response into model
+ * objects stored in appRsp.result.
+ */
+public class DesignerHandler extends BaseMsgHandler  {
+    private static final String TAG = "DesignerHandler";
+    @Override
+    public RequestParams createRequest(MsgInterface.CmdInterface act, String filePath, Object data) throws JSONException {
+        RequestParams params = new RequestParams();
+
+        // The runtime type of data depends on act. A CreativePage, PageInfo or Integer of the
+        // wrong kind throws ClassCastException at the cast.
+        switch (act) {
+            case HOME_GetDesignerCreativeList: {
+                CreativePage param = (CreativePage) data;
+                // A designerId of 0 adds no designer segment.
+                if (param.designerId != 0) {
+                    params.b("/" + param.designerId);
+                }
+                params.c("limit", param.limit + "");
+                params.c("offset", param.offset + "");
+                if (param.tagId != 0)
+                    params.c("tagId", param.tagId + "");
+                // Putting "".equals first means a null styleName does not throw here; both null
+                // and empty are left out.
+                if ((!"".equals(param.styleName)) && (param.styleName != null))
+                    params.c("styleName", param.styleName + "");
+                break;
+
+            }
+            case HOME_GetDesignerList: {
+                PageInfo pageInfo = (PageInfo) data;
+                // Zero values are never sent, so a request for offset 0 carries no offset
+                // parameter at all.
+                if (pageInfo.offset != 0) {
+                    params.c("offset",pageInfo.offset + "");
+                }
+                if (pageInfo.limit != 0) {
+                    params.c("limit", pageInfo.limit + "");
+                }
+                if (pageInfo.provinceId != 0) {
+                    params.c("provinceId", pageInfo.provinceId + "");
+                }
+                if (pageInfo.cityId != 0) {
+                    params.c("cityId", pageInfo.cityId + "");
+                }
+                break;
+
+            }
+            case HOME_GetSubDesignerDetail: {
+                if (data != null) {
+                    // Unboxing requires data to be an Integer; a null data adds nothing.
+                    params.b("/" + (int)data);
+                }
+                break;
+            }
+            case HOME_GetDesignerPhone: {
+                if (data != null) {
+                    params.b("/" + (int)data);
+                }
+                break;
+            }
+            case HOME_GetDesignerCity: {
+                if (data != null) {
+                    params.c("parentId", (int)data+"");
+                }
+                break;
+            }
+            case HOME_GetDesignerCreativeListDesigner: {
+                CreativePage param = (CreativePage) data;
+                params.c("designerId", param.designerId+"");
+                // The limit is always 4, whatever param.limit holds.
+                params.c("limit", "4");
+                break;
+            }
+        }
+
+        // Commands without a case return an empty RequestParams.
+        return params;
+    }
+
+    @Override
+    public ApiResponse parseResponse(MsgInterface.CmdInterface act, List<ApiResponse> appRspList) {
+        // Only the first response is read, so the list must hold at least one element.
+        ApiResponse appRsp = appRspList.get(0);
+        // For any code other than 200, appRsp is returned with result untouched. The same happens
+        // for commands that have no case below.
+        if (appRsp.code == 200) {
+            switch (act)   {
+                //获取所有作品列表
+                case HOME_GetDesignerCreativeList: {
+                    JSONObject json = appRsp.json.optJSONObject("data");
+
+                    CreativePage data = new CreativePage();
+                    data.offset = json.optInt("offset");
+
+                    data.limit = json.optInt("limit");
+                    data.total = json.optInt("total");
+
+                    JSONArray itemArray = json.optJSONArray("items");
+                    // A missing or empty items array yields one placeholder Creative with
+                    // creativeListViewType 0, so this command never returns an empty list.
+                    if (itemArray != null && itemArray.length() >= 1) {
+                        for (int i = 0; i < itemArray.length(); i++) {
+                            JSONObject itemobj = itemArray.optJSONObject(i);
+                            Creative itemCreative = new Creative();
+                            itemCreative.type = itemobj.optInt("type"); //0 作品
+                            // Items whose type is not 0 are still added, with only type set and
+                            // every other field left at its default.
+                            if (itemCreative.type == 0) {  //作品
+                                itemCreative.creativeListViewType = 1;
+                                itemCreative.creative_id = itemobj.optInt("worksId");
+                                itemCreative.title = itemobj.optString("worksName");
+                                itemCreative.picUrl = itemobj.optString("mainWorksUrl");
+                                itemCreative.favoriteId = itemobj.optInt("favoriteId");
+                                itemCreative.readCount = itemobj.optInt("readCount");
+                                itemCreative.favoriteCount = itemobj.optInt("favoriteCount") + "";
+                                JSONArray labelArray = itemobj.optJSONArray("labelVo");
+                                for (int ii = 0; ii < labelArray.length(); ii++) {
+                                    JSONObject labelobj = labelArray.optJSONObject(ii);
+                                    Creative.Styles lable = new Creative.Styles();
+                                    lable.workslabelId = labelobj.optInt("tagId");
+                                    lable.workslabelName = labelobj.optString("name");
+                                    itemCreative.labelArray.add(lable);
+                                }
+                            }
+                            data.items.add(itemCreative);
+                            // This reassigns the same list on every pass. Only data.items reaches
+                            // the caller; the offset, limit and total read above are not part of
+                            // the result.
+                            appRsp.result = data.items;
+                        }
+                    } else {
+                        Creative itemCreative = new Creative();
+                        itemCreative.creativeListViewType = 0;
+                        data.items.add(itemCreative);
+                        appRsp.result = data.items;
+                    }
+
+                    break;
+
+                }
+                case HOME_GetDesignerList: {
+                    JSONObject json = appRsp.json.optJSONObject("data");
+
+                    if (json != null) {
+                        List<Designer> designers = new ArrayList<>();
+                        JSONArray itemArray = json.optJSONArray("items");
+
+                        for (int i = 0; i < itemArray.length(); i++) {
+                            JSONObject itemobj = itemArray.optJSONObject(i);
+                            
+                            Designer item = new Designer();
+                            item.userId = itemobj.optInt("userId");
+                            item.nickname = StringUtils.normalize(itemobj.optString("nickname"));
+
+                            String area = "";
+
+                            // The city name and the area name are joined with no separator, so "A"
+                            // and "B" give "AB". A key that is absent or empty as a string adds
+                            // nothing.
+                            if (!StringUtils.isEmpty(itemobj.optString("city"))) {
+                                area += itemobj.optJSONObject("city").optString("name");
+                            }
+
+                            if (!StringUtils.isEmpty(itemobj.optString("area"))) {
+                                area += itemobj.optJSONObject("area").optString("name");
+                            }
+                            item.area = area;
+                            // The raw degree is scaled down by 10000, so 45000 becomes 4.5. The
+                            // same scaling is used for degree in the detail and designer-list
+                            // parsers.
+                            item.degree = itemobj.optDouble("degree") / 10000.0;
+
+                            item.mainWorksUrl = itemobj.optString("mainWorksUrl");
+                            item.photo = itemobj.optString("photo");
+                            designers.add(item);
+
+                        }
+
+                        appRsp.result = designers;
+                    }
+                    break;
+                }
+                case HOME_GetSubDesignerDetail: {
+                    JSONObject json = appRsp.json.optJSONObject("data");
+
+                    if (json != null) {
+                        Designer designer = new Designer();
+
+                        designer.userId = json.optInt("userId");
+                        designer.nickname = StringUtils.normalize(json.optString("nickname"));
+                        designer.shareLink = StringUtils.normalize(json.optString("shareLink"));
+                        designer.phone = StringUtils.normalize(json.optString("phone"));
+                        designer.email = StringUtils.normalize(json.optString("email"));
+                        designer.qq = StringUtils.normalize(json.optString("qq"));
+                        designer.wechat = StringUtils.normalize(json.optString("wechat"));
+
+                        String area = "";
+
+                        if (!StringUtils.isEmpty(json.optString("city"))) {
+                            area += json.optJSONObject("city").optString("name");
+                        }
+
+                        if (!StringUtils.isEmpty(json.optString("area"))) {
+                            area += json.optJSONObject("area").optString("name");
+                        }
+                        
+                        designer.area = area;
+                        designer.photo = json.optString("photo");
+
+                        designer.percent = 75;
+                        designer.declaration = json.optString("declaration");
+                        designer.introduction = json.optString("introduction");
+                        designer.degree = json.optDouble("degree") / 10000.0;
+
+                        designer.mainWorksUrl = json.optString("mainWorksUrl");
+                        JSONArray creativesArray = json.optJSONArray("designerWorks");
+                        if (creativesArray != null) {
+                            for (int ii = 0; ii < creativesArray.length(); ii++) {
+                                Creative creative = new Creative();
+                                JSONObject creativesObj = creativesArray.optJSONObject(ii);
+
+                                creative.creative_id = creativesObj.optInt("worksId");
+                                creative.title = creativesObj.optString("worksName");
+                                creative.picUrl = creativesObj.optString("mainWorksUrl");
+                                creative.favoriteCount = creativesObj.optInt("favoriteCount") + "";
+
+                                designer.creatives.add(creative);
+                            }
+                        }
+
+                        ArrayList<Designer.DesignerServer> serveArrayList = new ArrayList<>();
+                        JSONArray serversArray = json.optJSONArray("designerServes");
+                        if (serversArray != null) {
+                            for (int ii = 0; ii < serversArray.length(); ii++) {
+
+                                JSONObject serverObj = serversArray.optJSONObject(ii);
+                                Designer.DesignerServer server = new Designer.DesignerServer();
+
+                                server.serveCode = serverObj.optInt("serveCode");
+                                server.serveName = serverObj.optString("serveName");
+                                // Price uses the same 10000 scaling, so 1280000 becomes 128.0.
+                                server.price = serverObj.optDouble("price") / 10000.0;
+                                // The JSON key is all lower case, unlike the field name.
+                                server.houseType = serverObj.optInt("housetype");
+                                server.priceTypeDesc = serverObj.optString("priceTypeDesc");
+
+                                serveArrayList.add(server);
+                            }
+                        }
+
+                        designer.servers = serveArrayList;
+                        Gson gson = new Gson();
+                        Designer.SettingDesignerSpaces settins = new Designer.SettingDesignerSpaces();
+                        // Only the class of this freshly made instance is used. Gson maps the
+                        // whole data object onto SettingDesignerSpaces by field name, so spaces is
+                        // filled from the same JSON as the designer itself.
+                        designer.spaces = gson.fromJson(json.toString(), settins.getClass());
+
+                        appRsp.result = designer;
+                    }
+                    break;
+                }
+                case HOME_GetDesignerPhone: {
+                    JSONObject json = appRsp.json.optJSONObject("data");
+
+                    if (json != null) {
+                        DesignerContacts contact = new DesignerContacts();
+                        contact.userId = json.optInt("userId");
+                        // Entries are added in the order phone, email, wechat, qq, with types 1 to
+                        // 4. Empty values are skipped, so the list may be empty while userId is
+                        // still set.
+                        if (!StringUtils.isEmpty(json.optString("phone"))) {
+                            DesignerContacts.ContactEntry entry = new DesignerContacts.ContactEntry();
+                            entry.value = json.optString("phone");
+                            entry.type = 1;
+                            contact.entries.add(entry);
+                        }
+                        if (!StringUtils.isEmpty(json.optString("email"))) {
+                            DesignerContacts.ContactEntry entry = new DesignerContacts.ContactEntry();
+                            entry.value = json.optString("email");
+                            entry.type = 2;
+                            contact.entries.add(entry);
+                        }
+                        if (!StringUtils.isEmpty(json.optString("wechat"))) {
+                            DesignerContacts.ContactEntry entry = new DesignerContacts.ContactEntry();
+                            entry.value = json.optString("wechat");
+                            entry.type = 3;
+                            contact.entries.add(entry);
+                        }
+                        if (!StringUtils.isEmpty(json.optString("qq"))) {
+                            DesignerContacts.ContactEntry entry = new DesignerContacts.ContactEntry();
+                            entry.value = json.optString("qq");
+                            entry.type = 4;
+                            contact.entries.add(entry);
+                        }
+                        appRsp.result = contact;
+                    }
+                    break;
+                }
+                case HOME_GetDesignerProvince: {
+                    ArrayList<CommentNode> commentList = new ArrayList<CommentNode>();
+                    JSONArray ary = appRsp.json.optJSONArray("data");
+
+                    // An entry with id 0 always heads the province list. Each province's city list
+                    // also starts with its own id-0 entry, so index 0 is never a real area.
+                    CommentNode country = new CommentNode(0, "全国");
+                    commentList.add(country);
+
+                    for (int i = 0; i < ary.length(); i++) {
+                        JSONObject obj = ary.optJSONObject(i);
+
+                        CommentNode province = new CommentNode();
+                        province.id = obj.optInt("areaId");
+                        province.name = obj.optString("name");
+
+                        JSONArray citysArray = obj.optJSONArray("items");
+                        ArrayList<CommentNode> cityList = new ArrayList<CommentNode>();
+
+                        CommentNode city = new CommentNode(0, "不限");
+                        cityList.add(city);
+                        for (int y = 0; y < citysArray.length(); y++) {
+                            JSONObject citysobj = citysArray.optJSONObject(y);
+
+                            CommentNode city1 = new CommentNode();
+                            city1.id = citysobj.optInt("areaId");
+                            city1.name = citysobj.optString("name");
+
+                            cityList.add(city1);
+                        }
+
+                        province.children = cityList;
+                        commentList.add(province);
+
+                    }
+                    appRsp.result = commentList;
+                    break;
+                }
+                case HOME_GetDesignerCity: {
+                    ArrayList<CommentNode> commentList = new ArrayList<CommentNode>();
+                    JSONArray ary = appRsp.json.optJSONArray("data");
+
+                    // As with provinces, the id-0 entry sits at index 0 ahead of the real cities.
+                    CommentNode city = new CommentNode(0, "不限");
+                    commentList.add(city);
+
+                    for (int i = 0; i < ary.length(); i++) {
+                        JSONObject obj = ary.optJSONObject(i);
+                        CommentNode city1 = new CommentNode();
+                        city1.id = obj.optInt("areaId");
+                        city1.name = obj.optString("name");
+                        commentList.add(city1);
+
+                    }
+                    appRsp.result = commentList;
+                    break;
+                }
+                case HOME_GetDesignerCreativeListDesigner: {
+                    Creative item = new Creative();
+                    JSONObject json = appRsp.json.optJSONObject("data");
+                    JSONArray itemArray = json.optJSONArray("items");
+
+                    for (int i = 0; i < itemArray.length(); i++) {
+                        JSONObject itemobj = itemArray.optJSONObject(i);
+                        Designer designer = new Designer();
+                        designer.userId = itemobj.optInt("userId");
+
+                        designer.photo = itemobj.optString("photo");
+                        designer.displayName = itemobj.optString("nickname");
+                        designer.degree = itemobj.optDouble("degree") / 10000.0;
+                        item.designerArray.add(designer);
+                    }
+                    // All designers are wrapped in one Creative marked with view type 2, not
+                    // returned as a list.
+                    item.creativeListViewType = 2;
+                    appRsp.result = item;
+                    break;
+                }
+            }
+        }
+        return appRsp;
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.inspiration;
+
+import com.lidroid.xutils.exception.DbException;
+import com.telderex.iwuse.common.utils.LogUtils;
+import com.telderex.iwuse.home.model.CollectionRecord;
+
+/**
+ * Saves one creative record when run. A database error is logged and otherwise ignored.
+ */
+class SaveCreativeRecordTask implements Runnable {
+
+    final InspirationManager owner;
+
+    final CollectionRecord model;
+
+
+    SaveCreativeRecordTask(InspirationManager owner, CollectionRecord model) {
+        this.owner = owner;
+        this.model = model;
+    }
+
+
+    @Override
+    public void run() {
+        try {
+            owner.database.save(model);
+        } catch (DbException e) {
+            LogUtils.error("InspirationManager", e);
+        }
+    }
+
+
+}

@@ -1,0 +1,32 @@
+package app.me.request;
+
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.telderex.iwuse.framework.service.MsgInterface;
+import com.telderex.iwuse.framework.service.ServiceClient;
+import com.telderex.iwuse.memvp.model.PagedResult;
+import app.holder.TaggedValue;
+import response.ApiResponse;
+
+import de.greenrobot.event.EventBus;
+
+class OtherFansListTask implements Runnable {
+    final MeRemoteService presenter;
+    final PagedResult query;
+
+    OtherFansListTask(MeRemoteService p, PagedResult q) {
+        this.presenter = p;
+        query = q;
+    }
+
+    @Override
+    public void run() {
+        final ApiResponse resp = ServiceClient.request(
+                HttpRequest.HttpMethod.GET,
+                MsgInterface.CmdInterface.Me_OtherFansList,
+                query);
+        // The post is sticky and carries query.code. MyFansListTask uses the same tag 655360, so
+        // the tag alone does not show which list replied.
+        EventBus.getDefault().postSticky(
+                new TaggedValue(655360, resp.data, query.code));
+    }
+}

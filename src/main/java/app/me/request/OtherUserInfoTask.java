@@ -1,0 +1,34 @@
+package app.me.request;
+
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.telderex.iwuse.framework.service.MsgInterface;
+import com.telderex.iwuse.framework.service.ServiceClient;
+import response.ApiResponse;
+import message.EventMessage2;
+
+import de.greenrobot.event.EventBus;
+
+class OtherUserInfoTask implements Runnable {
+    final MeRemoteService presenter;
+    final int userId;
+
+    OtherUserInfoTask(MeRemoteService p, int i) {
+        presenter = p;
+        userId = i;
+    }
+
+    @Override
+    public void run() {
+        final ApiResponse resp = ServiceClient.request(
+                HttpRequest.HttpMethod.GET,
+                MsgInterface.CmdInterface.Me_OtherUserInfo,
+                userId);
+        // There is no status check, so what is always 328705 even for a failed reply. The post is
+        // sticky, so late subscribers still receive it.
+        final EventMessage2 m = new EventMessage2();
+        m.data = resp.data;
+        m.what = 328705;
+        m.position = userId;
+        EventBus.getDefault().postSticky(m);
+    }
+}

@@ -1,0 +1,35 @@
+package app.me.request;
+
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.telderex.iwuse.framework.service.MsgInterface;
+import com.telderex.iwuse.framework.service.ServiceClient;
+import com.telderex.iwuse.publishmvp.model.PublishItem;
+import app.holder.TaggedValue;
+import response.ApiResponse;
+
+import de.greenrobot.event.EventBus;
+
+class PublishImageTask extends Thread {
+    final MeRemoteService presenter;
+    final PublishItem publishItem;
+
+    PublishImageTask(MeRemoteService p, PublishItem q) {
+        presenter = p;
+        publishItem = q;
+    }
+
+    @Override
+    public void run() {
+        final ApiResponse resp = ServiceClient.request(
+                HttpRequest.HttpMethod.POST,
+                MsgInterface.CmdInterface.PUBLISH_PostImage,
+                publishItem);
+        // This is the same PUBLISH_PostImage request as PublishItemTask, with tag 655363 instead
+        // of 655381. It posts whatever the status, with publishId passed as the third value.
+        EventBus.getDefault().post(
+                new TaggedValue(
+                        655363,
+                        resp.data,
+                        publishItem.publishId));
+    }
+}

@@ -1,0 +1,42 @@
+package app.me.request;
+
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.telderex.iwuse.AppContext;
+import com.telderex.iwuse.framework.service.MsgInterface;
+import com.telderex.iwuse.framework.service.ServiceClient;
+import response.ApiResponse;
+import message.EventMessage2;
+
+import org.apache.http.HttpStatus;
+
+import de.greenrobot.event.EventBus;
+
+class UserInfoTask implements Runnable {
+    final MeRemoteService presenter;
+    final int userId;
+
+    UserInfoTask(MeRemoteService p, int i) {
+        presenter = p;
+        userId = i;
+    }
+
+    @Override
+    public void run() {
+        // The request sends the stored token, not userId. userId only travels back in position.
+        final ApiResponse resp = ServiceClient.request(
+                HttpRequest.HttpMethod.GET,
+                MsgInterface.CmdInterface.USER_GetUserInfo,
+                AppContext.getInstance().user.token);
+        final EventMessage2 m = new EventMessage2();
+        // Any status other than 200 or 401 leaves what and data as a new EventMessage2 has them,
+        // and the message is still posted.
+        if (resp.statusCode == HttpStatus.SC_OK) {
+            m.what = 328705;
+            m.data = resp.data;
+        } else if (resp.statusCode == HttpStatus.SC_UNAUTHORIZED) {
+            m.what = 329221;
+        }
+        m.position = userId;
+        EventBus.getDefault().post(m);
+    }
+}

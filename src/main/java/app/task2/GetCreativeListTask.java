@@ -1,0 +1,34 @@
+package app.task2;
+
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.telderex.iwuse.framework.service.MsgInterface.CmdInterface;
+import com.telderex.iwuse.framework.service.ServiceClient;
+import com.telderex.iwuse.user.model.CountPair;
+
+import de.greenrobot.event.EventBus;
+
+import app.message.EventMessage2;
+import app.http.ApiResponse;
+
+class GetCreativeListTask extends Thread {
+    final UserTaskHub service;
+
+    final CountPair query;
+
+    GetCreativeListTask(UserTaskHub service, CountPair query) {
+        this.service = service;
+        this.query = query;
+    }
+
+    @Override
+    public void run() {
+        // Only the response body is forwarded and the status code is dropped, so subscribers
+        // cannot tell a failed request from an empty result.
+        ApiResponse result = ServiceClient.request(HttpMethod.GET, CmdInterface.USER_GetCreativeList, query);
+
+        EventMessage2 msg = new EventMessage2();
+        msg.code = 329473;
+        msg.data = result.data;
+        EventBus.getDefault().post(msg);
+    }
+}

@@ -1,0 +1,24 @@
+package com.telderex.iwuse.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telderex.iwuse.user.LoginActivity;
+
+/**
+ * 登录
+ */
+class CreativeDetailLoginClickListener implements View.OnClickListener {
+    final CreativeDetailActivity activity;
+
+    CreativeDetailLoginClickListener(CreativeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens login on top; the detail screen stays on the back stack beneath it.
+        Intent intent = new Intent(activity, LoginActivity.class);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,7 @@
+package com.telderex.iwuse.home.adapter;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+class PlaceholderStub {
+}

@@ -1,0 +1,33 @@
+package com.telderex.iwuse.home.model;
+
+import java.util.ArrayList;
+
+/**
+ * 家居列表
+ */
+public class CreativePage {
+
+    public int type = 0;
+    public String style = "";
+
+    public int orderType = 0;
+    public int spaceId = 0;
+    public int totalPages;
+    public int totalCount;
+
+    /**
+     * Paging starts at index 0 with 10 items per page. keyword, sortBy and houseType stay null
+     * unless set, while style defaults to empty.
+     */
+    public int pageSize = 10;
+    public int pageIndex = 0;
+    public String keyword;
+    public String sortBy;
+    public String houseType;
+    public ArrayList<Creative> creatives = new ArrayList<Creative>();
+
+    public CreativePage() {
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.telderex.iwuse.home.model;
+
+import java.util.ArrayList;
+
+public class DesignerContacts {
+    public ArrayList<ContactEntry> contacts = new ArrayList<DesignerContacts.ContactEntry>();
+    
+    public int totalCount;
+
+    
+    /**
+     * contactType is 1 for phone, 2 for email, 3 for WeChat and 4 for QQ. phone holds the contact
+     * value for every type.
+     */
+    public static class ContactEntry {
+        public int contactType;
+        public String phone;
+    }
+}

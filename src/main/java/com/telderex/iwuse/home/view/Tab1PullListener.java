@@ -1,0 +1,27 @@
+package com.telderex.iwuse.home.view;
+
+import android.widget.ListView;
+
+import com.telderex.iwuse.common.widget.sina.PullToRefreshBase;
+
+/**
+ * Both callbacks go to the fragment's delayed methods; nothing here touches the list directly.
+ */
+class Tab1PullListener implements PullToRefreshBase.d_2<ListView>
+{
+    final Tab1ListFragment fragment;
+
+    Tab1PullListener(final Tab1ListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(final PullToRefreshBase<ListView> refreshView) {
+        fragment.loadDataDelayed();
+    }
+
+    @Override
+    public void b(final PullToRefreshBase<ListView> refreshView) {
+        fragment.refreshDelayed();
+    }
+}

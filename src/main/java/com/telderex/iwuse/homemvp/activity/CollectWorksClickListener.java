@@ -1,0 +1,37 @@
+package com.telderex.iwuse.homemvp.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telderex.iwuse.AppConfig;
+import com.telderex.iwuse.AppContext;
+import com.telderex.iwuse.loginmvp.activity.LoginActivity;
+
+/**
+ * Collects the current works and closes the settings popup. When not logged in, it also opens the
+ * login screen.
+ */
+class CollectWorksClickListener implements View.OnClickListener
+{
+
+	final WorksDetailActivity	activity;
+
+	CollectWorksClickListener(WorksDetailActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		if (!AppConfig.isLogin)
+		{
+			activity.startActivity(new Intent(activity, LoginActivity.class));
+			activity.settingPopup.dismiss();
+		}
+
+		AppContext.getInstance().dataManager.collectWorks(activity.works);
+		activity.settingPopup.dismiss();
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.telderex.iwuse.homemvp.activity;
+
+import com.telderex.iwuse.homemvp.model.WorksPage;
+import com.telderex.iwuse.homemvp.model.Works;
+
+/**
+ * Callbacks to display one loaded work and a page of works.
+ */
+public interface IdeaDetailView {
+    void showWorks(Works works);
+
+    void showIdea(WorksPage worksPage);
+}

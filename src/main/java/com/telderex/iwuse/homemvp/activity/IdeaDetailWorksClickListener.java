@@ -1,0 +1,26 @@
+package com.telderex.iwuse.homemvp.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.telderex.iwuse.homemvp.model.Works;
+
+/**
+ * Opens the tapped related work in a new IdeaDetailActivity, stacking detail pages.
+ */
+class IdeaDetailWorksClickListener implements AdapterView.OnItemClickListener {
+    final IdeaDetailActivity activity;
+
+    IdeaDetailWorksClickListener(IdeaDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(activity, IdeaDetailActivity.class);
+        // position indexes activity.relatedWorks, and each element must be a Works.
+        intent.putExtra("worksId", ((Works) activity.relatedWorks.get(position)).worksId);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,8 @@
+package com.telderex.iwuse.homemvp.activity;
+
+/**
+ * A single-method view for ending a loading state.
+ */
+public interface LoadingView {
+    void hideLoading2();
+}

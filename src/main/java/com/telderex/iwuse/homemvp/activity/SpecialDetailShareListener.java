@@ -1,0 +1,30 @@
+package com.telderex.iwuse.homemvp.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telderex.iwuse.AppConfig;
+import com.telderex.iwuse.AppContext;
+import com.telderex.iwuse.loginmvp.activity.LoginActivity;
+
+/**
+ * Share action for the special detail page. It shares activity.works as read at click time and
+ * closes the popup.
+ */
+class SpecialDetailShareListener implements View.OnClickListener {
+    final SpecialDetailActivity activity;
+
+    SpecialDetailShareListener(SpecialDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!AppConfig.isLogin) {
+            activity.startActivity(new Intent(activity, LoginActivity.class));
+            activity.settingPopup.dismiss();
+        }
+        AppContext.getInstance().worksManager.shareWorks(activity.works);
+        activity.settingPopup.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package com.telderex.iwuse.homemvp.activity;
+
+import com.telderex.iwuse.homemvp.model.Works;
+import com.telderex.iwuse.homemvp.model.WorksPage;
+
+/**
+ * Callbacks for a deleted works and for a report chosen on a WorksPage.
+ */
+public interface WorksActionCallback
+{
+	
+	void onWorksDeleted(Works works);
+	
+	void onReportSelected(WorksPage model);
+
+}

@@ -1,0 +1,24 @@
+package com.telderex.iwuse.homemvp.activity;
+
+import com.telderex.iwuse.AppContext;
+import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
+
+/**
+ * Load-more. refreshing is set to false to mark the result as additional items.
+ */
+class WorksCommentLoadMoreListener extends SuperSwipeRefreshLayout.d_2 {
+    final WorksCommentListAcitvity activity;
+
+    WorksCommentLoadMoreListener(WorksCommentListAcitvity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        activity.refreshLayout.b(false);
+        activity.refreshing = false;
+        // Advance the offset by one page
+        activity.commentQuery.pageIndex = activity.commentQuery.pageIndex + activity.commentQuery.pageSize;
+        AppContext.getInstance().worksManager.loadComments(activity.commentQuery);
+    }
+}

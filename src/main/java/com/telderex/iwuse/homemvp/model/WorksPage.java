@@ -1,0 +1,34 @@
+package com.telderex.iwuse.homemvp.model;
+
+import java.util.ArrayList;
+
+public class WorksPage {
+
+	/**
+	 * Defaults to the first page of 10, and hasMore stays false until it is set.
+	 */
+	public int offset = 0;
+	public int pageSize = 10;
+	public int pageIndex = 0;
+	
+	public int sortType = 0;
+	
+	public int type = 0;
+
+	/**
+	 * Boolean类型，非布尔类型
+	 */
+	public Boolean favorited = false;
+
+	public int totalCount;
+	public boolean hasMore = false;
+	
+	public String title;
+	public String cover;
+	public String description;
+	public ContentStat author;
+	public int count;
+
+	public ArrayList<Works> works = new ArrayList<Works>();
+	public ArrayList<Works.Label> labels = new ArrayList<Works.Label>();
+}

@@ -1,0 +1,42 @@
+package com.telderex.iwuse.order;
+
+import android.content.DialogInterface;
+
+import com.telderex.iwuse.AppContext;
+import com.telderex.iwuse.order.model.OrderMainInfo;
+
+/**
+ * Dialog button of an OrderDetailActivity that sends the given order update.
+ */
+class OrderDetailPayListener implements DialogInterface.OnClickListener {
+
+    /** The activity. */
+    final OrderDetailActivity activity;
+
+    /** The order info. */
+    final OrderMainInfo orderInfo;
+
+    /**
+     * Instantiates a new order detail pay listener.
+     *
+     * @param orderDetailActivity
+     *            the order detail activity
+     * @param orderMainInfo
+     *            the order main info
+     */
+    OrderDetailPayListener(final OrderDetailActivity orderDetailActivity, final OrderMainInfo orderMainInfo) {
+        this.activity = orderDetailActivity;
+        this.orderInfo = orderMainInfo;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        // canGoBack is cleared before the given order is sent unchanged. The dialog closes
+        // afterwards, and a null dialog is ignored.
+        this.activity.canGoBack = false;
+        AppContext.getInstance().orderManager.updateOrder(this.orderInfo);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

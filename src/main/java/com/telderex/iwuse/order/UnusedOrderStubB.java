@@ -1,0 +1,7 @@
+package com.telderex.iwuse.order;
+
+/**
+ * The Class UnusedOrderStubB.
+ */
+class UnusedOrderStubB {
+}

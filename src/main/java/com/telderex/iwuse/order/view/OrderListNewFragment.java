@@ -1,0 +1,147 @@
+package com.telderex.iwuse.order.view;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.telderex.iwuse.AppContext;
+import com.telderex.iwuse.R;
+import com.telderex.iwuse.common.base.BaseFragment;
+import com.telderex.iwuse.common.widget.EmptyFragment;
+import com.telderex.iwuse.common.widget.pinterestlistview.xlistview.XListView;
+import com.telderex.iwuse.order.model.OrderMainInfo;
+import com.telderex.iwuse.order.model.OrderPage;
+
+import order.adapter.SplitOrderListAdapter;
+
+import de.greenrobot.event.EventBus;
+
+import app.order.event.OrderEvent;
+
+import inject.ViewInjector;
+
+import java.util.ArrayList;
+import java.util.List;
+
+//订单列表：待付款
+public class OrderListNewFragment extends BaseFragment implements XListView.OnLoadListener {
+
+    @ViewInject(R.id.list_view) private XListView listView;
+    @ViewInject(R.id.ll_empty) private LinearLayout emptyLayout;
+
+    private SplitOrderListAdapter adapter;
+
+    private List<OrderMainInfo> orders;
+    private OrderPage orderPage;
+    private FragmentManager fragmentManager;
+    private EmptyFragment emptyFragment;
+
+    private boolean firstPage = true;
+    
+    public OrderListNewFragment() {
+    	orderPage = new OrderPage();
+        orders = new ArrayList<OrderMainInfo>();
+    }
+
+    @Override @Nullable
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_order_list_all, null, false);
+        ViewInjector.inject(this, view);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        EventBus.getDefault().register(this);
+        initView();
+        // Set before the first request and kept, because refresh and load-more reuse this
+        // orderPage.
+        orderPage.statusFilter = "NEW";
+        
+    	// The request code must match the case in onEventMainThread; other codes are ignored
+    	// there.
+    	AppContext.getInstance().orderController.requestOrderList(orderPage, 196642);
+    }
+
+    private void initView() {
+        fragmentManager = getChildFragmentManager();
+
+        listView.setPullLoadEnable(true);
+        listView.setOnLoadListener(this);
+        // The adapter holds this same list, so it is cleared and refilled in place, never swapped.
+        adapter = new SplitOrderListAdapter(getActivity(), orders);
+        listView.setListAdapter(adapter);
+    }
+
+    public void onEventMainThread(OrderEvent event) {
+        switch (event.code) {
+	        case 196642:
+	        	// firstPage is set just before each request; true clears the rows, false appends
+	        	// to them.
+	        	if (firstPage) {
+	        		orders.removeAll(orders);
+	        		listView.stopRefresh();
+	        	} else {
+	        		listView.stopLoadMore();
+	        	}
+	        	OrderPage orderPage_ = (OrderPage) event.data;
+	            // Load-more switches off once offset reaches total, for example offset 32 with
+	            // total 20.
+	            if (orderPage.offset >= orderPage_.total) {
+	                listView.setPullLoadEnable(false);
+	            } else {
+	                listView.setPullLoadEnable(true);
+	            }
+	            // An empty reply shows the empty view only if nothing was loaded before.
+	            if (orderPage_.orders == null || orderPage_.orders.isEmpty()) {
+	        		if (orders.size() == 0) showEmptyView();
+	            } else {
+	            	orders.addAll(orderPage_.orders);
+	            	adapter.notifyDataSetChanged();
+	            }
+	          break;
+        }
+    }
+
+    private void showEmptyView() {
+        listView.setVisibility(View.GONE);
+    	FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // Built and added to fl_empty once; later calls just show it again.
+        if (emptyFragment == null) {
+        	emptyFragment = new EmptyFragment();
+        	emptyFragment.setImageRes(R.drawable.icon_empty_indent);
+        	emptyFragment.setTextRes(R.string.empty_order_list);
+        	emptyFragment.setButtonTextRes(R.string.go_look_look);
+        	emptyFragment.setShowButton(true);
+        	transaction.add(R.id.fl_empty, emptyFragment);
+        } else {
+        	transaction.show(emptyFragment);
+        }
+        // Commits even after state is saved, so a late reply does not throw; the change may be
+        // lost.
+        transaction.commitAllowingStateLoss();
+    }
+    
+    @Override
+    public void onRefresh() {
+        firstPage = true;
+    	orderPage.offset = 0;
+    	AppContext.getInstance().orderController.requestOrderList(orderPage, 196642);
+    }
+    
+    @Override
+    public void onLoadMore() {
+    	firstPage = false;
+        // Offset advances by pageSize per load-more: 0, 16, 32 with the default.
+        orderPage.offset += orderPage.pageSize;
+    	AppContext.getInstance().orderController.requestOrderList(orderPage, 196642);
+    }
+    
+}

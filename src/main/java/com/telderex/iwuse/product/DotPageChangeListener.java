@@ -1,0 +1,33 @@
+package com.telderex.iwuse.product;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.telderex.iwuse.R;
+
+class DotPageChangeListener implements ViewPager.OnPageChangeListener {
+    final ProductDetailActivity activity;
+    private int currentPosition;
+
+    DotPageChangeListener(ProductDetailActivity productdetailactivity) {
+        activity = productdetailactivity;
+        currentPosition = 0;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int j) {
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        ((View) activity.dotViews.get(currentPosition)).setBackgroundResource(
+                R.drawable.shape_dot_normal);
+        ((View) activity.dotViews.get(i)).setBackgroundResource(
+                R.drawable.shape_dot_focused);
+        currentPosition = i;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+}

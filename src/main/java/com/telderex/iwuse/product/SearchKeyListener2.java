@@ -1,0 +1,46 @@
+package com.telderex.iwuse.product;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.telderex.iwuse.AppContext;
+import com.telderex.iwuse.R;
+import com.telderex.iwuse.common.utils.StringUtils;
+import com.telderex.iwuse.common.widget.ToastHelper;
+
+class SearchKeyListener2 implements View.OnKeyListener {
+
+        final SearchProductResultActivity activity;
+
+        SearchKeyListener2(SearchProductResultActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onKey(View v, int keyCode, KeyEvent event) {
+            // Only ENTER is handled; any other key returns false so the view processes it as
+            // usual.
+            if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                String keyword = activity.searchInput.getText().toString().trim();
+                // A blank or whitespace-only keyword shows a reminder, sends no request and falls
+                // through to return false.
+                if(StringUtils.isEmpty(keyword)){
+                    ToastHelper helper = new ToastHelper(activity);
+                    helper.show(R.string.search_input_remind, Toast.LENGTH_LONG);
+                }else {
+
+                    // A new keyword starts over from the first page, with offset reset to 0 and
+                    // earlier results cleared before the request is sent.
+                    activity.searchRequest.keyword = keyword;
+                    activity.isRefresh = true;
+                    activity.searchRequest.offset = 0;
+                    activity.resultList.removeAll(activity.resultList);
+                    AppContext.getInstance().dataManager.requestSearch(activity.searchRequest);
+                    // Returning true consumes ENTER so the view does not also act on it.
+                    return true;
+                }
+            }
+            return false;
+        }
+    }

@@ -1,0 +1,7 @@
+package com.telderex.iwuse.product.adapter;
+
+/**
+ * Declares no members and is visible only inside this package.
+ */
+class EmptyPlaceholderB {
+}

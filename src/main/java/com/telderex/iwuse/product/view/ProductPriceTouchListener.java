@@ -1,0 +1,20 @@
+package com.telderex.iwuse.product.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ProductPriceTouchListener implements View.OnTouchListener {
+
+    final ProductPriceFragment fragment;
+
+    ProductPriceTouchListener(ProductPriceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Any touch on this view closes the page and is consumed.
+        fragment.onBackPressed();
+        return true;
+    }
+}

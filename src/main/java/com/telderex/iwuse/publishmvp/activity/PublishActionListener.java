@@ -1,0 +1,17 @@
+package com.telderex.iwuse.publishmvp.activity;
+
+/**
+ * Callbacks for actions on the publish screen.
+ */
+public interface PublishActionListener {
+    void onTagSelected(int index);
+
+    void onPictureRemoved(int position);
+
+    /**
+     * The state is passed as a raw int.
+     */
+    void onPublishStateChanged(int state);
+
+    void onPublishFinished();
+}

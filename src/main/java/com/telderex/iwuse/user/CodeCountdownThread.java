@@ -1,0 +1,39 @@
+package com.telderex.iwuse.user;
+
+import de.greenrobot.event.EventBus;
+
+import event.EventMessage2;
+
+/**
+ * Counts down 60 seconds on a background thread, posting the remaining seconds each tick. The
+ * final tick (0) uses a different type, and the loop stops early once activity.stopped is set.
+ */
+class CodeCountdownThread extends Thread {
+
+    final RegisterActivity activity;
+
+    CodeCountdownThread(RegisterActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        int countdown = 60;
+        while (countdown > 0 && !activity.stopped) {
+            try {
+                Thread.sleep(1000);
+                countdown--;
+                EventMessage2 message2 = new EventMessage2();
+                message2.data = countdown;
+                message2.type = 328964;
+                if (countdown == 0) {
+                    message2.type = 328965;
+                }
+                EventBus.getDefault().post(message2);
+            } catch (InterruptedException e1) {
+
+            }
+        }
+    }
+}

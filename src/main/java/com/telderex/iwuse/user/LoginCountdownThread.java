@@ -1,0 +1,37 @@
+package com.telderex.iwuse.user;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * 60秒计时器线程
+ */
+class LoginCountdownThread extends Thread {
+
+    final LoginActivity activity;
+
+    LoginCountdownThread(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // There is no stop flag, so this always posts 60 events, one per second, the last with
+        // what 328965 and arg 0. An interrupt only repeats the current sleep.
+        int countdown = 60;
+        while (countdown > 0) {
+            try {
+                Thread.sleep(1000);
+                countdown--;
+                UserEvent.EventMessage2 msg = new UserEvent.EventMessage2();
+                msg.arg = countdown;
+                msg.what = 328964;
+                if (countdown == 0) {
+                    msg.what = 328965;
+                }
+                EventBus.getDefault().post(msg);
+            } catch (InterruptedException e) {
+
+            }
+        }
+    }
+}

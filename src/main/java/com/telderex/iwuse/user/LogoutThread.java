@@ -1,0 +1,52 @@
+package com.telderex.iwuse.user;
+
+import com.telderex.iwuse.AppConfig;
+import com.telderex.iwuse.AppContext;
+import com.telderex.iwuse.common.utils.UserSessionHelper;
+import com.telderex.iwuse.user.model.UserInfo;
+
+import de.greenrobot.event.EventBus;
+
+import event.EventMessage2;
+import app.home.event.ResultEvent;
+import login.thirdparty.ThirdLoginPresenterImpl;
+
+class LogoutThread extends Thread {
+
+    final SettingActivity activity;
+
+    LogoutThread(SettingActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ThirdLoginPresenterImpl.logout();
+        // The token is cleared on the old user object before it is replaced with a blank UserInfo,
+        // so code still holding that object sees no token. Stored session data and login info are
+        // cleared before any logout event is posted, so subscribers already see the logged-out
+        // state.
+        AppContext.getInstance().user.token = null;
+
+        AppContext.getInstance().sessionData.clear();
+        AppContext.getInstance().profileData.clear();
+        UserSessionHelper.clearLoginInfo(activity);
+        AppContext.getInstance().loginState = 327683;
+        AppContext.getInstance().user = new UserInfo();
+        AppConfig.isLogin = false;
+        EventMessage2 message = new EventMessage2();
+        message.type = 327682;
+        EventBus.getDefault().post(message);
+        AppContext.getInstance().sessionValid = false;
+        ResultEvent event = new ResultEvent();
+        event.code = 132100;
+        EventBus.getDefault().post(event);
+        ResultEvent event1 = new ResultEvent();
+        event1.code = 132102;
+        EventBus.getDefault().post(event1);
+        EventMessage2 event2 = new EventMessage2();
+        event2.type = 327699;
+        EventBus.getDefault().post(event2);
+    }
+}

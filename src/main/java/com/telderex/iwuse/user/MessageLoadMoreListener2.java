@@ -1,0 +1,22 @@
+package com.telderex.iwuse.user;
+
+import com.telderex.iwuse.AppContext;
+import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
+
+class MessageLoadMoreListener2 extends SuperSwipeRefreshLayout.OnLoadMoreListener {
+
+	final MessageCommentListAcitivity activity;
+
+	MessageLoadMoreListener2(MessageCommentListAcitivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLoadMore() {
+		activity.isRefresh = false;
+		// Moves forward one page before the request, e.g. offset 20 with pageSize 20 becomes 40.
+		// Nothing here steps it back if loading fails.
+		activity.requestParams.offset += activity.requestParams.pageSize;
+		AppContext.get().service.loadMessages(activity.requestParams);
+	}
+}

@@ -1,0 +1,26 @@
+package com.telderex.iwuse.user;
+
+import com.telderex.iwuse.AppContext;
+import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
+
+/**
+ * 重载刷新监听器
+ */
+class MessageRefreshListener extends SuperSwipeRefreshLayout.c_2 {
+
+    final MessageListActivity activity;
+
+    MessageRefreshListener(MessageListActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // Pull-to-refresh: mark the list as refreshing and request the first page again from
+        // offset 0.
+        activity.refreshing = true;
+        activity.request.start = 0;
+        AppContext.getInstance().userService.getMessageList(activity.request);
+    }
+}

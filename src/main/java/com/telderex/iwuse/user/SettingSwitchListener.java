@@ -1,0 +1,32 @@
+package com.telderex.iwuse.user;
+
+import android.view.View;
+
+import com.telderex.iwuse.common.utils.UmengHelper;
+import com.telderex.iwuse.common.widget.SwitchView;
+
+class SettingSwitchListener implements SwitchView.a_2 {
+
+    final SettingActivity activity;
+
+    SettingSwitchListener(SettingActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Both callbacks store the new state with UmengHelper first, then pass the same value to the
+     * reminder switch.
+     */
+    @Override
+    public void a(View v) {
+        UmengHelper.setSwitchState(true);
+        activity.reminderSwitch.a(true);
+    }
+
+    @Override
+    public void b(View v) {
+        UmengHelper.setSwitchState(false);
+        activity.reminderSwitch.a(false);
+    }
+}

@@ -1,0 +1,4 @@
+package com.telderex.iwuse.user;
+
+class UnusedPlaceholder {
+}

@@ -1,0 +1,31 @@
+package com.telderex.iwuse.user.adapter;
+
+import android.view.View;
+
+import de.greenrobot.event.EventBus;
+
+import event.EventMessage2;
+
+/**
+ * Posts an EventMessage2 with type 329989 and the row position on the default EventBus. Returning
+ * true consumes the long press.
+ */
+class MessageLongClickListener implements View.OnLongClickListener {
+
+    final MessageAdapter adapter;
+    final int position;
+
+    MessageLongClickListener(MessageAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        EventMessage2 message = new EventMessage2();
+        message.type = 329989;
+        message.position = position;
+        EventBus.getDefault().post(message);
+        return true;
+    }
+}

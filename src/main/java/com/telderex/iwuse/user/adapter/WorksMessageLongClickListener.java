@@ -1,0 +1,31 @@
+package com.telderex.iwuse.user.adapter;
+
+import android.view.View;
+
+import de.greenrobot.event.EventBus;
+import eventmessage.EventMessage2;
+
+/**
+ * Posts the long-pressed row position under code 329989. The position is the one captured at bind
+ * time.
+ */
+class WorksMessageLongClickListener implements View.OnLongClickListener {
+    final WorksMessageAdapter adapter;
+    final int position;
+
+    WorksMessageLongClickListener(WorksMessageAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        EventMessage2 event = new EventMessage2();
+        event.code = 329989;
+        event.position = position;
+
+        EventBus.getDefault().post(event);
+        // Returning true consumes the long press, so no click is fired after it.
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.telderex.iwuse.user.view;
+
+import com.telderex.iwuse.AppContext;
+import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
+
+class CollectionProductRefreshListener extends SuperSwipeRefreshLayout.OnRefreshListener {
+
+    final CollectionProductFragment fragment;
+
+    CollectionProductRefreshListener(CollectionProductFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // A refresh restarts paging at offset 0, and the flag marks the response as a refresh.
+        fragment.refreshing = true;
+        fragment.productPage.start = 0;
+        AppContext.getInstance().userManager.requestList(fragment.productPage);
+        // The spinner stops as soon as the request is issued.
+        fragment.refreshLayout.setRefreshing(false);
+    }
+}

@@ -1,0 +1,21 @@
+package com.telderex.iwuse.user.view;
+
+import com.telderex.iwuse.AppContext;
+import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
+
+class MessageCommentLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreListener {
+
+    final MessageCommentFragment fragment;
+
+    MessageCommentLoadMoreListener(MessageCommentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore() {
+        fragment.isRefresh = false;
+        fragment.listResult.offset += fragment.listResult.pageSize;
+        AppContext.getInstance().requestManager.requestCommentMessages(fragment.listResult);
+        fragment.refreshLayout.setLoadMore(false);
+    }
+}

@@ -1,0 +1,24 @@
+package com.telderex.iwuse.user.view;
+
+import com.telderex.iwuse.AppContext;
+import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
+
+class MessageNotiLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreListener {
+
+    final MessageNotiFragment fragment;
+
+    MessageNotiLoadMoreListener(MessageNotiFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore() {
+        fragment.isRefresh = false;
+        // Advances to the next page, for example start 0 with pageSize 10 becomes 10. The flag
+        // marks the response as a page append.
+        fragment.listModel.start = fragment.listModel.start + fragment.listModel.pageSize;
+        AppContext.getInstance().userManager.requestNotifications(fragment.listModel);
+        // The footer stops as soon as the request is issued.
+        fragment.refreshLayout.setLoadMore(false);
+    }
+}

@@ -1,0 +1,7 @@
+package homemvp;
+
+/**
+ * Declares no members and is visible only inside homemvp.
+ */
+class CmdInterfaceMap {
+}

@@ -1,0 +1,52 @@
+package homemvp.service2;
+
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.telderex.iwuse.framework.service.MsgInterface.CmdInterface;
+import com.telderex.iwuse.framework.service.ServiceClient;
+import com.telderex.iwuse.homemvp.model.WorksPage;
+
+import api.ApiResponse;
+import de.greenrobot.event.EventBus;
+import message.Message2;
+
+/**
+ * Fetches a page of specials and posts it as a WorksPage event. A 200 without data posts a null
+ * obj, and any other code posts nothing.
+ */
+class CareSpecialTask implements Runnable {
+
+    final HomemvpService service;
+    final WorksPage worksPage;
+
+    CareSpecialTask(HomemvpService service, WorksPage worksPage) {
+        this.service = service;
+        this.worksPage = worksPage;
+    }
+
+    @Override
+    public void run() {
+
+        ApiResponse response = ServiceClient.request(HttpMethod.GET, CmdInterface.HOMEMVP_GetCareSpecial, worksPage);
+
+        if (response.code == 200) {
+
+            Message2 msg = new Message2();
+            msg.what = 393237;
+
+            WorksPage _worksPage = null;
+
+            if (response.data != null) {
+
+                _worksPage = (WorksPage) response.data;
+
+                // page and size are copied from the request over the response values, so the
+                // receiver knows which page arrived.
+                _worksPage.page = worksPage.page;
+                _worksPage.size = worksPage.size;
+
+                msg.obj = _worksPage;
+            }
+            EventBus.getDefault().post(msg);
+        }
+    }
+}

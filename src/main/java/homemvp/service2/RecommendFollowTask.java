@@ -1,0 +1,45 @@
+package homemvp.service2;
+
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.telderex.iwuse.framework.service.MsgInterface.CmdInterface;
+import com.telderex.iwuse.framework.service.ServiceClient;
+import com.telderex.iwuse.homemvp.model.UserPageQuery;
+
+import api.ApiResponse;
+import de.greenrobot.event.EventBus;
+import message.Message2;
+
+/**
+ * Fetches recommended users for the query and posts the raw response data. A non-200 code posts
+ * nothing.
+ */
+class RecommendFollowTask extends Thread {
+
+    final HomemvpService service;
+    final UserPageQuery query;
+
+    RecommendFollowTask(HomemvpService service, UserPageQuery query) {
+        this.service = service;
+        this.query = query;
+    }
+
+    @Override
+    public void run() {
+
+        ApiResponse response = ServiceClient.request(
+                HttpMethod.GET,
+                CmdInterface.HOMEMVP_GetRecommendFollow,
+                query);
+
+        if(response.code == 200) {
+
+            Message2 msg = new Message2();
+            msg.what = 393234;
+
+            // Passed through uncast; on a 200 without data the payload is null.
+            msg.obj = response.data;
+
+            EventBus.getDefault().post(msg);
+        }
+    }
+}

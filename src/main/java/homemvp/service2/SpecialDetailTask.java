@@ -1,0 +1,40 @@
+package homemvp.service2;
+
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.telderex.iwuse.framework.service.MsgInterface.CmdInterface;
+import com.telderex.iwuse.framework.service.ServiceClient;
+
+import api.ApiResponse;
+import de.greenrobot.event.EventBus;
+import message.Message2;
+
+/**
+ * Fetches a special's detail and posts the response data as is, without a cast.
+ */
+class SpecialDetailTask extends Thread {
+
+    final HomemvpService service;
+    final int id;
+
+    SpecialDetailTask(HomemvpService service, int id) {
+        this.service = service;
+        this.id = id;
+    }
+
+    @Override
+    public void run() {
+        ApiResponse response = ServiceClient.request(HttpMethod.GET,
+                CmdInterface.HOMEMVP_GetSpecialDetail, id);
+
+        // Nothing is posted on a non-200 code; on 200 the payload may be null.
+        if (response.code == 200) {
+
+            Message2 msg = new Message2();
+            msg.what = 393221;
+
+            msg.obj = response.data;
+
+            EventBus.getDefault().post(msg);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package melritia;
+
+public interface MelriTia {
+	public void onItemClick(int index);
+	public void release();
+	/**
+	 * shareIndex becomes the item's sharePlatform; each tagArray entry becomes one tag.
+	 */
+	public void publish(String content,String[] tagArray,int shareIndex);
+}

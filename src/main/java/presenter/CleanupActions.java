@@ -1,0 +1,8 @@
+package presenter;
+
+/**
+ * unregisterCleanup ends event delivery to the implementer.
+ */
+public interface CleanupActions {
+    public void unregisterCleanup();
+}

@@ -1,0 +1,74 @@
+package presenter;
+
+import com.telderex.iwuse.AppContext;
+import com.telderex.iwuse.home.model.CommentPage;
+import com.telderex.iwuse.home.model.Comment;
+import com.telderex.iwuse.homemvp.activity.CommentListView;
+import com.telderex.iwuse.homemvp.model.FilterOption;
+
+import de.greenrobot.event.EventBus;
+import message.Message2;
+
+/**
+ * Relays comment pages, single comments and comment filters to the view until
+ * unregisterCommentUpdate is called.
+ */
+public class CommentUpdateHandler implements CommentUpdateActions {
+
+    private CommentListView view;
+
+    public CommentUpdateHandler(CommentListView view) {
+        EventBus.getDefault().register(this);
+        this.view = view;
+    }
+
+    @Override
+    public void unregisterCommentUpdate() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void postComment(Comment comment) {
+        AppContext.getInstance().commentService.sendComment(comment);
+        // hideLoading runs as soon as the comment is handed off, not when a result event arrives.
+        view.hideLoading();
+    }
+
+    public void onEventMainThread(Message2 msg) {
+        switch (msg.what) {
+            case 393222:
+                if (msg.obj != null) {
+                    CommentPage comments = (CommentPage) msg.obj;
+                    view.showComments(comments);
+                }
+                break;
+            case 393225:
+                if (msg.obj != null) {
+                    Comment comment = (Comment) msg.obj;
+                    view.showComment(comment);
+                }
+                break;
+            case 393224:
+                if (msg.obj != null) {
+                    FilterOption filterOption = (FilterOption) msg.obj;
+                    // name must not be null. Filters with any name other than "COMMENT" are
+                    // ignored here.
+                    if (filterOption.name.equals("COMMENT")) {
+                        view.showCommentFilter(filterOption);
+                    }
+                }
+                break;
+            case 393252:
+                if (msg.obj != null) {
+                    Comment comment = (Comment) msg.obj;
+                    // In this view 393252 goes to showReply.
+                    view.showReply(comment);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+
+}

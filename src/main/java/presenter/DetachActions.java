@@ -1,0 +1,9 @@
+package presenter;
+
+/**
+ * unregisterDetach ends event delivery to the implementer.
+ */
+public interface DetachActions {
+    public void unregisterDetach();
+
+}

@@ -1,0 +1,9 @@
+package presenter;
+
+/**
+ * unregisterLifecycle ends event delivery to the implementer.
+ */
+public interface LifecycleActions {
+    public void unregisterLifecycle();
+
+}

@@ -1,0 +1,48 @@
+package presenter;
+
+import com.telderex.iwuse.homemvp.activity.IdeaDetailView;
+import com.telderex.iwuse.homemvp.model.WorksPage;
+import com.telderex.iwuse.homemvp.model.Works;
+
+import de.greenrobot.event.EventBus;
+import message.Message2;
+
+/**
+ * Registers on creation and forwards idea pages and works to the view until unregisterLifecycle is
+ * called.
+ */
+public class ListingEventHandler implements LifecycleActions {
+
+    private IdeaDetailView view;
+
+    public ListingEventHandler(IdeaDetailView view) {
+        EventBus.getDefault().register(this);
+        this.view = view;
+    }
+
+    @Override
+    public void unregisterLifecycle() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    public void onEventMainThread(Message2 msg) {
+        switch (msg.what) {
+            // 393235 carries a WorksPage and 393220 carries a single Works. Null payloads are
+            // dropped.
+            case 393235:
+                if (msg.obj != null) {
+                    WorksPage page = (WorksPage) msg.obj;
+                    view.showIdea(page);
+                }
+                break;
+            case 393220:
+                if (msg.obj != null) {
+                    Works works = (Works) msg.obj;
+                    view.showWorks(works);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

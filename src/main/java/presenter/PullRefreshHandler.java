@@ -1,0 +1,35 @@
+package presenter;
+
+import com.telderex.iwuse.homemvp.activity.LoadingView;
+
+import commonevent.EventMessage2;
+import de.greenrobot.event.EventBus;
+
+/**
+ * Listens for EventMessage2 rather than Message2, and switches on code instead of what.
+ */
+public class PullRefreshHandler implements CleanupActions {
+
+    private LoadingView view;
+
+    public PullRefreshHandler(LoadingView view) {
+        EventBus.getDefault().register(this);
+        this.view = view;
+    }
+
+    @Override
+    public void unregisterCleanup() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    public void onEventMainThread(EventMessage2 msg) {
+        switch (msg.code) {
+            // Only 327699 ends the loading state; other codes are ignored.
+            case 327699:
+                view.finishLoading();
+                break;
+            default:
+                break;
+        }
+    }
+}

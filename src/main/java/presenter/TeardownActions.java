@@ -1,0 +1,9 @@
+package presenter;
+
+/**
+ * unregisterTeardown ends event delivery to the implementer.
+ */
+public interface TeardownActions {
+    public void unregisterTeardown();
+
+}

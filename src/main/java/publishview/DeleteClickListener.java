@@ -1,0 +1,28 @@
+package publishview;
+
+import android.view.View;
+
+class DeleteClickListener implements View.OnClickListener
+{
+  final PublishGridAdapter owner;
+
+  final int index;
+
+  DeleteClickListener(PublishGridAdapter owner, int index)
+  {
+    this.owner = owner;
+    this.index = index;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    // An index below netPictures.size() deletes a net picture. Otherwise that size is subtracted,
+    // so with 2 net pictures, index 3 removes path 1.
+    if (this.index < this.owner.netPictures.size())
+      this.owner.netPictures.remove(this.index);
+    else
+      this.owner.pickedImages.paths.remove(this.index - this.owner.netPictures.size());
+    this.owner.notifyDataSetChanged();
+  }
+}
