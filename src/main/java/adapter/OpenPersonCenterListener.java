@@ -17,7 +17,7 @@ class OpenPersonCenterListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, PersonCenterActivity.class);
         // Uses the signed-in user's id from AppContext, not anything from a work, under "UserId".
-        intent.putExtra("UserId", AppContext.getInstance().userInfo.userId);
+        intent.putExtra("UserId", AppContext.getInstance().currentUser.userId);
         adapter.context.startActivity(intent);
     }
 }

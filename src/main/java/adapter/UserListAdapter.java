@@ -116,7 +116,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holderCast.concern.setOnClickListener(new FollowClickListener(this, user));
         }
         // a user cannot follow themselves
-        if (AppConfig.isLogin && user.userId == AppContext.getInstance().loginUser.userId) {
+        if (AppConfig.isLogin && user.userId == AppContext.getInstance().currentUser.userId) {
             holderCast.concern.setVisibility(View.GONE);
         }
     }

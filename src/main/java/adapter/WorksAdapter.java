@@ -113,7 +113,7 @@ public class WorksAdapter extends BaseRecyclerAdapter<Works, RecyclerView.ViewHo
         // This runs after the followed check, so on the user's own works the follow button is
         // hidden whatever its followed state. When nobody is logged in, the button is always
         // shown.
-        if (AppConfig.isLogin && bo.user.userId == AppContext.getInstance().user.userId) {// 自己的作品
+        if (AppConfig.isLogin && bo.user.userId == AppContext.getInstance().currentUser.userId) {// 自己的作品
             viewHolder.concernView.setVisibility(View.GONE);
         } else {
             viewHolder.concernView.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class WorksAdapter extends BaseRecyclerAdapter<Works, RecyclerView.ViewHo
 
         // Delete is offered only on the logged-in user's own works, using the same check as the
         // follow button.
-        if (AppConfig.isLogin && bo.user.userId == AppContext.getInstance().user.userId) {
+        if (AppConfig.isLogin && bo.user.userId == AppContext.getInstance().currentUser.userId) {
             deleteView.setVisibility(View.VISIBLE);
             deleteView.setOnClickListener(new WorksDeleteListener(this, bo));
         } else {

@@ -169,7 +169,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             // The follow button is hidden on the logged-in user's own works.
-            if(AppConfig.isLogin && w.user.userId == AppContext.getInstance().userInfo.userId){
+            if(AppConfig.isLogin && w.user.userId == AppContext.getInstance().currentUser.userId){
                 viewHolder.tvConcern.setVisibility(View.GONE);
             }else {
                 viewHolder.tvConcern.setVisibility(View.VISIBLE);
@@ -323,10 +323,10 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.ivFailRenovate.setOnClickListener(new RepublishClickListener(WorksAdapter3.this, w));
 
             // Pending items show the logged-in user's own profile in the header, not w.user.
-            FrescoUtils.loadThumbnail(viewHolder.ivHead, AppContext.getInstance().userInfo.headImg, 1);
-            viewHolder.tvAuthor.setText(AppContext.getInstance().userInfo.nickName);
-            if(AppContext.getInstance().userInfo.tag != null)
-                TagUtils.bindTag(context, viewHolder.tvLabel, AppContext.getInstance().userInfo.tag.extType, AppContext.getInstance().userInfo.tag.name);
+            FrescoUtils.loadThumbnail(viewHolder.ivHead, AppContext.getInstance().currentUser.headImg, 1);
+            viewHolder.tvAuthor.setText(AppContext.getInstance().currentUser.nickName);
+            if(AppContext.getInstance().currentUser.tag != null)
+                TagUtils.bindTag(context, viewHolder.tvLabel, AppContext.getInstance().currentUser.tag.extType, AppContext.getInstance().currentUser.tag.name);
             else
                 viewHolder.tvLabel.setVisibility(View.GONE);
             // This layout has no follow button, time or like, so they are always hidden.
@@ -355,7 +355,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, PersonCenterActivity.class);
-                    intent.putExtra("UserId", AppContext.getInstance().userInfo.userId);
+                    intent.putExtra("UserId", AppContext.getInstance().currentUser.userId);
                     context.startActivity(intent);
                 }
             });
@@ -679,7 +679,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         });
 
         // Delete is offered only when someone is logged in and is the author of the work.
-        if(AppConfig.isLogin && w.user.userId == AppContext.getInstance().userInfo.userId){
+        if(AppConfig.isLogin && w.user.userId == AppContext.getInstance().currentUser.userId){
             delete.setVisibility(View.VISIBLE);
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -845,7 +845,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         View line = popupView.findViewById(R.id.line);
 
         // Delete and its divider are shown only when someone is logged in and wrote the comment.
-        if(AppConfig.isLogin && AppContext.getInstance().userInfo.userId == c.createBy){
+        if(AppConfig.isLogin && AppContext.getInstance().currentUser.userId == c.createBy){
             tvDel.setVisibility(View.VISIBLE);
             line.setVisibility(View.VISIBLE);
         }else {

@@ -1,6 +1,6 @@
 package altafen;
 
-import app.network.ApiResponse;
+import api.ApiResponse;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.telderex.iwuse.framework.service.MsgInterface.CmdInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;

@@ -10,13 +10,13 @@ public class CategoryList {
   /**
    * Null until setCategories runs; the setter keeps the caller's list itself.
    */
-  private ArrayList<model.FilterGroup> categories;
+  private ArrayList<filter.FilterGroup> categories;
 
-  public ArrayList<model.FilterGroup> getCategories() {
+  public ArrayList<filter.FilterGroup> getCategories() {
     return categories;
   }
 
-  public void setCategories(ArrayList<model.FilterGroup> categories) {
+  public void setCategories(ArrayList<filter.FilterGroup> categories) {
     this.categories = categories;
   }
 

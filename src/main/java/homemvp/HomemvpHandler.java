@@ -2,9 +2,9 @@ package homemvp;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.http.RequestParams;
-import com.telderex.iwuse.common.utils.ArithUtils;
+import com.telderex.iwuse.common.utils.ArithmeticUtils;
 import com.telderex.iwuse.common.utils.StringUtils;
-import com.telderex.iwuse.constants.AppConfig;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.home.model.Comment;
 import com.telderex.iwuse.home.model.CommentPage;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dispatch.BaseMsgHandler;
-import network.ApiResponse;
+import api.ApiResponse;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1016,12 +1016,12 @@ public class HomemvpHandler extends BaseMsgHandler {
                             } else if (image.extType.equals("PRODUCT")) {
                                 image.productId = field_obj.optInt("productId");
                                 image.productName = field_obj.optString("productName");
-                                // Prices are scaled through ArithUtils.divideDefault with 10000.0;
+                                // Prices are scaled through ArithmeticUtils.divideDefault with 10000.0;
                                 // with plain division a raw 1990000 gives 199.0. optDouble without
                                 // a default yields NaN when salePrice is missing, while finalPrice
                                 // falls back to 0.0.
-                                image.salePrice = ArithUtils.divideDefault(field_obj.optDouble("salePrice"), 10000.0);
-                                image.productPrice = ArithUtils.divideDefault(field_obj.optDouble("finalPrice", 0.0), 10000.0);
+                                image.salePrice = ArithmeticUtils.divideDefault(field_obj.optDouble("salePrice"), 10000.0);
+                                image.productPrice = ArithmeticUtils.divideDefault(field_obj.optDouble("finalPrice", 0.0), 10000.0);
                                 image.picUrl = field_obj.optString("pictureUrl");
                                 image.picDesc = field_obj.optString("contentDesc");
                             }

@@ -2,7 +2,7 @@ package presenter;
 
 import com.telderex.iwuse.homemvp.activity.LoadingView;
 
-import commonevent.EventMessage2;
+import event.EventMessage2;
 import de.greenrobot.event.EventBus;
 
 /**

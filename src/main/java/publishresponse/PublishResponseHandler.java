@@ -1,7 +1,7 @@
 package publishresponse;
 
 import app.dispatch.BaseMsgHandler;
-import app.network.ApiResponse;
+import api.ApiResponse;
 import com.google.gson.Gson;
 import com.lidroid.xutils.http.RequestParams;
 import com.telderex.iwuse.common.utils.LogUtils;

@@ -1,7 +1,7 @@
 package soltalin;
 
 import app.database.DatabaseManager;
-import app.storage.DbManager;
+import db.DbManager;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.telderex.iwuse.AppContext;

@@ -19,7 +19,7 @@ import com.telderex.iwuse.common.utils.UmengHelper;
 import com.telderex.iwuse.common.widget.EmptyFragment;
 import com.telderex.iwuse.common.widget.LoadingDialog;
 import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
-import com.telderex.iwuse.constants.AppConfig;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.home.model.ActionLog;
 import com.telderex.iwuse.memvp.activity.MyShoppingCommentActivity;
 import com.telderex.iwuse.memvp.model.CommentEntity;
@@ -28,7 +28,7 @@ import com.telderex.iwuse.publishmvp.model.PublishItem;
 
 import de.greenrobot.event.EventBus;
 
-import app.inject.ViewInjector;
+import inject.ViewInjector;
 
 import app.comment.ui.CommentListAdapter;
 import app.holder.TaggedValue;
@@ -38,13 +38,13 @@ import publishview.PickedImages;
 
 import java.util.ArrayList;
 
-import app.base.BaseFragment;
+import com.shizhefei.fragment.LazyFragment;
 
 /**
  * Shows one tab of the user's product comments. The EXTRA_COMMENT_INDEX argument fixes the tab,
  * and the presenter drops events meant for other tabs.
  */
-public class CommentListFragment extends BaseFragment implements CommentView {
+public class CommentListFragment extends LazyFragment implements CommentView {
 
     public static final String EXTRA_COMMENT_INDEX = "intent_comment_index";
     PagedItems query = new PagedItems();

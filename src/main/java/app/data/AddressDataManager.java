@@ -9,7 +9,7 @@ import java.util.List;
 import app.database.DatabaseManager;
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.common.utils.LogUtils;
-import dbutils.DbManager;
+import db.DbManager;
 
 /**
  * Address storage. Writes are handed to DatabaseManager.post; reads query the database directly on
@@ -22,7 +22,7 @@ public class AddressDataManager {
     DbManager db = null;
 
     public AddressDataManager() {
-        db = DatabaseManager.getInstance(AppContext.getInstance().dbConfig).db;
+        db = DatabaseManager.getInstance(AppContext.getInstance().context).db;
     }
 
     public void createTable() {

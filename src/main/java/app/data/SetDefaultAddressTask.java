@@ -8,7 +8,7 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 import com.telderex.iwuse.common.utils.LogUtils;
-import events.EventMessage;
+import message.EventMessage;
 
 /**
  * Rewrites every stored address so that at most one carries the default flag, then posts an event.

@@ -11,7 +11,7 @@ import java.util.List;
 import app.database.DatabaseManager;
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.common.utils.LogUtils;
-import dbutils.DbManager;
+import db.DbManager;
 
 /**
  * Title: ShoppingCartManager
@@ -29,7 +29,7 @@ public class ShoppingCartManager {
     DbManager db;
 
     public ShoppingCartManager() {
-        db = DatabaseManager.getInstance(AppContext.getInstance().dbConfig).db;
+        db = DatabaseManager.getInstance(AppContext.getInstance().context).db;
     }
 
     public void createTable() {

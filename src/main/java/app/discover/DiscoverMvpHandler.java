@@ -13,7 +13,7 @@ import com.telderex.iwuse.product.model.ProductPicInfo;
 import com.telderex.iwuse.user.model.UserInfo;
 
 import app.dispatch.BaseMsgHandler;
-import app.response.ApiResponse;
+import api.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

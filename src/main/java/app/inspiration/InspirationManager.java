@@ -12,7 +12,7 @@ import com.telderex.iwuse.product.model.ProductItem;
 import com.telderex.iwuse.user.model.UserInfo;
 
 import app.database.DatabaseManager;
-import storage.DbManager;
+import db.DbManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +32,8 @@ public class InspirationManager {
 
     public InspirationManager() {
         final AppContext application = AppContext.getInstance();
-        // Depends on AppContext already holding its databaseConfig when a manager is constructed.
-        this.database = DatabaseManager.getInstance(application.databaseConfig).db;
+        // Depends on AppContext already holding its context when a manager is constructed.
+        this.database = DatabaseManager.getInstance(application.context).db;
     }
 
     /**

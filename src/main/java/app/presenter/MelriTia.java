@@ -16,8 +16,8 @@ import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
 
-import userevent.UserEventMessage;
-import message.WorksMessage;
+import event.EventMessage2;
+import message.Message2;
 import soltalin.PublishDatabaseManager;
 import publishevent.PublishEvent;
 import app.holder.TaggedValue;
@@ -39,16 +39,16 @@ public class MelriTia implements PublishView {
         draftStore = new PublishDatabaseManager();
     }
 
-    public void onEventMainThread(UserEventMessage em) {
+    public void onEventMainThread(EventMessage2 em) {
         // User events are filtered by em.id, and tagged events by extra. Works messages further
         // down are not filtered.
-        if (em.id != this.publishId) {
+        if (em.arg != this.publishId) {
             return;
         }
-        switch (em.what) {
+        switch (em.code) {
             case 328705:
                 view.hideProgress();
-                UserInfo userInfo = (UserInfo)em.obj;
+                UserInfo userInfo = (UserInfo)em.data;
                 view.showUserInfo(userInfo);
                 break;
         }
@@ -57,7 +57,7 @@ public class MelriTia implements PublishView {
     /**
      * Every registered instance handles these, whatever its publishId.
      */
-    public void onEventMainThread(WorksMessage em) {
+    public void onEventMainThread(Message2 em) {
         switch(em.what) {
             case 393224:
                 // Null payloads are skipped in each of these cases.

@@ -10,7 +10,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 import de.greenrobot.event.EventBus;
 
 import app.holder.TaggedValue;
-import userevent.UserEventMessage;
+import event.EventMessage2;
 
 public class PhotoUploadPresenter implements PhotoPresenter {
 
@@ -51,11 +51,11 @@ public class PhotoUploadPresenter implements PhotoPresenter {
      * These events are not filtered by tab, so every registered instance shows the file name and
      * hides its progress.
      */
-    public void onEventMainThread(UserEventMessage em) {
+    public void onEventMainThread(EventMessage2 em) {
         String fileName = null;
-        switch (em.what) {
+        switch (em.code) {
             case 328707:
-                fileName = String.valueOf(em.obj);
+                fileName = String.valueOf(em.data);
                 view.showTitle(fileName);
                 view.hideProgress();
                 break;

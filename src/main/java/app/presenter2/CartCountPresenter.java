@@ -30,7 +30,7 @@ public class CartCountPresenter implements CartCountView {
         if (!AppConfig.isLogin) {
             view.onLoadStart();
         } else {
-            String user_id = String.valueOf(AppContext.getInstance().user.userId);
+            String user_id = String.valueOf(AppContext.getInstance().currentUser.userId);
             int num = cartModel.getTotalCount(user_id);
             if (num != 0) {
                 view.onItemChanged(num);

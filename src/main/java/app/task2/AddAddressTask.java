@@ -6,7 +6,7 @@ import com.telderex.iwuse.framework.service.ServiceClient;
 import com.telderex.iwuse.user.model.UserAddressItem;
 
 import de.greenrobot.event.EventBus;
-import net.ApiResponse;
+import api.ApiResponse;
 import message.EventMessage;
 
 // ==================== 地址管理任务 ====================

@@ -10,7 +10,7 @@ import com.telderex.iwuse.user.model.ShoppingItem;
 import app.data.ShoppingCartManager;
 import de.greenrobot.event.EventBus;
 import event.ServiceEvent;
-import net.ApiResponse;
+import api.ApiResponse;
 
 import org.json.JSONObject;
 
@@ -49,7 +49,7 @@ class AddShoppingProductTask extends Thread {
             ApiResponse response = ServiceClient.request(
                     HttpRequest.HttpMethod.POST, MsgInterface.CmdInterface.SHOPPING_AddProduct, cartProduct);
             if (response.status == 200) {
-                String userId = String.valueOf(AppContext.getInstance().userInfo.userId);
+                String userId = String.valueOf(AppContext.getInstance().currentUser.userId);
                 // Assumes response.data is a JSONObject on success. The cart id is read from
                 // shoppingCartId and is empty if that key is absent.
                 JSONObject json = ((JSONObject) response.data);

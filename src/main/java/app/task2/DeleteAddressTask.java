@@ -7,7 +7,7 @@ import com.telderex.iwuse.user.model.UserAddressItem;
 
 import app.data.AddressDataManager;
 import de.greenrobot.event.EventBus;
-import net.ApiResponse;
+import api.ApiResponse;
 import message.EventMessage;
 
 class DeleteAddressTask extends Thread {

@@ -7,8 +7,8 @@ import com.telderex.iwuse.product.model.ProductItem;
 
 import app.inspiration.InspirationManager;
 import de.greenrobot.event.EventBus;
-import net.ApiResponse;
-import message.EventMessage2;
+import api.ApiResponse;
+import event.EventMessage2;
 
 // ==================== 取消收藏商品 ====================
 class DeleteFavoriteProduct implements Runnable {

@@ -7,8 +7,8 @@ import com.telderex.iwuse.homemvp.model.Works;
 
 import app.inspiration.InspirationManager;
 import de.greenrobot.event.EventBus;
-import net.ApiResponse;
-import message.EventMessage2;
+import api.ApiResponse;
+import event.EventMessage2;
 
 // ==================== 取消收藏作品 ====================
 class DeleteFavoriteWorks implements Runnable {

@@ -9,8 +9,8 @@ import app.data.ShoppingCartManager;
 import de.greenrobot.event.EventBus;
 
 import event.ServiceEvent;
-import app.http.ApiResponse;
-import app.message.EventMessage2;
+import api.ApiResponse;
+import event.EventMessage2;
 
 /**
  * Deletes on the server first and from the local cart only on a 200, so a failed request leaves

@@ -10,8 +10,8 @@ import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
 
-import app.message.EventMessage2;
-import app.http.ApiResponse;
+import event.EventMessage2;
+import api.ApiResponse;
 
 class EditProfileTask implements Runnable {
     final UserTaskHub service;

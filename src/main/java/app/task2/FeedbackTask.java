@@ -7,8 +7,8 @@ import com.telderex.iwuse.user.model.ContactParts;
 
 import de.greenrobot.event.EventBus;
 
-import app.message.EventMessage2;
-import app.http.ApiResponse;
+import event.EventMessage2;
+import api.ApiResponse;
 
 class FeedbackTask implements Runnable {
     final UserTaskHub service;

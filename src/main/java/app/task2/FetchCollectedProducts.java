@@ -7,8 +7,8 @@ import com.telderex.iwuse.product.model.ProductItemPage;
 
 import de.greenrobot.event.EventBus;
 
-import net.ApiResponse;
-import message.EventMessage2;
+import api.ApiResponse;
+import event.EventMessage2;
 
 // ==================== 收藏商品列表 ====================
 class FetchCollectedProducts extends Thread {

@@ -6,8 +6,8 @@ import com.telderex.iwuse.framework.service.ServiceClient;
 import com.telderex.iwuse.product.model.ProductSpecialQuery;
 
 import de.greenrobot.event.EventBus;
-import net.ApiResponse;
-import message.EventMessage2;
+import api.ApiResponse;
+import event.EventMessage2;
 
 // ==================== 积分列表 ====================
 class FetchIntegrationList implements Runnable {

@@ -6,8 +6,8 @@ import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;
 
 import de.greenrobot.event.EventBus;
-import net.ApiResponse;
-import message.EventMessage2;
+import api.ApiResponse;
+import event.EventMessage2;
 
 class FetchUserInfoTask implements Runnable {
     final UserTaskHub service;
@@ -19,7 +19,7 @@ class FetchUserInfoTask implements Runnable {
     @Override
     public void run() {
         ApiResponse response = ServiceClient.request(
-                HttpRequest.HttpMethod.GET, MsgInterface.CmdInterface.USER_GetUserInfo, AppContext.getInstance().userInfo.token);
+                HttpRequest.HttpMethod.GET, MsgInterface.CmdInterface.USER_GetUserInfo, AppContext.getInstance().currentUser.token);
         EventMessage2 message = new EventMessage2();
         // Only 200 and 401 set a code. Any other status still posts the message, with its code
         // left at the default and no data.

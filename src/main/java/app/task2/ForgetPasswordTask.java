@@ -6,8 +6,8 @@ import com.telderex.iwuse.framework.service.ServiceClient;
 import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
-import net.ApiResponse;
-import message.EventMessage2;
+import api.ApiResponse;
+import event.EventMessage2;
 
 class ForgetPasswordTask extends Thread {
     final UserTaskHub service;

@@ -13,11 +13,11 @@ import com.telderex.iwuse.user.model.UserAddressItem;
 
 import app.data.AddressDataManager;
 import app.database.DatabaseManager;
-import app.db.DbManager;
+import db.DbManager;
 import de.greenrobot.event.EventBus;
 
-import app.message.EventMessage;
-import app.http.ApiResponse;
+import message.EventMessage;
+import api.ApiResponse;
 
 import java.util.ArrayList;
 

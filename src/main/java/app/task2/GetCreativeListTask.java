@@ -7,8 +7,8 @@ import com.telderex.iwuse.user.model.CountPair;
 
 import de.greenrobot.event.EventBus;
 
-import app.message.EventMessage2;
-import app.http.ApiResponse;
+import event.EventMessage2;
+import api.ApiResponse;
 
 class GetCreativeListTask extends Thread {
     final UserTaskHub service;

@@ -6,8 +6,8 @@ import com.telderex.iwuse.framework.service.ServiceClient;
 
 import de.greenrobot.event.EventBus;
 
-import app.message.EventMessage2;
-import app.http.ApiResponse;
+import event.EventMessage2;
+import api.ApiResponse;
 
 class GetDesignerDetailTask extends Thread {
     final UserTaskHub service;

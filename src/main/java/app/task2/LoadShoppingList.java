@@ -7,8 +7,8 @@ import com.telderex.iwuse.user.model.ShoppingItem;
 
 import app.data.ShoppingCartManager;
 import de.greenrobot.event.EventBus;
-import net.ApiResponse;
-import message.EventMessage2;
+import api.ApiResponse;
+import event.EventMessage2;
 
 import java.util.ArrayList;
 

@@ -11,8 +11,8 @@ import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
 
-import app.http.ApiResponse;
-import app.message.EventMessage2;
+import api.ApiResponse;
+import event.EventMessage2;
 
 /**
  * Runs a mobile-number login on its own thread and reports the outcome as one EventMessage2. The

@@ -42,7 +42,7 @@ class PostShoppingItem extends Thread {
         // defaults it to.
         items.put(item.id, item);
         // Replaces the entire in-memory cart with just this item.
-        AppContext.getInstance().shoppingCart.items = items;
+        AppContext.getInstance().productService.shoppingItems = items;
 
         // 最新的一条购物车物品同步
         ServiceEvent event = new ServiceEvent();

@@ -5,7 +5,7 @@ import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;
 import com.telderex.iwuse.user.model.LoginRequest;
 
-import net.ApiResponse;
+import api.ApiResponse;
 
 class PostTokenTask extends Thread {
     final UserTaskHub service;

@@ -5,8 +5,8 @@ import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;
 
 import de.greenrobot.event.EventBus;
-import net.ApiResponse;
-import message.EventMessage2;
+import api.ApiResponse;
+import event.EventMessage2;
 
 class RequestVerifyCode extends Thread {
     final UserTaskHub service;

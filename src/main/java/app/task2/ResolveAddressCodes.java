@@ -8,7 +8,7 @@ import com.telderex.iwuse.user.model.AreaRegion;
 import com.telderex.iwuse.user.model.UserAddressItem;
 
 import app.database.DatabaseManager;
-import storage.DbManager;
+import db.DbManager;
 import de.greenrobot.event.EventBus;
 import message.EventMessage;
 

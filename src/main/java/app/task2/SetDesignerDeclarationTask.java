@@ -9,8 +9,8 @@ import com.telderex.iwuse.user.model.DesignerDeclaration;
 
 import de.greenrobot.event.EventBus;
 
-import app.message.EventMessage2;
-import app.http.ApiResponse;
+import event.EventMessage2;
+import api.ApiResponse;
 
 /**
  * Shares the endpoint and the 329488/329489 codes with SetDesignerDetailTask, so a subscriber

@@ -9,8 +9,8 @@ import com.telderex.iwuse.home.model.Designer;
 
 import de.greenrobot.event.EventBus;
 
-import app.message.EventMessage2;
-import app.http.ApiResponse;
+import event.EventMessage2;
+import api.ApiResponse;
 
 /**
  * Sends designer.settingServer as JSON to the same endpoint used for the service list and

@@ -10,7 +10,7 @@ import com.telderex.iwuse.user.model.ShoppingItem;
 import app.data.ShoppingCartManager;
 import de.greenrobot.event.EventBus;
 import event.ServiceEvent;
-import net.ApiResponse;
+import api.ApiResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ class SyncShoppingCartTask extends Thread {
             ApiResponse response = ServiceClient.request(
                     HttpRequest.HttpMethod.POST, MsgInterface.CmdInterface.SHOPPING_AddProduct, cartProduct);
             if (response.status == 200) {
-                String userId = String.valueOf(AppContext.getInstance().userInfo.userId);
+                String userId = String.valueOf(AppContext.getInstance().currentUser.userId);
                 JSONObject json = ((JSONObject) response.data);
                 item = new ShoppingItem();
                 item.id = json.optString("shoppingCartId");
@@ -73,7 +73,7 @@ class SyncShoppingCartTask extends Thread {
         items.put(item.id, item);
         // Replaces the whole in-memory cart with a map holding only this one item, keyed by its
         // id.
-        AppContext.getInstance().shoppingCart.items = items;
+        AppContext.getInstance().productService.shoppingItems = items;
 
         // 最新的一条购物车物品同步
         ServiceEvent event = new ServiceEvent();

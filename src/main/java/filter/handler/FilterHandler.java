@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.telderex.iwuse.common.utils.LogUtils;
-import com.telderex.iwuse.constants.AppConfig;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.product.model.CategoryNode;
 import com.telderex.iwuse.product.model.ThemeItem;
@@ -18,10 +18,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.dispatch.BaseMsgHandler;
-import model.FilterGroup;
-import model.FilterItem;
+import filter.FilterGroup;
+import filter.FilterItem;
 import model.ThemeTag2;
-import response.ApiResponse;
+import api.ApiResponse;
 
 /**
  * 筛选请求消息处理类

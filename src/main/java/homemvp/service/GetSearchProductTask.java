@@ -2,7 +2,7 @@ package homemvp.service;
 
 import com.lidroid.xutils.http.client.HttpRequest;
 import app.event.ServiceMessage;
-import com.telderex.iwuse.framework.net.ApiResponse;
+import api.ApiResponse;
 import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;
 import com.telderex.iwuse.homemvp.model.Works;

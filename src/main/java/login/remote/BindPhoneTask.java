@@ -7,7 +7,7 @@ import com.telderex.iwuse.loginmvp.model.BoundPhoneCondition;
 
 import de.greenrobot.event.EventBus;
 
-import httpresult.ApiResponse;
+import api.ApiResponse;
 import app.net.result.CodedPayload;
 
 class BindPhoneTask extends Thread {

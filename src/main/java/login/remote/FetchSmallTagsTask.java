@@ -7,7 +7,7 @@ import com.telderex.iwuse.loginmvp.model.PhoneVerification;
 
 import de.greenrobot.event.EventBus;
 
-import httpresult.ApiResponse;
+import api.ApiResponse;
 import app.net.result.CodedPayload;
 
 class FetchSmallTagsTask extends Thread {

@@ -6,7 +6,7 @@ import com.telderex.iwuse.framework.service.ServiceClient;
 
 import de.greenrobot.event.EventBus;
 
-import httpresult.ApiResponse;
+import api.ApiResponse;
 import app.net.result.CodedPayload;
 
 class SendVerifyCodeTask extends Thread {

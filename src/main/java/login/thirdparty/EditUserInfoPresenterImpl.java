@@ -152,10 +152,10 @@ public class EditUserInfoPresenterImpl implements EditUserInfoPresenter {
     }
 
     public void onEventMainThread(EventMessage2 msg) {
-        switch (msg.what) {
+        switch (msg.code) {
             case 328707: {
-                // String.valueOf turns a null obj into the text "null".
-                String result = String.valueOf(msg.obj);
+                // String.valueOf turns a null data into the text "null".
+                String result = String.valueOf(msg.data);
                 view.showTitle(result);
                 view.hideProgress();
                 break;

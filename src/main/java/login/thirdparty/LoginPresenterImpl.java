@@ -53,15 +53,15 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     public void onEventMainThread(EventMessage2 msg) {
-        switch (msg.what) {
+        switch (msg.code) {
             case 327688:
-                if (msg.type == requestId) {
+                if (msg.arg == requestId) {
                     view.showToast(R.string.login_success);
 
                     // 登录成功
                     EventMessage2 lsmsg = new EventMessage2();
                     // Announces the successful login to other bus subscribers.
-                    lsmsg.what = 327699;
+                    lsmsg.code = 327699;
                     EventBus.getDefault().post(lsmsg);
                     UserInfo u =AppContext.getInstance().currentUser;
 
@@ -91,7 +91,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 break;
 
             case 327689:
-                if (msg.type == requestId) {
+                if (msg.arg == requestId) {
                     view.hideProgress();
                     view.showToast(R.string.prompt_login_falied);
                 }

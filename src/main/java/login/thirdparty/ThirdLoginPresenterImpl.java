@@ -31,7 +31,7 @@ import com.telderex.iwuse.loginmvp.activity.ProgressView;
 import com.telderex.iwuse.product.model.ProductSpecialQuery;
 import com.telderex.iwuse.user.model.LoginRequest;
 
-import appevent.EventMessage2;
+import event.EventMessage2;
 
 /**
  * Starts WeChat, QQ and Weibo logins and handles the WeChat login result that arrives through
@@ -66,7 +66,7 @@ public class ThirdLoginPresenterImpl implements ThirdLoginHandler {
 	private Context context;
 
 	/**
-	 * Events are handled only when this equals EventCodes.EVENT_G.
+	 * Events are handled only when this equals EventCodes.oauthRequestType.
 	 */
 	private int sourcePage;
 
@@ -99,13 +99,13 @@ public class ThirdLoginPresenterImpl implements ThirdLoginHandler {
 	public void onEventMainThread(EventMessage2 message) {
 
 		// Every registered presenter receives the same event. This check leaves the handling to
-		// the one created with EVENT_G.
-		if (EventCodes.EVENT_G != sourcePage) return;
+		// the one whose sourcePage the starting screen wrote to oauthRequestType.
+		if (EventCodes.oauthRequestType != sourcePage) return;
 
 		switch (message.code) {
 		// Only this code is handled. Every other code is ignored.
 		case 327681:
-			LoginRequest lg = (LoginRequest) message.payload;
+			LoginRequest lg = (LoginRequest) message.data;
 			// 先判断登录状态
 			// 设置登录弹出窗状态
 

@@ -11,7 +11,7 @@ import com.telderex.iwuse.home.model.PageInfo;
 import com.telderex.iwuse.user.model.UserInfo;
 
 import app.net.result.CodedPayload;
-import net.ApiResponse;
+import api.ApiResponse;
 
 /**
  * Runs on a worker thread, so openRecommendTalent is called off the main thread whether or not a

@@ -9,7 +9,7 @@ import com.telderex.iwuse.order.model.OrderMainInfo;
 import de.greenrobot.event.EventBus;
 
 /**
- * Posts an OrderEvent with code 196648 and the order as data. PAY_FROM gets the same value as in
+ * Posts an OrderEvent with code 196648 and the order as data. PAY_UP_R gets the same value as in
  * PayOrderListener and is set before the post.
  */
 class ConfirmReceiptListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ class ConfirmReceiptListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PayCodes.PAY_FROM = 196645;
+        PayCodes.PAY_UP_R = 196645;
         OrderEvent event = new OrderEvent();
         event.code = 196648;
         event.data = order;

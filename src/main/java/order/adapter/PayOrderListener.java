@@ -26,9 +26,9 @@ class PayOrderListener implements View.OnClickListener {
         OrderEvent event = new OrderEvent();
         event.code = 196645;
         event.data = order;
-        // PAY_FROM is set before posting, so a subscriber that reads it during delivery sees this
+        // PAY_UP_R is set before posting, so a subscriber that reads it during delivery sees this
         // value.
-        PayCodes.PAY_FROM = 196645;
+        PayCodes.PAY_UP_R = 196645;
         EventBus.getDefault().post(event);
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dispatch.BaseMsgHandler;
-import app.response.ApiResponse;
+import api.ApiResponse;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONArray;
 import org.json.JSONException;

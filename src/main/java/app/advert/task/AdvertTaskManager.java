@@ -43,7 +43,7 @@ public class AdvertTaskManager implements BaseService {
         AppContext appContext = AppContext.getInstance();
 
         // Other users get no event at all.
-        if (appContext.account.discountUser) {
+        if (appContext.currentUser.discountUser) {
             MessageEvent event = new MessageEvent();
             // Subscribers recognise this event only by the code 1048849.
             event.code = 1048849;

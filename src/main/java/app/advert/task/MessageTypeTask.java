@@ -6,7 +6,7 @@ import com.telderex.iwuse.framework.service.ServiceClient;
 import com.telderex.iwuse.product.model.ProductSpecialQuery;
 
 import app.home.event.ResultEvent;
-import app.response.ApiResponse;
+import api.ApiResponse;
 import de.greenrobot.event.EventBus;
 
 class MessageTypeTask extends Thread {

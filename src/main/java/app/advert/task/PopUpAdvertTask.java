@@ -5,7 +5,7 @@ import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;
 
 import app.home.event.ResultEvent;
-import app.response.ApiResponse;
+import api.ApiResponse;
 import de.greenrobot.event.EventBus;
 
 class PopUpAdvertTask extends Thread {

@@ -27,7 +27,7 @@ class ImageBrowseListener implements View.OnClickListener
         {
             // The list is handed over through the shared browse cache, not the intent, so each
             // click replaces what the last one stored.
-            AppContext.getInstance().browseCache.images = images;
+            AppContext.getInstance().browseImages = images;
             Intent i = new Intent( adapter.context, BrowseImageActivity.class );
             // The start index is sent as a string.
             i.putExtra( "type", position + "" );

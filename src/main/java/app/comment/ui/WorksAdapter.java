@@ -181,14 +181,14 @@ public class WorksAdapter extends BaseAdapter {
 					publishHolder.failRenovateIcon.setOnClickListener(new WorksPublisherClickListener(this, currentWork));
 					
 					//头像
-					FrescoUtils.loadThumbnail(publishHolder.headImage, AppContext.getInstance().user.headImg, 1);
+					FrescoUtils.loadThumbnail(publishHolder.headImage, AppContext.getInstance().currentUser.headImg, 1);
 					//用户昵称
-					publishHolder.authorText.setText(AppContext.getInstance().user.nickName);
+					publishHolder.authorText.setText(AppContext.getInstance().currentUser.nickName);
 			        //标签
-			        if(AppContext.getInstance().user.tag != null){
+			        if(AppContext.getInstance().currentUser.tag != null){
 			        	// Pending rows show the signed-in user's own profile from AppContext, not
 			        	// user data on the item.
-			        	TagUtils.showTag(context, publishHolder.labelText, AppContext.getInstance().user.tag.extType, AppContext.getInstance().user.tag.name);
+			        	TagUtils.showTag(context, publishHolder.labelText, AppContext.getInstance().currentUser.tag.extType, AppContext.getInstance().currentUser.tag.name);
 	        
 			        }else{
 			        	publishHolder.labelText.setVisibility(View.GONE);

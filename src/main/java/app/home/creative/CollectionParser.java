@@ -2,9 +2,9 @@ package app.home.creative;
 
 import android.text.TextUtils;
 
-import com.telderex.iwuse.common.utils.NumberUtils;
+import com.telderex.iwuse.common.utils.ArithmeticUtils;
 import com.telderex.iwuse.common.utils.StringUtils;
-import com.telderex.iwuse.constants.UrlConstants;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.home.model.Creative;
 import com.telderex.iwuse.home.model.Designer;
@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.dispatch.BaseMsgHandler;
-import app.network.ApiResponse;
+import api.ApiResponse;
 
 public class CollectionParser extends BaseMsgHandler {
 
@@ -97,7 +97,7 @@ public class CollectionParser extends BaseMsgHandler {
                             designer.address = p;
                             // The host is prefixed even when photo is blank, which leaves the bare
                             // host. Product images below are prefixed only when non-empty.
-                            designer.photo = UrlConstants.IMAGE_HOST + item.optString("photo");
+                            designer.photo = AppConfig.IMAGE_HOST + item.optString("photo");
                             searchResult.designers.add(designer);
                         }
                         response.result = searchResult;
@@ -117,7 +117,7 @@ public class CollectionParser extends BaseMsgHandler {
                             creative.favoriteId = item.optInt("favoriteId");
                             creative.readCount = item.optInt("readCount");
                             creative.type = item.optInt("type");
-                            creative.picUrl = UrlConstants.IMAGE_HOST + item.optString("mainWorksUrl");
+                            creative.picUrl = AppConfig.IMAGE_HOST + item.optString("mainWorksUrl");
                             searchResult.creatives.add(creative);
                         }
                         response.result = searchResult;
@@ -148,14 +148,14 @@ public class CollectionParser extends BaseMsgHandler {
                             // When productImage is empty, the field keeps whatever value
                             // ProductItem starts with.
                             if (!TextUtils.isEmpty(jsonObject.optString("productImage")))
-                                product.productImage = UrlConstants.IMAGE_HOST + jsonObject.optString("productImage");
+                                product.productImage = AppConfig.IMAGE_HOST + jsonObject.optString("productImage");
                             // Prices arrive scaled by 10000, so 129900 becomes 12.99.
-                            product.salePrice = NumberUtils.divide(jsonObject.optDouble("productSalePrice"), 10000d);
+                            product.salePrice = ArithmeticUtils.divideDefault(jsonObject.optDouble("productSalePrice"), 10000d);
                             product.isAvailableForCustomer = jsonObject.optBoolean("isAvailableForCustomer");
                             // Unlike the other two prices, a missing finalPrice is read as 0
                             // rather than NaN.
-                            product.consumerPrice = NumberUtils.divide(jsonObject.optDouble("finalPrice", 0d), 10000d);
-                            product.companyPrice = NumberUtils.divide(jsonObject.optDouble("companyPrice"), 10000d);
+                            product.consumerPrice = ArithmeticUtils.divideDefault(jsonObject.optDouble("finalPrice", 0d), 10000d);
+                            product.companyPrice = ArithmeticUtils.divideDefault(jsonObject.optDouble("companyPrice"), 10000d);
                             JSONArray jsonArray = jsonObject.optJSONArray("pictures");
                             // picList is created only when pictures has at least one entry.
                             // Otherwise it keeps its initial value.
@@ -166,7 +166,7 @@ public class CollectionParser extends BaseMsgHandler {
                                     ProductPicInfo pic = new ProductPicInfo();
                                     pic.description = object1.optString("description");
                                     if (!TextUtils.isEmpty(object1.optString("pictureUri")))
-                                        pic.pictureUri = UrlConstants.IMAGE_HOST + object1.optString("pictureUri");
+                                        pic.pictureUri = AppConfig.IMAGE_HOST + object1.optString("pictureUri");
                                     pic.title = object1.optString("title");
                                     pic.height = object1.optInt("height");
                                     pic.width = object1.optInt("width");

@@ -5,7 +5,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.telderex.iwuse.common.utils.ArithmeticUtils;
 import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.utils.StringUtils;
-import com.telderex.iwuse.constants.AppConfig;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.home.model.ActionLog;
 import com.telderex.iwuse.home.model.Comment;
@@ -14,7 +14,7 @@ import com.telderex.iwuse.home.model.Creative;
 import com.telderex.iwuse.home.model.CreativePage;
 import com.telderex.iwuse.home.model.Designer;
 import com.telderex.iwuse.product.model.ProductItem;
-import network.ApiResponse;
+import api.ApiResponse;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

@@ -276,9 +276,9 @@ public class DesignerHandler extends BaseMsgHandler  {
                         Gson gson = new Gson();
                         Designer.SettingDesignerSpaces settins = new Designer.SettingDesignerSpaces();
                         // Only the class of this freshly made instance is used. Gson maps the
-                        // whole data object onto SettingDesignerSpaces by field name, so spaces is
+                        // whole data object onto SettingDesignerSpaces by field name, so settingSpaces is
                         // filled from the same JSON as the designer itself.
-                        designer.spaces = gson.fromJson(json.toString(), settins.getClass());
+                        designer.settingSpaces = gson.fromJson(json.toString(), settins.getClass());
 
                         appRsp.result = designer;
                     }

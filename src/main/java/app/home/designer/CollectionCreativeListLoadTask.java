@@ -2,7 +2,7 @@ package app.home.designer;
 
 import app.home.event.ResultEvent;
 import app.inspiration.InspirationManager;
-import app.network.ApiResponse;
+import api.ApiResponse;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;

@@ -4,7 +4,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;
 import app.home.event.ResultEvent;
-import app.net.ApiResponse;
+import api.ApiResponse;
 
 import de.greenrobot.event.EventBus;
 

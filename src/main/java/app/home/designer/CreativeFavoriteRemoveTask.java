@@ -6,7 +6,7 @@ import com.telderex.iwuse.framework.service.ServiceClient;
 import com.telderex.iwuse.home.model.Creative;
 import app.home.event.ResultEvent;
 import app.inspiration.InspirationManager;
-import app.net.ApiResponse;
+import api.ApiResponse;
 
 import de.greenrobot.event.EventBus;
 

@@ -5,7 +5,7 @@ import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;
 import com.telderex.iwuse.home.model.CreativePage;
 import app.home.event.ResultEvent;
-import app.net.ApiResponse;
+import api.ApiResponse;
 
 import de.greenrobot.event.EventBus;
 

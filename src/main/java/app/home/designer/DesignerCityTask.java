@@ -6,7 +6,7 @@ import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;
 
 import de.greenrobot.event.EventBus;
-import network.ApiResponse;
+import api.ApiResponse;
 
 import java.util.ArrayList;
 

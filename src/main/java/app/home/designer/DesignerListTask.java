@@ -7,7 +7,7 @@ import com.telderex.iwuse.home.model.PageInfo;
 import com.telderex.iwuse.home.model.SearchResult;
 import app.home.event.ResultEvent;
 import app.inspiration.InspirationManager;
-import app.net.ApiResponse;
+import api.ApiResponse;
 
 import de.greenrobot.event.EventBus;
 

@@ -7,7 +7,7 @@ import com.telderex.iwuse.framework.service.ServiceClient;
 import com.telderex.iwuse.home.model.PageInfo;
 
 import de.greenrobot.event.EventBus;
-import network.ApiResponse;
+import api.ApiResponse;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import com.telderex.iwuse.framework.service.ServiceClient;
 import com.telderex.iwuse.home.model.DesignerContacts;
 
 import de.greenrobot.event.EventBus;
-import network.ApiResponse;
+import api.ApiResponse;
 
 /**
  * Worker thread that requests one designer's contacts by id and posts them on the default

@@ -5,7 +5,7 @@ import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;
 import com.telderex.iwuse.product.model.ProductItem;
 import app.inspiration.InspirationManager;
-import app.net.ApiResponse;
+import api.ApiResponse;
 import event.ServiceEvent;
 
 import de.greenrobot.event.EventBus;

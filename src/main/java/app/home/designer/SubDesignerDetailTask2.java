@@ -7,7 +7,7 @@ import com.telderex.iwuse.framework.service.ServiceClient;
 import com.telderex.iwuse.home.model.Designer;
 
 import de.greenrobot.event.EventBus;
-import network.ApiResponse;
+import api.ApiResponse;
 
 /**
  * Worker thread that loads one designer's detail by id and posts it on the default EventBus.

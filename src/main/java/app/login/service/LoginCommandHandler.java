@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dispatch.BaseMsgHandler;
-import app.net.response.ApiResponse;
+import api.ApiResponse;
 
 import org.apache.http.HttpStatus;
 import org.apache.http.entity.StringEntity;

@@ -6,7 +6,7 @@ import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;
 import com.telderex.iwuse.memvp.model.UserBackgroundCondition;
 import app.holder.TaggedValue;
-import response.ApiResponse;
+import api.ApiResponse;
 
 import de.greenrobot.event.EventBus;
 
@@ -30,6 +30,6 @@ class ChangeBackgroundTask extends Thread {
         EventBus.getDefault().post(new TaggedValue(
                 655364,
                 resp.data,
-                AppContext.getInstance().user.userId));
+                AppContext.getInstance().currentUser.userId));
     }
 }

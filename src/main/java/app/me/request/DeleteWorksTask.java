@@ -5,7 +5,7 @@ import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;
 import com.telderex.iwuse.homemvp.model.Works;
 import app.holder.TaggedValue;
-import response.ApiResponse;
+import api.ApiResponse;
 
 import org.apache.http.HttpStatus;
 

@@ -4,7 +4,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;
 import app.holder.TaggedValue;
-import response.ApiResponse;
+import api.ApiResponse;
 
 import org.apache.http.HttpStatus;
 

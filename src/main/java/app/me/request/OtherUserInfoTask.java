@@ -3,8 +3,8 @@ package app.me.request;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;
-import response.ApiResponse;
-import message.EventMessage2;
+import api.ApiResponse;
+import event.EventMessage2;
 
 import de.greenrobot.event.EventBus;
 
@@ -23,12 +23,12 @@ class OtherUserInfoTask implements Runnable {
                 HttpRequest.HttpMethod.GET,
                 MsgInterface.CmdInterface.Me_OtherUserInfo,
                 userId);
-        // There is no status check, so what is always 328705 even for a failed reply. The post is
+        // There is no status check, so code is always 328705 even for a failed reply. The post is
         // sticky, so late subscribers still receive it.
         final EventMessage2 m = new EventMessage2();
         m.data = resp.data;
-        m.what = 328705;
-        m.position = userId;
+        m.code = 328705;
+        m.arg = userId;
         EventBus.getDefault().postSticky(m);
     }
 }

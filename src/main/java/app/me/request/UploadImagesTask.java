@@ -8,7 +8,7 @@ import com.telderex.iwuse.memvp.model.CommentEntity;
 import com.telderex.iwuse.publishmvp.model.PublishItem;
 import app.holder.TaggedValue;
 import publishview.PickedImages;
-import response.ApiResponse;
+import api.ApiResponse;
 
 import de.greenrobot.event.EventBus;
 

@@ -4,8 +4,8 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;
-import response.ApiResponse;
-import message.EventMessage2;
+import api.ApiResponse;
+import event.EventMessage2;
 
 import org.apache.http.HttpStatus;
 
@@ -22,21 +22,21 @@ class UserInfoTask implements Runnable {
 
     @Override
     public void run() {
-        // The request sends the stored token, not userId. userId only travels back in position.
+        // The request sends the stored token, not userId. userId only travels back in arg.
         final ApiResponse resp = ServiceClient.request(
                 HttpRequest.HttpMethod.GET,
                 MsgInterface.CmdInterface.USER_GetUserInfo,
-                AppContext.getInstance().user.token);
+                AppContext.getInstance().currentUser.token);
         final EventMessage2 m = new EventMessage2();
-        // Any status other than 200 or 401 leaves what and data as a new EventMessage2 has them,
+        // Any status other than 200 or 401 leaves code and data as a new EventMessage2 has them,
         // and the message is still posted.
         if (resp.statusCode == HttpStatus.SC_OK) {
-            m.what = 328705;
+            m.code = 328705;
             m.data = resp.data;
         } else if (resp.statusCode == HttpStatus.SC_UNAUTHORIZED) {
-            m.what = 329221;
+            m.code = 329221;
         }
-        m.position = userId;
+        m.arg = userId;
         EventBus.getDefault().post(m);
     }
 }

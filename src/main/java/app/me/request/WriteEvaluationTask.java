@@ -5,7 +5,7 @@ import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;
 import com.telderex.iwuse.memvp.model.CommentEntity;
 import app.holder.TaggedValue;
-import response.ApiResponse;
+import api.ApiResponse;
 
 import de.greenrobot.event.EventBus;
 

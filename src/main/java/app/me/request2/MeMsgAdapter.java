@@ -19,7 +19,7 @@ import com.telderex.iwuse.publishmvp.model.PublishItem;
 import com.telderex.iwuse.user.model.UserInfo;
 
 import app.dispatch.BaseMsgHandler;
-import app.net.ApiResponse;
+import api.ApiResponse;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -226,7 +226,7 @@ public class MeMsgAdapter extends BaseMsgHandler {
                     break;
                 }
                 case Me_MyIdeaList: {
-                    List<Works> wrokslist = new ArrayList<>();
+                    ArrayList<Works> wrokslist = new ArrayList<>();
                     JSONObject root = bean.body;
                     JSONObject obj = root.optJSONObject("data");
                     WorksPage findMsg = new WorksPage ();

@@ -7,7 +7,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.telderex.iwuse.common.utils.ArithmeticUtils;
 import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.utils.StringUtils;
-import com.telderex.iwuse.constants.AppConfig;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.constants.OrderStatus;
 import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.order.model.DeliveryCondition;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 import app.dispatch.BaseMsgHandler;
 import app.order.PayInfo;
-import app.response.ApiResponse;
+import api.ApiResponse;
 
 /**
  * Builds request bodies for the order commands and turns order API responses into model objects.

@@ -6,7 +6,7 @@ import com.telderex.iwuse.framework.service.MsgInterface.CmdInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;
 import com.telderex.iwuse.order.model.DeliveryCondition;
 import de.greenrobot.event.EventBus;
-import app.http.ApiResponse;
+import api.ApiResponse;
 
 /***
  * 订单配送费用

@@ -7,7 +7,7 @@ import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.common.base.BaseService;
 import com.telderex.iwuse.common.utils.ArithmeticUtils;
 import com.telderex.iwuse.common.utils.LogUtils;
-import com.telderex.iwuse.constants.AppConfig;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.constants.OrderStatus;
 import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;
@@ -150,7 +150,7 @@ public class OrderService implements BaseService {
 		order.unpaid = actureAmount;
 		
 		order.saleOrderType = "PLATFORM";
-		order.customerId =  AppContext.getInstance().user.userId;
+		order.customerId =  AppContext.getInstance().currentUser.userId;
 		
 		ApiResponse result = ServiceClient.request(HttpMethod.POST,
 				MsgInterface.CmdInterface.ORDER_CreateOrder, order);

@@ -5,7 +5,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.telderex.iwuse.framework.service.MsgInterface.CmdInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;
 import de.greenrobot.event.EventBus;
-import app.http.ApiResponse;
+import api.ApiResponse;
 
 /**获取订单自提地址*/
 class PickSelfSiteTask extends Thread {

@@ -11,7 +11,7 @@ import com.telderex.iwuse.product.model.CollectionProduct;
 import com.telderex.iwuse.product.model.CollectionTheme;
 import com.telderex.iwuse.product.model.ProductItem;
 import com.telderex.iwuse.product.model.ThemeItem;
-import app.db.DbManager;
+import db.DbManager;
 
 import java.util.ArrayList;
 import java.util.List;

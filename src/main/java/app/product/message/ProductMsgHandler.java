@@ -6,7 +6,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.telderex.iwuse.common.utils.ArithmeticUtils;
 import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.utils.StringUtils;
-import com.telderex.iwuse.constants.AppConfig;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.home.model.Creative;
 import com.telderex.iwuse.home.model.CreativePage;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dispatch.BaseMsgHandler;
-import app.response.ApiResponse;
+import api.ApiResponse;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONArray;
 import org.json.JSONException;

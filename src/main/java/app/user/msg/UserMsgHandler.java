@@ -8,7 +8,7 @@ import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.common.utils.ArithmeticUtils;
 import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.utils.StringUtils;
-import com.telderex.iwuse.constants.AppConfig;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.home.model.Comment;
 import com.telderex.iwuse.home.model.Creative;
@@ -32,7 +32,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 import com.telderex.iwuse.homemvp.model.Works;
 
 import app.dispatch.BaseMsgHandler;
-import response.ApiResponse;
+import api.ApiResponse;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -1326,7 +1326,7 @@ public class UserMsgHandler extends BaseMsgHandler {
                         List<ShoppingItem> cashList = new ArrayList<ShoppingItem>();
                         // The current AppContext user's id is read once and stamped on every cart
                         // item, so userInfo must be set before this case runs.
-                        String uid = String.valueOf(AppContext.getInstance().userInfo.userId);
+                        String uid = String.valueOf(AppContext.getInstance().currentUser.userId);
                         for (int i = 0; i < cartItems.length(); i++) {
                             JSONObject js = cartItems.getJSONObject(i);
                             ShoppingItem item = new ShoppingItem();

@@ -19,8 +19,8 @@ import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseActivity;
 import com.telderex.iwuse.common.widget.browseimage.HackyViewPager;
-import com.telderex.iwuse.constants.AppConfig;
-import viewinject.ViewInjector;
+import com.telderex.iwuse.AppConfig;
+import inject.ViewInjector;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class BrowseImageActivity extends BaseActivity {
         if (intent.hasExtra("ImageList")) {
             imageList = intent.getStringArrayListExtra("ImageList");
         } else {
-            imageList = AppContext.getInstance().browseData.imageList;
+            imageList = AppContext.getInstance().browseImages;
         }
 
         float mDensity = getResources().getDisplayMetrics().density;

@@ -620,8 +620,8 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
                     // is positive.
                     if (msgPage.lastId > 0) {
                         showNewMessageNotification(msgPage.messages.get(0));
-                        AppContext.getInstance().hasNewMessage = true; // 设置未读标志为真
-                        AppContext.getInstance().lastMessageId = msgPage.lastId; // 设置最新获取的消息ID
+                        AppContext.getInstance().hasMessages = true; // 设置未读标志为真
+                        AppContext.getInstance().messageCount = msgPage.lastId; // 设置最新获取的消息ID
                         tabWidget.showRedDot(); // 显示新消息红点
                     }
                 }
@@ -910,8 +910,8 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
         // registered, the default behaviour applies.
         if (backHandler == null) {
             super.onBackPressed();
-        } else if (backHandler.handleBackPressed()) {
-            backHandler.handleBackPressed();
+        } else if (backHandler.onBackPressed()) {
+            // The fragment used the key.
         } else {
             super.onBackPressed();
         }

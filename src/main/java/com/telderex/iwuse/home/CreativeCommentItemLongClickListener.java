@@ -26,7 +26,7 @@ class CreativeCommentItemLongClickListener implements AdapterView.OnItemLongClic
 
             // The user's own comments open HeadPhototActivity with changeType "2", anyone else's
             // with "3"; both use request code 16897.
-            if (activity.comments.get(position).createBy == AppContext.getInstance().user.userId) {
+            if (activity.comments.get(position).createBy == AppContext.getInstance().currentUser.userId) {
                 Intent intent = new Intent(activity, HeadPhototActivity.class);
                 intent.putExtra("changeType", "2");
                 activity.startActivityForResult(intent, 16897);

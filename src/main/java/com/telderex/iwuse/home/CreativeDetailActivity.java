@@ -32,7 +32,7 @@ import com.telderex.iwuse.common.widget.CustomListView;
 import com.telderex.iwuse.common.widget.CustomViewGrop;
 import com.telderex.iwuse.common.widget.NoScrollGridView;
 import com.telderex.iwuse.common.widget.pulltorefresh.PullToClosePageLayout;
-import com.telderex.iwuse.constants.UrlConstants;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.home.adapter.CommentAdapter;
 import com.telderex.iwuse.home.adapter.CreativeAboutAdapter;
 import com.telderex.iwuse.home.adapter.CreativeProductAdapter;
@@ -47,7 +47,7 @@ import com.telderex.iwuse.user.LoginActivity;
 
 import app.home.designer.CreativeService;
 import app.home.event.ResultEvent;
-import view.ViewInjector;
+import inject.ViewInjector;
 
 import de.greenrobot.event.EventBus;
 
@@ -471,9 +471,9 @@ public class CreativeDetailActivity extends BaseActivity implements PullToCloseP
 				String text = !StringUtils.isEmpty(creative.workDesc) && creative.workDesc.length() > 20 ? creative.workDesc
 						.substring(0, 20) : creative.workDesc;
 				String img = creative.mainWorksUrl;
-				img = img.startsWith("http://") ? img : UrlConstants.IMAGE_URL_BASE + img;
+				img = img.startsWith("http://") ? img : AppConfig.IMAGE_URL_BASE + img;
 				String link = creative.shareLink;
-				link = StringUtils.isBlank(link) || !link.startsWith("http://") ? UrlConstants.CREATIVE_URL_BASE + creativeId : link;
+				link = StringUtils.isBlank(link) || !link.startsWith("http://") ? AppConfig.CREATIVE_URL_BASE + creativeId : link;
 				// Set just before the share UI opens. The next onResume logs SHARE_WORKS once and
 				// clears it.
 				sharing = true;

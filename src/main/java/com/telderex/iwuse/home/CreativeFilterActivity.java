@@ -7,7 +7,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseActivity;
 
-import view.ViewInjector;
+import inject.ViewInjector;
 
 /**
  * Inflates fragment_creative and injects the lv_creative list. Neither initView nor initData adds

@@ -26,7 +26,7 @@ import app.home.designer.CreativeService;
 import app.home.event.ResultEvent;
 import helper.PageHelper;
 import app.media.ScrollListenerProvider;
-import view.ViewInjector;
+import inject.ViewInjector;
 
 import de.greenrobot.event.EventBus;
 

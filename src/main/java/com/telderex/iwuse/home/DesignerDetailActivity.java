@@ -16,7 +16,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.R;
-import com.telderex.iwuse.UserSession;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.common.base.BaseFragmentActivity;
 import com.telderex.iwuse.common.utils.FrescoUtils;
 import com.telderex.iwuse.common.utils.StringUtils;
@@ -25,7 +25,7 @@ import com.telderex.iwuse.common.widget.ImageTextView;
 import com.telderex.iwuse.common.widget.ToastHelper;
 import com.telderex.iwuse.common.widget.sina.OnScrollTabHolderListener;
 import com.telderex.iwuse.common.widget.sina.PagerSlidingTabStrip;
-import com.telderex.iwuse.constants.AppConfig;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.general.BrowseImageActivity;
 import com.telderex.iwuse.home.adapter.InspirationPagerAdapter;
 import com.telderex.iwuse.home.adapter.PageAdapterTab;
@@ -167,7 +167,7 @@ public class DesignerDetailActivity extends BaseFragmentActivity implements View
 			// screen loaded a designer last decides what that browser shows.
 			imageUrls.removeAll(imageUrls);
 			imageUrls.add(designer.headImgUrl);
-			AppContext.getInstance().imageBrowser.imageUrls = imageUrls;
+			AppContext.getInstance().browseImages = imageUrls;
 
 			nameText.setText(designer.name);
 			placeView.setText(designer.place);
@@ -231,7 +231,7 @@ public class DesignerDetailActivity extends BaseFragmentActivity implements View
 			// following.
 			int favoriteId = (Integer) result.data;
 			designer.favoriteId = favoriteId;
-			if (UserSession.isLogin) {
+			if (AppConfig.isLogin) {
 				if (favoriteId > 0) {
 					attended = true;
 
@@ -353,7 +353,7 @@ public class DesignerDetailActivity extends BaseFragmentActivity implements View
 			break;
 		case R.id.ll_attention:
 			// A logged-out tap only opens login and leaves attended unchanged.
-			if (!UserSession.isLogin) {
+			if (!AppConfig.isLogin) {
 				Intent loginIntent = new Intent(this, LoginActivity.class);
 				startActivity(loginIntent);
 			} else {

@@ -18,7 +18,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.R;
-import com.telderex.iwuse.UserSession;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.common.base.BaseActivity;
 import com.telderex.iwuse.common.utils.FrescoUtils;
 import com.telderex.iwuse.common.utils.StringUtils;
@@ -26,7 +26,7 @@ import com.telderex.iwuse.common.utils.UmengHelper;
 import com.telderex.iwuse.common.widget.CommonDialog;
 import com.telderex.iwuse.common.widget.ImageTextView;
 import com.telderex.iwuse.common.widget.NoScrollGridView;
-import com.telderex.iwuse.constants.AppConfig;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.general.BrowseImageActivity;
 import com.telderex.iwuse.home.model.ActionLog;
 import com.telderex.iwuse.home.model.Designer;
@@ -113,7 +113,7 @@ public class DesignerSubDetailActivity extends BaseActivity {
                 FrescoUtils.loadThumbnail(headImage, designer.headImgUrl, 3);
                 imageUrls.removeAll(imageUrls);
                 imageUrls.add(designer.headImgUrl);
-                AppContext.getInstance().imageBrowser.imageUrls = imageUrls;
+                AppContext.getInstance().browseImages = imageUrls;
                 nameText.setText(designer.name);
                 placeView.setText(designer.place);
                 signatureText.setText(designer.signature);
@@ -174,9 +174,9 @@ public class DesignerSubDetailActivity extends BaseActivity {
                 }
 
                 // Contacts are fetched only for a logged-out-free session, that is when
-                // UserSession.isLogin is true. Otherwise the grid is hidden and the login prompt
+                // AppConfig.isLogin is true. Otherwise the grid is hidden and the login prompt
                 // shown.
-                if (UserSession.isLogin) {
+                if (AppConfig.isLogin) {
                     AppContext.getInstance().homeDataManager.loadDesignerContacts(designerId);
                 } else {
                     contactGrid.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.telderex.iwuse.AppContext;
-import com.telderex.iwuse.AppState;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseActivity;
 import com.telderex.iwuse.common.utils.FrescoUtils;
@@ -30,7 +30,7 @@ import com.telderex.iwuse.common.widget.CreativeProductListView;
 import com.telderex.iwuse.common.widget.CustomListView;
 import com.telderex.iwuse.common.widget.NoScrollGridView;
 import com.telderex.iwuse.common.widget.pulltorefresh.PullToClosePageLayout;
-import com.telderex.iwuse.constants.AppConfig;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.home.adapter.CommentAdapter;
 import com.telderex.iwuse.home.adapter.CreativeAboutAdapter;
 import com.telderex.iwuse.home.adapter.SpecialSubjectAdapter;
@@ -198,7 +198,7 @@ public class SpecialSubjectActivity extends BaseActivity implements PullToCloseP
         creativeService.loadCreatives(); // 加载相关作品
         // Login can change while away, for example through LoginActivity, so the choice between
         // comment input and login prompt is made on each resume.
-        if(!AppState.isLogin)
+        if(!AppConfig.isLogin)
         {
             commentTextView.setVisibility(View.VISIBLE);
             commentEdit.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public class SpecialSubjectActivity extends BaseActivity implements PullToCloseP
             case R.id.iv_right_one:
                 // A user who is not logged in is sent to login. onResume rechecks the login state
                 // on return.
-                if(!AppState.isLogin)
+                if(!AppConfig.isLogin)
                 {
                     startActivity(new Intent(this, LoginActivity.class));
                     return;

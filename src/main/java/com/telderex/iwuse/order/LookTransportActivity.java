@@ -21,8 +21,8 @@ import com.telderex.iwuse.order.model.OrderMainInfo;
 import com.telderex.iwuse.order.model.ProductCategory;
 import com.telderex.iwuse.order.model.ProductCategory.SubCategory;
 
-import orderevent.OrderEvent;
-import viewinject.ViewInjectHelper;
+import app.order.event.OrderEvent;
+import inject.ViewInjector;
 
 import de.greenrobot.event.EventBus;
 
@@ -64,7 +64,7 @@ public class LookTransportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         LogUtils.debug(TAG, "onCreate()");
         setContentView(R.layout.layout_looktransport);
-        ViewInjectHelper.inject(this);
+        ViewInjector.inject(this);
         // Registered before initViews sends the query, so the reply event has a subscriber.
         EventBus.getDefault().register(this);
 

@@ -31,9 +31,9 @@ import com.telderex.iwuse.order.model.OrderMainInfo;
 import com.telderex.iwuse.order.model.OrderStatusInfo;
 import com.telderex.iwuse.order.model.OrderSubInfo;
 
-import events.OrderEvent;
-import pay.PayInfo;
-import injection.ViewInjector;
+import app.order.event.OrderEvent;
+import app.order.PayInfo;
+import inject.ViewInjector;
 import product.ProductClickListener;
 
 import de.greenrobot.event.EventBus;

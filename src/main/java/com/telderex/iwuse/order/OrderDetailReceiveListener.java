@@ -36,9 +36,9 @@ class OrderDetailReceiveListener implements DialogInterface.OnClickListener {
             }
             this.activity.canGoBack = false;
             LogUtils.info("OrderDetailActivity", "received order items ！");
-            // Sets activeCode to 196646 and the order status to the "3100" entry before the order
+            // Sets PAY_UP_R to 196646 and the order status to the "3100" entry before the order
             // is updated.
-            PayCodes.activeCode = 196646;
+            PayCodes.PAY_UP_R = 196646;
             final OrderStatusInfo os = AppContext.getInstance().orderManager.orderStatusMap.get("3100");
             this.activity.orderMainInfo.orderStatusInfo = os;
             AppContext.getInstance().orderManager.updateOrder(this.activity.orderMainInfo);

@@ -32,10 +32,10 @@ import com.telderex.iwuse.order.view.OrderListDeliveryFragment;
 import com.telderex.iwuse.order.view.OrderListNewFragment;
 
 import de.greenrobot.event.EventBus;
-import event.OrderEvent;
-import inject.ViewInjectHelper;
+import app.order.event.OrderEvent;
+import inject.ViewInjector;
 import message.OrderStateEvent;
-import payment.PayInfo;
+import app.order.PayInfo;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -102,7 +102,7 @@ public class OrderListActivity extends BaseFragmentActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_list);
-        ViewInjectHelper.inject(this);
+        ViewInjector.inject(this);
         EventBus.getDefault().register(this);
         initViews();
     }
@@ -175,7 +175,7 @@ public class OrderListActivity extends BaseFragmentActivity {
             AppContext.getInstance().orderManager.queryPayResult(557057, this.currentOrder.saleOrderId);
         }
         // Set after the queries on every resume, whatever the platform.
-        PayCodes.activeCode = 196647;
+        PayCodes.PAY_UP_R = 196647;
     }
 
     @Override
@@ -197,8 +197,8 @@ public class OrderListActivity extends BaseFragmentActivity {
      *            the event
      */
     public void onEventMainThread(final OrderEvent event) {
-        // Every OrderEvent is dropped unless PayCodes.activeCode is 196645.
-        if (196645 != PayCodes.activeCode) {
+        // Every OrderEvent is dropped unless PayCodes.PAY_UP_R is 196645.
+        if (196645 != PayCodes.PAY_UP_R) {
             return;
         }
         switch (event.code) {
@@ -253,7 +253,7 @@ public class OrderListActivity extends BaseFragmentActivity {
         case 196645:
             // Remembers the order, clears its credit and loads it again by its id as text.
             this.currentOrder = (OrderMainInfo) event.data;
-            PayCodes.activeCode = 196645;
+            PayCodes.PAY_UP_R = 196645;
             this.currentOrder.credit = null;
             AppContext.getInstance().orderManager.loadOrder("" + this.currentOrder.saleOrderId);
             break;

@@ -51,7 +51,7 @@ class ProductDecreaseListener implements View.OnClickListener {
             }
             // The cart and selectedItems get the new count before redrawing.
             AppContext.getInstance().cartManager.updateCartItem(i);
-            AppContext.getInstance().checkoutManager.selectedItems.put(this.item.id, i);
+            AppContext.getInstance().productService.shoppingItems.put(this.item.id, i);
             this.activity.renderProducts();
         }
     }

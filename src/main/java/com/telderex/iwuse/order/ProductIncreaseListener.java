@@ -41,7 +41,7 @@ class ProductIncreaseListener implements View.OnClickListener {
             // i and item are the same object. The cart and selectedItems, keyed by id so the entry
             // is replaced, get the new count before redrawing.
             AppContext.getInstance().cartManager.updateCartItem(i);
-            AppContext.getInstance().checkoutManager.selectedItems.put(this.item.id, i);
+            AppContext.getInstance().productService.shoppingItems.put(this.item.id, i);
             this.activity.renderProducts();
         }
     }

@@ -45,7 +45,7 @@ class ProductRemoveListener implements DialogInterface.OnClickListener {
             if (this.item.productNum > i.quantity) {
                 this.activity.outOfStockCount -= 1;
             }
-            AppContext.getInstance().checkoutManager.selectedItems.remove(this.item.id);
+            AppContext.getInstance().productService.shoppingItems.remove(this.item.id);
             // removeAll with the list itself empties productIds before the redraw and the delivery
             // reload.
             this.activity.deliveryCondition.productIds.removeAll(this.activity.deliveryCondition.productIds);

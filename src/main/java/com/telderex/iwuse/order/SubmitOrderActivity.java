@@ -43,10 +43,10 @@ import com.telderex.iwuse.user.model.TimeStats;
 import com.telderex.iwuse.user.model.UserAddressItem;
 
 import de.greenrobot.event.EventBus;
-import events.OrderEvent;
-import inject.ViewInjectHelper;
-import pay.PayInfo;
-import state.OrderStateEvent;
+import app.order.event.OrderEvent;
+import inject.ViewInjector;
+import app.order.PayInfo;
+import message.OrderStateEvent;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -160,7 +160,7 @@ public class SubmitOrderActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		LogUtils.info(TAG, "onCreate()");
 		setContentView(R.layout.layout_submit_order);
-		ViewInjectHelper.inject(this);
+		ViewInjector.inject(this);
 		// Registered before the loads below are started, so their OrderEvent replies reach
 		// onEventMainThread. onDestroy unregisters.
 		EventBus.getDefault().register(this);
@@ -202,7 +202,7 @@ public class SubmitOrderActivity extends BaseActivity {
 		productTotal = 0.0;
 		itemCount = 0;
 
-		cartIterator = AppContext.getInstance().shoppingCart.items.entrySet().iterator();
+		cartIterator = AppContext.getInstance().productService.shoppingItems.entrySet().iterator();
 		long totalCredit = 0;
 		while (cartIterator.hasNext()) {
 			Map.Entry<String, ShoppingItem> entry = cartIterator.next();
@@ -381,8 +381,8 @@ public class SubmitOrderActivity extends BaseActivity {
 
 					orderMainInfo.invoiceInfo = invoice;
 					orderMainInfo.payType = payChannel + "";
-					orderMainInfo.invoiceTitle = AppContext.getInstance().userInfo.userName;
-					orderMainInfo.createBy = AppContext.getInstance().userInfo.userName;
+					orderMainInfo.invoiceTitle = AppContext.getInstance().currentUser.userName;
+					orderMainInfo.createBy = AppContext.getInstance().currentUser.userName;
 					orderMainInfo.note = "";
 					orderMainInfo.memo = memo;
 					orderMainInfo.deliveryFeeItem = deliveryFeeItem;
@@ -422,7 +422,7 @@ public class SubmitOrderActivity extends BaseActivity {
 					// PayCodes.PAY_UP_R holds 196647, so it is set before createOrder starts the
 					// chain.
 					PayCodes.PAY_UP_R = 196647;
-					AppContext.getInstance().orderManager.createOrder(orderMainInfo,AppContext.getInstance().shoppingCart.items);
+					AppContext.getInstance().orderManager.createOrder(orderMainInfo,AppContext.getInstance().productService.shoppingItems);
 				} else {
 					new ToastHelper(SubmitOrderActivity.this)
 							.show(R.string.no_redo_submit_order,Toast.LENGTH_LONG);

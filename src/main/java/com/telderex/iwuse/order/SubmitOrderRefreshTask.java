@@ -1,7 +1,7 @@
 package com.telderex.iwuse.order;
 
 import de.greenrobot.event.EventBus;
-import event.OrderEvent;
+import app.order.event.OrderEvent;
 
 import java.util.TimerTask;
 

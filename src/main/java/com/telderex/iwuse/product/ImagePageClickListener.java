@@ -21,7 +21,7 @@ class ImagePageClickListener implements InsideViewPager.OnTapListener {
     public void onTap(int i) {
         // Same hand-off as a click: images go via the shared imageCache, and the tapped index goes
         // as a string "type" extra.
-        AppContext.getInstance().imageCache.images = images;
+        AppContext.getInstance().browseImages = images;
         Intent intent = new Intent(activity, BrowseImageActivity.class);
         intent.putExtra("type", "" + i);
         activity.startActivity(intent);

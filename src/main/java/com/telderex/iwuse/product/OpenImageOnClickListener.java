@@ -23,7 +23,7 @@ class OpenImageOnClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The image list goes through the shared imageCache, not the intent. The start position
         // travels as a string extra named "type".
-        AppContext.getInstance().imageCache.images = images;
+        AppContext.getInstance().browseImages = images;
         Intent intent = new Intent(activity, BrowseImageActivity.class);
         intent.putExtra("type", "" + position);
         activity.startActivity(intent);

@@ -25,20 +25,20 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.telderex.iwuse.AppContext;
-import com.telderex.iwuse.AppStatus;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseFragmentActivity;
-import com.telderex.iwuse.common.utils.CommonUtils;
+import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.common.utils.FrescoUtils;
 import com.telderex.iwuse.common.utils.LogUtils;
-import com.telderex.iwuse.common.utils.PriceUtils;
+import com.telderex.iwuse.common.utils.ArithmeticUtils;
 import com.telderex.iwuse.common.utils.ShareUtils;
 import com.telderex.iwuse.common.widget.BadgeView;
-import com.telderex.iwuse.common.widget.CustomToast;
+import com.telderex.iwuse.common.widget.ToastHelper;
 import com.telderex.iwuse.common.widget.InsideViewPager;
 import com.telderex.iwuse.common.widget.sina.PagerSlidingTabStrip;
 import com.telderex.iwuse.common.widget.sina.OnScrollTabHolderListener;
-import com.telderex.iwuse.constants.AppConfig;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.homemvp.model.Works;
 import com.telderex.iwuse.home.model.ActionLog;
 import com.telderex.iwuse.loginmvp.activity.LoginActivity;
@@ -62,9 +62,9 @@ import inject.ViewInjector;
 import app.inspiration.InspirationManager;
 import app.advert.event.MessageEvent;
 import publishevent.PublishEvent;
-import response.ApiResponse;
+import api.ApiResponse;
 import app.task.ProductService;
-import viewcompat.ViewCompatHelper;
+import animation.ViewPropertyHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -326,7 +326,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
                         break;
                     }
                     product = (ProductItem) res.data;
-                    if (!CommonUtils.isEmpty(product.productStatus) && "ONLINE".equals(product.productStatus)) {
+                    if (!StringUtils.isEmpty(product.productStatus) && "ONLINE".equals(product.productStatus)) {
                         noProductLayout.setVisibility(View.GONE);
                         shareIcon.setVisibility(View.VISIBLE);
                         collectIcon.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
                 break;
             }
             case 328201: {
-                String userId = String.valueOf(AppContext.getInstance().user.userId);
+                String userId = String.valueOf(AppContext.getInstance().currentUser.userId);
                 int countNum = cartDao.getTotalCount(userId);
                 // The badge shows only for a non-zero count and only when no storeId was passed,
                 // matching the hidden cart icon in store mode.
@@ -409,7 +409,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
             }
             case 328209:
                 hideLoading();
-                new CustomToast(this).show(R.string.add_shopping_fail, 1);
+                new ToastHelper(this).show(R.string.add_shopping_fail, 1);
                 break;
             default:
                 break;
@@ -427,12 +427,12 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
         rightText.setText("" + product.favoriteCount);
 
         productNameText.setText(product.productName);
-        productPriceText.setText("￥"+PriceUtils.format(product.consumerPrice));
+        productPriceText.setText("￥"+ArithmeticUtils.formatNumber(product.consumerPrice));
         originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // The struck-through price is shown only when salePrice exceeds consumerPrice; otherwise
         // its text is cleared.
         if(product.salePrice > product.consumerPrice) {
-            originalPriceText.setText("￥" + PriceUtils.format(product.salePrice));
+            originalPriceText.setText("￥" + ArithmeticUtils.formatNumber(product.salePrice));
         } else {
             originalPriceText.setText("");
         }
@@ -448,7 +448,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
             collectText.setText(""+product.favoriteCount);
         }
 
-        if(!CommonUtils.isBlank(product.promotionWord)) {
+        if(!StringUtils.isBlank(product.promotionWord)) {
             promotionLayout.setVisibility(View.VISIBLE);
             promotionText.setText(product.promotionWord);
         } else {
@@ -471,14 +471,14 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
             if( product.recommendUsers != null && product.recommendUsers.size() > 0) {
                 // Avatars are 28dp wide but each starts 20dp after the previous one, so neighbours
                 // overlap by 8dp. The container is 20dp per user plus 10dp, e.g. 70dp for 3 users.
-                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(CommonUtils.dip2px(this, 20) *
-                        product.recommendUsers.size() + CommonUtils.dip2px(this,10), CommonUtils.dip2px(this, 30));
+                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(StringUtils.dip2px(this, 20) *
+                        product.recommendUsers.size() + StringUtils.dip2px(this,10), StringUtils.dip2px(this, 30));
                 recommendPersonLayout.setLayoutParams(layoutParams1);
 
                 for(int i = 0; i < product.recommendUsers.size(); i++) {
                     SimpleDraweeView headImg = (SimpleDraweeView) LayoutInflater.from(this).inflate(R.layout.item_product_recommend, null);
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(CommonUtils.dip2px(this, 28), CommonUtils.dip2px(this, 28));
-                    layoutParams.setMargins(CommonUtils.dip2px(this,20)*i,0,0,0);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(StringUtils.dip2px(this, 28), StringUtils.dip2px(this, 28));
+                    layoutParams.setMargins(StringUtils.dip2px(this,20)*i,0,0,0);
                     headImg.setLayoutParams(layoutParams);
                     FrescoUtils.loadThumbnail(headImg, product.recommendUsers.get(i).headImg,1);
                     recommendPersonLayout.addView(headImg);
@@ -497,7 +497,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
             FrescoUtils.loadImageWithSize(commentHeadImg, evaluationItem.userHeadImg, screenWidth);
             commentNameText.setText(evaluationItem.userName);
             commentTimeText.setText(evaluationItem.evaluationTime);
-            if (CommonUtils.isBlank(evaluationItem.description)) {
+            if (StringUtils.isBlank(evaluationItem.description)) {
                 commentContentText.setVisibility(View.GONE);
             } else {
                 commentContentText.setText(evaluationItem.description);
@@ -506,9 +506,9 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
             commentLevelLayout.removeAllViews();
             for (int i = 0; i < 5; i++) {
                 ImageView img = new ImageView(this);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dip2px(this, 20),
-                        CommonUtils.dip2px(this, 20));
-                params.setMargins(0, 0, CommonUtils.dip2px(this, 4), 0);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(StringUtils.dip2px(this, 20),
+                        StringUtils.dip2px(this, 20));
+                params.setMargins(0, 0, StringUtils.dip2px(this, 4), 0);
                 img.setLayoutParams(params);
                 img.setBackgroundResource(R.drawable.select_evaluate_star);
                 // A degree of n selects the first n of five stars. Degree 3 lights stars 0–2,
@@ -542,11 +542,11 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
                 View view = LayoutInflater.from(this).inflate(R.layout.single_drawee_view, null, false);
                 SimpleDraweeView draweeView = (SimpleDraweeView) view.findViewById(R.id.iv_picture);
 
-                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(CommonUtils.dip2px(this, 64), CommonUtils.dip2px(this, 64));
+                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(StringUtils.dip2px(this, 64), StringUtils.dip2px(this, 64));
 
                 // The right gap is left off only for the last image in the whole list.
                 if (j != evaluationItem.imgDetail.size() - 1) {
-                    layoutParams1.setMargins(0, 0, CommonUtils.dip2px(this, 14), 0);
+                    layoutParams1.setMargins(0, 0, StringUtils.dip2px(this, 14), 0);
                 }
                 draweeView.setLayoutParams(layoutParams1);
 
@@ -584,7 +584,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
 
         // Favorite state comes from the local store and only when logged in. A positive count is
         // stored as favoriteId, which the collect tap reads to choose remove over add.
-        if (AppStatus.isLogin) {
+        if (AppConfig.isLogin) {
             int count = favoriteDao.getProductCollectionCount(product.productId);
             if (count > 0) {
                 product.favoriteId = count;
@@ -597,11 +597,11 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
         }
 
         // The cart badge needs a logged-in user. It also stays hidden when a storeId is set.
-        if (!AppStatus.isLogin) {
+        if (!AppConfig.isLogin) {
             badgeView.hide();
             return;
         }
-        String userId = String.valueOf(AppContext.getInstance().user.userId);
+        String userId = String.valueOf(AppContext.getInstance().currentUser.userId);
         int countNum = cartDao.getTotalCount(userId);
         if(countNum == 0 || storeId != -1){
             badgeView.setText(String.valueOf(0));
@@ -640,9 +640,9 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
                 dotView.setBackgroundResource(R.drawable.shape_dot_normal);
             }
 
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(CommonUtils.dip2px(this, 10),
-                    CommonUtils.dip2px(this, 10));
-            layoutParams.setMargins(CommonUtils.dip2px(this, 3), 0, CommonUtils.dip2px(this, 3), 0);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(StringUtils.dip2px(this, 10),
+                    StringUtils.dip2px(this, 10));
+            layoutParams.setMargins(StringUtils.dip2px(this, 3), 0, StringUtils.dip2px(this, 3), 0);
 
             dotView.setLayoutParams(layoutParams);
             dotViews.add(dotView);
@@ -660,7 +660,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
     public void handeClickListener(View v) {
 
         // Fast repeated taps are dropped before any branch runs.
-        if (CommonUtils.isFastDoubleClick()) return;
+        if (StringUtils.isFastDoubleClick()) return;
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();
@@ -672,7 +672,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
                 startActivity(intent);
                 break;
             case R.id.lay_recommend_product:
-                if(!AppStatus.isLogin) {
+                if(!AppConfig.isLogin) {
                     LogUtils.info(TAG," user have not login !");
                     Intent loginIntent = new Intent(this, LoginActivity.class);
                     startActivity(loginIntent);
@@ -685,7 +685,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
                 }
                 break;
             case R.id.iv_collect:
-                if(!AppStatus.isLogin) {
+                if(!AppConfig.isLogin) {
                     LogUtils.info(TAG," user have not login !");
                     Intent loginIntent = new Intent(this, LoginActivity.class);
                     startActivity(loginIntent);
@@ -709,14 +709,14 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
                 }
                 break;
             case R.id.iv_cart:
-                if(AppStatus.isLogin) {
+                if(AppConfig.isLogin) {
                     startActivityForResult(new Intent(this, ShoppingCartActivity.class), 0x1001);
                 } else {
                     startActivity(new Intent(AppContext.getInstance().context, LoginActivity.class));
                 }
                 break;
             case R.id.ll_add_cart:
-                if(AppStatus.isLogin) {
+                if(AppConfig.isLogin) {
                     // Products with sub-products go through the selection screen, which also
                     // receives the remaining stock. Otherwise the single product is added directly
                     // after the stock check and the cart-capacity check.
@@ -731,7 +731,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
                             Toast.makeText(this,"该商品无货",Toast.LENGTH_SHORT).show();
                             break;
                         }
-                        String userId = String.valueOf(AppContext.getInstance().user.userId);
+                        String userId = String.valueOf(AppContext.getInstance().currentUser.userId);
                         boolean isFull = cartDao.isCartFull(userId, product.productId);
                         if (isFull ) {
                             Toast.makeText(this, "购物车已满，请清理后再添加商品", Toast.LENGTH_SHORT).show();
@@ -762,7 +762,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
                 }
                 break;
             case R.id.btn_first_buy:
-                if(AppStatus.isLogin) {
+                if(AppConfig.isLogin) {
                     if (product.subProducts != null && product.subProducts.size() > 0) {
                         Intent selectIntent = new Intent(this, SelectProductActivity.class);
                         selectIntent.putExtra("product", product);
@@ -799,7 +799,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
                     }
 
                     String shareUrl = product.shareLink;
-                    if(CommonUtils.isEmpty(shareUrl) || !shareUrl.startsWith("http://")) {
+                    if(StringUtils.isEmpty(shareUrl) || !shareUrl.startsWith("http://")) {
                         shareUrl = AppConfig.PRODUCT_SHARE_URL +product.productId;
                     }
                     ActionLog actionLog = new ActionLog();
@@ -864,7 +864,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
         int shareType = works.sharePlatform;
 
         String shareContent = null;
-        if (CommonUtils.isBlank(works.workDesc)) {
+        if (StringUtils.isBlank(works.workDesc)) {
             shareContent = "这图不错哦，分享给大家！";
         } else {
             if (works.workDesc.length() > 8) {
@@ -953,7 +953,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
             // exist before API 11.
             scrollTabHolder.onHeaderIdle(header.getHeight() + lastHeaderOffset);
         } else {
-            int scrollY = (int) (ViewCompatHelper.getTranslationY(header) + header.getHeight());
+            int scrollY = (int) (ViewPropertyHelper.getTranslationY(header) + header.getHeight());
             scrollTabHolder.onHeaderIdle(scrollY);
         }
     }
@@ -988,7 +988,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
                 lastHeaderOffset = translationY;
                 header.post(new LayoutOffsetRunnable(this));
             } else {
-                ViewCompatHelper.setTranslationY(header, translationY);
+                ViewPropertyHelper.setTranslationY(header, translationY);
             }
         }
     }
@@ -1034,7 +1034,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
         } else {
             // Moves the header up by the reported offset, e.g. an offset of 200 gives translationY
             // -200.
-            ViewCompatHelper.setTranslationY(header, -headerOffset);
+            ViewPropertyHelper.setTranslationY(header, -headerOffset);
         }
 
     }

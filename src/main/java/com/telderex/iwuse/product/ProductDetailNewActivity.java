@@ -33,11 +33,11 @@ import android.widget.Toast;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.telderex.iwuse.App;
-import com.telderex.iwuse.AppState;
+import com.telderex.iwuse.AppContext;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseActivity;
-import com.telderex.iwuse.common.utils.AppLogger;
+import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.utils.FrescoUtils;
 import com.telderex.iwuse.common.utils.ShareHelper;
 import com.telderex.iwuse.common.utils.StringUtils;
@@ -58,13 +58,13 @@ import com.telderex.iwuse.user.ShoppingCartActivity;
 import com.telderex.iwuse.user.model.CartItem;
 import com.telderex.iwuse.user.model.ShoppingItem;
 
-import cart.CartCounter;
+import app.data.ShoppingCartManager;
 import collection.CollectionManager;
 import favorite.FavoriteManager;
 import favoriteevent.FavoriteEvent;
-import network.ApiResponse;
+import api.ApiResponse;
 import productevent.ProductEvent;
-import viewinject.InjectHelper;
+import inject.ViewInjector;
 
 import de.greenrobot.event.EventBus;
 
@@ -84,7 +84,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
     private static final int REQUEST_SELECT_PRODUCT = 0xA002;
     /** 购物车数量 */
     private BadgeView cartBadge;
-    private CartCounter cartCounter;
+    private ShoppingCartManager cartCounter;
     /** 购物车photo动画 */
     private Animation cartAnim;
 
@@ -202,7 +202,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
 
     private Handler handler = new Handler();
 
-    CollectionManager collectionManager = App.getInstance().collectionManager;
+    CollectionManager collectionManager = AppContext.getInstance().collectionManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -210,7 +210,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
         setContentView(R.layout.layout_productdetail_new);
 
         // Injection must come before initViews, which dereferences the injected views.
-        InjectHelper.inject(this);
+        ViewInjector.inject(this);
 
         // Registration happens before handleIntent issues the detail request, so the reply
         // delivered to onEventMainThread is not missed.
@@ -243,7 +243,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
         View headView = mInflater.inflate(R.layout.layout_productdetail_new_body, null);
         // The name, price, image and other detail views live in this inflated header, so it is
         // injected into this activity's fields before bindProduct can use them.
-        InjectHelper.inject(this, headView);
+        ViewInjector.inject(this, headView);
         commentList.addHeaderView(headView);
         commentList.setPullRefreshEnable(false);
         commentList.setPullLoadEnable(true);
@@ -269,11 +269,11 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
                 // scrolling settles.
                 if (scrollState == OnScrollListener.SCROLL_STATE_FLING) {
                     // 快速滚动
-                    App.getInstance().imageLoader.loadEnabled = false;// 停止加载图片
+                    AppContext.getInstance().imageLoader.loadEnabled = false;// 停止加载图片
                 } else if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-                    App.getInstance().imageLoader.loadEnabled = false;// 停止加载图片
+                    AppContext.getInstance().imageLoader.loadEnabled = false;// 停止加载图片
                 } else {
-                    App.getInstance().imageLoader.loadEnabled = true;// 开始加载图片
+                    AppContext.getInstance().imageLoader.loadEnabled = true;// 开始加载图片
                 }
             }
 
@@ -297,7 +297,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
                 item.add(reply);
                 item.add(copy);
                 // 若为我的评论，则显示删除评论项
-                if (AppState.isLoggedIn && selectedComment.userId == App.getInstance().currentUser.userId) {
+                if (AppConfig.isLogin && selectedComment.userId == AppContext.getInstance().currentUser.userId) {
                     item.add(delete);
                 }
                 Intent intent = new Intent(ProductDetailNewActivity.this, ItemClickActivity.class);
@@ -339,7 +339,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
 
 
         // 点击购物车，商品加入购物车动画
-        cartCounter = new CartCounter();
+        cartCounter = new ShoppingCartManager();
         cartAnim = AnimationUtils.loadAnimation(ProductDetailNewActivity.this, R.anim.cart_anim);
         cartAnim.setAnimationListener(new AnimationListener() {
 
@@ -438,16 +438,16 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
             break;
         case R.id.iv_cart:
             // 去购物车
-            if (AppState.isLoggedIn) {
+            if (AppConfig.isLogin) {
                 Intent intentShop = new Intent(this, ShoppingCartActivity.class);
                 startActivityForResult(intentShop, 4097);
             } else {
-                Intent intentLogin = new Intent(App.getInstance().context, LoginActivity.class);
+                Intent intentLogin = new Intent(AppContext.getInstance().context, LoginActivity.class);
                 startActivity(intentLogin);
             }
             break;
         case R.id.ll_add_cart:
-            if (AppState.isLoggedIn) {
+            if (AppConfig.isLogin) {
                 // 判断是否还有子商品
                 if (product.subProducts != null && product.subProducts.size() > 0) {
                     Intent intentSubProduct = new Intent(this, SelectProductActivity.class);
@@ -465,7 +465,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
                         item.productImage = product.productImage;
                         item.productName = product.productName;
                         item.consumerPrice = product.consumerPrice;
-                        App.getInstance().cartManager.addToCart(item);
+                        AppContext.getInstance().cartManager.addToCart(item);
                         cartAnimIcon.setVisibility(View.VISIBLE);
                         cartAnimIcon.startAnimation(cartAnim);
 
@@ -479,7 +479,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
             } else {
 
                 // 去登录
-                Intent intentLogin = new Intent(App.getInstance().context, LoginActivity.class);
+                Intent intentLogin = new Intent(AppContext.getInstance().context, LoginActivity.class);
                 startActivity(intentLogin);
 
                 return;
@@ -488,7 +488,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
             break;
         case R.id.btn_first_buy:
             // 购买
-            if (AppState.isLoggedIn) {
+            if (AppConfig.isLogin) {
 
                 if (product.quantity == 0) {
                     Toast.makeText(ProductDetailNewActivity.this, "该商品无货", Toast.LENGTH_SHORT).show();
@@ -502,10 +502,10 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
                 item3.productImage = product.productImage;
                 item3.productName = product.productName;
                 item3.consumerPrice = product.consumerPrice;
-                App.getInstance().cartManager.buyNow(item3);
+                AppContext.getInstance().cartManager.buyNow(item3);
             } else {
                 // 去登录
-                Intent intentLogin = new Intent(App.getInstance().context, LoginActivity.class);
+                Intent intentLogin = new Intent(AppContext.getInstance().context, LoginActivity.class);
                 startActivity(intentLogin);
                 return;
             }
@@ -515,8 +515,8 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
             break;
 
         case R.id.iv_right_one:
-            if (!AppState.isLoggedIn) {
-                AppLogger.debug(TAG, " user have not login !");
+            if (!AppConfig.isLogin) {
+                LogUtils.debug(TAG, " user have not login !");
                 // Only the favorite button waits for a login result. The other login redirects use
                 // startActivity.
                 startActivityForResult(new Intent(this, LoginActivity.class), REQUEST_LOGIN);
@@ -535,9 +535,9 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
             // not favorited.
             if (product.favoriteId > 0) {
                 // 已收藏，点击后做取消收藏操作
-                App.getInstance().favoriteService.removeFavorite(product);
+                AppContext.getInstance().favoriteService.removeFavorite(product);
             } else {
-                App.getInstance().favoriteService.addFavorite(product);
+                AppContext.getInstance().favoriteService.addFavorite(product);
             }
 
             break;
@@ -632,7 +632,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
             break;
 
         case 20:
-            AppLogger.debug(TAG, "EVENTTYPE_PRODUCT_COMMENT");
+            LogUtils.debug(TAG, "EVENTTYPE_PRODUCT_COMMENT");
             // 通知刷新结束
             if (isRefreshing) {
                 refreshLayout.refreshFinish();
@@ -657,7 +657,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
             dismissLoading();
             break;
         case 21:
-            AppLogger.debug(TAG, "EVENTTYPE_PRODUCT_COMMENT_SEND");
+            LogUtils.debug(TAG, "EVENTTYPE_PRODUCT_COMMENT_SEND");
             if (event.data != null) {
                 dismissLoading();
 
@@ -680,7 +680,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
             dismissLoading();
             break;
         case 22:
-            AppLogger.debug(TAG, "EVENTTYPE_PRODUCT_COMMENT_DEL");
+            LogUtils.debug(TAG, "EVENTTYPE_PRODUCT_COMMENT_DEL");
             commentPage.total -= 1;
             commentCountText.setText(commentPage.total + "");
             // This removes the comment last chosen by long click. It relies on selectedComment not
@@ -709,9 +709,9 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
 
         case 5242898:
             // 重新设置购物车数量
-            String cartUserId = String.valueOf(App.getInstance().currentUser.userId);
+            String cartUserId = String.valueOf(AppContext.getInstance().currentUser.userId);
 
-            int cartCount = cartCounter.getCartCount(cartUserId);
+            int cartCount = cartCounter.getTotalCount(cartUserId);
             // A zero count hides the badge instead of showing "0".
             if (cartCount != 0) {
                 cartBadge.setText(String.valueOf(cartCount));
@@ -980,10 +980,10 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
         }
 
         // 将商品图片列表保存到App级别数据中。用于图片浏览。
-        App.getInstance().imageBrowse.imageUrls = picList;
+        AppContext.getInstance().imageBrowse.imageUrls = picList;
 
         // 检查收藏状态
-        if (AppState.isLoggedIn) {
+        if (AppConfig.isLogin) {
             // A positive locally stored favorite id overrides what the detail response carried.
             int fid = favoriteManager.getFavoriteId(product.productId);
             if (fid > 0) {
@@ -999,14 +999,14 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
         /**
          * 如果没有登录
          */
-        if (!AppState.isLoggedIn) {
+        if (!AppConfig.isLogin) {
 
             cartBadge.hide();
 
         } else {
 
-            String cartUserId = String.valueOf(App.getInstance().currentUser.userId);
-            int cartCount = cartCounter.getCartCount(cartUserId);
+            String cartUserId = String.valueOf(AppContext.getInstance().currentUser.userId);
+            int cartCount = cartCounter.getTotalCount(cartUserId);
             if (cartCount != 0) {
                 cartBadge.setText(String.valueOf(cartCount));
                 cartBadge.show();

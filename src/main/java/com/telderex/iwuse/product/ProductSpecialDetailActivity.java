@@ -19,7 +19,7 @@ import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.common.utils.UmengHelper;
 import com.telderex.iwuse.common.widget.pinterestlistview.xlistview.XListView;
 import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
-import com.telderex.iwuse.constants.UrlConstants;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.home.model.ActionLog;
 import com.telderex.iwuse.product.adapter.ProductGridAdapter;
 import com.telderex.iwuse.product.model.ProductItem;
@@ -28,7 +28,7 @@ import com.telderex.iwuse.product.model.ProductSpecialQuery;
 
 import api.ApiResponse;
 import event.ServiceEvent;
-import injection.ViewInjector;
+import inject.ViewInjector;
 import app.advert.event.MessageEvent;
 
 import de.greenrobot.event.EventBus;
@@ -106,7 +106,7 @@ public class ProductSpecialDetailActivity extends FragmentActivity implements XL
 	 */
 	public void onEventMainThread(ServiceEvent event) {
 		// Only event type 262192 is handled; all others are ignored.
-		switch (event.type) {
+		switch (event.code) {
 		case 262192:
 			handleProductList(event);
 			break;
@@ -115,7 +115,7 @@ public class ProductSpecialDetailActivity extends FragmentActivity implements XL
 		}
 	}
 	public void onEventMainThread(MessageEvent event) {
-		switch (event.type) {
+		switch (event.code) {
 		case 1048849:
 			// Same reload as f_(): restart from offset 0 with refreshing set.
 			refreshing = true;
@@ -142,12 +142,12 @@ public class ProductSpecialDetailActivity extends FragmentActivity implements XL
 				shareTitle = shareTitle.substring(0, 20);
 			}
 			if(!shareUrl.startsWith("http://")){
-				shareUrl = UrlConstants.IMAGE_URL_BASE + shareUrl;
+				shareUrl = AppConfig.IMAGE_URL_BASE + shareUrl;
 			}
 			// shareImageUrl comes from the last loaded page; until then, or when blank, the scheme
 			// URL built from the special id is used.
 			if(StringUtils.isBlank(shareImageUrl) || !shareImageUrl.startsWith("http://")){
-				shareImageUrl = UrlConstants.SCHEME_URL_BASE + specialId;
+				shareImageUrl = AppConfig.SCHEME_URL_BASE + specialId;
 			}
 			ActionLog action = new ActionLog();
 			// The special id is logged in the designerId field.

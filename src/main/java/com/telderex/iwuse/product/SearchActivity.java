@@ -28,7 +28,7 @@ import com.telderex.iwuse.product.adapter.AssociateAdapter;
 import com.telderex.iwuse.product.adapter.SearchAdverAdapter;
 
 import event.ServiceEvent;
-import injection.ViewInjector;
+import inject.ViewInjector;
 
 import de.greenrobot.event.EventBus;
 
@@ -147,7 +147,7 @@ public class SearchActivity extends BaseActivity {
 	 * @param event 事件
 	 */
 	public void onEventMainThread(ServiceEvent event) {
-		switch (event.type) {
+		switch (event.code) {
 			case 262180:
 				ArrayList<String> associateKeywords = (ArrayList<String>) event.data;
 				// An empty suggestion list hides the whole associate layout rather than showing an

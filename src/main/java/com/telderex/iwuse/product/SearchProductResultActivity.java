@@ -30,9 +30,8 @@ import com.telderex.iwuse.user.ShoppingCartActivity;
 
 import api.ApiResponse;
 import event.ServiceEvent;
-import injection.ViewInjector;
+import inject.ViewInjector;
 import app.presenter2.CartCountPresenter;
-import presenter.CartCountPresenterImpl;
 
 import de.greenrobot.event.EventBus;
 
@@ -125,8 +124,8 @@ public class SearchProductResultActivity extends BaseActivity implements Product
 		cartBadge.c(2);
 		// Its count results arrive through hideCartCount, showCartCount, increaseCartCount and
 		// decreaseCartCount below.
-		presenter = new CartCountPresenterImpl(this);
-		presenter.loadCartCount();
+		presenter = new CartCountPresenter(this);
+		presenter.refreshCartCount();
 	}
 
 	/**
@@ -136,7 +135,7 @@ public class SearchProductResultActivity extends BaseActivity implements Product
 	 */
 	public void onEventMainThread(ServiceEvent event) {
 		// Only event type 262213 is handled.
-		switch (event.type) {
+		switch (event.code) {
 			case 262213:
 				handleProductList(event);
 				break;

@@ -450,7 +450,7 @@ public class SelectProductActivity extends BaseActivity {
                         Toast.makeText(SelectProductActivity.this, "库存不足", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    String userId = String.valueOf(AppContext.getInstance().user.userId);
+                    String userId = String.valueOf(AppContext.getInstance().currentUser.userId);
                     // A true result from canAddItem refuses the add with the cart-full message.
                     if (cartStore.canAddItem(userId, product.productId)) {
                         Toast.makeText(SelectProductActivity.this, "购物车已满，请清理后再添加商品", Toast.LENGTH_SHORT).show();

@@ -14,12 +14,12 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.telderex.iwuse.R;
-import com.telderex.iwuse.ServiceManager;
+import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.common.utils.FrescoUtils;
 import com.telderex.iwuse.common.utils.ShareUtils;
 import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.common.widget.pinterestlistview.xlistview.XListView;
-import com.telderex.iwuse.constants.UrlConstants;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.home.model.ShareRecord;
 import com.telderex.iwuse.product.adapter.SpecialProductAdapter;
 import com.telderex.iwuse.product.model.ProductItem;
@@ -27,9 +27,9 @@ import com.telderex.iwuse.product.model.ProductListContent;
 import com.telderex.iwuse.product.model.ProductQuery;
 
 import de.greenrobot.event.EventBus;
-import event.AppEvent;
-import feed.FeedEvent;
-import http.HttpResult;
+import app.advert.event.MessageEvent;
+import event.ServiceEvent;
+import api.ApiResponse;
 import inject.ViewInjector;
 
 import java.util.ArrayList;
@@ -99,11 +99,11 @@ public class SpecialDetailActivity extends FragmentActivity implements XListView
 		
 		request.specialId = specialId;
 		//默认加载数据
-		ServiceManager.getInstance().productService.loadSpecialDetail(request);
+		AppContext.getInstance().productService.loadSpecialDetail(request);
 	}
 
-	public void onEventMainThread(FeedEvent event) {
-		switch (event.type) {
+	public void onEventMainThread(ServiceEvent event) {
+		switch (event.code) {
 		case 262192:
 			handleResponse(event);
 			break;
@@ -112,13 +112,13 @@ public class SpecialDetailActivity extends FragmentActivity implements XListView
 		}
 	}
 
-	public void onEventMainThread(AppEvent event) {
-		switch (event.type) {
+	public void onEventMainThread(MessageEvent event) {
+		switch (event.code) {
 		// This app event restarts from the first page, the same as a pull-to-refresh.
 		case 1048849:
 			isRefresh = true;
 			request.offset = 0;
-			ServiceManager.getInstance().productService.loadSpecialDetail(request);
+			AppContext.getInstance().productService.loadSpecialDetail(request);
 			break;
 		default:
 			break;
@@ -148,17 +148,17 @@ public class SpecialDetailActivity extends FragmentActivity implements XListView
 				specialName = specialName.substring(0, 20);
 			}
 			if (!specialUrl.startsWith("http://")) {
-				specialUrl = UrlConstants.IMAGE_HOST + specialUrl;
+				specialUrl = AppConfig.IMAGE_HOST + specialUrl;
 			}
 			if (StringUtils.isBlank(thumbUrl) || !thumbUrl.startsWith("http://")) {
-				thumbUrl = UrlConstants.SPECIAL_SHARE_URL + specialId;
+				thumbUrl = AppConfig.SPECIAL_SHARE_URL + specialId;
 			}
 			ShareUtils.share(this, specialName, thumbUrl, specialUrl, specialName);
 			//上传服务器分享次数
 			ShareRecord shareParam = new ShareRecord();
 			shareParam.targetId = specialId;
 			shareParam.type = "SHARE_SPECIAL";
-			ServiceManager.getInstance().homeService.uploadShare(shareParam);
+			AppContext.getInstance().homeService.uploadShare(shareParam);
 			break;
 		}
 	}
@@ -168,8 +168,8 @@ public class SpecialDetailActivity extends FragmentActivity implements XListView
 	 * 
 	 * @param event
 	 */
-	private void handleResponse(FeedEvent event) {
-		HttpResult response = (HttpResult) event.data;
+	private void handleResponse(ServiceEvent event) {
+		ApiResponse response = (ApiResponse) event.data;
 		if (response.statusCode != 200) {
 			Toast.makeText(this, R.string.net_error, Toast.LENGTH_SHORT).show();
 		} else {
@@ -217,7 +217,7 @@ public class SpecialDetailActivity extends FragmentActivity implements XListView
 	public void onRefresh() {
 		isRefresh = true;
 		request.offset = 0;
-		ServiceManager.getInstance().productService.loadSpecialDetail(request);
+		AppContext.getInstance().productService.loadSpecialDetail(request);
 	}
 
 	/**
@@ -228,6 +228,6 @@ public class SpecialDetailActivity extends FragmentActivity implements XListView
 		isRefresh = false;
 		// The offset grows by one page per load-more; with pageSize 10 it runs 0, 10, 20.
 		request.offset = request.offset + request.pageSize;
-		ServiceManager.getInstance().productService.loadSpecialDetail(request);
+		AppContext.getInstance().productService.loadSpecialDetail(request);
 	}
 }

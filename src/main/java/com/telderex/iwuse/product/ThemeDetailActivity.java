@@ -7,11 +7,11 @@ import android.widget.ImageView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.telderex.iwuse.App;
-import com.telderex.iwuse.AppState;
+import com.telderex.iwuse.AppContext;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseActivity;
-import com.telderex.iwuse.common.utils.AppLogger;
+import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.utils.ShareHelper;
 import com.telderex.iwuse.common.widget.WebViewWidget;
 import com.telderex.iwuse.product.model.ThemeItem;
@@ -20,9 +20,9 @@ import com.telderex.iwuse.user.LoginActivityOld;
 
 import collection.CollectionManager;
 import de.greenrobot.event.EventBus;
-import favorite.FavoriteHelper;
-import inject.InjectHelper;
-import network.ApiResponse;
+import favorite.FavoriteManager;
+import inject.ViewInjector;
+import api.ApiResponse;
 import productevent.ProductEvent;
 
 /**
@@ -40,15 +40,15 @@ public class ThemeDetailActivity extends BaseActivity {
     ThemeItem themeItem;
     String themeUrl;
 
-    FavoriteHelper favoriteHelper = new FavoriteHelper();
+    FavoriteManager favoriteHelper = new FavoriteManager();
 
-    private CollectionManager collectionManager = App.getInstance().collectionManager;
+    private CollectionManager collectionManager = AppContext.getInstance().collectionManager;
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.layout_theme_detail);
-        InjectHelper.inject(this);
+        ViewInjector.inject(this);
         EventBus.getDefault().register(this);
 
         shareButton.setImageResource(R.drawable.share_select);
@@ -63,7 +63,7 @@ public class ThemeDetailActivity extends BaseActivity {
         // %d requires an integral themeId; an id of 42 yields the query "?id=42". The same string
         // is the link passed to ShareHelper on share.
         themeUrl = String.format("%s?id=%d", "http://api.shop.example/webview/app/pack.html", themeItem.themeId);
-        AppLogger.debug(logTag, "url: " + themeUrl);
+        LogUtils.debug(logTag, "url: " + themeUrl);
         webView.loadUrl(themeUrl);
         // An alpha of 0.01 keeps the web view laid out and loading while practically unseen.
         webView.setAlpha(0.01f);
@@ -71,7 +71,7 @@ public class ThemeDetailActivity extends BaseActivity {
         detailBar = new ProductDetailBar(this);
         detailBar.init();
         //favoriteId not known yet, look it up when logged in
-        if (themeItem.favoriteId == 0 && AppState.isLogin) {
+        if (themeItem.favoriteId == 0 && AppConfig.isLogin) {
             themeItem.favoriteId = favoriteHelper.getFavoriteId(themeItem.themeId);
         }
 
@@ -120,8 +120,8 @@ public class ThemeDetailActivity extends BaseActivity {
                 break;
             case R.id.iv_view_collection:
                 // Guests are sent to the login screen, and the selected state is left untouched.
-                if (!AppState.isLogin) {
-                    AppLogger.info(logTag, " user have not login !");
+                if (!AppConfig.isLogin) {
+                    LogUtils.info(logTag, " user have not login !");
                     startActivity(new Intent(this, LoginActivityOld.class));
                     break;
                 }

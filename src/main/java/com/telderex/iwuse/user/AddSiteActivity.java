@@ -20,9 +20,9 @@ import com.telderex.iwuse.common.widget.ToastHelper;
 import com.telderex.iwuse.user.model.UserAddressItem;
 import com.telderex.iwuse.user.view.AddrSelectPopupWindow;
 
-import viewinject.ViewInjector;
+import inject.ViewInjector;
 import de.greenrobot.event.EventBus;
-import event.EventMessage;
+import message.EventMessage;
 
 /**
  * Creates or edits one address. Any intent extras switch it to edit mode, reading "addressItem"
@@ -67,7 +67,7 @@ public class AddSiteActivity extends BaseActivity {
     private UserAddressItem address;
 
     @Override
-    public void initViews() {
+    public void initData() {
     }
 
     @Override
@@ -210,7 +210,7 @@ public class AddSiteActivity extends BaseActivity {
      * @param eventMessage
      */
     public void onEventMainThread(EventMessage eventMessage) {
-        final int what = eventMessage.what;
+        final int what = eventMessage.code;
         switch (what) {
         case 328454: // address saved
             this.hideLoading();
@@ -224,7 +224,7 @@ public class AddSiteActivity extends BaseActivity {
             new ToastHelper(AddSiteActivity.this).show(R.string.add_site_fail, 1);
             break;
         case 328453: // region picked
-            UserAddressItem userAddressItem = (UserAddressItem) eventMessage.obj;
+            UserAddressItem userAddressItem = (UserAddressItem) eventMessage.data;
             address.provinceCode = userAddressItem.provinceCode;
             address.provinceName = userAddressItem.provinceName;
             address.cityCode = userAddressItem.cityCode;

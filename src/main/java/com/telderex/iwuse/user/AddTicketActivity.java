@@ -13,7 +13,7 @@ import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseActivity;
 import com.telderex.iwuse.common.widget.CommonDialog;
 
-import viewinject.ViewInjector;
+import inject.ViewInjector;
 
 /**
  * Takes a ticket number and shows a success dialog.
@@ -32,7 +32,7 @@ public class AddTicketActivity extends BaseActivity {
     private Button confirmButton;
 
     @Override
-    public void initViews() {
+    public void initData() {
 
     }
 

@@ -21,9 +21,9 @@ import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.user.adapter.AddressAdapter;
 import com.telderex.iwuse.user.model.UserAddressItem;
 
-import viewinject.ViewInjector;
+import inject.ViewInjector;
 import de.greenrobot.event.EventBus;
-import event.EventMessage;
+import message.EventMessage;
 
 import java.util.List;
 
@@ -133,14 +133,14 @@ public class AddresManageActivity extends BaseActivity {
      * @param eventMessage
      */
     public void onEventMainThread(EventMessage eventMessage) {
-        final int what = eventMessage.what;
+        final int what = eventMessage.code;
         LogUtils.log(TAG, "onEventMainThread:" + what);
         switch (what) {
         // Each load builds a new adapter; a null or empty list shows the empty state instead.
         case 328449: // address list loaded
             hideLoading();
 
-            addressList = (List<UserAddressItem>) eventMessage.obj;
+            addressList = (List<UserAddressItem>) eventMessage.data;
             if (addressList == null || addressList.isEmpty()) {
                 addressListLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class AddresManageActivity extends BaseActivity {
         // Ignored until a list has loaded. Removing the last item switches to the empty state.
         case 328450: // address deleted
             if (adapter != null) {
-                UserAddressItem item = (UserAddressItem) eventMessage.obj;
+                UserAddressItem item = (UserAddressItem) eventMessage.data;
                 adapter.items.remove(item);
                 if (adapter.items != null && adapter.items.isEmpty()) {
                     addressListLayout.setVisibility(View.GONE);
@@ -198,6 +198,6 @@ public class AddresManageActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
     }
 }

@@ -9,7 +9,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseActivity;
 
-import viewinject.ViewInjector;
+import inject.ViewInjector;
 
 /**
  * Static explanation page; only the back button is handled.
@@ -48,7 +48,7 @@ public class BuyExplainActivity extends BaseActivity {
      * Nothing to set up here; the title is set in onCreate.
      */
     @Override
-    public void initViews() {
+    public void initData() {
 
     }
 

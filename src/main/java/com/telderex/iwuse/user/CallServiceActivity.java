@@ -15,16 +15,16 @@ import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseActivity;
-import com.telderex.iwuse.common.base.CommonHelper;
+import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.common.widget.CustomEditText;
 import com.telderex.iwuse.common.widget.ToastHelper;
 import com.telderex.iwuse.user.model.ContactParts;
 
 import de.greenrobot.event.EventBus;
 
-import helpers.ViewInjector;
-import responses.ApiResponse;
-import events.EventMessage2;
+import inject.ViewInjector;
+import api.ApiResponse;
+import event.EventMessage2;
 
 /**
  * Feedback page: the user writes a message, gives a mobile number and submits it, or dials the
@@ -53,9 +53,9 @@ public class CallServiceActivity extends BaseActivity
         // Only for login type 327688 is the user name copied in as the mobile number; for other
         // users the field stays empty.
         if (AppConfig.isLogin == true)
-            if (AppContext.getInstance().userInfo.loginType == 327688)
+            if (AppContext.getInstance().currentUser.loginType == 327688)
             {
-                mobileEdit.setText(AppContext.getInstance().userInfo.userName);
+                mobileEdit.setText(AppContext.getInstance().currentUser.userName);
             }
     }
 
@@ -111,7 +111,7 @@ public class CallServiceActivity extends BaseActivity
                     Toast.makeText(this, "请输入正确手机号码！", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                message = CommonHelper.formatText(message);
+                message = StringUtils.formatText(message);
                 // The loading view stays up until event 328710 arrives and hideLoading runs.
                 showLoading();
                 ContactParts p = new ContactParts();
@@ -128,7 +128,7 @@ public class CallServiceActivity extends BaseActivity
 
     public void onEventMainThread(EventMessage2 event)
     {
-        switch (event.type)
+        switch (event.code)
         {
             // 提交意见的结果
             case 328710:

@@ -18,7 +18,7 @@ import com.telderex.iwuse.common.utils.FileUtils;
 import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.common.widget.crop.ClipImageLayout;
 
-import helpers.ViewInjector;
+import inject.ViewInjector;
 
 /**
  * Shows the picked image in a crop view with confirm and cancel buttons laid over its bottom

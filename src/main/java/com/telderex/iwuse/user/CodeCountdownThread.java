@@ -26,9 +26,9 @@ class CodeCountdownThread extends Thread {
                 countdown--;
                 EventMessage2 message2 = new EventMessage2();
                 message2.data = countdown;
-                message2.type = 328964;
+                message2.code = 328964;
                 if (countdown == 0) {
-                    message2.type = 328965;
+                    message2.code = 328965;
                 }
                 EventBus.getDefault().post(message2);
             } catch (InterruptedException e1) {

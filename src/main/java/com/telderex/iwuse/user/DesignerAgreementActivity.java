@@ -9,7 +9,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseActivity;
 
-import helpers.ViewInjector;
+import inject.ViewInjector;
 
 /**
  * Static agreement page. The title is set after injection because the views exist only after

@@ -15,7 +15,7 @@ import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseActivity;
 import com.telderex.iwuse.common.utils.FrescoUtils;
 
-import helpers.ViewInjector;
+import inject.ViewInjector;
 
 /**
  * 申请成为设计师界面

@@ -1,6 +1,7 @@
 package com.telderex.iwuse.user;
 
 import de.greenrobot.event.EventBus;
+import event.EventMessage2;
 
 class DesignerCountdownThread extends Thread {
 
@@ -21,12 +22,12 @@ class DesignerCountdownThread extends Thread {
                 // not end the countdown.
                 Thread.sleep(1000);
                 countdown--;
-                UserEvent.EventMessage2 msg = new UserEvent.EventMessage2();
-                msg.arg = countdown;
-                msg.what = 328964;
-                // The last event carries arg 0 and what 328965. Earlier ones carry 328964.
+                EventMessage2 msg = new EventMessage2();
+                msg.data = countdown;
+                msg.code = 328964;
+                // The last event carries data 0 and code 328965. Earlier ones carry 328964.
                 if (countdown == 0) {
-                    msg.what = 328965;
+                    msg.code = 328965;
                 }
                 EventBus.getDefault().post(msg);
             } catch (InterruptedException e) {

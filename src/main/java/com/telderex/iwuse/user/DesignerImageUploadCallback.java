@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.common.utils.FrescoUtils;
 import com.telderex.iwuse.common.utils.LogUtils;
@@ -22,7 +23,7 @@ import org.json.JSONObject;
  * uploadType 0 is the head image and 1 is the background. The failure messages treat every
  * non-zero type as background.
  */
-class DesignerImageUploadCallback extends UserHttpHelper.RequestCallBack<String> {
+class DesignerImageUploadCallback extends RequestCallBack<String> {
 
     final DesignerOneStepActivity activity;
 

@@ -21,12 +21,12 @@ import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseActivity;
 import com.telderex.iwuse.common.utils.FrescoUtils;
-import com.telderex.iwuse.common.utils.LoadingDialog;
+import com.telderex.iwuse.common.widget.LoadingDialog;
 import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.common.widget.CustomEditText;
 import com.telderex.iwuse.common.widget.ToastHelper;
-import com.telderex.iwuse.constants.ApiConstants;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.user.model.DesignerApplyVo;
 import com.telderex.iwuse.user.model.UserAddressItem;
@@ -35,10 +35,10 @@ import com.telderex.iwuse.user.view.AddrSelectPopupWindow;
 
 import app.home.event.ResultEvent;
 import de.greenrobot.event.EventBus;
-import helpers.HttpHelper;
-import helpers.ViewInjector;
-import events.EventMessage;
-import events.EventMessage2;
+import com.lidroid.xutils.HttpUtils;
+import inject.ViewInjector;
+import message.EventMessage;
+import event.EventMessage2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -159,7 +159,7 @@ public class DesignerOneStepActivity extends BaseActivity
     private void loadUserInfo()
     {
         titleView.setText(R.string.txt_todesigner_title);
-        userInfo = AppContext.getInstance().userInfo;
+        userInfo = AppContext.getInstance().currentUser;
 
         // A fresh apply object each time the page opens, so fields from an earlier attempt are
         // dropped. saveAddress and the event handlers write into it and rely on this having run
@@ -321,11 +321,11 @@ public class DesignerOneStepActivity extends BaseActivity
 
         params.addBodyParameter("fileName", new File(imgPath), "image/*");
 
-        HttpHelper httpHelper = new HttpHelper(100000);
+        HttpUtils httpHelper = new HttpUtils(100000);
 
         String[] cmds = MsgInterface.CmdInterface.USER_PostImage.getCmds(MsgInterface.CmdInterface.USER_PostImage);
 
-        String url = "http://" + ApiConstants.API_HOST + cmds[0];
+        String url = "http://" + AppConfig.API_HOST + cmds[0];
 
         LogUtils.debug(TAG, "url : " + url);
 
@@ -375,7 +375,7 @@ public class DesignerOneStepActivity extends BaseActivity
                     break;
                 case REQUEST_EDIT_NICKNAME:
                     String nickname = data.getStringExtra("data");
-                    AppContext.getInstance().userInfo.nickName = nickname;
+                    AppContext.getInstance().currentUser.nickName = nickname;
                     nicknameView.setText(nickname);
                     break;
                 //处理流程二
@@ -392,7 +392,7 @@ public class DesignerOneStepActivity extends BaseActivity
 
     public void onEventMainThread(EventMessage2 event)
     {
-        switch (event.type)
+        switch (event.code)
         {
         case 328962:
             new ToastHelper(this).show(R.string.prompt_verifycode_error, 1);
@@ -453,7 +453,7 @@ public class DesignerOneStepActivity extends BaseActivity
     
     public void onEventMainThread(EventMessage event)
     {
-        switch (event.type)
+        switch (event.code)
         {
         case 328453:
             if (event.data != null)

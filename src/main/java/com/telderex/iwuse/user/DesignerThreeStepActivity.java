@@ -116,11 +116,11 @@ public class DesignerThreeStepActivity extends BaseActivity {
 	
 	/** 异步任务返回 */
 	public void onEventMainThread(EventMessage2 msg) {
-		switch (msg.id) {
+		switch (msg.code) {
 		case 329480://申请成功
 			new ToastHelper(this).show(R.string.apply_success, 1);
 			// The local user type changes only on the success event.
-			AppContext.getInstance().userInfo.userType = "CUSTOMER_DESIGNER";//设计师
+			AppContext.getInstance().currentUser.userType = "CUSTOMER_DESIGNER";//设计师
 			// RESULT_OK lets DesignerTwoStepActivity close itself as well.
 			setResult(RESULT_OK);
 			finish();

@@ -232,7 +232,7 @@ public class DesignerTwoStepActivity extends BaseActivity {
 	}
 	
 	public void onEventMainThread(EventMessage2 msg) {
-		switch (msg.id) {
+		switch (msg.code) {
 		default:
 			break;
 		}

@@ -73,7 +73,7 @@ public class EditUtilActivity extends BaseActivity {
 	}
 	
 	public void onEventMainThread(EventMessage2 msg) {
-		switch (msg.id) {
+		switch (msg.code) {
 		case 328706:
 			hideLoading();
 			// Without data, only the toast is shown. Only with data is the name saved to userData

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.utils.StringUtils;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
  * Handles the head image upload response. On success it stores the first data entry in
  * info.headImg and sends the profile update.
  */
-class HeadImageUploadCallback extends UserHttpHelper.RequestCallBack<String> {
+class HeadImageUploadCallback extends RequestCallBack<String> {
 
     final UserActivity activity;
 

@@ -56,7 +56,7 @@ public class IntegrationHelpActivity extends BaseActivity {
 	}
 	
 	public void onEventMainThread(EventMessage2 msg) {
-		switch (msg.id) {
+		switch (msg.code) {
 		case 332033://返回成功
 			// With null data, both texts keep their layout defaults.
 			if(msg.data!=null){

@@ -28,19 +28,19 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.telderex.iwuse.App;
+import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseActivity;
-import com.telderex.iwuse.common.utils.AppLogger;
+import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.utils.StringUtils;
-import com.telderex.iwuse.common.utils.TokenKeeper;
+import com.telderex.iwuse.common.utils.UserSessionHelper;
 import com.telderex.iwuse.common.widget.CustomEditText;
 import com.telderex.iwuse.common.widget.ToastHelper;
 import com.telderex.iwuse.user.model.LoginParams;
 import com.telderex.iwuse.user.model.LoginRequest;
 
 import de.greenrobot.event.EventBus;
-import inject.InjectHelper;
+import inject.ViewInjector;
 import userevent.UserEvent;
 
 import org.json.JSONObject;
@@ -129,10 +129,10 @@ public class LoginActivityOld extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLogger.info(TAG, "onCreate");
+        LogUtils.info(TAG, "onCreate");
         setContentView(R.layout.layout_usercenter_login);
         context = this;
-        InjectHelper.inject(this);
+        ViewInjector.inject(this);
         EventBus.getDefault().register(this);
 
         //wx login
@@ -175,7 +175,7 @@ public class LoginActivityOld extends BaseActivity {
                 // both are stored.
                 if (validateInputs(R.id.edt_userid, R.id.edt_password)) {
                     showProgress();
-                    App.getInstance().userManager.login(loginParams);
+                    AppContext.getInstance().userManager.login(loginParams);
                 }
                 break;
 
@@ -192,7 +192,7 @@ public class LoginActivityOld extends BaseActivity {
                     // whether the request succeeds.
                     startVerifyCountdown();
                     //request verify code via phone
-                    App.getInstance().userManager.requestVerifyCode(mobile);
+                    AppContext.getInstance().userManager.requestVerifyCode(mobile);
                 }
 
                 break;
@@ -203,7 +203,7 @@ public class LoginActivityOld extends BaseActivity {
                 // Checked in this order: mobile, then password pair, then code. The first failure
                 // shows its toast and stops. Fields already passed stay written into loginParams.
                 if (validateInputs(R.id.edt_regist_userid, R.id.edt_regist_password, R.id.edt_verifycode)) {
-                    App.getInstance().userManager.register(loginParams);
+                    AppContext.getInstance().userManager.register(loginParams);
                 }
                 break;
 
@@ -228,7 +228,7 @@ public class LoginActivityOld extends BaseActivity {
                 showProgress();
                 loginType = 36865;
                 loginWithWeixin();
-                App.getInstance().userManager.wxApi = wxApi;
+                AppContext.getInstance().userManager.wxApi = wxApi;
 
                 break;
             case R.id.img_oauth_qq:
@@ -236,7 +236,7 @@ public class LoginActivityOld extends BaseActivity {
                 showProgress();
                 loginType = 36866;
                 loginWithQQ();
-                App.getInstance().userManager.tencent = tencent;
+                AppContext.getInstance().userManager.tencent = tencent;
 
                 break;
             case R.id.img_oauth_paybao:
@@ -246,8 +246,8 @@ public class LoginActivityOld extends BaseActivity {
                 showProgress();
                 loginType = 36868;
                 loginWithWeibo();
-                App.getInstance().userManager.weiboAuthInfo = weiboAuthInfo;
-                App.getInstance().userManager.weiboSsoHandler = weiboSsoHandler;
+                AppContext.getInstance().userManager.weiboAuthInfo = weiboAuthInfo;
+                AppContext.getInstance().userManager.weiboSsoHandler = weiboSsoHandler;
                 break;
 
         }
@@ -349,7 +349,7 @@ public class LoginActivityOld extends BaseActivity {
      * 其中通过isWXAppInstalled判断是否安装微信,如果安装了微信客户端,执行后就会跳转到微信客户端界面
      */
     private void loginWithWeixin() {
-        AppLogger.info(TAG, "start up login with weichat");
+        LogUtils.info(TAG, "start up login with weichat");
         SendAuth.Req req = new SendAuth.Req();
         // The state value is sent with the request and returned unchanged in the authorization
         // response.
@@ -369,7 +369,7 @@ public class LoginActivityOld extends BaseActivity {
      * 使用QQ登陆
      */
     private void loginWithQQ() {
-        AppLogger.info(TAG, "start up login with qq!");
+        LogUtils.info(TAG, "start up login with qq!");
         // A still-valid session skips the login prompt and logs in directly with the stored token.
         if (!tencent.isSessionValid()) {
             QQLoginCompleteListener listener = new QQLoginCompleteListener(this);
@@ -382,13 +382,13 @@ public class LoginActivityOld extends BaseActivity {
 
     private void fetchQQUserInfo() {
         if (tencent == null || !tencent.isSessionValid()) {
-            AppLogger.info(TAG, "get user info failed");
+            LogUtils.info(TAG, "get user info failed");
             return;
         }
         QQUserInfoListener listener = new QQUserInfoListener(this);
 
         // 登录成功后，执行带参数的方法获取用户资料
-        TokenKeeper.saveQQToken(this, tencent.getQQToken());
+        UserSessionHelper.saveQqToken(this, tencent.getQQToken());
         qqUserInfo = new UserInfo(this, tencent.getQQToken());
         qqUserInfo.getUserInfo(listener);
     }
@@ -398,11 +398,11 @@ public class LoginActivityOld extends BaseActivity {
      */
     final void loginWithQQToken() {
 
-        AppLogger.info(TAG, " login with qq,then get user infomation!");
+        LogUtils.info(TAG, " login with qq,then get user infomation!");
         // Sends the QQ openId and access token to the server as loginType 36866. Without a valid
         // session nothing is sent and progress is left showing.
         if (tencent != null && tencent.isSessionValid()) {
-            TokenKeeper.saveQQToken(this, tencent.getQQToken());
+            UserSessionHelper.saveQqToken(this, tencent.getQQToken());
             String openId = tencent.getQQToken().getOpenId();
             String token = tencent.getQQToken().getAccessToken();
 
@@ -410,14 +410,14 @@ public class LoginActivityOld extends BaseActivity {
             params.openId = openId;
             params.accessToken = token;
             params.loginType = 36866;
-            App.getInstance().userManager.thirdPartyLogin(params);
+            AppContext.getInstance().userManager.thirdPartyLogin(params);
         } else {
-            AppLogger.info(TAG, "get user info failed");
+            LogUtils.info(TAG, "get user info failed");
         }
     }
 
     public void loginWithWeibo() {
-        AppLogger.info(TAG, "start up login with weibo!");
+        LogUtils.info(TAG, "start up login with weibo!");
         // A new SsoHandler per attempt; it is kept in the field because onActivityResult must pass
         // the result to this same instance.
         weiboSsoHandler = new SsoHandler(this, weiboAuthInfo);
@@ -438,10 +438,10 @@ public class LoginActivityOld extends BaseActivity {
             // Both success types take the same path. The screen stays open with RESULT_OK set; it
             // only closes on 5242883.
             case 5242881:
-                App.getInstance().userManager.setNeedLogin(false);
-                App.getInstance().userManager.fetchUserInfo();
-                App.getInstance().collectionManager.loadCollections();
-                App.getInstance().collectionManager.loadFavorites();
+                AppContext.getInstance().userManager.setNeedLogin(false);
+                AppContext.getInstance().userManager.fetchUserInfo();
+                AppContext.getInstance().collectionManager.loadCollections();
+                AppContext.getInstance().collectionManager.loadFavorites();
                 setResult(RESULT_OK);
                 break;
 
@@ -524,18 +524,18 @@ public class LoginActivityOld extends BaseActivity {
     class WeiboLoginListener implements WeiboAuthListener {
         @Override
         public void onComplete(Bundle values) {
-            AppLogger.info(TAG, "sina weibo auth success!");
+            LogUtils.info(TAG, "sina weibo auth success!");
             weiboToken = Oauth2AccessToken.parseAccessToken(values);
             if (weiboToken.isSessionValid()) {
                 //保存Token到本地
-                TokenKeeper.saveWeiboToken(LoginActivityOld.this, weiboToken);
+                UserSessionHelper.saveWeiboToken(LoginActivityOld.this, weiboToken);
                 String openId = weiboToken.getUid();
                 String token = weiboToken.getToken();
                 LoginRequest params = new LoginRequest();
                 params.openId = openId;
                 params.accessToken = token;
                 params.loginType = 36868;
-                App.getInstance().userManager.thirdPartyLogin(params);
+                AppContext.getInstance().userManager.thirdPartyLogin(params);
             } else {
                 values.getString("code", "");
             }
@@ -563,7 +563,7 @@ public class LoginActivityOld extends BaseActivity {
         }
 
         protected void doComplete(JSONObject values) {
-            AppLogger.info(TAG, "doComplete");
+            LogUtils.info(TAG, "doComplete");
         }
 
         @Override

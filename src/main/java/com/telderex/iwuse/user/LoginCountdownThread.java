@@ -1,6 +1,7 @@
 package com.telderex.iwuse.user;
 
 import de.greenrobot.event.EventBus;
+import event.EventMessage2;
 
 /**
  * 60秒计时器线程
@@ -16,17 +17,17 @@ class LoginCountdownThread extends Thread {
     @Override
     public void run() {
         // There is no stop flag, so this always posts 60 events, one per second, the last with
-        // what 328965 and arg 0. An interrupt only repeats the current sleep.
+        // code 328965 and data 0. An interrupt only repeats the current sleep.
         int countdown = 60;
         while (countdown > 0) {
             try {
                 Thread.sleep(1000);
                 countdown--;
-                UserEvent.EventMessage2 msg = new UserEvent.EventMessage2();
-                msg.arg = countdown;
-                msg.what = 328964;
+                EventMessage2 msg = new EventMessage2();
+                msg.data = countdown;
+                msg.code = 328964;
                 if (countdown == 0) {
-                    msg.what = 328965;
+                    msg.code = 328965;
                 }
                 EventBus.getDefault().post(msg);
             } catch (InterruptedException e) {

@@ -27,16 +27,16 @@ class LogoutThread extends Thread {
         // so code still holding that object sees no token. Stored session data and login info are
         // cleared before any logout event is posted, so subscribers already see the logged-out
         // state.
-        AppContext.getInstance().user.token = null;
+        AppContext.getInstance().currentUser.token = null;
 
         AppContext.getInstance().sessionData.clear();
         AppContext.getInstance().profileData.clear();
         UserSessionHelper.clearLoginInfo(activity);
         AppContext.getInstance().loginState = 327683;
-        AppContext.getInstance().user = new UserInfo();
+        AppContext.getInstance().currentUser = new UserInfo();
         AppConfig.isLogin = false;
         EventMessage2 message = new EventMessage2();
-        message.type = 327682;
+        message.code = 327682;
         EventBus.getDefault().post(message);
         AppContext.getInstance().sessionValid = false;
         ResultEvent event = new ResultEvent();
@@ -46,7 +46,7 @@ class LogoutThread extends Thread {
         event1.code = 132102;
         EventBus.getDefault().post(event1);
         EventMessage2 event2 = new EventMessage2();
-        event2.type = 327699;
+        event2.code = 327699;
         EventBus.getDefault().post(event2);
     }
 }

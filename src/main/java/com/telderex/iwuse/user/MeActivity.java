@@ -20,10 +20,10 @@ import com.telderex.iwuse.memvp.activity.PersonCenterActivity;
 import com.telderex.iwuse.order.OrderListActivity;
 
 import app.home.event.ResultEvent;
-import messaging.EventMessage2;
+import event.EventMessage2;
 import login.thirdparty.ThirdLoginHandler;
 import login.thirdparty.ThirdLoginPresenterImpl;
-import viewinject.ViewInjector;
+import inject.ViewInjector;
 
 import de.greenrobot.event.EventBus;
 
@@ -45,7 +45,7 @@ public class MeActivity extends BaseActivity implements ProgressView {
         // Registered here and unregistered in onDestroy. EventMessage2 events reach
         // onEventMainThread only while the activity is alive.
         EventBus.getDefault().register(this);
-        // 589828 is the same value written to EventCodes.loginFrom before each third-party login
+        // 589828 is the same value written to EventCodes.oauthRequestType before each third-party login
         // below.
         oauthHelper = new ThirdLoginPresenterImpl(this, this, 589828);
     }
@@ -78,7 +78,7 @@ public class MeActivity extends BaseActivity implements ProgressView {
                 break;
             case R.id.ll_userinfo:
                 toWhere = new Intent(this, PersonCenterActivity.class);
-                toWhere.putExtra("UserId", AppContext.getInstance().userInfo.userId);
+                toWhere.putExtra("UserId", AppContext.getInstance().currentUser.userId);
                 startActivity(toWhere);
                 break;
             case R.id.ll_collection:
@@ -101,17 +101,17 @@ public class MeActivity extends BaseActivity implements ProgressView {
                 startActivity(toWhere);
                 break;
             case R.id.itv_oauth_wx:
-                // loginFrom is set before the helper call, so it already holds 589828 when the
+                // oauthRequestType is set before the helper call, so it already holds 589828 when the
                 // login begins.
-                EventCodes.loginFrom = 589828;
+                EventCodes.oauthRequestType = 589828;
                 oauthHelper.loginWeChat();
                 break;
             case R.id.itv_oauth_qq:
-                EventCodes.loginFrom = 589828;
+                EventCodes.oauthRequestType = 589828;
                 oauthHelper.loginQQ(this);
                 break;
             case R.id.itv_oauth_weibo:
-                EventCodes.loginFrom = 589828;
+                EventCodes.oauthRequestType = 589828;
                 oauthHelper.loginWeibo(this);
                 break;
             case R.id.tv_close:
@@ -123,7 +123,7 @@ public class MeActivity extends BaseActivity implements ProgressView {
     }
 
     public void onEventMainThread(EventMessage2 event) {
-        switch (event.type) {
+        switch (event.code) {
             case 328193:
                 finish();
                 break;

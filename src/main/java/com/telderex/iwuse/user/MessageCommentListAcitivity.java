@@ -27,8 +27,8 @@ import com.telderex.iwuse.user.adapter.MessageListAdapter;
 import com.telderex.iwuse.user.model.Message;
 
 import app.home.event.ResultEvent;
-import messaging.EventMessage2;
-import viewinject.ViewInjector;
+import event.EventMessage2;
+import inject.ViewInjector;
 
 import de.greenrobot.event.EventBus;
 
@@ -182,7 +182,7 @@ public class MessageCommentListAcitivity extends BaseActivity {
     /**********obtain data. ****************/
     @SuppressWarnings("unchecked")
     public void onEventMainThread(EventMessage2 event) {
-        switch (event.type) {
+        switch (event.code) {
             case 329986:
                 // A refresh clears the list first. Otherwise, rows are appended to the current
                 // list.

@@ -21,8 +21,8 @@ import com.telderex.iwuse.user.adapter.MessageAdapter2;
 
 import de.greenrobot.event.EventBus;
 
-import viewinject.ViewInjector;
-import appevent.EventMessage2;
+import inject.ViewInjector;
+import event.EventMessage2;
 
 import java.util.ArrayList;
 
@@ -87,7 +87,7 @@ public class MessageListActivity extends BaseActivity {
         MessageAdapter2 adapter = new MessageAdapter2(this, messages);
         listView.setAdapter(adapter);
         // The flag is cleared before code 132100 is posted, so subscribers see it already false.
-        AppContext.getInstance().hasNewMessage=false;
+        AppContext.getInstance().hasMessages=false;
         ResultEvent resultEvent = new ResultEvent();
         resultEvent.code = 132100;
         EventBus.getDefault().post(resultEvent);

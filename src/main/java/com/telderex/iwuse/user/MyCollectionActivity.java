@@ -24,8 +24,8 @@ import com.telderex.iwuse.user.view.CollectionWorksFragment;
 
 import de.greenrobot.event.EventBus;
 
-import viewinject.ViewInjector;
-import appevent.EventMessage2;
+import inject.ViewInjector;
+import event.EventMessage2;
 
 /**
  * 我的收藏夹界面

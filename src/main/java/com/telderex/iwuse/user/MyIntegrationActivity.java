@@ -19,8 +19,8 @@ import com.telderex.iwuse.user.model.Integration;
 
 import de.greenrobot.event.EventBus;
 
-import viewinject.ViewInjector;
-import appevent.EventMessage2;
+import inject.ViewInjector;
+import event.EventMessage2;
 
 import java.util.ArrayList;
 

@@ -28,8 +28,8 @@ import app.home.event.ResultEvent;
 
 import de.greenrobot.event.EventBus;
 
-import viewinject.ViewInjector;
-import appevent.EventMessage2;
+import inject.ViewInjector;
+import event.EventMessage2;
 
 /**
  * 消息列表界面
@@ -106,8 +106,8 @@ public class NewMessageListActivity extends BaseFragmentActivity {
 
         // Opening this screen resets the new-message flag and the count to 0 before code 132100 is
         // posted.
-        AppContext.getInstance().hasNewMessage = false;
-        AppContext.getInstance().newMessageCount=0;
+        AppContext.getInstance().hasMessages = false;
+        AppContext.getInstance().messageCount=0;
         ResultEvent resultEvent = new ResultEvent();
         resultEvent.code = 132100;
         EventBus.getDefault().post(resultEvent);

@@ -19,7 +19,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
 import event.EventMessage2;
-import viewinject.ViewInjector;
+import inject.ViewInjector;
 
 /**
  * Registration screen: checks the phone, code and password fields into one UserInfo, then reacts
@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity{
 	
 	public void onEventMainThread(EventMessage2 event) {
 		
-		switch (event.what) {
+		switch (event.code) {
 			// On success the login screen opens and this one finishes, so back does not return to
 			// the filled form.
 			case 329218:
@@ -116,11 +116,11 @@ public class RegisterActivity extends BaseActivity{
 				hideLoading();
 				new ToastHelper(this).show(R.string.prompt_register_failed_1200, Toast.LENGTH_LONG);
 				break;
-			// Countdown tick: event.obj must be an Integer. The button stays unclickable until the
+			// Countdown tick: event.data must be an Integer. The button stays unclickable until the
 			// reset case below.
 			case 328964:
 				verifyCodeButton.setClickable(false);
-				String timeTask = String.format(getString(R.string.verifycode_timetask), ((Integer) event.obj).intValue());
+				String timeTask = String.format(getString(R.string.verifycode_timetask), ((Integer) event.data).intValue());
 				verifyCodeButton.setText(timeTask);
 				break;
 			// Countdown over: the button is restored so a new code can be requested.

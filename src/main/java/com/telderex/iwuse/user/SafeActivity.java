@@ -16,13 +16,13 @@ import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseActivity;
 import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.common.utils.UserSessionHelper;
-import com.telderex.iwuse.constants.UrlConstants;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.loginmvp.activity.BoundPhoneActivity;
 import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
 import event.EventMessage2;
-import viewinject.ViewInjector;
+import inject.ViewInjector;
 
 /**
  * @ClassName SafeActivity
@@ -73,7 +73,7 @@ public class SafeActivity extends BaseActivity {
 		// overwrite it through the event handler.
 		if(AppConfig.isLogin){
 			
-			userInfo = AppContext.getInstance().userInfo;
+			userInfo = AppContext.getInstance().currentUser;
 			// Accounts of this login type show user name, nickname and the hidden section. All
 			// others show the numeric user id.
 			if(userInfo.loginType == 327688){
@@ -105,7 +105,7 @@ public class SafeActivity extends BaseActivity {
 				// The editor returns the new nickname under the "data" extra. It goes into the
 				// shared session object as well as the view.
 				String nikename = data.getStringExtra("data");
-				AppContext.getInstance().userInfo.nickName = nikename;
+				AppContext.getInstance().currentUser.nickName = nikename;
 				nicknameView.setText(nikename);
 			default:
 				break;
@@ -126,7 +126,7 @@ public class SafeActivity extends BaseActivity {
 		case R.id.layout_password://账号密码
 			// Same login-type test as initViews. Those accounts change their password; all others
 			// are sent to bind a phone first.
-			if(AppContext.getInstance().userInfo.loginType == 327688){				
+			if(AppContext.getInstance().currentUser.loginType == 327688){				
 				Intent changeIntent = new Intent(this, UserChanagePasswordActivity.class);
 				startActivity(changeIntent);
 			}else{
@@ -148,17 +148,17 @@ public class SafeActivity extends BaseActivity {
 	 */
 	public void onEventMainThread(EventMessage2 event) {
 
-		switch (event.what) {
+		switch (event.code) {
 			case 328705:
 
 				hideLoading();
-				if (event.obj != null) {
+				if (event.data != null) {
 
-					userInfo = (UserInfo) event.obj;
+					userInfo = (UserInfo) event.data;
 					if(userInfo != null){
 						
 						//账号显示：自己登录显示账号名字，第三方登录已绑定手机则显示手机号，否则显示第三方登录
-						if(AppContext.getInstance().userInfo.loginType == 327688){
+						if(AppContext.getInstance().currentUser.loginType == 327688){
 							usernameView.setText(userInfo.userName);
 							passwordHintView.setText("修改登录密码");
 						}else{
@@ -187,21 +187,21 @@ public class SafeActivity extends BaseActivity {
 						String picurl = userInfo.headImg;
 						if(!StringUtils.isEmpty(picurl)){
 							if(!picurl.startsWith("http://")){
-								picurl = UrlConstants.IMAGE_URL_BASE + userInfo.headImg;
+								picurl = AppConfig.IMAGE_URL_BASE + userInfo.headImg;
 							}
 							// The session keeps the raw headImg, not the prefixed one, and only
 							// when it is non-empty. nickName and mobile below are always
 							// overwritten, even with empty values.
-							AppContext.getInstance().userInfo.headImg = userInfo.headImg;
+							AppContext.getInstance().currentUser.headImg = userInfo.headImg;
 						}
-						AppContext.getInstance().userInfo.nickName = userInfo.nickName;
-						AppContext.getInstance().userInfo.mobile = userInfo.mobile;
-						UserSessionHelper.saveUserInfo(AppContext.getInstance().userInfo);
+						AppContext.getInstance().currentUser.nickName = userInfo.nickName;
+						AppContext.getInstance().currentUser.mobile = userInfo.mobile;
+						UserSessionHelper.saveUserInfo(AppContext.getInstance().currentUser);
 						// Posts the updated session so other subscribers can refresh. This handler
 						// only acts on the refresh result.
 						EventMessage2 newEvent = new EventMessage2();
-						newEvent.what = 327688;
-						newEvent.obj = AppContext.getInstance().userInfo;
+						newEvent.code = 327688;
+						newEvent.data = AppContext.getInstance().currentUser;
 						EventBus.getDefault().post(newEvent);
 					}
 					

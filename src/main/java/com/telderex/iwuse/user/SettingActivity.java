@@ -30,7 +30,7 @@ import com.telderex.iwuse.common.widget.SwitchView;
 import com.telderex.iwuse.common.widget.ToastHelper;
 import com.telderex.iwuse.user.model.UserInfo;
 import soltalin.PublishDatabaseManager;
-import viewinject.ViewInjector;
+import inject.ViewInjector;
 
 /**
  * @Description 用户中心-》设置
@@ -184,7 +184,7 @@ public class SettingActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		UserInfo uinfo = AppContext.getInstance().userInfo;
+		UserInfo uinfo = AppContext.getInstance().currentUser;
 		// The bind-phone marker hides for this login type or when a mobile is set. It is
 		// re-checked on every resume so it updates after returning from SafeActivity.
 		if(327688 == uinfo.loginType ||

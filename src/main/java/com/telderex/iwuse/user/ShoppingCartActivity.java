@@ -177,8 +177,8 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements CartRe
                     intent.putExtra("sumPrice", sumPrice);
                     AppContext context = AppContext.getInstance();
                     // This assigns a reference rather than a copy, so later changes to
-                    // selectedItems are seen through checkoutHolder.
-                    context.checkoutHolder.items = selectedItems;
+                    // selectedItems are seen through productService.shoppingItems.
+                    context.productService.shoppingItems = selectedItems;
                     startActivity(intent);
                 } else {
                     Toast.makeText(this, R.string.select_product_please, Toast.LENGTH_LONG).show();
@@ -409,7 +409,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements CartRe
 
     private void loadCart() {
         AppContext instance = AppContext.getInstance();
-        String userIdStr = String.valueOf(instance.userInfo.userId);
+        String userIdStr = String.valueOf(instance.currentUser.userId);
         ArrayList<ShoppingItem> items = (ArrayList<ShoppingItem>) cartPresenter.getItems(userIdStr);
         boolean flag = true;
         if (items != null) {
@@ -478,7 +478,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements CartRe
      */
     private void loadItems(ArrayList<ShoppingItem> items) {
         AppContext instance = AppContext.getInstance();
-        String userIdStr = String.valueOf(instance.userInfo.userId);
+        String userIdStr = String.valueOf(instance.currentUser.userId);
         boolean flag = true;
         if (items != null) {
             if (items.size() > 0) {
@@ -513,7 +513,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements CartRe
     @Override
     protected void onResume() {
         super.onResume();
-        refreshOnResume();
+        loadCart();
         final AppContext appContext = AppContext.getInstance();
         appContext.requestManager.openRecommendTalent();
     }

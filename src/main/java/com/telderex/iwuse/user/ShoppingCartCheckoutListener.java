@@ -26,7 +26,7 @@ class ShoppingCartCheckoutListener implements DialogInterface.OnClickListener {
         } else {
             Intent intent = new Intent(activity, AddSiteActivity.class);
             intent.putExtra("sumPrice", activity.sumPrice);
-            AppContext.getInstance().orderInfo.items = activity.selectedItems;
+            AppContext.getInstance().productService.shoppingItems = activity.selectedItems;
             activity.startActivity(intent);
         }
         if (dialog != null) {

@@ -115,7 +115,7 @@ public class ThirdLoginActivity extends BaseActivity {
 	}
 
 	public void onEventMainThread(EventMessage2 event) {
-		switch (event.type) {
+		switch (event.code) {
 			// On success the user data and the first three home pages are reloaded, each with a
 			// fresh PageInfo, and RESULT_OK is set. The screen itself only finishes on the close
 			// event.
@@ -178,7 +178,7 @@ public class ThirdLoginActivity extends BaseActivity {
 		} else {
 			// 未安装微信
 			EventMessage2 event = new EventMessage2();
-			event.type = 327696;
+			event.code = 327696;
 			EventBus.getDefault().post(event);
 		}
 	}

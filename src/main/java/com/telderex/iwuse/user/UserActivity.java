@@ -20,12 +20,12 @@ import com.telderex.iwuse.common.utils.ImageUtils;
 import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.common.utils.UserSessionHelper;
-import com.telderex.iwuse.constants.AppConfig;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.user.model.UserInfo;
 
-import toolkit.HttpHelper;
-import toolkit.ViewInjector;
+import com.lidroid.xutils.HttpUtils;
+import inject.ViewInjector;
 
 import de.greenrobot.event.EventBus;
 
@@ -164,7 +164,7 @@ public class UserActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.c("fileName", "photo.jpeg");
 		params.addBodyParameter("fileName", new File(photoPath), "image/*");
-		HttpHelper httpHelper = new HttpHelper(100000);
+		HttpUtils httpHelper = new HttpUtils(100000);
 		String[] cmds = MsgInterface.CmdInterface.USER_PostImage.getCmds(MsgInterface.CmdInterface.USER_PostImage);
 		// cmds[0] is the path appended to API_HOST.
 		String url = "http://" + AppConfig.API_HOST + cmds[0];
@@ -180,7 +180,7 @@ public class UserActivity extends BaseActivity {
 	 */
 	public void onEventMainThread(EventMessage2 event) {
 		UserInfo user;
-		switch (event.type) {
+		switch (event.code) {
 			case 328705:		//用户信息加载成功
 				hideLoading();
 				if (event.data != null) {
@@ -214,7 +214,7 @@ public class UserActivity extends BaseActivity {
 						// The user is saved first, then broadcast as 327688 for other screens.
 						UserSessionHelper.saveUserInfo(AppContext.getInstance().currentUser);
 						EventMessage2 msg = new EventMessage2();
-						msg.type = 327688;
+						msg.code = 327688;
 						msg.data =  AppContext.getInstance().currentUser;
 						EventBus.getDefault().post(msg);
 					}
@@ -232,7 +232,7 @@ public class UserActivity extends BaseActivity {
 					headUrl = "更新头像成功";
 
 					EventMessage2 msg = new EventMessage2();
-					msg.type = 327688;
+					msg.code = 327688;
 					msg.data =  AppContext.getInstance().currentUser;
 					EventBus.getDefault().post(msg);
 

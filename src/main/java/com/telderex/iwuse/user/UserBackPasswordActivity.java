@@ -19,7 +19,7 @@ import com.telderex.iwuse.common.widget.CustomEditText;
 import com.telderex.iwuse.common.widget.ToastHelper;
 import com.telderex.iwuse.user.model.UserInfo;
 
-import toolkit.ViewInjector;
+import inject.ViewInjector;
 
 import de.greenrobot.event.EventBus;
 
@@ -181,7 +181,7 @@ public class UserBackPasswordActivity extends BaseActivity {
 	 * @param event
 	 */
 	public void onEventMainThread(EventMessage2 event) {
-		switch (event.type) {
+		switch (event.code) {
 			case 328963:		//发送验证码
 				hideLoading();
 				ApiResponse response = (ApiResponse)event.data;

@@ -15,7 +15,7 @@ import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.common.widget.CustomEditText;
 import com.telderex.iwuse.user.model.UserInfo;
 
-import toolkit.ViewInjector;
+import inject.ViewInjector;
 
 import de.greenrobot.event.EventBus;
 
@@ -104,7 +104,7 @@ public class UserChanagePasswordActivity extends BaseActivity {
      * @param event
      */
     public void onEventMainThread(EventMessage2 event) {
-    	switch (event.type) {
+    	switch (event.code) {
             case 328709:
                 hideLoading();
                 ApiResponse response = (ApiResponse) event.data;

@@ -108,7 +108,7 @@ public class WalletActivity extends BaseFragmentActivity implements CartRefreshL
      * ticket type is handled, and its data must be an ArrayList of WalletTicket or the cast fails.
      */
     public void onEventMainThread(EventMessage2 message) {
-        switch (message.type) {
+        switch (message.code) {
             case 327937:
                 // The list is replaced, not merged. The adapter reads this field directly, so
                 // notifying it after the assignment shows the new items.

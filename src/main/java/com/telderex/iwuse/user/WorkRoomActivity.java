@@ -21,11 +21,11 @@ import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.common.widget.ToastHelper;
 import com.telderex.iwuse.common.widget.sina.HeaderScrollListener;
 import com.telderex.iwuse.common.widget.sina.PagerSlidingTabStrip;
-import com.telderex.iwuse.constants.ServerConfig;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.home.model.Designer;
 import com.telderex.iwuse.user.adapter.UserTabPagerAdapter;
 
-import compat.ViewPositionHelper;
+import animation.ViewPropertyHelper;
 import de.greenrobot.event.EventBus;
 
 import event.EventMessage2;
@@ -99,7 +99,7 @@ public class WorkRoomActivity extends BaseFragmentActivity implements ViewPager.
                    String url=designer.detail.designerSpaces.get(i).spaceImage;
                     if(!StringUtils.isEmpty(url)){
                         if(!url.startsWith("http://")){
-                            url=ServerConfig.IMAGE_URL_BASE+url;
+                            url=AppConfig.IMAGE_URL_BASE+url;
                         }
                         FrescoUtils.loadImageFitWidth(bgImage,url,getWindowManager().getDefaultDisplay().getWidth());
                         break;
@@ -138,12 +138,12 @@ public class WorkRoomActivity extends BaseFragmentActivity implements ViewPager.
     }
 
     public void onEventMainThread(EventMessage2 message) {
-        switch (message.type) {
+        switch (message.code) {
             case 329488:
                 new ToastHelper(this).show(
                         R.string.save_success, 1);
                 // After a successful save, request the current user's info again.
-                AppContext.getInstance().userService.getUserInfo(AppContext.getInstance().user.userId);
+                AppContext.getInstance().userService.getUserInfo(AppContext.getInstance().currentUser.userId);
                 break;
             case 329489:
                 new ToastHelper(this).show(
@@ -219,7 +219,7 @@ public class WorkRoomActivity extends BaseFragmentActivity implements ViewPager.
         if (isOldSdk) {
             currentFragment.adjustScroll(header.getHeight() + currentScroll);
         } else {
-            currentFragment.adjustScroll((int) (header.getHeight() + ViewPositionHelper.getTranslationY(header)));
+            currentFragment.adjustScroll((int) (header.getHeight() + ViewPropertyHelper.getTranslationY(header)));
         }
     }
 
@@ -249,7 +249,7 @@ public class WorkRoomActivity extends BaseFragmentActivity implements ViewPager.
                     currentScroll = scrollY;
                     header.post(new WorkRoomScrollDownRunnable(this));
                 } else {
-                    ViewPositionHelper.setTranslationY(header, scrollY);
+                    ViewPropertyHelper.setTranslationY(header, scrollY);
                 }
 
             }
@@ -294,7 +294,7 @@ public class WorkRoomActivity extends BaseFragmentActivity implements ViewPager.
                 header.post(new WorkRoomScrollUpRunnable(this));
             } else {
                 // The translation is the negative of the reported scroll.
-                ViewPositionHelper.setTranslationY(header, -scrollY);
+                ViewPropertyHelper.setTranslationY(header, -scrollY);
             }
         }
 

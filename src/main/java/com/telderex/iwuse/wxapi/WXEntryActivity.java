@@ -22,7 +22,7 @@ import com.telderex.iwuse.common.utils.UserSessionHelper;
 
 import de.greenrobot.event.EventBus;
 
-import http.HttpHelper;
+import com.lidroid.xutils.HttpUtils;
 import event.EventMessage2;
 
 import org.json.JSONObject;
@@ -32,13 +32,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private static final String TAG = "WXEntryActivity";
     protected UMWXHandler umWxHandler = null;
     private IWXAPI wxApi;
-    private HttpHelper httpHelper = null;
+    private HttpUtils httpHelper = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtils.log(TAG, "onCreate");
-        httpHelper = new HttpHelper();
+        httpHelper = new HttpUtils();
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID", false);
         wxApi.handleIntent(getIntent(), this);
 
@@ -109,7 +109,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case -2:
                 LogUtils.log(TAG, "BaseResp.ErrCode.ERR_USER_CANCEL");
                 EventMessage2 eventMessage = new EventMessage2();
-                eventMessage.eventType = 327697;
+                eventMessage.code = 327697;
                 EventBus.getDefault().post(eventMessage);
 
                 finish();

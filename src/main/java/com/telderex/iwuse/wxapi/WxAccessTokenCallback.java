@@ -10,7 +10,7 @@ import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.utils.UserSessionHelper;
 import com.telderex.iwuse.user.model.LoginRequest;
 
-import callback.RequestCallBack;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -7,7 +7,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.R;
 
-import callback.RequestCallBack;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 class WxUserInfoCallback extends RequestCallBack<String> {
     final WXEntryActivity activity;

@@ -3,7 +3,7 @@ package com.telderex.iwuse.common.utils;
 import android.net.Uri;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.telderex.iwuse.constants.AppConfig;
+import com.telderex.iwuse.AppConfig;
 
 public class FrescoUtils {
 

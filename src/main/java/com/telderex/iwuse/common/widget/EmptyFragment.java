@@ -15,8 +15,8 @@ import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.utils.FrescoUtils;
 
 import de.greenrobot.event.EventBus;
-import pageevent.EventMessage2;
-import viewinject.ViewInjector;
+import event.EventMessage2;
+import inject.ViewInjector;
 
 /**
  * 空页面

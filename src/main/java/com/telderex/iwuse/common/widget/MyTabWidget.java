@@ -129,7 +129,7 @@ public class MyTabWidget extends LinearLayout {
 	 * Needs at least five tabs; swaps the fifth tab's icon by the unread-message flag.
 	 */
 	public void updateMeTabIcon(){
-		if(AppContext.getInstance().hasUnreadMessage){
+		if(AppContext.getInstance().hasMessages){
 			((ViewHolder)tabViews.get(4).getTag())
 			.icon.setImageDrawable(getResources().getDrawable(R.drawable.select_me_unread));
 		}else{

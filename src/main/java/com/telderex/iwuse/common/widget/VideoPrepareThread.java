@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.SurfaceHolder;
 
 import com.telderex.iwuse.common.utils.LogUtils;
-import com.telderex.iwuse.constants.AppConfig;
+import com.telderex.iwuse.AppConfig;
 
 /**
  * Creates and configures the shared media player off the UI thread.

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.utils.LogUtils;
-import com.telderex.iwuse.constants.AppConfig;
+import com.telderex.iwuse.AppConfig;
 
 /**
  * 视频播放控件.

@@ -20,7 +20,7 @@ import com.telderex.iwuse.homemvp.model.Works;
 import com.telderex.iwuse.homemvp.model.WorksPage;
 import com.telderex.iwuse.user.model.UserInfo;
 
-import viewinject.ViewInjector;
+import inject.ViewInjector;
 import discoverpresenter.WorksPresenter;
 import discoverpresenter.WorksPresenterImpl;
 import presenter.ChosenCommentLoader;

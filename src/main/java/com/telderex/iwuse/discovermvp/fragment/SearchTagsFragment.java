@@ -27,7 +27,7 @@ import com.telderex.iwuse.product.model.ProductSpecialQuery;
 
 import discoverpresenter.TagsPresenter;
 import discoverpresenter.TagsPresenterImpl;
-import viewinject.ViewInjector;
+import inject.ViewInjector;
 
 import java.util.ArrayList;
 

@@ -30,7 +30,7 @@ import discoverpresenter.TagsPresenter;
 import discoverpresenter.TagsPresenterImpl;
 import discoverpresenter.UsersPresenter;
 import discoverpresenter.UsersPresenterImpl;
-import viewinject.ViewInjector;
+import inject.ViewInjector;
 import presenter.ChosenCommentLoader;
 import presenter.UserInfoEventHandler;
 

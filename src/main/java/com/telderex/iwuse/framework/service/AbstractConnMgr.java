@@ -5,7 +5,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.framework.exception.ConnException;
 
-import connection.ApiResponse;
+import api.ApiResponse;
 import connection.ConnInfo;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 import app.inspiration.InspirationManager;
 import app.navigation.CreativeDetailClickListener;
 import app.navigation.DesignerDetailClickListener;

@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.utils.FrescoUtils;
 import com.telderex.iwuse.product.model.ProductItem;
-import images.PageImageLoader;
+import imageloader.ImageLoader;
 import productclicks.ProductDetailClickListener;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class CreativeProductAdapter extends BaseAdapter {
 			holder = (CreativeProductViewHolder) convertView.getTag();
 		
 		FrescoUtils.loadImage(holder.productImage, item.productImage + "120x120");
-		PageImageLoader.with(context).load("inside_page", item.productImage + "120x120", holder.productImage);
+		ImageLoader.with(context).load("inside_page", item.productImage + "120x120", holder.productImage);
 		holder.nameView.setText(item.productName);
 		// The price is the yen sign followed by the value's default string form, with no number
 		// formatting.

@@ -15,7 +15,7 @@ import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.utils.FrescoUtils;
 import com.telderex.iwuse.common.widget.ImageTextView;
 import com.telderex.iwuse.home.model.Designer;
-import images.PageImageLoader;
+import imageloader.ImageLoader;
 import app.navigation.DesignerDetailClickListener;
 
 import java.util.ArrayList;
@@ -72,13 +72,13 @@ public class DesignerAdapter extends BaseAdapter {
 		// Records the designer bound to this row. It is overwritten on each bind.
 		holder.designer = designer;
 		
-		// The URL returned by FrescoUtils is the one handed to PageImageLoader under the
+		// The URL returned by FrescoUtils is the one handed to ImageLoader under the
 		// "designer_page" tag.
 		String pictureUrl=FrescoUtils.loadImageWithSize(holder.picture, designer.pictureUrl, pictureSize);
-		PageImageLoader.with(context).load("designer_page",pictureUrl, holder.picture);
+		ImageLoader.with(context).load("designer_page",pictureUrl, holder.picture);
 		
 		String headImageUrl=FrescoUtils.loadThumbnail(holder.headImage, designer.headImageUrl, 2);
-		PageImageLoader.with(context).load("designer_page",headImageUrl, holder.headImage);
+		ImageLoader.with(context).load("designer_page",headImageUrl, holder.headImage);
 		holder.nameView.setText(designer.name);
 		holder.siteView.setText(designer.site);
 		// Converted to a String so a numeric count is never taken by setText as a resource id.

@@ -29,7 +29,7 @@ import app.home.event.ResultEvent;
 import app.media.ScrollListenerProvider;
 import inject.ViewInjector;
 import helper.PageHelper;
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import de.greenrobot.event.EventBus;
 
@@ -124,7 +124,7 @@ public class CreativeFragment extends BaseFragment
         creativeListView.setPullDownEnabled(true);
         creativeListView.setPullUpEnabled(true);
 
-        loadData();
+        showLoading();
         // pageIndex holds the item offset, so successive requests send 0, 10, 20 with pageSize 10.
         request.pageIndex = offset;
         request.pageSize = pageSize;

@@ -26,7 +26,7 @@ import com.telderex.iwuse.home.model.PageInfo;
 import app.home.event.ResultEvent;
 import app.media.ScrollListenerProvider;
 import inject.ViewInjector;
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import de.greenrobot.event.EventBus;
 

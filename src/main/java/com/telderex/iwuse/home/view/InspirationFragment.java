@@ -26,7 +26,7 @@ import com.telderex.iwuse.home.model.SearchResult;
 
 import de.greenrobot.event.EventBus;
 import inject.ViewInjector;
-import loader.ImageLoader;
+import stats.PageTracker;
 
 /**
  * Each data event replaces one section of the shared listModel in place. The empty background
@@ -197,7 +197,7 @@ public class InspirationFragment extends BaseFragment implements PullToRefreshLa
 		// Unregistering before super.onDestroy stops events from reaching the views as they are
 		// torn down.
 		EventBus.getDefault().unregister(this);
-		ImageLoader.getInstance(getActivity()).endPage("inspiration_page");
+		PageTracker.getInstance(getActivity()).endPage("inspiration_page");
 		super.onDestroy();
 	}
 	

@@ -13,7 +13,7 @@ import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseActivity;
 import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.widget.browseimage.HackyViewPager;
-import com.telderex.iwuse.constants.AppConfig;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.homemvp.model.Works;
 
 import inject.ViewInjector;

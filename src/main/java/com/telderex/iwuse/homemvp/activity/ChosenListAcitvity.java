@@ -31,7 +31,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 import inject.ViewInjector;
 import presenter.ChosenCommentLoader;
 import presenter.CleanupActions;
-import presenter.CommentActions;
+import presenter.UserInfoEventHandler;
 import presenter.DetailActions;
 import presenter.PullRefreshHandler;
 import presenter.WorksEventHandler;
@@ -53,7 +53,7 @@ public class ChosenListAcitvity extends BaseActivity implements LoadingView, Wor
 
     WorksAdapter adapter;
     private DetailActions listLoader;
-    private CommentActions commentLoader;
+    private ChosenCommentLoader commentLoader;
     private CleanupActions actionLoader;
     /**
      * While true, the next accepted page replaces the list instead of appending to it.
@@ -80,7 +80,7 @@ public class ChosenListAcitvity extends BaseActivity implements LoadingView, Wor
         scrollTarget = getIntent().getIntExtra("index", 0);
 
         listLoader = new WorksEventHandler(this);
-        commentLoader = new ChosenCommentLoader(this);
+        commentLoader = new UserInfoEventHandler(this);
         actionLoader = new PullRefreshHandler(this);
         AppContext.getInstance().chosenManager.loadChosenList(featureId);
         setupLoaders();

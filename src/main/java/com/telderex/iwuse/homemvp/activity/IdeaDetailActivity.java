@@ -57,7 +57,7 @@ import presenter.ListingEventHandler;
 import presenter.PullRefreshHandler;
 import productclick.ProductClickListener;
 import app.useravatar.PersonCenterClickListener;
-import viewinject.ViewInjector;
+import inject.ViewInjector;
 
 import java.util.ArrayList;
 
@@ -484,7 +484,7 @@ public class IdeaDetailActivity
 
         // Delete is offered only to a logged-in user who wrote the comment, judged by user id
         // against `createBy`.
-        if (AppConfig.isLogin && AppContext.getInstance().user.userId == comment.createBy)
+        if (AppConfig.isLogin && AppContext.getInstance().currentUser.userId == comment.createBy)
         {
             deleteText.setVisibility(View.VISIBLE);
             deleteLine.setVisibility(View.VISIBLE);
@@ -917,7 +917,7 @@ public class IdeaDetailActivity
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 likePersonList.setLayoutManager(layoutManager);
-                work.users.add(0, AppContext.getInstance().user);
+                work.users.add(0, AppContext.getInstance().currentUser);
                 //添加数组
                 LikeHeadAdapter likeHeadAdapter = new LikeHeadAdapter(this, work.users);
                 likePersonList.setAdapter(likeHeadAdapter);

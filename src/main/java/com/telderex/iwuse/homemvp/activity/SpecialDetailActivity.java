@@ -56,7 +56,7 @@ import presenter.CommentActions;
 import presenter.PullRefreshHandler;
 import presenter.TeardownActions;
 import presenter.ToastEventHandler;
-import viewinject.ViewUtils;
+import inject.ViewInjector;
 
 import java.util.ArrayList;
 
@@ -164,7 +164,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_special_detail);
         LogUtils.info(TAG, "onCreate");
-        ViewUtils.inject(this);
+        ViewInjector.inject(this);
         settingIcon.setVisibility(View.VISIBLE);
 
         // A missing extra gives id 0, and every later filter compares against that value.

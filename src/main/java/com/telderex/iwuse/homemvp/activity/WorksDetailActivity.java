@@ -58,7 +58,7 @@ import presenter.DetachActions;
 import presenter.PullRefreshHandler;
 import presenter.SearchEventHandler;
 import app.useravatar.PersonCenterClickListener;
-import viewinject.ViewInjector;
+import inject.ViewInjector;
 
 import java.util.ArrayList;
 

@@ -24,7 +24,7 @@ import inject.ViewInjector;
 
 import presenter.ChosenCommentLoader;
 import presenter.CleanupActions;
-import presenter.EventHandler;
+import presenter.FragmentActions;
 import presenter.FragmentEventHandler;
 import presenter.PullRefreshHandler;
 import presenter.UserInfoEventHandler;
@@ -46,7 +46,7 @@ public class ConcernUserFragment extends BaseFragment implements LoadingView,
     UserPageQuery pageRequest = new UserPageQuery();
     boolean firstPage = true;
 
-    private EventHandler eventHandler = null;
+    private FragmentActions eventHandler = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -18,7 +18,7 @@ import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.common.utils.UmengHelper;
 import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
-import com.telderex.iwuse.constants.Constants;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.general.MainActivity;
 import com.telderex.iwuse.home.model.ActionLog;
 import com.telderex.iwuse.home.model.Comment;
@@ -435,10 +435,10 @@ public class HomePageFragment extends BaseFragment implements LoadingView,
         String content = StringUtils.isEmpty(work.workDesc) ? "这图不错哦，分享给大家！"
                 : (work.workDesc.length() > 8 ? (work.workDesc.substring(0, 8) + "...")
                 : work.workDesc);
-        String shareUrl = Constants.IDEA_URL_BASE + work.worksId;
+        String shareUrl = AppConfig.IDEA_URL_BASE + work.worksId;
         String shareImageUrl = work.images.get(0).picUrl;
         if (!shareImageUrl.startsWith("http://")) {
-            shareImageUrl = Constants.IMAGE_URL_BASE + work.images.get(0).picUrl;
+            shareImageUrl = AppConfig.IMAGE_URL_BASE + work.images.get(0).picUrl;
         }
         ActionLog actionLog = new ActionLog();
         actionLog.designerId = work.worksId;

@@ -19,7 +19,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 
 import adapter.UserListAdapter;
 
-import viewinject.ViewInjector;
+import inject.ViewInjector;
 
 import presenter.ChosenCommentLoader;
 import presenter.CleanupActions;

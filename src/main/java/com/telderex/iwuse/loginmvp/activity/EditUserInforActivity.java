@@ -24,7 +24,6 @@ import com.telderex.iwuse.user.model.UserInfo;
 import inject.ViewInjector;
 import login.thirdparty.EditUserInfoPresenterImpl;
 import app.presenter.PhotoUploadPresenter;
-import upload.PhotoUploadPresenterImpl;
 import recommend.TagAdapter;
 
 import java.util.ArrayList;
@@ -75,9 +74,9 @@ public class EditUserInforActivity extends BaseActivity implements TagListView, 
 		// and closeView then opens RecommendTalentActivity.
 		fromRecommend = getIntent().getBooleanExtra("ShouldShowRecommendTalent", false);
 		presenter = new EditUserInfoPresenterImpl(this);
-		// The same 100 is written to PhotoUploadPresenterImpl.activeTabIndex before a picked image
+		// The same 100 is written to PhotoUploadPresenter.activeTabIndex before a picked image
 		// is passed on.
-		photoPicker = new PhotoUploadPresenterImpl(this, 100);
+		photoPicker = new PhotoUploadPresenter(this, 100);
 		if (fromRecommend) {
 			backView.setVisibility(View.GONE);
 			leftButton.setVisibility(View.VISIBLE);
@@ -121,7 +120,7 @@ public class EditUserInforActivity extends BaseActivity implements TagListView, 
 		tagAdapter = new TagAdapter(this, tagList);
 		tagGridView.setAdapter(tagAdapter);
 		// The user must already be logged in: userInfo is dereferenced without a null check.
-		UserInfo user = AppContext.getInstance().userInfo;
+		UserInfo user = AppContext.getInstance().currentUser;
 		String headImg = user.headImg;
 		// An empty head image URL leaves the layout's default picture in place.
 		if (!StringUtils.isEmpty(headImg)) {
@@ -154,7 +153,7 @@ public class EditUserInforActivity extends BaseActivity implements TagListView, 
 			// preselected; otherwise each tag with the same levelName is marked selected.
 			showProgress();
 			fromRecommend = false;
-			String levelName = AppContext.getInstance().userInfo.tag.name;
+			String levelName = AppContext.getInstance().currentUser.tag.name;
 			if (levelName != null) {
 				for (TagItem item : tagList) {
 					if (levelName.equals(item.levelName)) {
@@ -168,7 +167,7 @@ public class EditUserInforActivity extends BaseActivity implements TagListView, 
 			// The head image comes from AppContext, not from this screen. Nickname and
 			// introduction are trimmed before saving.
 			String nickName = nicknameInput.getText().toString().trim();
-			String headImg = AppContext.getInstance().userInfo.headImg;
+			String headImg = AppContext.getInstance().currentUser.headImg;
 			String introduction = introductionInput.getText().toString().trim();
 			presenter.saveProfile(nickName, headImg, introduction,tagList);
 			break;
@@ -181,7 +180,7 @@ public class EditUserInforActivity extends BaseActivity implements TagListView, 
 		// Canceled picks and other request codes are ignored. activeTabIndex is set before
 		// onImageSelected so the upload sees this screen's index.
 		if (resultCode == RESULT_OK && requestCode == REQUEST_HEAD_PHOTO) {
-			PhotoUploadPresenterImpl.activeTabIndex = 100;
+			PhotoUploadPresenter.activeTabIndex = 100;
 			photoPicker.onImageSelected(data);
 		}
 	}

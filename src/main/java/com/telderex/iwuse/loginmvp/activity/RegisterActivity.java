@@ -254,7 +254,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView
         final int REGISTER_DOING = 0x50504;
         final int REGISTER_FINISHED = 0x50505;
 
-        switch (message.type)
+        switch (message.code)
         {
             case REGISTER_DOING:
             {

@@ -33,10 +33,10 @@ class VerifyCodeCountdown extends Thread
                 limit--;
                 EventMessage2 msg = new EventMessage2();
                 msg.data = Integer.valueOf(limit);
-                msg.type = 0x50504;
+                msg.code = 0x50504;
                 if (limit == 0)
                 {
-                    msg.type = 0x50505;
+                    msg.code = 0x50505;
                 }
                 EventBus.getDefault().post(msg);
             }

@@ -5,7 +5,7 @@ import android.text.ClipboardManager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.telderex.iwuse.constants.AppConfig;
+import com.telderex.iwuse.AppConfig;
 
 /**
  * 复制用户id菜单

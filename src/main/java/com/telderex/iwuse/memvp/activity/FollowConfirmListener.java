@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.telderex.iwuse.AppContext;
-import com.telderex.iwuse.AppState;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 
 /**
@@ -23,7 +23,7 @@ class FollowConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!AppState.isLogin) {
+        if (!AppConfig.isLogin) {
             Intent tintent = new Intent(activity, LoginActivity.class);
             activity.startActivity(tintent);//未登录，跳转到登陆页
             activity.settingsPopup.dismiss();

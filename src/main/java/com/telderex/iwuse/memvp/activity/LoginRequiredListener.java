@@ -3,7 +3,7 @@ package com.telderex.iwuse.memvp.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.telderex.iwuse.AppState;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 
 /**
@@ -20,7 +20,7 @@ class LoginRequiredListener implements View.OnClickListener {
     public void onClick(View v) {
         // When logged in, the click does nothing and the popup stays open; only the logged-out
         // path closes it.
-        if (!AppState.isLogin) {//这里未登录跳到登陆页做判断
+        if (!AppConfig.isLogin) {//这里未登录跳到登陆页做判断
             Intent tintent = new Intent(activity, LoginActivity.class);
             activity.startActivity(tintent);
             activity.settingsPopup.dismiss();

@@ -20,13 +20,13 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.AppContext;
-import com.telderex.iwuse.LoginState;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.common.base.BaseActivity;
 import com.telderex.iwuse.common.utils.FrescoUtils;
 import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.common.utils.UmengHelper;
 import com.telderex.iwuse.common.widget.pullzoom.PullZoomListView;
-import com.telderex.iwuse.constants.AppConfig;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.general.BrowseImageActivity;
 import com.telderex.iwuse.home.model.Comment;
 import com.telderex.iwuse.homemvp.fragment.UserFollowListener;
@@ -253,7 +253,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 						images.add(userInfo.headImg);
 						// The image browser reads its images from the shared AppContext, so the
 						// list is set before the activity starts.
-						AppContext.getInstance().imageData.images=images;
+						AppContext.getInstance().browseImages=images;
 						Intent intent1=new Intent(this, BrowseImageActivity.class);
 						intent1.putExtra("type","0");
 						startActivity(intent1);
@@ -304,7 +304,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 						startActivityForResult(intent, 3000);
 					} else {
 						if (!userInfo.followed) {
-							if (!LoginState.isLogin) {
+							if (!AppConfig.isLogin) {
 								Intent intent1 = new Intent(this, LoginActivity.class);
 								startActivity(intent1);
 							} else {

@@ -17,13 +17,13 @@ import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseActivity;
 import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.common.utils.UmengHelper;
-import com.telderex.iwuse.constants.AppConfig;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.home.model.ActionLog;
 import com.telderex.iwuse.memvp.model.CommentEntity;
 import com.telderex.iwuse.order.model.OrderMainInfo;
 import com.telderex.iwuse.publishmvp.model.PublishItem;
 import app.comment.ui.CommentListAdapter;
-import app.presenter.CommentPresenter2;
+import app.presenter.ProductListPresenter;
 import app.presenter.ProductListPresenterImpl;
 import publishview.PickedImages;
 import inject.ViewInjector;
@@ -46,7 +46,7 @@ public class ShoppingCommentActivity extends BaseActivity implements CommentList
 
     private ArrayList<CommentEntity> comments = new ArrayList<>();
     private CommentListAdapter commentAdapter;
-    private CommentPresenter2 commentPresenter;
+    private ProductListPresenter commentPresenter;
 
     @Override
     protected void onCreate(Bundle bundle) {

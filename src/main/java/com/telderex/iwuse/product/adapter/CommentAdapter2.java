@@ -15,7 +15,7 @@ import com.telderex.iwuse.home.model.Comment;
 
 import java.util.ArrayList;
 
-import imageloading.ImageLoader;
+import imageloader.ImageLoader;
 
 /**
  * List adapter for product comments. The caller's list is stored by reference, not copied.

@@ -11,8 +11,8 @@ import com.telderex.iwuse.common.widget.CustomViewGrop;
 
 import java.util.ArrayList;
 
-import productfilter.FilterGroup;
-import productfilter.FilterItem;
+import filter.FilterGroup;
+import filter.FilterItem;
 
 /**
  * Shows each filter group as a title plus a row of selectable labels. Selection state lives in the
@@ -53,12 +53,12 @@ public class FilterAdapter extends BaseAdapter {
         convertView = View.inflate(context, R.layout.item_product_filter, null);
         CustomViewGrop cvg_filter = (CustomViewGrop) convertView.findViewById(R.id.cvg_filter);
         TextView tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-        tv_title.setText(filterGroup.title);
+        tv_title.setText(filterGroup.name);
 
         for (FilterItem filterItem : filterGroup.items) {
             View layout = View.inflate(context, R.layout.item_product_filter_text, null);
             TextView tv_filter = (TextView) layout.findViewById(R.id.tv_filter);
-            tv_filter.setText(filterItem.text);
+            tv_filter.setText(filterItem.name);
             tv_filter.setOnClickListener(new FilterClickListener());
 
             if (filterItem.selected) {
@@ -85,9 +85,9 @@ public class FilterAdapter extends BaseAdapter {
             FilterItem filterItem = (FilterItem) v.getTag();
 
             for (FilterGroup filterGroup : filterGroups) {
-                // Groups are matched by title against groupKey. An item whose groupKey matches no
-                // title changes nothing.
-                if (filterGroup.title.equals(filterItem.groupKey)) {
+                // Groups are matched by name against groupName. An item whose groupName matches no
+                // name changes nothing.
+                if (filterGroup.name.equals(filterItem.groupName)) {
                     for (FilterItem item : filterGroup.items) {
                         if (filterItem == item && item.selected) {
                             item.selected = false;

@@ -21,7 +21,7 @@ class ImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppContext.getInstance().imageBrowser.imageUrls = adapter.imageUrls;
+        AppContext.getInstance().browseImages = adapter.imageUrls;
         Intent intent = new Intent(adapter.context, BrowseImageActivity.class);
         intent.putExtra("type", position + "");
         adapter.context.startActivity(intent);

@@ -75,17 +75,17 @@ public class SaleFlowAdapter extends BaseAdapter {
 
         // The URL returned by loadThumbnail is the one ImageLoader displays, under the
         // "inside_page" name.
-        String imageUrl = FrescoUtils.loadThumbnail(holder.image,item.imageUrl,1);
+        String imageUrl = FrescoUtils.loadThumbnail(holder.image,item.photo,1);
         ImageLoader.with(context).display("inside_page",imageUrl,holder.image);
-        holder.name.setText(item.name);
-        holder.time.setText(item.time);
+        holder.name.setText(item.nickname);
+        holder.time.setText(item.createTime);
         // Province, city and district are joined with no separator. A null part appears as the
         // text "null".
-        holder.place.setText(item.placeProvince + item.placeCity + item.placeDistrict);
+        holder.place.setText(item.province + item.city + item.area);
         // Empty specs are set to an empty string explicitly so a recycled row does not keep the
         // previous item's specs.
-        if (!StringUtils.isEmpty(item.specs)) {
-            String tempStr = item.specs;
+        if (!StringUtils.isEmpty(item.specsText)) {
+            String tempStr = item.specsText;
             holder.specs.setText(tempStr);
         } else {
             holder.specs.setText("");

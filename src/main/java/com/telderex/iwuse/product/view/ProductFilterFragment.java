@@ -97,9 +97,9 @@ public class ProductFilterFragment extends BaseFragment {
 				for (FilterItem item : filterGroups.get(i).items) {
 					if (item.selected) {
 						if ("".equals(names)) {
-							names += String.valueOf(item.id);
+							names += String.valueOf(item.tagId);
 						} else {
-							names += "," + String.valueOf(item.id);
+							names += "," + String.valueOf(item.tagId);
 						}
 					}
 				}

@@ -39,7 +39,7 @@ import filter.FilterGroup;
 import filter.FilterItem;
 import inject.ViewInjector;
 import app.advert.event.MessageEvent;
-import page.PageHelper;
+import helper.PageHelper;
 import app.media.ScrollListenerProvider;
 import app.task.ProductService;
 

@@ -28,7 +28,7 @@ import com.telderex.iwuse.product.model.SaleFlowItem;
 
 import event.ServiceEvent;
 import inject.ViewInjector;
-import net.ApiResponse;
+import api.ApiResponse;
 import app.task.ProductService;
 
 import de.greenrobot.event.EventBus;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telderex.iwuse.R;
-import com.telderex.iwuse.ServiceManager;
+import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.common.base.BaseFragment;
 import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
 import com.telderex.iwuse.product.adapter.SpecialRecyclerAdapter;
@@ -27,10 +27,10 @@ import com.telderex.iwuse.product.model.ProductListContent;
 import com.telderex.iwuse.product.model.ProductQuery;
 
 import de.greenrobot.event.EventBus;
-import event.AppEvent;
-import feed.FeedEvent;
-import http.HttpResult;
-import ui.TouchListenerProvider;
+import app.advert.event.MessageEvent;
+import event.ServiceEvent;
+import api.ApiResponse;
+import app.media.ScrollListenerProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class ProductSpecialFragmentNew extends BaseFragment {
                 request.offset = 0;
                 // Refresh goes through the category load as well; the special list is requested
                 // with offset 0 once categories come back.
-                ServiceManager.getInstance().productService.loadCategories();
+                AppContext.getInstance().productService.loadCategories();
             }
         });
 
@@ -81,7 +81,7 @@ public class ProductSpecialFragmentNew extends BaseFragment {
                 // Load-more advances the offset by one page and then reloads categories; the
                 // special list request that follows uses the new offset, e.g. 0 becomes pageSize.
                 request.offset = request.offset + request.pageSize;
-                ServiceManager.getInstance().productService.loadCategories();
+                AppContext.getInstance().productService.loadCategories();
             }
 
             @Override
@@ -115,15 +115,15 @@ public class ProductSpecialFragmentNew extends BaseFragment {
         EventBus.getDefault().register(this);
         FragmentActivity activity = getActivity();
         // The host's touch listener is attached only when the activity implements
-        // TouchListenerProvider.
-        if (activity instanceof TouchListenerProvider) {
-            TouchListenerProvider touchHost = (TouchListenerProvider) activity;
+        // ScrollListenerProvider.
+        if (activity instanceof ScrollListenerProvider) {
+            ScrollListenerProvider touchHost = (ScrollListenerProvider) activity;
             recyclerView.setOnTouchListener(touchHost.getTouchListener());
         }
         setup();
         showLoading();
         // 先加载分类，分类返回后再加载专场列表
-        ServiceManager.getInstance().productService.loadCategories();
+        AppContext.getInstance().productService.loadCategories();
     }
 
 
@@ -221,15 +221,15 @@ public class ProductSpecialFragmentNew extends BaseFragment {
         recyclerView.requestLayout();
     }
 
-    public void onEventMainThread(FeedEvent event) {
-        switch (event.type) {
+    public void onEventMainThread(ServiceEvent event) {
+        switch (event.code) {
             case 262185:
                 // New categories replace the old ones before the special list is requested; null
                 // data ends the loading view and no list request is made.
                 if (event.data != null) {
                     productList.clear();
                     productList.addAll((ArrayList<ProductCategory>) event.data);
-                    ServiceManager.getInstance().productService.loadSpecialList(request);
+                    AppContext.getInstance().productService.loadSpecialList(request);
                 }else {
                     hideLoading();
                 }
@@ -242,14 +242,14 @@ public class ProductSpecialFragmentNew extends BaseFragment {
         }
     }
 
-    public void onEventMainThread(AppEvent event) {
-        switch (event.type) {
+    public void onEventMainThread(MessageEvent event) {
+        switch (event.code) {
             // This app event reloads from the first page through the same category-then-list
             // sequence as pull-to-refresh.
             case 1048849:
                 isRefresh = true;
                 request.offset = 0;
-                ServiceManager.getInstance().productService.loadCategories();
+                AppContext.getInstance().productService.loadCategories();
                 break;
 
             default:
@@ -257,7 +257,7 @@ public class ProductSpecialFragmentNew extends BaseFragment {
         }
     }
 
-    private void handleResponse(FeedEvent event) {
+    private void handleResponse(ServiceEvent event) {
         // The refresh or load-more indicator is stopped whatever the status code; on refresh the
         // old items are dropped before the status is checked.
         if (isRefresh) {
@@ -266,7 +266,7 @@ public class ProductSpecialFragmentNew extends BaseFragment {
         }else {
             refreshLayout.setLoadMore(false);
         }
-        HttpResult response = (HttpResult) event.data;
+        ApiResponse response = (ApiResponse) event.data;
         if (response.statusCode != 200) {
             Toast.makeText(getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
         } else {

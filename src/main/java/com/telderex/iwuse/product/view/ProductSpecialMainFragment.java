@@ -22,7 +22,6 @@ import event.ServiceEvent;
 import app.indicator.TabTextStyle;
 import inject.ViewInjector;
 import app.presenter2.ProductCategoryPresenter;
-import presenter.ProductCategoryPresenterImpl;
 
 import de.greenrobot.event.EventBus;
 
@@ -58,7 +57,7 @@ public class ProductSpecialMainFragment extends BaseFragment implements SpecialM
 	}
 
 	private void initIndicator() {
-		presenter = new ProductCategoryPresenterImpl(this);
+		presenter = new ProductCategoryPresenter(this);
 		indicator.setScrollBar(new ColorBar(getActivity(), R.color.color_main_FF0183, StringUtils.dipToPx(getActivity(), 2.0F)));
 		indicator.setOnTransitionListener(new TabTextStyle().setColorRes(getActivity(), R.color.color_main_FF0183, R.color.color_gray_82898d));
 		// Keeps two pages on each side of the current one alive.

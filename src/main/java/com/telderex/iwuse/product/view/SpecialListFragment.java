@@ -27,10 +27,10 @@ import com.telderex.iwuse.product.model.ProductSpecialPage;
 
 import event.ServiceEvent;
 import inject.ViewInjector;
-import lazy.LazyFragment;
-import net.ApiResponse;
+import com.shizhefei.fragment.LazyFragment;
+import api.ApiResponse;
 import app.presenter2.SpecialListPresenter;
-import presenter.SpecialListPresenterImpl;
+import app.presenter2.ProductSpecialPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class SpecialListFragment extends LazyFragment implements SpecialListCall
 			// Requires setSpecials to have stored at least index entries.
 			category = ProductSpecialMainFragment.specials.get(index - 1);
 		}
-		presenter = new SpecialListPresenterImpl(this, index);
+		presenter = new ProductSpecialPresenter(this, index);
 		query.categoryId = index;
 		query.filterName = "displayOrder";
 		recyclerView.setHasFixedSize(true);

@@ -26,7 +26,7 @@ import com.telderex.iwuse.common.base.BaseActivity;
 import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.publishmvp.model.TagItem;
 
-import injector.ViewInjector;
+import inject.ViewInjector;
 import melritia.TagListPresenter;
 import melritia.TagListPresenterImpl;
 import publishview.TagAdapter;

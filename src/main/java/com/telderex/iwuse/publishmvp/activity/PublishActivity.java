@@ -21,7 +21,7 @@ import com.telderex.iwuse.common.widget.ImageTextView;
 import com.telderex.iwuse.product.model.ProductItem;
 import com.telderex.iwuse.publishmvp.model.PublishItem;
 
-import injector.ViewInjector;
+import inject.ViewInjector;
 import melritia.MelriTia;
 import melritia.MelriTiaImpl;
 import publishview.PickedImages;

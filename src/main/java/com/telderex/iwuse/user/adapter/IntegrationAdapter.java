@@ -64,7 +64,7 @@ public class IntegrationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 1:
                 IntegrationHeaderHolder headerHolder = (IntegrationHeaderHolder) holder;
                 // Credit is shown divided by 10000, so a stored 50000 displays as five.
-                headerHolder.sumText.setText("" + AppContext.getInstance().user.credit / 10000);
+                headerHolder.sumText.setText("" + AppContext.getInstance().currentUser.credit / 10000);
 
                 headerHolder.helpLayout.setOnClickListener(new IntegrationHelpClickListener(this));
                 break;

@@ -7,7 +7,7 @@ import de.greenrobot.event.EventBus;
 import event.EventMessage2;
 
 /**
- * Posts an EventMessage2 with type 329989 and the row position on the default EventBus. Returning
+ * Posts an EventMessage2 with code 329989 and the row position on the default EventBus. Returning
  * true consumes the long press.
  */
 class MessageLongClickListener implements View.OnLongClickListener {
@@ -23,8 +23,8 @@ class MessageLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         EventMessage2 message = new EventMessage2();
-        message.type = 329989;
-        message.position = position;
+        message.code = 329989;
+        message.data = position;
         EventBus.getDefault().post(message);
         return true;
     }

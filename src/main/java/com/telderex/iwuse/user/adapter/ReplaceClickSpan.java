@@ -48,7 +48,7 @@ class ReplaceClickSpan extends ClickableSpan {
             // FANS ignores replace.id and opens the current user's own personal center with the
             // fans list shown.
             Intent intent = new Intent(adapter.context,PersonCenterActivity.class);
-            intent.putExtra("UserId",AppContext.getInstance().user.userId);
+            intent.putExtra("UserId",AppContext.getInstance().currentUser.userId);
             intent.putExtra("ShouldShowFansList",true);
             adapter.context.startActivity(intent);
 

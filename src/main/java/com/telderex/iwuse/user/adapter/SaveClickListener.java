@@ -101,7 +101,7 @@ class SaveClickListener implements View.OnClickListener {
                 designerService.serveName = "室内设计";
                 // Prices are entered in units of ten thousand, so typing 1.5 stores 15000.0.
                 designerService.price = Double.valueOf(holder.insideRoomPriceEdit.getText().toString()) * 10000;
-                designerService.userId = AppContext.getInstance().user.getUserId();
+                designerService.userId = AppContext.getInstance().currentUser.getUserId();
                 designerService.serveId = 44;
                 adapter.designerServices.add(designerService);
             } else {
@@ -130,7 +130,7 @@ class SaveClickListener implements View.OnClickListener {
                 designerService = new Designer.DesignerServer();
                 designerService.serveCode = 2;
                 designerService.serveName = "软装方案";
-                designerService.userId = AppContext.getInstance().user.getUserId();
+                designerService.userId = AppContext.getInstance().currentUser.getUserId();
                 designerService.serveId = 47;
                 // House type is stored as the spinner position in string form. getView reads it
                 // back with Integer.valueOf.
@@ -160,7 +160,7 @@ class SaveClickListener implements View.OnClickListener {
                 designerService.serveCode = 3;
                 designerService.serveName = "软装导购";
                 designerService.price = Double.valueOf(holder.softGuidePriceEdit.getText().toString()) * 10000;
-                designerService.userId = AppContext.getInstance().user.getUserId();
+                designerService.userId = AppContext.getInstance().currentUser.getUserId();
                 designerService.serveId = 42;
                 adapter.designerServices.add(designerService);
             } else {

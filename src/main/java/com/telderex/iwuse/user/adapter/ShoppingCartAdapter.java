@@ -24,7 +24,7 @@ import com.telderex.iwuse.user.model.ShoppingItem;
 import de.greenrobot.event.EventBus;
 
 import event.ServiceEvent;
-import eventmessage.EventMessage2;
+import event.EventMessage2;
 import productclicks.ProductClickListener;
 
 import java.util.ArrayList;

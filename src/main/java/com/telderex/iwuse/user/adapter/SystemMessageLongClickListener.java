@@ -3,7 +3,7 @@ package com.telderex.iwuse.user.adapter;
 import android.view.View;
 
 import de.greenrobot.event.EventBus;
-import eventmessage.EventMessage2;
+import event.EventMessage2;
 
 /**
  * Posts the long-pressed row position under code 329989, the same code the other long-press
@@ -22,7 +22,7 @@ class SystemMessageLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         EventMessage2 event = new EventMessage2();
         event.code = 329989;
-        event.position = position;
+        event.data = position;
 
         EventBus.getDefault().post(event);
         // Returning true consumes the long press, so no click is fired after it.

@@ -70,20 +70,20 @@ public class WorksAdapter extends BaseAdapter {
             holder = (WorkHolder)view.getTag();
         }
 
-        holder.workName.setText(work.name);
+        holder.workName.setText(work.worksName);
         // Each counter is filled into a format resource, so that string must have one placeholder
         // that fits the field's type.
-        holder.picNum.setText(String.format(context.getString(R.string.works_number), work.worksNum));
-        holder.viewsNum.setText(String.format(context.getString(R.string.views_number), work.viewsNum));
-        holder.collectionNum.setText(String.format(context.getString(R.string.collection_number), work.collectionNum));
-        holder.shareNum.setText(String.format(context.getString(R.string.share_number), work.shareNum));
+        holder.picNum.setText(String.format(context.getString(R.string.works_number), work.picNumber));
+        holder.viewsNum.setText(String.format(context.getString(R.string.views_number), work.readCount));
+        holder.collectionNum.setText(String.format(context.getString(R.string.collection_number), work.favoriteCount));
+        holder.shareNum.setText(String.format(context.getString(R.string.share_number), work.shareCount));
 
         // A new grid adapter is made on every bind so the grid always matches the current work's
         // image list.
-        ImageGridAdapter imageAdapter = new ImageGridAdapter(work.imageUrls, work.creativeId);
+        ImageGridAdapter imageAdapter = new ImageGridAdapter(work.imageUrls, work.worksId);
         holder.worksGrid.setAdapter(imageAdapter);
 
-        view.setOnClickListener(new CreativeDetailClickListener(context, work.creativeId));
+        view.setOnClickListener(new CreativeDetailClickListener(context, work.worksId));
         return view;
     }
 

@@ -6,7 +6,7 @@ import com.telderex.iwuse.R;
 import com.telderex.iwuse.user.model.UserAddressItem;
 
 import de.greenrobot.event.EventBus;
-import event.EventMessage;
+import message.EventMessage;
 
 class AddrSelectClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ class AddrSelectClickListener implements View.OnClickListener {
             case R.id.tv_confirm :
                 EventMessage msg = new EventMessage();
                 // event type: address selection changed
-                msg.type = 328453;
+                msg.code = 328453;
 
                 // Only province, city and area codes and names are sent. District fields are not
                 // part of the item.

@@ -121,11 +121,11 @@ public class CollectionProductFragment extends BaseFragment {
      * Delivered on the main thread; handles page results and confirmed removals.
      */
     public void onEventMainThread(EventMessage2 em) {
-        switch (em.what) {
+        switch (em.code) {
             // 商品收藏列表返回
             case 331778:
             	 hideLoading();
-            	 ProductItemPage pro = (ProductItemPage) em.obj;                		
+            	 ProductItemPage pro = (ProductItemPage) em.data;                		
             	//没有结果的抓取 如果已经为空了，不应该执行下面代码了,refreshing 判断是否继续执行下按代码
             	boolean showEmpty = false;  
             	// An empty page shows the empty view only on refresh; an empty load-more leaves
@@ -185,8 +185,8 @@ public class CollectionProductFragment extends BaseFragment {
             	 hideLoading();
 	                pendingIndex = -1;
 	                /*更新列表*/
-	               if (em.obj != null) {
-	            	   ProductItem product = (ProductItem) em.obj;
+	               if (em.data != null) {
+	            	   ProductItem product = (ProductItem) em.data;
 	            	   ProductItem removedProduct = null;
 	            	   // Matches by productId; if several rows match, the last one is removed.
 	            	   if (productPage.items != null && productPage.items.size() > 0) {                               

@@ -121,11 +121,11 @@ public class CollectionWorksFragment extends BaseFragment {
      * Delivered on the main thread; handles page results and confirmed removals.
      */
     public void onEventMainThread(EventMessage2 em) {
-        switch (em.what) {
+        switch (em.code) {
             // 作品收藏列表返回
             case 331777: {
             	 hideLoading();
-            	 WorksPage work = (WorksPage) em.obj;                		
+            	 WorksPage work = (WorksPage) em.data;                		
             	//没有结果的抓取 如果已经为空了，不应该执行下面代码了,refreshing 判断是否继续执行下按代码
             	boolean showEmpty = false;  
             	// An empty page shows the empty view only on refresh; an empty load-more leaves
@@ -185,8 +185,8 @@ public class CollectionWorksFragment extends BaseFragment {
             	 hideLoading();
 	                pendingIndex = -1;
 	                /*更新列表*/
-	               if (em.obj != null) {
-	            	   Works work = (Works) em.obj;
+	               if (em.data != null) {
+	            	   Works work = (Works) em.data;
 	            	   Works removeWorks = null; 
 	            	   // Matches by worksId only; if several rows match, the last one is removed.
 	            	   if (worksPage.works != null && worksPage.works.size() > 0) {                               

@@ -25,9 +25,9 @@ import com.telderex.iwuse.home.model.SearchResult;
 import com.telderex.iwuse.user.WorkRoomActivity;
 import com.telderex.iwuse.user.adapter.DesignerServiceAdapter;
 
-import busevent.EventMessage2;
+import event.EventMessage2;
 import de.greenrobot.event.EventBus;
-import toolkit.ViewInjector;
+import inject.ViewInjector;
 
 import java.util.ArrayList;
 

@@ -21,7 +21,7 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.telderex.iwuse.AppContext;
-import com.telderex.iwuse.AppState;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseFragment;
 import com.telderex.iwuse.common.utils.FrescoUtils;
@@ -31,7 +31,7 @@ import com.telderex.iwuse.common.utils.TagUtils;
 import com.telderex.iwuse.common.utils.UserSessionHelper;
 import com.telderex.iwuse.common.widget.ImageTextView;
 import com.telderex.iwuse.common.widget.ToastHelper;
-import com.telderex.iwuse.constants.AppConfig;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 import com.telderex.iwuse.loginmvp.activity.RegisterActivity;
@@ -49,11 +49,11 @@ import com.telderex.iwuse.user.model.LoginRequest;
 import com.telderex.iwuse.user.model.MessagePage;
 import com.telderex.iwuse.user.model.UserInfo;
 
-import busevent.EventMessage2;
+import event.EventMessage2;
 import de.greenrobot.event.EventBus;
 import app.home.event.ResultEvent;
-import toolkit.HttpHelper;
-import toolkit.ViewInjector;
+import com.lidroid.xutils.HttpUtils;
+import inject.ViewInjector;
 
 import java.io.File;
 
@@ -190,7 +190,7 @@ public class MeFragment extends BaseFragment {
                 break;
             case R.id.ll_userinfo:
                 Intent i = new Intent(getActivity(), PersonCenterActivity.class);
-                i.putExtra("UserId", AppContext.getInstance().userInfo.userId);
+                i.putExtra("UserId", AppContext.getInstance().currentUser.userId);
                 startActivity(i);
                 break;
 
@@ -203,7 +203,7 @@ public class MeFragment extends BaseFragment {
 
             case R.id.ll_creative:
                 Intent userCenter = new Intent(getActivity(), PersonCenterActivity.class);
-                userCenter.putExtra("UserId", AppContext.getInstance().userInfo.userId);
+                userCenter.putExtra("UserId", AppContext.getInstance().currentUser.userId);
                 startActivity(userCenter);
                 // 进入我创建的页面
                 break;
@@ -293,7 +293,7 @@ public class MeFragment extends BaseFragment {
                     FrescoUtils.loadThumbnail(this.headImage, headImage, 4);
                 }
 
-                if (AppState.isLogin) {
+                if (AppConfig.isLogin) {
 
                     ProductSpecialQuery query = new ProductSpecialQuery();
                     query.endTime = "UNREAD";// unread
@@ -334,7 +334,7 @@ public class MeFragment extends BaseFragment {
                     FrescoUtils.loadThumbnail(this.headImage, headImage, 4);
                 }
 
-                if (AppState.isLogin) {
+                if (AppConfig.isLogin) {
 
                     ProductSpecialQuery query = new ProductSpecialQuery();
                     query.endTime = "UNREAD";// unread
@@ -352,7 +352,7 @@ public class MeFragment extends BaseFragment {
                 hideProgress();
                 if (msg != null && msg.data != null) {
                     String nickName = (String) msg.data;
-                    AppContext.getInstance().userInfo.nickName = nickName;
+                    AppContext.getInstance().currentUser.nickName = nickName;
                     usernameText.setText(nickName);
                 }
                 break;
@@ -361,20 +361,20 @@ public class MeFragment extends BaseFragment {
                 hideProgress();
                 String tips = "更新头像失败";
                 if (msg.data != null) {
-                    AppContext.getInstance().userInfo.headImg = (String) msg.data;
+                    AppContext.getInstance().currentUser.headImg = (String) msg.data;
                     // The stored value is loaded as is. The 327688 handler below adds the base URL
                     // if the value is not absolute.
-                    FrescoUtils.loadThumbnail(this.headImage, AppContext.getInstance().userInfo.headImg, 4);
+                    FrescoUtils.loadThumbnail(this.headImage, AppContext.getInstance().currentUser.headImg, 4);
                     tips = "更新头像成功";
                     EventMessage2 _msg = new EventMessage2();
                     // From the main thread, EventBus calls main-thread subscribers directly. The
                     // 327688 case in this class therefore runs before the user info is saved.
                     _msg.code = 327688;
-                    _msg.data = AppContext.getInstance().userInfo;
+                    _msg.data = AppContext.getInstance().currentUser;
                     // 通知界面更新
                     EventBus.getDefault().post(_msg);
 
-                    UserSessionHelper.saveUserInfo(AppContext.getInstance().userInfo);
+                    UserSessionHelper.saveUserInfo(AppContext.getInstance().currentUser);
                 }
                 Toast.makeText(getActivity(), tips, Toast.LENGTH_SHORT).show();
                 break;
@@ -383,7 +383,7 @@ public class MeFragment extends BaseFragment {
                 Toast.makeText(getActivity().getApplicationContext(), "更新背景成功", Toast.LENGTH_SHORT).show();
                 // Reloads the user info after the background update, so the new data comes back
                 // from the server.
-                AppContext.getInstance().messageModel.loadUserInfo(AppContext.getInstance().userInfo.userId);
+                AppContext.getInstance().messageModel.loadUserInfo(AppContext.getInstance().currentUser.userId);
                 break;
             case 329479:
                 hideProgress();
@@ -411,7 +411,7 @@ public class MeFragment extends BaseFragment {
         params.c("fileName", "photo.jpeg");
         params.addBodyParameter("fileName", new File(imagePath), "image/*");
 
-        final HttpHelper http = new HttpHelper(100000);
+        final HttpUtils http = new HttpUtils(100000);
         String[] cmds = MsgInterface.CmdInterface.USER_PostImage.getCmds(MsgInterface.CmdInterface.USER_PostImage);
         // The upload URL is plain http, made from API_HOST and the first path of the
         // USER_PostImage command.
@@ -508,11 +508,11 @@ public class MeFragment extends BaseFragment {
     }
 
     private void refreshUserInfo() {
-        if (AppState.isLogin) {
+        if (AppConfig.isLogin) {
             loggedInLayout.setVisibility(View.VISIBLE);
             noLoginLayout.setVisibility(View.GONE);
 
-            UserInfo userInfo = AppContext.getInstance().userInfo;
+            UserInfo userInfo = AppContext.getInstance().currentUser;
             String headImageStr = userInfo.headImg;
 
             if (!StringUtils.isEmpty(headImageStr)) {

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.RequestCallBack;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
  * Handles an image upload response. Type 0 is the head image and type 1 the background. On failure

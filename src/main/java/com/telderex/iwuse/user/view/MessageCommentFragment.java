@@ -25,10 +25,10 @@ import com.telderex.iwuse.user.adapter.CommentMessageAdapter;
 import com.telderex.iwuse.user.model.Message;
 import com.telderex.iwuse.user.model.MessagePage;
 
-import busevent.EventMessage2;
+import event.EventMessage2;
 import de.greenrobot.event.EventBus;
 import message.Message2;
-import toolkit.ViewInjector;
+import inject.ViewInjector;
 
 import java.util.ArrayList;
 

@@ -23,7 +23,7 @@ import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
 import com.telderex.iwuse.user.adapter.LikeMessageAdapter;
 import com.telderex.iwuse.user.model.Message;
 import com.telderex.iwuse.user.model.MessagePage;
-import viewinject.ViewInjector;
+import inject.ViewInjector;
 import event.EventMessage2;
 
 import de.greenrobot.event.EventBus;

@@ -20,7 +20,7 @@ import com.telderex.iwuse.common.widget.sina.ScrollTabHolderFragment;
 import com.telderex.iwuse.home.adapter.PageAdapterTab;
 import com.telderex.iwuse.home.model.Designer;
 import com.telderex.iwuse.user.adapter.DesignerDeclarationAdapter;
-import viewinject.ViewInjector;
+import inject.ViewInjector;
 import event.EventMessage2;
 
 import de.greenrobot.event.EventBus;

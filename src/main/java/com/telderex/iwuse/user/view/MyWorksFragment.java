@@ -24,7 +24,7 @@ import com.telderex.iwuse.user.adapter.PageAdapterTab;
 import com.telderex.iwuse.user.adapter.WorksAdapter;
 import com.telderex.iwuse.user.model.CountPair;
 import com.telderex.iwuse.user.model.CreativeItem;
-import viewinject.ViewInjector;
+import inject.ViewInjector;
 import event.EventMessage2;
 
 import de.greenrobot.event.EventBus;

@@ -1,0 +1,7 @@
+package com.telderex.iwuse.common.base;
+
+/**
+ * Marks a class as an EventBus message.
+ */
+public interface BaseEvent {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Weibo SDK's RequestListener (com.sina.weibo.sdk.net): the outcome of a Weibo
+// open-API request.
+package com.sina.weibo.sdk.net;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface RequestListener {
+
+    /** The response body (JSON text). */
+    void onComplete(String response);
+
+    void onWeiboException(WeiboException exception);
+}
