@@ -81,6 +81,15 @@ public class ShopServer {
         this.store = store;
         AccountRoutes.register(this);
         GeneralRoutes.register(this);
+        ProductRoutes.register(this);
+        CollectionRoutes.register(this);
+        HomeRoutes.register(this);
+        CreativeRoutes.register(this);
+        DiscoverRoutes.register(this);
+        CartRoutes.register(this);
+        OrderRoutes.register(this);
+        MeRoutes.register(this);
+        PublishRoutes.register(this);
     }
 
     /**
@@ -155,6 +164,21 @@ public class ShopServer {
         }
         synchronized (s.store) {
             return s.store.sms.get(phone);
+        }
+    }
+
+    /**
+     * Test-only hook: marks a new order of the last started server paid, as the payment platform's
+     * confirmation would (nothing in the app calls it; orders stay unpaid otherwise). Answers false
+     * when there is no such new order.
+     */
+    public static boolean markPaid(int orderId) {
+        ShopServer s = latest;
+        if (s == null) {
+            return false;
+        }
+        synchronized (s.store) {
+            return OrderRoutes.markPaid(s.store, orderId);
         }
     }
 

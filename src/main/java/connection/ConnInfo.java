@@ -11,9 +11,4 @@ public class ConnInfo {
 
     /** Host and port of the internal server; null when there is none (the server above is used). */
     public String internalHost;
-
-    public ConnInfo(String host, String internalHost) {
-        this.host = host;
-        this.internalHost = internalHost;
-    }
 }

@@ -80,7 +80,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                     // queryObj must be a non-null WorksPage here; a null throws
                     // NullPointerException on the first field read.
                     WorksPage worksPage = (WorksPage) queryObj;
-                    params.c("limit", (worksPage.limit + ""));
+                    params.c("limit", (worksPage.pageSize + ""));
                     params.c("offset",(worksPage.offset + ""));
                     // firstPageTime is sent only when non-empty, so the first request omits it and
                     // later pages can send the value returned by the first response.
@@ -279,7 +279,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                     CommentPage commentPage = new CommentPage();
                     commentPage.pageIndex = _jsonObj1.optInt("offset");
                     commentPage.pageSize = _jsonObj1.optInt("limit");
-                    commentPage.total = _jsonObj1.optInt("total");
+                    commentPage.totalCount = _jsonObj1.optInt("total");
                     JSONArray saleArray = _jsonObj1.optJSONArray("items");
                     // result is assigned only when items holds at least one entry, so an empty or
                     // missing list leaves result unassigned by this method, and the paging values
@@ -331,8 +331,8 @@ public class HomemvpHandler extends BaseMsgHandler {
                 JSONObject _jsonObj1 = response.body.optJSONObject("data");
                 WorksPage worksPage = new WorksPage();
                 worksPage.offset = _jsonObj1.optInt("offset");
-                worksPage.limit = _jsonObj1.optInt("limit");
-                worksPage.total = _jsonObj1.optInt("total");
+                worksPage.pageSize = _jsonObj1.optInt("limit");
+                worksPage.totalCount = _jsonObj1.optInt("total");
                 worksPage.firstPageTime = _jsonObj1.optString("firstPageTime");
                 JSONArray saleArray = _jsonObj1.optJSONArray("items");
                 if (saleArray != null&& saleArray.length() >= 1) {
@@ -1076,8 +1076,8 @@ public class HomemvpHandler extends BaseMsgHandler {
                 JSONObject _jsonObj1 = response.body.optJSONObject("data");
                 WorksPage worksPage = new WorksPage();
                 worksPage.offset = _jsonObj1.optInt("offset");
-                worksPage.limit = _jsonObj1.optInt("limit");
-                worksPage.total = _jsonObj1.optInt("total");
+                worksPage.pageSize = _jsonObj1.optInt("limit");
+                worksPage.totalCount = _jsonObj1.optInt("total");
                 worksPage.featureName = StringUtils.nullToEmpty(_jsonObj1.optString("featureName"));
                 worksPage.newFeature = _jsonObj1.optBoolean("newFeature",false);
                 JSONObject previous_feature = _jsonObj1.optJSONObject("previousFeature");

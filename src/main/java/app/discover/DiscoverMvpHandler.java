@@ -38,34 +38,34 @@ public class DiscoverMvpHandler extends BaseMsgHandler {
 		switch (cmd) {
 		case HOMEMVP_GetDiscoverSpecial:
 			worksPage = (WorksPage) obj;
-			params.c("limit", "" + worksPage.limit);
+			params.c("limit", "" + worksPage.pageSize);
 			params.c("offset", "" + worksPage.offset);
 			break;
 		case HOMEMVP_GetDefaultSearchUser:
 			userPageQuery = (UserPageQuery) obj;
-			params.c("limit", "" + userPageQuery.limit);
+			params.c("limit", "" + userPageQuery.pageSize);
 			params.c("offset", "" + userPageQuery.offset);
 			break;
 		case HOMEMVP_GetSearchUser:
 			userPageQuery = (UserPageQuery) obj;
-			params.c("limit", "" + userPageQuery.limit);
+			params.c("limit", "" + userPageQuery.pageSize);
 			params.c("offset", "" + userPageQuery.offset);
-			params.c("nickname", userPageQuery.nickname);
+			params.c("nickname", userPageQuery.keyword);
 			break;
 		case HOMEMVP_GetSearchTags:
 			worksPage = (WorksPage) obj;
-			params.c("limit", "" + worksPage.limit);
+			params.c("limit", "" + worksPage.pageSize);
 			params.c("offset", "" + worksPage.offset);
 			// tagNames is left out entirely when keywords is null or empty. GetSearchResult below
 			// sends keywords even when it is empty.
-			if (!StringUtils.isEmpty(worksPage.keywords)) {
-				params.c("tagNames", worksPage.keywords);
+			if (!StringUtils.isEmpty(worksPage.keyword)) {
+				params.c("tagNames", worksPage.keyword);
 			}
 			break;
 		case HOMEMVP_GetSearchResult:
 			worksPage = (WorksPage) obj;
-			params.c("keywords", worksPage.keywords);
-			params.c("limit", "" + worksPage.limit);
+			params.c("keywords", worksPage.keyword);
+			params.c("limit", "" + worksPage.pageSize);
 			params.c("offset", "" + worksPage.offset);
 			break;
 		case HOMEMVP_GetShareSearchResult:
@@ -73,12 +73,12 @@ public class DiscoverMvpHandler extends BaseMsgHandler {
 			// The id is prefixed with a slash, so an id of 42 becomes "/42". Paging parameters are
 			// still added after it.
 			params.b("/" + worksPage.id);
-			params.c("limit", "" + worksPage.limit);
+			params.c("limit", "" + worksPage.pageSize);
 			params.c("offset", "" + worksPage.offset);
 			break;
 		case HOMEMVP_GetSearchProduct:
 			if (obj != null) {
-				params.c("keywords", ((WorksPage) obj).keywords);
+				params.c("keywords", ((WorksPage) obj).keyword);
 			}
 			break;
 		case HOMEMVP_GetShareSearchProduct:
@@ -206,8 +206,8 @@ public class DiscoverMvpHandler extends BaseMsgHandler {
 				data = response.json.optJSONObject("data");
 				WorksPage pageData = new WorksPage();
 				pageData.offset = data.optInt("offset");
-				pageData.limit = data.optInt("limit");
-				pageData.total = data.optInt("total");
+				pageData.pageSize = data.optInt("limit");
+				pageData.totalCount = data.optInt("total");
 
 				items = data.optJSONArray("items");
 				if (items != null) {
@@ -279,7 +279,7 @@ public class DiscoverMvpHandler extends BaseMsgHandler {
 				// Unlike the search cases, this always sets response.data, even when items is
 				// missing or empty. The caller then gets a page with an empty worksList and the
 				// server's paging numbers.
-				pageData.worksList = worksLists;
+				pageData.works = worksLists;
 				response.data = pageData;
 				break;
 			// The reply is a paged object whose items are users. response.data is set only when at
@@ -289,7 +289,7 @@ public class DiscoverMvpHandler extends BaseMsgHandler {
 				data = response.json.optJSONObject("data");
 				UserPageQuery userPageQuery = new UserPageQuery();
 				userPageQuery.offset = data.optInt("offset");
-				userPageQuery.limit = data.optInt("limit");
+				userPageQuery.pageSize = data.optInt("limit");
 				userPageQuery.total = data.optInt("total");
 
 				items = data.optJSONArray("items");
@@ -324,7 +324,7 @@ public class DiscoverMvpHandler extends BaseMsgHandler {
 								worksInfo.images.add(param);
 							}
 						}
-						userPageQuery.userList.add(worksInfo);
+						userPageQuery.users.add(worksInfo);
 					}
 					response.data = userPageQuery;
 				}
@@ -335,7 +335,7 @@ public class DiscoverMvpHandler extends BaseMsgHandler {
 				data = response.json.optJSONObject("data");
 				userPageQuery = new UserPageQuery();
 				userPageQuery.offset = data.optInt("offset");
-				userPageQuery.limit = data.optInt("limit");
+				userPageQuery.pageSize = data.optInt("limit");
 				userPageQuery.total = data.optInt("total");
 
 				items = data.optJSONArray("items");
@@ -368,7 +368,7 @@ public class DiscoverMvpHandler extends BaseMsgHandler {
 								worksInfo.images.add(param);
 							}
 						}
-						userPageQuery.userList.add(worksInfo);
+						userPageQuery.users.add(worksInfo);
 					}
 					response.data = userPageQuery;
 				}
@@ -407,8 +407,8 @@ public class DiscoverMvpHandler extends BaseMsgHandler {
 				data = response.json.optJSONObject("data");
 				worksPage = new WorksPage();
 				worksPage.offset = data.optInt("offset");
-				worksPage.limit = data.optInt("limit");
-				worksPage.total = data.optInt("total");
+				worksPage.pageSize = data.optInt("limit");
+				worksPage.totalCount = data.optInt("total");
 
 				items = data.optJSONArray("items");
 				// When items is empty or missing, response.data is left unchanged. No empty page
@@ -480,7 +480,7 @@ public class DiscoverMvpHandler extends BaseMsgHandler {
 						}
 						worksLists.add(worksInfo);
 					}
-					worksPage.worksList = worksLists;
+					worksPage.works = worksLists;
 					response.data = worksPage;
 				}
 				break;

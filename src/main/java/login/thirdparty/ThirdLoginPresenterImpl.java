@@ -124,7 +124,7 @@ public class ThirdLoginPresenterImpl implements ThirdLoginHandler {
 
 			AppContext.getInstance().userService.updateLoginState(false);
 			// 获取用户配置信息
-			AppContext.getInstance().userService.loadProfile();
+			AppContext.getInstance().userService.loadUserInfo();
 			// 首页数据更新
 			AppContext.getInstance().homeService.loadBanners(new PageInfo());
 			AppContext.getInstance().homeService.loadRecommend(new PageInfo());
@@ -177,9 +177,9 @@ public class ThirdLoginPresenterImpl implements ThirdLoginHandler {
 			String userToken = tencent.getQQToken().getAccessToken();
 			// 获取用户数据
 			LoginRequest request = new LoginRequest();
-			request.uid = userId;
-			request.token = userToken;
-			request.type = 327685;
+			request.openId = userId;
+			request.accessToken = userToken;
+			request.loginType = 327685;
 			AppContext.getInstance().userService.login(request);
 			return;
 		} else {
@@ -248,9 +248,9 @@ public class ThirdLoginPresenterImpl implements ThirdLoginHandler {
 				String userToken = weiboToken.getToken();
 				// 获取用户数据
 				LoginRequest request = new LoginRequest();
-				request.uid = userId;
-				request.token = userToken;
-				request.type = 327687;
+				request.openId = userId;
+				request.accessToken = userToken;
+				request.loginType = 327687;
 				AppContext.getInstance().userService.login(request);
 			} else {
 				String code = values.getString("code", "");

@@ -74,16 +74,16 @@ public class CollectionParser extends BaseMsgHandler {
                     case COLLECTION_GetDesignerList:
                     case COLLECTION_GetOtherDesignerList: {
                         SearchResult searchResult = new SearchResult();
-                        searchResult.designerTotal = object.optInt("total");
+                        searchResult.designerCount = object.optInt("total");
                         JSONArray array = object.optJSONArray("items");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject item = array.optJSONObject(i);
                             Designer designer = new Designer();
-                            designer.designerId = item.optInt("designerId");
-                            designer.nickName = StringUtils.formatText(item.optString("nickname"));
+                            designer.id = item.optInt("designerId");
+                            designer.name = StringUtils.formatText(item.optString("nickname"));
                             // degree arrives scaled by 10000, so 25000 becomes 2.5. A missing
                             // value is read as NaN by optDouble and stays NaN after the division.
-                            designer.degree = item.optDouble("degree") / 10000;
+                            designer.rating = item.optDouble("degree") / 10000;
                             designer.favoriteId = item.optInt("favoriteId");
 
                             // City and area names are joined with no separator, so "A" and "B"
@@ -97,7 +97,7 @@ public class CollectionParser extends BaseMsgHandler {
                             designer.address = p;
                             // The host is prefixed even when photo is blank, which leaves the bare
                             // host. Product images below are prefixed only when non-empty.
-                            designer.photo = AppConfig.IMAGE_HOST + item.optString("photo");
+                            designer.avatar = AppConfig.IMAGE_HOST + item.optString("photo");
                             searchResult.designers.add(designer);
                         }
                         response.result = searchResult;
@@ -106,7 +106,7 @@ public class CollectionParser extends BaseMsgHandler {
                     case COLLECTION_GetCreativeList:
                     case COLLECTION_GetOtherCreativeList: {
                         SearchResult searchResult = new SearchResult();
-                        searchResult.creativeTotal = object.optInt("total");
+                        searchResult.creativeCount = object.optInt("total");
                         JSONArray array = object.optJSONArray("items");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject item = array.optJSONObject(i);
@@ -180,7 +180,7 @@ public class CollectionParser extends BaseMsgHandler {
                         // lists, with productTotal set from total.
                         SearchResult searchResult = new SearchResult();
                         searchResult.products.addAll(page.items);
-                        searchResult.productTotal = page.pageNumber;
+                        searchResult.productCount = page.pageNumber;
                         response.result = searchResult;
                     }
                     break;

@@ -43,8 +43,8 @@ public class CreativeHandler extends BaseMsgHandler {
 		switch (action) {
 		case HOME_GetCreativeList: {
 			CreativePage creativePage = (CreativePage) data;
-			params.c("limit", "" + creativePage.limit);
-			params.c("offset", "" + creativePage.offset);
+			params.c("limit", "" + creativePage.pageSize);
+			params.c("offset", "" + creativePage.pageIndex);
 			// A zero id and a null or empty string mean "no filter", so those keys are left out
 			// entirely.
 			if (creativePage.tagId != 0) {
@@ -56,8 +56,8 @@ public class CreativeHandler extends BaseMsgHandler {
 			if(creativePage.userId != 0){
 				params.c("userId", ""+creativePage.userId);
 			}
-			if(!StringUtils.isEmpty(creativePage.keywords)){
-				params.c("keywords", creativePage.keywords);
+			if(!StringUtils.isEmpty(creativePage.keyword)){
+				params.c("keywords", creativePage.keyword);
 			}
 			break;
 		}case HOME_GetHotCreativeList:{
@@ -85,8 +85,8 @@ public class CreativeHandler extends BaseMsgHandler {
 			// Null data yields empty params.
 			if (data != null) {
 				CommentPage commentPage = (CommentPage) data;
-				params.c("limit", ""+commentPage.limit);
-				params.c("offset", ""+commentPage.offset);
+				params.c("limit", ""+commentPage.pageSize);
+				params.c("offset", ""+commentPage.pageIndex);
 				if (commentPage.extId != 0) {
 					params.c("extId", ""+commentPage.extId);
 				}
@@ -135,8 +135,8 @@ public class CreativeHandler extends BaseMsgHandler {
 				JSONObject obj = new JSONObject();
 				// Data must be an ActionLog; extId and extType go into a JSON body.
 				ActionLog log = (ActionLog) data;
-				obj.put("extId", log.extId);
-				obj.put("extType", log.extType);
+				obj.put("extId", log.designerId);
+				obj.put("extType", log.action);
 				params.setBodyEntity(new StringEntity(obj.toString(),
 						"UTF-8"));
 			} catch (UnsupportedEncodingException e1) {
@@ -154,11 +154,11 @@ public class CreativeHandler extends BaseMsgHandler {
 				if(page.creativeId != -1){
 					params.b("/"+page.creativeId);
 				}
-				 if(page.limit != -1){
-					 params.c("limit", page.limit + "");
+				 if(page.pageSize != -1){
+					 params.c("limit", page.pageSize + "");
 				 }
-				 if(page.offset != -1){
-					 params.c("offset", page.offset + "");
+				 if(page.pageIndex != -1){
+					 params.c("offset", page.pageIndex + "");
 				 }
 			}
 			break;
@@ -184,9 +184,9 @@ public class CreativeHandler extends BaseMsgHandler {
 			case HOME_GetCreativeList: {
 				JSONObject mainObj = apiRes.json.optJSONObject("data");
 				CreativePage creativePage = new CreativePage();
-				creativePage.offset = mainObj.optInt("offset");
-				creativePage.limit = mainObj.optInt("limit");
-				creativePage.total = mainObj.optInt("total");
+				creativePage.pageIndex = mainObj.optInt("offset");
+				creativePage.pageSize = mainObj.optInt("limit");
+				creativePage.totalCount = mainObj.optInt("total");
 				JSONArray creativeArray = mainObj.optJSONArray("items");
 				if (creativeArray != null && creativeArray.length() >= 1) {
 					for (int i = 0; i < creativeArray.length(); i++) {
@@ -242,13 +242,13 @@ public class CreativeHandler extends BaseMsgHandler {
 								}
 							}
 						}
-						creativePage.items.add(creative);
+						creativePage.creatives.add(creative);
 						// The same list object is assigned on every pass, so data ends as the full
 						// list. The page's offset, limit and total are not passed on.
-						apiRes.data = creativePage.items;
+						apiRes.data = creativePage.creatives;
 					}
 				} else {
-					apiRes.data = creativePage.items;
+					apiRes.data = creativePage.creatives;
 				}
 				break;
 			}case HOME_GetHotCreativeList:{
@@ -301,8 +301,8 @@ public class CreativeHandler extends BaseMsgHandler {
 				// The designer's userId is read from the works object, not from the nested
 				// designer object.
 				designer.userId = mainObj.optInt("userId");
-				designer.nickName = StringUtils.nullToEmpty(designObj.optString("nickname"));
-				designer.photo = designObj.optString("photo");
+				designer.name = StringUtils.nullToEmpty(designObj.optString("nickname"));
+				designer.avatar = designObj.optString("photo");
 				creative.designer = designer;
 				creative.housetypeId = mainObj.optInt("houseTypeId");
 				creative.roomtypeId = mainObj.optInt("roomTypeId");
@@ -422,9 +422,9 @@ public class CreativeHandler extends BaseMsgHandler {
 				ArrayList<Comment> commentList = new ArrayList<Comment>();
 				JSONObject mainObj = apiRes.json.optJSONObject("data");
 				CommentPage page = new CommentPage();
-				page.offset = mainObj.optInt("offset");
-				page.limit = mainObj.optInt("limit");
-				page.total = mainObj.optInt("total");
+				page.pageIndex = mainObj.optInt("offset");
+				page.pageSize = mainObj.optInt("limit");
+				page.totalCount = mainObj.optInt("total");
 				JSONArray commentArray = mainObj.optJSONArray("items");
 				if (commentArray != null && commentArray.length() >= 1) {
 					for (int i = 0; i < commentArray.length(); i++) {

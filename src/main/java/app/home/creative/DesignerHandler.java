@@ -39,8 +39,8 @@ public class DesignerHandler extends BaseMsgHandler  {
                 if (param.designerId != 0) {
                     params.b("/" + param.designerId);
                 }
-                params.c("limit", param.limit + "");
-                params.c("offset", param.offset + "");
+                params.c("limit", param.pageSize + "");
+                params.c("offset", param.pageIndex + "");
                 if (param.tagId != 0)
                     params.c("tagId", param.tagId + "");
                 // Putting "".equals first means a null styleName does not throw here; both null
@@ -57,8 +57,8 @@ public class DesignerHandler extends BaseMsgHandler  {
                 if (pageInfo.offset != 0) {
                     params.c("offset",pageInfo.offset + "");
                 }
-                if (pageInfo.limit != 0) {
-                    params.c("limit", pageInfo.limit + "");
+                if (pageInfo.pageSize != 0) {
+                    params.c("limit", pageInfo.pageSize + "");
                 }
                 if (pageInfo.provinceId != 0) {
                     params.c("provinceId", pageInfo.provinceId + "");
@@ -91,7 +91,7 @@ public class DesignerHandler extends BaseMsgHandler  {
             case HOME_GetDesignerCreativeListDesigner: {
                 CreativePage param = (CreativePage) data;
                 params.c("designerId", param.designerId+"");
-                // The limit is always 4, whatever param.limit holds.
+                // The limit is always 4, whatever param.pageSize holds.
                 params.c("limit", "4");
                 break;
             }
@@ -114,10 +114,10 @@ public class DesignerHandler extends BaseMsgHandler  {
                     JSONObject json = appRsp.json.optJSONObject("data");
 
                     CreativePage data = new CreativePage();
-                    data.offset = json.optInt("offset");
+                    data.pageIndex = json.optInt("offset");
 
-                    data.limit = json.optInt("limit");
-                    data.total = json.optInt("total");
+                    data.pageSize = json.optInt("limit");
+                    data.totalCount = json.optInt("total");
 
                     JSONArray itemArray = json.optJSONArray("items");
                     // A missing or empty items array yields one placeholder Creative with
@@ -146,17 +146,17 @@ public class DesignerHandler extends BaseMsgHandler  {
                                     itemCreative.labelArray.add(lable);
                                 }
                             }
-                            data.items.add(itemCreative);
-                            // This reassigns the same list on every pass. Only data.items reaches
+                            data.creatives.add(itemCreative);
+                            // This reassigns the same list on every pass. Only data.creatives reaches
                             // the caller; the offset, limit and total read above are not part of
                             // the result.
-                            appRsp.result = data.items;
+                            appRsp.result = data.creatives;
                         }
                     } else {
                         Creative itemCreative = new Creative();
                         itemCreative.creativeListViewType = 0;
-                        data.items.add(itemCreative);
-                        appRsp.result = data.items;
+                        data.creatives.add(itemCreative);
+                        appRsp.result = data.creatives;
                     }
 
                     break;
@@ -174,7 +174,7 @@ public class DesignerHandler extends BaseMsgHandler  {
                             
                             Designer item = new Designer();
                             item.userId = itemobj.optInt("userId");
-                            item.nickname = StringUtils.normalize(itemobj.optString("nickname"));
+                            item.name = StringUtils.normalize(itemobj.optString("nickname"));
 
                             String area = "";
 
@@ -188,14 +188,14 @@ public class DesignerHandler extends BaseMsgHandler  {
                             if (!StringUtils.isEmpty(itemobj.optString("area"))) {
                                 area += itemobj.optJSONObject("area").optString("name");
                             }
-                            item.area = area;
+                            item.location = area;
                             // The raw degree is scaled down by 10000, so 45000 becomes 4.5. The
                             // same scaling is used for degree in the detail and designer-list
                             // parsers.
-                            item.degree = itemobj.optDouble("degree") / 10000.0;
+                            item.rating = itemobj.optDouble("degree") / 10000.0;
 
                             item.mainWorksUrl = itemobj.optString("mainWorksUrl");
-                            item.photo = itemobj.optString("photo");
+                            item.avatar = itemobj.optString("photo");
                             designers.add(item);
 
                         }
@@ -211,7 +211,7 @@ public class DesignerHandler extends BaseMsgHandler  {
                         Designer designer = new Designer();
 
                         designer.userId = json.optInt("userId");
-                        designer.nickname = StringUtils.normalize(json.optString("nickname"));
+                        designer.name = StringUtils.normalize(json.optString("nickname"));
                         designer.shareLink = StringUtils.normalize(json.optString("shareLink"));
                         designer.phone = StringUtils.normalize(json.optString("phone"));
                         designer.email = StringUtils.normalize(json.optString("email"));
@@ -228,13 +228,13 @@ public class DesignerHandler extends BaseMsgHandler  {
                             area += json.optJSONObject("area").optString("name");
                         }
                         
-                        designer.area = area;
-                        designer.photo = json.optString("photo");
+                        designer.location = area;
+                        designer.avatar = json.optString("photo");
 
                         designer.percent = 75;
                         designer.declaration = json.optString("declaration");
                         designer.introduction = json.optString("introduction");
-                        designer.degree = json.optDouble("degree") / 10000.0;
+                        designer.rating = json.optDouble("degree") / 10000.0;
 
                         designer.mainWorksUrl = json.optString("mainWorksUrl");
                         JSONArray creativesArray = json.optJSONArray("designerWorks");
@@ -295,27 +295,27 @@ public class DesignerHandler extends BaseMsgHandler  {
                         // still set.
                         if (!StringUtils.isEmpty(json.optString("phone"))) {
                             DesignerContacts.ContactEntry entry = new DesignerContacts.ContactEntry();
-                            entry.value = json.optString("phone");
-                            entry.type = 1;
-                            contact.entries.add(entry);
+                            entry.phone = json.optString("phone");
+                            entry.contactType = 1;
+                            contact.contacts.add(entry);
                         }
                         if (!StringUtils.isEmpty(json.optString("email"))) {
                             DesignerContacts.ContactEntry entry = new DesignerContacts.ContactEntry();
-                            entry.value = json.optString("email");
-                            entry.type = 2;
-                            contact.entries.add(entry);
+                            entry.phone = json.optString("email");
+                            entry.contactType = 2;
+                            contact.contacts.add(entry);
                         }
                         if (!StringUtils.isEmpty(json.optString("wechat"))) {
                             DesignerContacts.ContactEntry entry = new DesignerContacts.ContactEntry();
-                            entry.value = json.optString("wechat");
-                            entry.type = 3;
-                            contact.entries.add(entry);
+                            entry.phone = json.optString("wechat");
+                            entry.contactType = 3;
+                            contact.contacts.add(entry);
                         }
                         if (!StringUtils.isEmpty(json.optString("qq"))) {
                             DesignerContacts.ContactEntry entry = new DesignerContacts.ContactEntry();
-                            entry.value = json.optString("qq");
-                            entry.type = 4;
-                            contact.entries.add(entry);
+                            entry.phone = json.optString("qq");
+                            entry.contactType = 4;
+                            contact.contacts.add(entry);
                         }
                         appRsp.result = contact;
                     }
@@ -388,9 +388,9 @@ public class DesignerHandler extends BaseMsgHandler  {
                         Designer designer = new Designer();
                         designer.userId = itemobj.optInt("userId");
 
-                        designer.photo = itemobj.optString("photo");
-                        designer.displayName = itemobj.optString("nickname");
-                        designer.degree = itemobj.optDouble("degree") / 10000.0;
+                        designer.avatar = itemobj.optString("photo");
+                        designer.name = itemobj.optString("nickname");
+                        designer.rating = itemobj.optDouble("degree") / 10000.0;
                         item.designerArray.add(designer);
                     }
                     // All designers are wrapped in one Creative marked with view type 2, not

@@ -98,7 +98,7 @@ public class DesignerMockService implements BaseService {
 
     public void postMockProducts() {
         List<DesignerGuide> guides = new ArrayList<DesignerGuide>();
-        List<ProductItem> products = new ArrayList<ProductItem>();
+        ArrayList<ProductItem> products = new ArrayList<ProductItem>();
         ProductItem p;
         p = new ProductItem();
         p.productId = R.drawable.temp2;

@@ -65,7 +65,7 @@ public class MeMsgAdapter extends BaseMsgHandler {
             case Me_MyIdeaList: {
                 WorksPage findMsg = (WorksPage) reqData;
                 entity.b("/" + findMsg.userId);
-                entity.c("limit", "" + findMsg.limit);
+                entity.c("limit", "" + findMsg.pageSize);
                 entity.c("offset", "" + findMsg.offset);
                 break;
             }
@@ -231,8 +231,8 @@ public class MeMsgAdapter extends BaseMsgHandler {
                     JSONObject obj = root.optJSONObject("data");
                     WorksPage findMsg = new WorksPage ();
                     findMsg.offset = obj.optInt("offset");
-                    findMsg.limit = obj.optInt("limit");
-                    findMsg.total = obj.optInt("total");
+                    findMsg.pageSize = obj.optInt("limit");
+                    findMsg.totalCount = obj.optInt("total");
                     JSONArray itemArray = obj.optJSONArray("items");
                     for (int i = 0; i < itemArray.length(); ++i) {
                         JSONObject itemObj = itemArray.optJSONObject(i);

@@ -1176,7 +1176,7 @@ public class ProductMsgHandler extends BaseMsgHandler {
 			// pageIndex receives the raw offset, not a page number.
 			creativePage.pageIndex = jsonObject.optInt("offset");
 			creativePage.pageSize = jsonObject.optInt("limit");
-			creativePage.total = jsonObject.optInt("total");
+			creativePage.totalCount = jsonObject.optInt("total");
 			JSONArray creativeArray = jsonObject.optJSONArray("items");
 			// An empty or missing items array gives an empty creatives list. In both branches the
 			// result is the list, not the CreativePage.

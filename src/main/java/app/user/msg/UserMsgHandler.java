@@ -193,9 +193,9 @@ public class UserMsgHandler extends BaseMsgHandler {
                 break;
             case USER_PostToken:
                 LoginRequest loginInfo = (LoginRequest) inData;
-                // Only these three platform values add a path part. Any other value leaves the
+                // Only these three login types add a path part. Any other value leaves the
                 // inner switch with nothing added, and the openid/code body below is still built.
-                switch (loginInfo.platform) {
+                switch (loginInfo.loginType) {
                     case 327684:
                         // 微信
                         params.b("/wx");
@@ -213,7 +213,7 @@ public class UserMsgHandler extends BaseMsgHandler {
                 try {
                     body = new JSONObject();
                     body.put("openid", loginInfo.openId);
-                    body.put("code", loginInfo.code);
+                    body.put("code", loginInfo.accessToken);
                     StringEntity loginEntity = new StringEntity(body.toString(), "UTF-8");
                     params.setBodyEntity(loginEntity);
                 } catch (UnsupportedEncodingException e) {
@@ -436,8 +436,8 @@ public class UserMsgHandler extends BaseMsgHandler {
                 if (collectWorks.offset != 0) {
                     params.c("offset", collectWorks.offset + "");
                 }
-                if (collectWorks.limit != 0) {
-                    params.c("limit", collectWorks.limit + "");
+                if (collectWorks.pageSize != 0) {
+                    params.c("limit", collectWorks.pageSize + "");
                 }
 
                 break;
@@ -635,7 +635,7 @@ public class UserMsgHandler extends BaseMsgHandler {
                     Designer tpDesigner = new Designer();
 
                     tpDesigner.userId = tpOject.optInt("userId");
-                    tpDesigner.nickname = tpOject.optString("nickname");
+                    tpDesigner.name = tpOject.optString("nickname");
                     tpDesigner.phone = tpOject.optString("phone");
                     tpDesigner.email = tpOject.optString("email");
                     tpDesigner.qq = tpOject.optString("qq");
@@ -666,7 +666,7 @@ public class UserMsgHandler extends BaseMsgHandler {
 
                     tpDesigner.location = dildesignerAt;
 
-                    tpDesigner.photo = tpOject.optString("photo");
+                    tpDesigner.avatar = tpOject.optString("photo");
                     tpDesigner.favoriteCount = tpOject.optInt("favoriteCount");
 
                     tpDesigner.declaration = tpOject.optString("declaration");
@@ -674,7 +674,7 @@ public class UserMsgHandler extends BaseMsgHandler {
                     // degree is stored at 10000 times its value. For example, 45000 becomes 4.5. A
                     // missing degree gives NaN from optDouble, and it stays NaN after the
                     // division.
-                    tpDesigner.degree = tpOject.optDouble("degree") / 10000;
+                    tpDesigner.rating = tpOject.optDouble("degree") / 10000;
 
                     tpDesigner.mainWorksUrl = tpOject.optString("mainWorksUrl");
                     // The base is prefixed even when mainWorksUrl is empty, which leaves just
@@ -1195,9 +1195,9 @@ public class UserMsgHandler extends BaseMsgHandler {
                     newdata = body.optJSONObject("data");
 
                     WorksPage pageContainer = new WorksPage();
-                    pageContainer.limit = newdata.optInt("limit");
+                    pageContainer.pageSize = newdata.optInt("limit");
                     pageContainer.offset = newdata.optInt("offset");
-                    pageContainer.total = newdata.optInt("total");
+                    pageContainer.totalCount = newdata.optInt("total");
                     newArr = newdata.optJSONArray("items");
 
                     // outData.data is assigned only when items is present and non-empty. For an
@@ -1404,8 +1404,8 @@ public class UserMsgHandler extends BaseMsgHandler {
                             JSONObject nk = newArr.optJSONObject(i);
                             Integration tempItem = new Integration();
 
-                            tempItem.flowId = nk.optInt("flowId");
-                            tempItem.credit = nk.optInt("credit", 0);
+                            tempItem.id = nk.optInt("flowId");
+                            tempItem.points = nk.optInt("credit", 0);
                             tempItem.extId = nk.optInt("extId", 0);
                             tempItem.userId = nk.optInt("userId", 0);
                             tempItem.createTime = nk.optString("createTime");

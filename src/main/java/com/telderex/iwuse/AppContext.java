@@ -132,6 +132,9 @@ public class AppContext extends Application {
     public AddressDataManager sessionData;
     public AddressDataManager profileData;
     public InspirationManager productManager;
+    public InspirationManager productHandler;
+    public InspirationManager creativeHandler;
+    public InspirationManager designerHandler;
 
     public AppContext() {
         instance = this;
@@ -230,6 +233,9 @@ public class AppContext extends Application {
                 sessionData = new AddressDataManager();
                 profileData = sessionData;
                 productManager = new InspirationManager();
+                productHandler = productManager;
+                creativeHandler = productManager;
+                designerHandler = productManager;
             }
         });
 

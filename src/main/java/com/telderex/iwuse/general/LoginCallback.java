@@ -4,11 +4,11 @@ import com.telderex.iwuse.common.utils.LogUtils;
 
 import org.json.JSONObject;
 
-class LoginCallback extends MainActivity.JsonResponseCallback {
+class LoginCallback extends MainActivity.QqListener {
     final MainActivity activity;
 
     LoginCallback(MainActivity activity) {
-        // JsonResponseCallback is an inner class of MainActivity
+        // QqListener is an inner class of MainActivity
         activity.super();
         this.activity = activity;
     }

@@ -163,7 +163,7 @@ public class CreativeCommentActivity extends BaseActivity implements AbsListView
         }
     }
 
-    private void showToast(String msg) {
+    void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 
     }

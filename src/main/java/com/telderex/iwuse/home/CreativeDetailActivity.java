@@ -231,7 +231,7 @@ public class CreativeDetailActivity extends BaseActivity implements PullToCloseP
 		}
 	}
 
-	private void showToast(String msg) {
+	void showToast(String msg) {
 		Toast.makeText(CreativeDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
 	}
 

@@ -209,7 +209,7 @@ public class SpecialSubjectActivity extends BaseActivity implements PullToCloseP
         }
     }
     
-    private void showToast(String msg)
+    void showToast(String msg)
     {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 class HotWordClickListener implements View.OnClickListener {
-    final SearchActivity.HotWordItem item;
+    final SearchActivity.HotSearchAdapter item;
 
-    HotWordClickListener(SearchActivity.HotWordItem hotworditem) {
+    HotWordClickListener(SearchActivity.HotSearchAdapter hotworditem) {
         item = hotworditem;
     }
 
@@ -16,6 +16,6 @@ class HotWordClickListener implements View.OnClickListener {
         String s = (String) view.getTag();
         Intent intent = new Intent(item.context, SearchProductResultActivity.class);
         intent.putExtra("HotSearchKeyword", s);
-        item.searchActivity.startActivity(intent);
+        item.context.startActivity(intent);
     }
 }

@@ -42,7 +42,7 @@ import com.telderex.iwuse.common.utils.FrescoUtils;
 import com.telderex.iwuse.common.utils.ShareHelper;
 import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.common.widget.BadgeView;
-import com.telderex.iwuse.common.widget.CustomDialog;
+import com.telderex.iwuse.common.widget.CommonDialog;
 import com.telderex.iwuse.common.widget.CustomListView;
 import com.telderex.iwuse.common.widget.ToastHelper;
 import com.telderex.iwuse.common.widget.pulltorefresh.PullToRefreshLayout;
@@ -747,7 +747,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
 
     /** 显示确认删除对话框 */
     private void showDeleteCommentDialog() {
-        CustomDialog.AlertDialogBuilder builder = new CustomDialog.AlertDialogBuilder(this);
+        CommonDialog.AlertDialogBuilder builder = new CommonDialog.AlertDialogBuilder(this);
         builder.setMessage(R.string.is_del_comment);
         builder.setPositiveButton(R.string.certain, new DialogInterface.OnClickListener() {
             @Override

@@ -464,7 +464,7 @@ public class SelectProductActivity extends BaseActivity {
                     goodsSpec.color = selectedProduct.productImage;
                     goodsSpec.size = selectedProduct.productName;
                     goodsSpec.material = selectedProduct.strSpecs;
-                    AppContext.getInstance().cartService.add(goodsSpec);
+                    AppContext.getInstance().cartService.addToCart(goodsSpec);
 
                     // 262168 carries the quantity just added.
                     ServiceEvent serviceEvent = new ServiceEvent();
@@ -490,7 +490,7 @@ public class SelectProductActivity extends BaseActivity {
                         goodsSpec.material = selectedProduct.strSpecs;
                         goodsSpec.stepCount = quantity;
                         goodsSpec.stock = selectedProduct.credit;
-                        AppContext.getInstance().cartService.update(goodsSpec);
+                        AppContext.getInstance().cartService.buyNow(goodsSpec);
                     }
                 }
                 // Every type that passes the checks ends by closing the sheet.

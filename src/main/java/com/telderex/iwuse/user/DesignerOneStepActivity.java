@@ -236,7 +236,7 @@ public class DesignerOneStepActivity extends BaseActivity
                 break;
 
             case R.id.btn_todesigner_next:
-                // Address is required before updateUserInfo. The success event 329731 reads
+                // Address is required before checkUserInfo. The success event 329731 reads
                 // address fields again.
                 if (address == null)
                 {
@@ -248,7 +248,7 @@ public class DesignerOneStepActivity extends BaseActivity
                 userInfo.cityId = address.cityCode;
                 userInfo.areaId = address.areaCode;
                 userInfo.mobile = mobile;
-                AppContext.getInstance().userService.updateUserInfo(userInfo);
+                AppContext.getInstance().userService.checkUserInfo(userInfo);
 
                 break;
                 
@@ -421,7 +421,7 @@ public class DesignerOneStepActivity extends BaseActivity
             userInfo.cityId = address.cityCode;
             userInfo.areaId = address.areaCode;
             userInfo.mobile = mobile;
-            AppContext.getInstance().userService.updateUserInfo(userInfo);
+            AppContext.getInstance().userService.checkUserInfo(userInfo);
             break;
         case 329730:
             hideLoading();

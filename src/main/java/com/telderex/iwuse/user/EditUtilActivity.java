@@ -76,7 +76,7 @@ public class EditUtilActivity extends BaseActivity {
 		switch (msg.code) {
 		case 328706:
 			hideLoading();
-			// Without data, only the toast is shown. Only with data is the name saved to userData
+			// Without data, only the toast is shown. Only with data is the name saved to prefs
 			// and returned, and the activity closed.
 			if (msg == null || msg.data == null) {
 				Toast.makeText(this, R.string.user_changename_success,
@@ -85,7 +85,7 @@ public class EditUtilActivity extends BaseActivity {
 				Toast.makeText(this, R.string.user_changename_success,
 						Toast.LENGTH_SHORT).show();
 				String nickName = (String) msg.data;
-				AppContext.getInstance().userData.update_data("user_nick_name", nickName);
+				AppContext.getInstance().prefs.put("user_nick_name", nickName);
 				// The launching intent is reused as the result, so the caller's extras come back
 				// with "data" added.
 				Intent intent = getIntent();

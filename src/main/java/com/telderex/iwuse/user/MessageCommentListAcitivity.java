@@ -92,7 +92,7 @@ public class MessageCommentListAcitivity extends BaseActivity {
         titleView.setText("评论消息");
         setupList();
         showProgress();
-        AppContext.getInstance().messageManager.loadCommentList(requestParams);
+        AppContext.getInstance().messageManager.loadMessages(requestParams);
     }
 
     private void setupList() {

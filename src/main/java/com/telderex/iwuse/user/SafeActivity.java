@@ -93,7 +93,7 @@ public class SafeActivity extends BaseActivity {
 		// Refreshes on every return to the screen, so edits made in the password or phone screens
 		// show up. The loading indicator is hidden in the event handler.
 		showLoading();
-		AppContext.getInstance().userService.refresh();
+		AppContext.getInstance().userService.loadUserInfo();
 	}
 	
 	@Override

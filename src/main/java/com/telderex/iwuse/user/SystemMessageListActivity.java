@@ -72,7 +72,7 @@ public class SystemMessageListActivity extends BaseActivity {
         requestParams.offset = 0;
         initViews();
         showProgress();
-        AppContext.getInstance().requestManager.requestMessages(requestParams);
+        AppContext.getInstance().userService.loadMessages(requestParams);
     }
 
     private void initViews() {

@@ -208,9 +208,9 @@ public class ThirdLoginActivity extends BaseActivity {
 			String userId = tencent.getQQToken().getOpenId();
 			String accessToken = tencent.getQQToken().getAccessToken();
 			LoginRequest loginRequest = new LoginRequest();
-			loginRequest.userId = userId;
+			loginRequest.openId = userId;
 			loginRequest.accessToken = accessToken;
-			// The openid is sent as userId. 327685 matches the QQ case in onCreate.
+			// The openid is sent as openId. 327685 matches the QQ case in onCreate.
 			loginRequest.loginType = 327685;
 
 			//重新登陆
@@ -245,7 +245,7 @@ public class ThirdLoginActivity extends BaseActivity {
 				String userId = weiboToken.getUid();
 				String accessToken = weiboToken.getToken();
 				LoginRequest loginRequest = new LoginRequest();
-				loginRequest.userId = userId;
+				loginRequest.openId = userId;
 				loginRequest.accessToken = accessToken;
 				loginRequest.loginType = 327687;
 				AppContext.getInstance().loginManager.login(loginRequest);

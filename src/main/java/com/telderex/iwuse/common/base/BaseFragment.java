@@ -105,6 +105,10 @@ public abstract class BaseFragment extends Fragment {
         dismissLoading();
     }
 
+    public void hideLoading2() {
+        dismissLoading();
+    }
+
     /** A load has ended: the loading indicator goes away. */
     public void stopRefreshing() {
         dismissLoading();

@@ -86,6 +86,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         dismissLoading();
     }
 
+    public void hideLoading2() {
+        dismissLoading();
+    }
+
     /** A load has finished: the indicator goes away and the screen's onEmpty hook runs. */
     public void updateEmptyState() {
         dismissLoading();
@@ -98,10 +102,6 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     public void showToast(int resId) {
         new ToastHelper(this).show(resId, Toast.LENGTH_SHORT);
-    }
-
-    public void showToast(String text) {
-        new ToastHelper(this).show(text, Toast.LENGTH_SHORT);
     }
 
     @Override

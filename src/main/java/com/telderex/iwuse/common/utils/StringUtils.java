@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.widget.TextView;
 
 import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.AppContext;
@@ -26,6 +27,11 @@ public class StringUtils {
     /** True for null or "". */
     public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
+    }
+
+    /** True when the input field holds no text but spaces. */
+    public static boolean isEmpty(TextView view) {
+        return isEmpty(view.getText().toString().trim());
     }
 
     public static boolean isNullOrEmpty(String s) {

@@ -27,6 +27,7 @@ public class CommentPage {
     public int totalCount; 
     
     public String extType;
+    public int extId;
 
     public ArrayList<Comment> comments = new ArrayList<Comment>();
 

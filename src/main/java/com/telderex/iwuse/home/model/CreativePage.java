@@ -24,6 +24,12 @@ public class CreativePage {
     public String keyword;
     public String sortBy;
     public String houseType;
+    /** Filters and path ids of the creative-list requests; 0 / null means "not set". */
+    public int creativeId;
+    public int designerId;
+    public int tagId;
+    public String styleName;
+    public int userId;
     public ArrayList<Creative> creatives = new ArrayList<Creative>();
 
     public CreativePage() {

@@ -105,6 +105,16 @@ public class Designer {
      */
     public DesignerSpace featuredSpace;
 
+    public String mainWorksUrl;
+    public String shareLink;
+    public String declaration;
+    public int favoriteCount;
+    public int percent;
+    public boolean isCellphonePrivate;
+    public boolean isEmailPrivate;
+    public boolean isQQPrivate;
+    public boolean isWechatPrivate;
+
     public Designer() {
     }
     

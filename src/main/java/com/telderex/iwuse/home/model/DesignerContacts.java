@@ -6,6 +6,7 @@ public class DesignerContacts {
     public ArrayList<ContactEntry> contacts = new ArrayList<DesignerContacts.ContactEntry>();
     
     public int totalCount;
+    public int userId;
 
     
     /**

@@ -10,6 +10,8 @@ public class PageInfo {
     public int pageSize = 0;
     public int itemCount = 0;
     public int offset = 0;
+    public int provinceId;
+    public int cityId;
 
     public PageInfo() {
 

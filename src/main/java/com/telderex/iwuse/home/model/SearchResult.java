@@ -34,6 +34,9 @@ public class SearchResult  {
    * 页大小
    */
   public int pageSize;
+  public int creativeCount;
+  public int designerCount;
+  public int productCount;
 
 public SearchResult() {
 	super();

@@ -28,6 +28,13 @@ public class WorksPage {
 	public String description;
 	public ContentStat author;
 	public int count;
+	/** Request ids and filters; the list replies' paging marks. */
+	public int id;
+	public int userId;
+	public String keyword;
+	public String firstPageTime;
+	public String featureName;
+	public boolean newFeature;
 
 	public ArrayList<Works> works = new ArrayList<Works>();
 	public ArrayList<Works.Label> labels = new ArrayList<Works.Label>();

@@ -25,6 +25,8 @@ public class ProductItemPage {
 	 */
 	public int pageSize = 15;
 	public int pageNumber = 0;
+	public String naviImage;
+	public String shareLink;
 
 	public ArrayList<ProductItem> items = new ArrayList<ProductItem>();
 

@@ -1,13 +1,12 @@
 package com.telderex.iwuse.product.model;
 
 /**
- * Paging request for the products of a special.
+ * Paging request for the products of one special: a product query plus the special's id and the
+ * most products to show.
  */
-public class ProductQuery {
+public class ProductQuery extends ProductSpecialQuery {
 
 	public int specialId;
-	public int offset = 0;
-	public int pageSize = 16;
 	public int maxCount;
 
 	public ProductQuery() {

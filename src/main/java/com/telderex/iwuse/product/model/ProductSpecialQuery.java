@@ -25,6 +25,8 @@ public class ProductSpecialQuery {
 	public int pageSize = 16;
 	public int pageNumber = 0;
 	public int selectedIndex = -1;
+	/** Path part that selects the message type, sent as "/" + pathSegment. */
+	public String pathSegment;
 
 	public ProductSpecialQuery() {
 	}

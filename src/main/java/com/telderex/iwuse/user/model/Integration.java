@@ -46,4 +46,11 @@ public class Integration {
     
     /** 账户流水类型 */
     public int category;
+
+    public int extId;
+    public int userId;
+    public String createTime;
+    /** Help texts: how credit is received and how it is used. */
+    public String receiveDesc;
+    public String useDesc;
 }

@@ -10,29 +10,21 @@ public class LoginRequest implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    /** Key the answered session is saved under. */
+    /** Key the answered session token is also saved under, when set. */
     public String key;
     /** Platform code (327684 WeChat, 327685 QQ, 327687 Weibo). */
-    public int platform;
-    public int type;
     public int loginType;
+    /** The user's id on the platform. */
     public String openId;
-    public String uid;
-    public String code;
-    public String token;
+    /** The platform's access token. */
     public String accessToken;
 
     /** Session token the server gives for the account. */
     public String authToken;
     public int userId;
-    public String userName;
     public String nickname;
-    public String nickName;
-    public String headImg;
     public String photo;
     public String phone;
-    public String mobile;
-    public String password;
     public String introduction;
     public String userType;
     public int credit;

@@ -281,10 +281,10 @@ public class MeFragment extends BaseFragment {
                 // The event data must be a LoginRequest. This local variable hides the userInfo
                 // field.
                 LoginRequest userInfo = (LoginRequest) msg.data;
-                LogUtils.debug(TAG, "userInfo.nickName===" + userInfo.headImg);
+                LogUtils.debug(TAG, "userInfo.nickName===" + userInfo.photo);
 
-                usernameText.setText(userInfo.userName);
-                String headImage = userInfo.headImg;
+                usernameText.setText(userInfo.nickname);
+                String headImage = userInfo.photo;
 
                 if (!StringUtils.isEmpty(headImage)) {
                     if (!headImage.startsWith("http://")) {

@@ -16,7 +16,7 @@ class MessageCommentDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         fragment.showLoading();
-        AppContext.getInstance().requestManager.deleteMessage(fragment.messages.get(fragment.selectedMsgId).msgId);
+        AppContext.getInstance().userService.deleteMessage(fragment.messages.get(fragment.selectedMsgId).msgId);
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -15,7 +15,7 @@ class MessageCommentLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreL
     public void onLoadMore() {
         fragment.isRefresh = false;
         fragment.listResult.offset += fragment.listResult.pageSize;
-        AppContext.getInstance().requestManager.requestCommentMessages(fragment.listResult);
+        AppContext.getInstance().messageModel.loadMessages(fragment.listResult);
         fragment.refreshLayout.setLoadMore(false);
     }
 }

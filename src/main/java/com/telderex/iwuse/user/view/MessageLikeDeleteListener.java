@@ -15,7 +15,7 @@ class MessageLikeDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         fragment.showLoading();
-        AppContext.getInstance().requestManager.deleteMessage(fragment.messages.get(fragment.currentPosition).msgId);
+        AppContext.getInstance().userService.deleteMessage(fragment.messages.get(fragment.currentPosition).msgId);
         if (dialog != null) {
             dialog.dismiss();
         }

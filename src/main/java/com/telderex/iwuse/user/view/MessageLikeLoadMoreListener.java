@@ -15,7 +15,7 @@ class MessageLikeLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreList
     public void onLoadMore() {
         fragment.isRefresh = false;
         fragment.listModel.offset += fragment.listModel.pageSize;
-        AppContext.getInstance().requestManager.requestLikeMessages(fragment.listModel);
+        AppContext.getInstance().userService.loadLikeMessages(fragment.listModel);
         fragment.refreshLayout.setLoadMore(false);
     }
 }

@@ -15,7 +15,7 @@ class MessageLikeRefreshListener extends SuperSwipeRefreshLayout.OnRefreshListen
     public void onRefresh() {
         fragment.isRefresh = true;
         fragment.listModel.offset = 0;
-        AppContext.getInstance().requestManager.requestLikeMessages(fragment.listModel);
+        AppContext.getInstance().userService.loadLikeMessages(fragment.listModel);
         fragment.refreshLayout.setRefreshing(false);
     }
 }

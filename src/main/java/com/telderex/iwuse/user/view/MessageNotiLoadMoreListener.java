@@ -17,7 +17,7 @@ class MessageNotiLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreList
         // Advances to the next page, for example start 0 with pageSize 10 becomes 10. The flag
         // marks the response as a page append.
         fragment.listModel.start = fragment.listModel.start + fragment.listModel.pageSize;
-        AppContext.getInstance().userManager.requestNotifications(fragment.listModel);
+        AppContext.getInstance().userManager.loadNotiMessages(fragment.listModel);
         // The footer stops as soon as the request is issued.
         fragment.refreshLayout.setLoadMore(false);
     }

@@ -14,10 +14,10 @@ public abstract class ScrollTabHolderFragment extends Fragment implements OnScro
     protected final String tag = getClass().getSimpleName();
 
     /** The host, under the names the pages use. */
-    protected OnScrollTabHolderListener scrollTabHolder;
-    protected OnScrollTabHolderListener scrollListener;
-    protected OnScrollTabHolderListener headerListener;
-    protected OnScrollTabHolderListener listener;
+    public OnScrollTabHolderListener scrollTabHolder;
+    public OnScrollTabHolderListener scrollListener;
+    public OnScrollTabHolderListener headerListener;
+    public OnScrollTabHolderListener listener;
 
     /** The page position in the pager. */
     protected int fragmentId;

@@ -1,0 +1,32 @@
+package app.task2;
+
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.telderex.iwuse.framework.service.MsgInterface;
+import com.telderex.iwuse.framework.service.ServiceClient;
+import com.telderex.iwuse.user.model.MessagePage;
+
+import de.greenrobot.event.EventBus;
+import api.ApiResponse;
+import event.EventMessage2;
+
+// ==================== 点赞消息列表 ====================
+class FetchLikeMessages extends Thread {
+    final UserTaskHub service;
+    final MessagePage query;
+
+    FetchLikeMessages(UserTaskHub service, MessagePage query) {
+        this.service = service;
+        this.query = query;
+    }
+
+    @Override
+    public void run() {
+        ApiResponse response = ServiceClient.request(
+                HttpRequest.HttpMethod.GET, MsgInterface.CmdInterface.USER_GetMessageLike, this.query);
+        // Posted whatever the status; a failed request carries no page.
+        EventMessage2 message = new EventMessage2();
+        message.code = 0x50907;
+        message.data = response.data;
+        EventBus.getDefault().post(message);
+    }
+}
