@@ -16,8 +16,8 @@ class DeleteWorksConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Deletion goes through worksManager; the adapter's item list is not changed here.
-        AppContext.getInstance().worksManager.deleteWorks(works);
+        // Deletion goes through meController; the adapter's item list is not changed here.
+        AppContext.getInstance().meController.deleteWorks(works);
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -18,8 +18,7 @@ class FollowClickListener implements View.OnClickListener{
     }
 
     /**
-     * Signed-out users are sent to the login screen. Signed-in users cause the row's UserInfo to
-     * be posted on the shared event bus, and its subscribers act on it.
+     * Signed-out users are sent to the login screen. Signed-in users follow the row's user.
      */
     @Override
     public void onClick(View v) {
@@ -28,7 +27,7 @@ class FollowClickListener implements View.OnClickListener{
             Intent intent2 = new Intent(owner.context, LoginActivity.class);
             owner.context.startActivity(intent2);
         } else {
-            AppContext.getInstance().eventBus.post(info);
+            AppContext.getInstance().followManager.addUserFavorite(info);
         }
     }
 }

@@ -1,5 +1,6 @@
 package adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,20 +13,24 @@ import com.telderex.iwuse.loginmvp.activity.LoginActivity;
  * Follows the works' author; logged-out users are sent to login instead.
  */
 class FollowUserListener implements View.OnClickListener {
-    final WorksAdapter holder;
+    final Context context;
     final Works works;
 
     FollowUserListener(WorksAdapter a, Works w) {
-        holder = a; works = w;
+        context = a.context; works = w;
+    }
+
+    FollowUserListener(WorksAdapter3 a, Works w) {
+        context = a.context; works = w;
     }
 
     @Override
     public void onClick(View v) {
         if (!AppConfig.isLogin) {
-            holder.context.startActivity(new Intent(holder.context, LoginActivity.class));
+            context.startActivity(new Intent(context, LoginActivity.class));
         } else {
             // No popup is involved here, so there is nothing to dismiss on either path.
-            AppContext.getInstance().presenter.followUser(works.user);
+            AppContext.getInstance().presenter.addUserFavorite(works.user);
         }
     }
 }

@@ -16,6 +16,6 @@ class LayoutToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WorksAdapter.toggleLayout(holder, layout);
+        holder.animateOut(layout);
     }
 }

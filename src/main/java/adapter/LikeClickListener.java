@@ -29,9 +29,9 @@ class LikeClickListener implements View.OnClickListener {
             adapter.context.startActivity(new Intent(adapter.context, LoginActivity.class));
         } else {
             // The highlighted icon is set first so it is visible while the animation plays.
-            holder.likeIcon.setImageResource(R.drawable.icon_wuse_h);
+            holder.ivLike.setImageResource(R.drawable.icon_wuse_h);
             Animation anim = AnimationUtils.loadAnimation(adapter.context, R.anim.like_anim);
-            holder.likeIcon.startAnimation(anim);
+            holder.ivLike.startAnimation(anim);
             // Attaching after startAnimation still catches the end, since the animation starts on
             // the next drawn frame.
             anim.setAnimationListener(new LikeAnimationListener3(this));

@@ -23,7 +23,7 @@ class PublishItemClickListener implements View.OnClickListener {
         if (StringUtils.isOffline()) {
             return;
         }
-        ((MainActivity) adapter.context).switchToPublishTab();
-        AppContext.getInstance().publishManager.submitPublish(works.publishItem);
+        ((MainActivity) adapter.context).showTitleBar();
+        AppContext.getInstance().publishManager.uploadImage(works.publishItem);
     }
 }

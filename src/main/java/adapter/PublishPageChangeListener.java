@@ -27,7 +27,7 @@ class PublishPageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int i) {
-        ((WorksAdapter3.PublishFailViewHolder) holder).picNumText.setText((i + 1) + "/" + works.publishItem.filePathlist.size());
+        ((WorksAdapter3.PublishFailViewHolder) holder).tvPicNum.setText((i + 1) + "/" + works.publishItem.filePathlist.size());
     }
 
     @Override

@@ -26,7 +26,7 @@ class PublishWorksListener implements View.OnClickListener {
             adapter.context.startActivity(new Intent(adapter.context, LoginActivity.class));
             adapter.settingPopup.dismiss();
         } else {
-            AppContext.getInstance().worksPresenter.publishWorks(works);
+            AppContext.getInstance().worksPresenter.addFavorite(works);
             adapter.settingPopup.dismiss();
         }
     }

@@ -23,10 +23,10 @@ class ToggleMaxLinesListener implements View.OnClickListener {
     public void onClick(View v) {
         // Any limit other than 3 collapses to 3 lines, and 3 expands to 100, so repeated taps
         // toggle.
-        if (3 == ((WorksAdapter3.WorksViewHolder) holder).contentText.getMaxLines()) {
-            ((WorksAdapter3.WorksViewHolder) holder).contentText.setMaxLines(100);
+        if (3 == ((WorksAdapter3.WorksViewHolder) holder).tvWorkContent.getMaxLines()) {
+            ((WorksAdapter3.WorksViewHolder) holder).tvWorkContent.setMaxLines(100);
         } else {
-            ((WorksAdapter3.WorksViewHolder) holder).contentText.setMaxLines(3);
+            ((WorksAdapter3.WorksViewHolder) holder).tvWorkContent.setMaxLines(3);
         }
     }
 }

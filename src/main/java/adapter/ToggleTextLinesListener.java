@@ -21,10 +21,10 @@ class ToggleTextLinesListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A limit of 3 expands to 100; every other value, including the first one, collapses to 3.
-        if (3 == ((WorksAdapter3.WorksViewHolder) holder).contentText.getMaxLines()) {
-            ((WorksAdapter3.WorksViewHolder) holder).contentText.setMaxLines(100);
+        if (3 == ((WorksAdapter3.WorksViewHolder) holder).tvWorkContent.getMaxLines()) {
+            ((WorksAdapter3.WorksViewHolder) holder).tvWorkContent.setMaxLines(100);
         } else {
-            ((WorksAdapter3.WorksViewHolder) holder).contentText.setMaxLines(3);
+            ((WorksAdapter3.WorksViewHolder) holder).tvWorkContent.setMaxLines(3);
         }
     }
 }

@@ -146,7 +146,7 @@ public class WorksAdapter extends BaseRecyclerAdapter<Works, RecyclerView.ViewHo
         if (bo.liked) {// 已点赞
             viewHolder.likeIcon.setImageResource(R.drawable.icon_wuse_h);
             viewHolder.likeIconSmall.setImageResource(R.drawable.icon_wuse_h);
-            viewHolder.likeIcon.setOnClickListener(new CommentClickListener(this));
+            viewHolder.likeIcon.setOnClickListener(new PraiseToastListener(this));
         } else {
             viewHolder.likeIcon.setImageResource(R.drawable.icon_wuse);
             viewHolder.likeIconSmall.setImageResource(R.drawable.icon_wuse_small);
@@ -176,7 +176,7 @@ public class WorksAdapter extends BaseRecyclerAdapter<Works, RecyclerView.ViewHo
      * Shows a full-screen comment popup for bo over anchorView and slides its inner layout in. The
      * send and close listeners get this adapter.
      */
-    private void showCommentDialog(final Works bo) {
+    final void showCommentDialog(final Works bo) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_write_comment, null);
@@ -202,15 +202,15 @@ public class WorksAdapter extends BaseRecyclerAdapter<Works, RecyclerView.ViewHo
     }
 
     /**
-     * Plays comment_anim_out on target and gives the animation to DialogDismissListener.
+     * Plays comment_anim_out on target and gives the animation to AnimateOutListener.
      */
-    private void animateOut(View target) {
+    final void animateOut(View target) {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.comment_anim_out);
         target.startAnimation(anim);
-        anim.setAnimationListener(new DialogDismissListener(this));
+        anim.setAnimationListener(new AnimateOutListener(this));
     }
 
-    private void showSettingMenu(final Works bo) {
+    final void showSettingMenu(final Works bo) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_homepage_setting, null);
         settingPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         settingPopup.setContentView(view);
@@ -229,13 +229,13 @@ public class WorksAdapter extends BaseRecyclerAdapter<Works, RecyclerView.ViewHo
 
         collectView.setOnClickListener(new WorksCollectListener(this, bo));
         copyView.setOnClickListener(new CopyLinkListener(this, bo));
-        accuseView.setOnClickListener(new WorksHideListener(this, bo));
+        accuseView.setOnClickListener(new WorksDeleteListener(this, bo));
 
         // Delete is offered only on the logged-in user's own works, using the same check as the
         // follow button.
         if (AppConfig.isLogin && bo.user.userId == AppContext.getInstance().currentUser.userId) {
             deleteView.setVisibility(View.VISIBLE);
-            deleteView.setOnClickListener(new WorksDeleteListener(this, bo));
+            deleteView.setOnClickListener(new WorksHideListener(this, bo));
         } else {
             deleteView.setVisibility(View.GONE);
         }
@@ -254,7 +254,7 @@ public class WorksAdapter extends BaseRecyclerAdapter<Works, RecyclerView.ViewHo
         CommonDialog.AlertDialogBuilder builder = new CommonDialog.AlertDialogBuilder(context);
         builder.setMessage("您确定要删除此创意吗？");
         builder.setPositiveButton(R.string.certain, new ConfirmDeleteListener(this, bo));
-        builder.setNegativeButton(R.string.cancel, new CancelDeleteListener(this));
+        builder.setNegativeButton(R.string.cancel, new DialogDismissListener(this));
         builder.create().show();
     }
 

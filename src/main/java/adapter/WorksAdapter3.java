@@ -213,12 +213,12 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if(w.liked){
                 viewHolder.ivLike.setImageResource(R.drawable.icon_wuse_h);
                 viewHolder.ivLikeNum.setImageResource(R.drawable.icon_wuse_h);
-                viewHolder.ivLike.setOnClickListener(new LikedClickListener(WorksAdapter3.this));
+                viewHolder.ivLike.setOnClickListener(new LikedToastListener(WorksAdapter3.this));
             }else {
                 viewHolder.ivLike.setImageResource(R.drawable.icon_wuse);
                 viewHolder.ivLikeNum.setImageResource(R.drawable.icon_wuse_small);
-                viewHolder.ivLike.setOnClickListener(new LikeIconClickListener(WorksAdapter3.this, viewHolder, w));
-                viewHolder.ivLikeNum.setOnClickListener(new LikeNumIconClickListener(WorksAdapter3.this, w));
+                viewHolder.ivLike.setOnClickListener(new LikeClickListener(WorksAdapter3.this, viewHolder, w));
+                viewHolder.ivLikeNum.setOnClickListener(new LikeWorksListener(WorksAdapter3.this, w));
             }
 
             viewHolder.ivHead.setOnClickListener(new PersonCenterClickListener(context,w.user.userId));
@@ -260,7 +260,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // ViewPager's contract requires instantiateItem to add the page to the
                     // container itself. The returned view is also the page's key, which is why
                     // isViewFromObject compares by identity.
-                    FrescoUtils.iwuseLoadFitSize(drawee, w.images.get(position).filePath, FrescoUtils.SRC_IMAGE_NORMAL);
+                    FrescoUtils.loadImage(drawee, w.images.get(position).picUrl);
                     ((ViewPager) container).addView(v);
                     return v;
                 }
@@ -288,14 +288,14 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.tvLikeNum.setText(w.likeCount + "");
             viewHolder.tvCommentNum.setText(w.commentCount + "");
             viewHolder.tvShareNum.setText(w.shareCount + "");
-            viewHolder.layLikeNum.setOnClickListener(new LikeCountClickListener(WorksAdapter3.this));
-            viewHolder.layCommentNum.setOnClickListener(new CommentEventListener(WorksAdapter3.this, w));
-            viewHolder.layShareNum.setOnClickListener(new ShareEventListener(WorksAdapter3.this, w));
-            viewHolder.ivOperate.setOnClickListener(new SettingEventListener(WorksAdapter3.this, w));
+            viewHolder.layLikeNum.setOnClickListener(new EmptyClickListener(WorksAdapter3.this));
+            viewHolder.layCommentNum.setOnClickListener(new CollectClickListener(WorksAdapter3.this, w));
+            viewHolder.layShareNum.setOnClickListener(new ShareClickListener(WorksAdapter3.this, w));
+            viewHolder.ivOperate.setOnClickListener(new WorksActionListener(WorksAdapter3.this, w));
             // Comments are rebuilt from w.comments on every bind, and the whole block opens the
             // comment list.
             bindComments(viewHolder.layCommentList, w.comments);
-            viewHolder.layCommentList.setOnClickListener(new CommentListClickListener(WorksAdapter3.this, w));
+            viewHolder.layCommentList.setOnClickListener(new WorksCommentClickListener(WorksAdapter3.this, w));
             viewHolder.tvWorkContent.setAutoLinkMask(Linkify.WEB_URLS);
             viewHolder.tvWorkContent.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -320,7 +320,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     confirmDeleteWork(w, position);
                 }
             });
-            viewHolder.ivFailRenovate.setOnClickListener(new RepublishClickListener(WorksAdapter3.this, w));
+            viewHolder.ivFailRenovate.setOnClickListener(new PublishItemClickListener(WorksAdapter3.this, w));
 
             // Pending items show the logged-in user's own profile in the header, not w.user.
             FrescoUtils.loadThumbnail(viewHolder.ivHead, AppContext.getInstance().currentUser.headImg, 1);
@@ -387,7 +387,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     v.setLayoutParams(lp);
                     SimpleDraweeView drawee = (SimpleDraweeView)v.findViewById(R.id.drawee);
-                    FrescoUtils.iwuseLoadFitSize(drawee, "file://" + w.publishItem.filePathlist.get(position), FrescoUtils.SRC_IMAGE_NORMAL);
+                    FrescoUtils.loadTypedImage(drawee, w.publishItem.filePathlist.get(position), FrescoUtils.FrescoDisplayType.FILE);
                     ((ViewPager) container).addView(v);
                     return v;
                 }
@@ -441,8 +441,8 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Both the whole card and each grid cell are clickable, and each has its own listener.
             viewHolder.gvChosen.setAdapter(new ChosenImageAdapter(context, w.images));
             viewHolder.tvTitle.setText(w.title);
-            viewHolder.itemView.setOnClickListener(new ChosenClickListener(WorksAdapter3.this, w));
-            viewHolder.gvChosen.setOnItemClickListener(new ChosenItemClickListener(WorksAdapter3.this, w));
+            viewHolder.itemView.setOnClickListener(new OpenChosenListListener(WorksAdapter3.this, w));
+            viewHolder.gvChosen.setOnItemClickListener(new ChosenListItemClickListener(WorksAdapter3.this, w));
         }
     }
 
@@ -577,12 +577,12 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * Delete confirmation for a pending publish. The work and its list position go to
-     * DeleteAtPositionListener. Cancel only closes the dialog.
+     * DeleteWorksDialogListener. Cancel only closes the dialog.
      */
-    private void confirmDeleteWork(final Works w, final int pos) {
+    final void confirmDeleteWork(final Works w, final int pos) {
         final CommonDialog.AlertDialogBuilder builder = new CommonDialog.AlertDialogBuilder(context);
         builder.setMessage("您确定要删除此创意吗？");
-        builder.setPositiveButton(R.string.certain, new DeleteAtPositionListener(WorksAdapter3.this, w, pos));
+        builder.setPositiveButton(R.string.certain, new DeleteWorksDialogListener(WorksAdapter3.this, w, pos));
 
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
@@ -597,7 +597,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Opens a full-screen comment popup for work and raises the soft keyboard. The send button
      * gets the work, and the close button animates the panel out.
      */
-    private void showCommentEditor(final Works work) {
+    final void showCommentEditor(final Works work) {
         InputMethodManager manager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         View popupView = LayoutInflater.from(context).inflate(R.layout.layout_write_comment, null);
@@ -621,7 +621,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // method returns.
         commentEdit.setFocusable(true);
 
-        tvSend.setOnClickListener(new SendCommentListener(WorksAdapter3.this, work));
+        tvSend.setOnClickListener(new SubmitCommentListener(WorksAdapter3.this, work));
 
         ivClose.setOnClickListener(new OnClickListener() {
             @Override
@@ -639,7 +639,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Plays the exit animation on rootLayout. AnimateOutListener receives its callbacks; the
      * listener is set after the start, before the first frame is drawn.
      */
-    private void animateOut(View rootLayout) {
+    final void animateOut(View rootLayout) {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.comment_anim_out);
         rootLayout.startAnimation(anim);
         anim.setAnimationListener(new AnimateOutListener(WorksAdapter3.this));
@@ -667,9 +667,9 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }else {
             collect.setVisibility(View.VISIBLE);
         }
-        collect.setOnClickListener(new CollectClickListener(WorksAdapter3.this, w));
+        collect.setOnClickListener(new PublishWorksListener(WorksAdapter3.this, w));
 
-        reducation.setOnClickListener(new ReproductionClickListener(WorksAdapter3.this, w));
+        reducation.setOnClickListener(new CopyShareLinkListener(WorksAdapter3.this, w));
 
         accuse.setOnClickListener(new OnClickListener() {
             @Override
@@ -718,7 +718,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     final void askDeleteWork(final Works w) {
         final CommonDialog.AlertDialogBuilder builder = new CommonDialog.AlertDialogBuilder(context);
         builder.setMessage("您确定要删除此创意吗？");
-        builder.setPositiveButton(R.string.certain, new DeleteWorkListener(WorksAdapter3.this, w));
+        builder.setPositiveButton(R.string.certain, new DeleteWorksConfirmListener(WorksAdapter3.this, w));
 
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
@@ -757,7 +757,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         lvAccuse.setAdapter(new ArrayAdapter<String>(context, R.layout.item_accuse_reason, R.id.tv_accuse_reason,
                 context.getResources().getStringArray(R.array.accuse_reason)));
-        lvAccuse.setOnItemClickListener(new AccuseReasonClickListener(WorksAdapter3.this, w));
+        lvAccuse.setOnItemClickListener(new ReportReasonListener(WorksAdapter3.this, w));
         accusePopup.setAnimationStyle(R.style.PopupAnimation);
         accusePopup.setBackgroundDrawable(new BitmapDrawable());
         accusePopup.showAtLocation(rootView, 4, 0, 0);
@@ -767,7 +767,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * Rebuilds the label row from labels, which must not be null. An empty list hides the row.
-     * Each label shows as "#name" and opens through LabelClickListener.
+     * Each label shows as "#name" and opens through SearchTagListener.
      */
     private void bindLabels(LinearLayout ll, ArrayList<Works.Label> labels) {
         if(labels.size() > 0)
@@ -785,7 +785,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             tv.setPadding(0, 16, 16, 0);
             tv.setGravity(Gravity.CENTER);
             tv.setTextSize(12);
-            tv.setOnClickListener(new LabelClickListener(WorksAdapter3.this, l));
+            tv.setOnClickListener(new SearchTagListener(WorksAdapter3.this, l));
             simple1.addView(view);
         }
         ll.addView(simple1);
@@ -830,7 +830,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Small popup on a comment with copy and, for its author, delete.
      */
-    private void showCommentMenu(final View v, final Comment c) {
+    final void showCommentMenu(final View v, final Comment c) {
         InputMethodManager manager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         View popupView = LayoutInflater.from(context).inflate(R.layout.item_comment_setting, null);

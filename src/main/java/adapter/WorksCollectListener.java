@@ -30,7 +30,7 @@ class WorksCollectListener implements View.OnClickListener {
             return;
         }
 
-        AppContext.getInstance().presenter.collectWork(works);
+        AppContext.getInstance().presenter.addFavorite(works);
         holder.settingPopup.dismiss();
     }
 }

@@ -17,6 +17,6 @@ class WorksDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WorksAdapter.handleDialogAction(holder, works);
+        holder.showSettingMenu(works);
     }
 }

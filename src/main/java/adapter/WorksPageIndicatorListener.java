@@ -27,7 +27,7 @@ class WorksPageIndicatorListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int i) {
-        ((WorksAdapter3.WorksViewHolder) holder).picNumText.setText((i + 1) + "/" + works.images.size());
+        ((WorksAdapter3.WorksViewHolder) holder).tvPicNum.setText((i + 1) + "/" + works.images.size());
     }
 
     @Override

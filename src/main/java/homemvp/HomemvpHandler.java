@@ -94,7 +94,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                 {
                     if (null != queryObj) {
                         WorksPage worksPage = (WorksPage) queryObj;
-                        params.b("/" + worksPage.id);
+                        params.b("/" + worksPage.worksId);
                     }
                 }
                 break;
@@ -127,7 +127,7 @@ public class HomemvpHandler extends BaseMsgHandler {
             {
                 if (null != queryObj) {
                     WorksPage worksPage = (WorksPage) queryObj;
-                    params.b("/" + worksPage.id);
+                    params.b("/" + worksPage.worksId);
                 }
             }
             break;
@@ -146,7 +146,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                 {
                     if (null != queryObj) {
                         WorksPage worksPage = (WorksPage) queryObj;
-                        params.b("/" + worksPage.id);
+                        params.b("/" + worksPage.worksId);
                     }
                 }
                 break;

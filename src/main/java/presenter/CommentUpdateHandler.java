@@ -29,9 +29,9 @@ public class CommentUpdateHandler implements CommentUpdateActions {
 
     @Override
     public void postComment(Comment comment) {
-        AppContext.getInstance().commentService.sendComment(comment);
-        // hideLoading runs as soon as the comment is handed off, not when a result event arrives.
-        view.hideLoading();
+        AppContext.getInstance().commentService.addComment(comment);
+        // The input is reset as soon as the comment is handed off, not when a result event arrives.
+        view.resetCommentInput();
     }
 
     public void onEventMainThread(Message2 msg) {
@@ -39,13 +39,13 @@ public class CommentUpdateHandler implements CommentUpdateActions {
             case 393222:
                 if (msg.obj != null) {
                     CommentPage comments = (CommentPage) msg.obj;
-                    view.showComments(comments);
+                    view.showCommentPage(comments);
                 }
                 break;
             case 393225:
                 if (msg.obj != null) {
                     Comment comment = (Comment) msg.obj;
-                    view.showComment(comment);
+                    view.onCommentAdded(comment);
                 }
                 break;
             case 393224:
@@ -54,15 +54,14 @@ public class CommentUpdateHandler implements CommentUpdateActions {
                     // name must not be null. Filters with any name other than "COMMENT" are
                     // ignored here.
                     if (filterOption.name.equals("COMMENT")) {
-                        view.showCommentFilter(filterOption);
+                        view.onCommentLiked(filterOption);
                     }
                 }
                 break;
             case 393252:
                 if (msg.obj != null) {
                     Comment comment = (Comment) msg.obj;
-                    // In this view 393252 goes to showReply.
-                    view.showReply(comment);
+                    view.onCommentRemoved(comment);
                 }
                 break;
             default:

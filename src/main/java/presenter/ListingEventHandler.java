@@ -32,13 +32,13 @@ public class ListingEventHandler implements LifecycleActions {
             case 393235:
                 if (msg.obj != null) {
                     WorksPage page = (WorksPage) msg.obj;
-                    view.showIdea(page);
+                    view.onRelatedLoaded(page);
                 }
                 break;
             case 393220:
                 if (msg.obj != null) {
                     Works works = (Works) msg.obj;
-                    view.showWorks(works);
+                    view.onWorksLoaded(works);
                 }
                 break;
             default:

@@ -41,7 +41,7 @@ public class PublishEventHandler implements PublishActions {
             case 524288:
                 PublishItem item = (PublishItem) event.data;
                 // The new item is only handed to the service here; this class does not store it.
-                AppContext.getInstance().publishService.addPublish(item);
+                AppContext.getInstance().publishService.publishIdea(item);
                 break;
             case 524293:
                 view.onLoadStart();
@@ -51,7 +51,7 @@ public class PublishEventHandler implements PublishActions {
                 break;
             case 524291:
                 Works works = (Works) event.data;
-                view.onIndexChanged(R.string.publish_success);
+                view.showToast(R.string.publish_success);
                 // A sharePlatform of -1 skips the follow-up. Otherwise a positive productId is
                 // re-posted as 524294, which this class does not handle, and any other productId
                 // opens the works in the view.
@@ -70,7 +70,7 @@ public class PublishEventHandler implements PublishActions {
                 break;
             case 524292:
                 PublishItem itemError = (PublishItem) event.data;
-                view.onIndexChanged(R.string.publish_fail);
+                view.showToast(R.string.publish_fail);
                 //更新失败状态
                 itemError.publishState = 2;
                 // The failed item is written back rather than deleted, so it stays in the store.
@@ -87,7 +87,7 @@ public class PublishEventHandler implements PublishActions {
         // Each call overwrites pendingPublish. When it is null the service is not called.
         pendingPublish = publishStore.getPendingItem();
         if (pendingPublish != null) {
-            AppContext.getInstance().publishService.startPublish(pendingPublish);
+            AppContext.getInstance().publishService.uploadImage(pendingPublish);
         }
     }
 
@@ -131,19 +131,19 @@ public class PublishEventHandler implements PublishActions {
             case 393232:
                 if (msg.obj != null) {
                     Works works = (Works) msg.obj;
-                    view.onWorksLiked(works);
+                    view.onWorksFavorited(works);
                 }
                 break;
             case 393233:
                 if (msg.obj != null) {
                     Works works = (Works) msg.obj;
-                    view.onWorksShared(works);
+                    view.onWorksLiked(works);
                 }
                 break;
             case 393249:
                 if (msg.obj != null) {
                     Works works = (Works) msg.obj;
-                    view.onWorksFavorited(works);
+                    view.onWorksShared(works);
                 }
                 break;
             default:

@@ -31,13 +31,13 @@ public class SearchEventHandler implements DetachActions {
             case 393236:
                 if (msg.obj != null) {
                     WorksPage page = (WorksPage) msg.obj;
-                    view.onReportSelected(page);
+                    view.onRelatedWorksLoaded(page);
                 }
                 break;
             case 393218:
                 if (msg.obj != null) {
                     Works toast = (Works) msg.obj;
-                    view.onWorksDeleted(toast);
+                    view.onWorksLoaded(toast);
                 }
                 break;
             default:

@@ -67,7 +67,7 @@ public class WorksEventHandler implements DetailActions {
             case 393223:
                 if (msg.obj != null) {
                     WorksPage page = (WorksPage) msg.obj;
-                    view.onReportAction(page);
+                    view.onWorksPageLoaded(page);
                 }
                 break;
             case 393249:

@@ -107,7 +107,7 @@ public class CommentListFragment extends LazyFragment implements CommentView {
         }
         // Requests the first page. The result comes back through the presenter as
         // onCommentsLoaded.
-        AppContext.getInstance().meController.loadComments(query, commentIndex);
+        AppContext.getInstance().meController.loadEvaluatedList(query, commentIndex);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class CommentListFragment extends LazyFragment implements CommentView {
 
     @Override
     public void onCommentShared(CommentEntity comment) {
-        ((MyShoppingCommentActivity)getActivity()).onCommentSubmitted();
+        ((MyShoppingCommentActivity)getActivity()).hideProgress();
 
         // the last entry with the same product id is the one to remove
         CommentEntity existComment = null;

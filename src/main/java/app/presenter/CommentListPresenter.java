@@ -61,7 +61,7 @@ public class CommentListPresenter implements CommentPresenter {
             case 655369: {
                 CommentEntity commentEntity = (CommentEntity) taggedValue.payload;
                 // Passes this tab's index so the reply comes back to this presenter.
-                AppContext.getInstance().meController.rateProduct(commentEntity, commentIndex);
+                AppContext.getInstance().meController.writeEvaluation(commentEntity, commentIndex);
                 break;
             }
         }

@@ -49,7 +49,7 @@ public class MelriTia implements PublishView {
             case 328705:
                 view.hideProgress();
                 UserInfo userInfo = (UserInfo)em.data;
-                view.showUserInfo(userInfo);
+                view.onUserInfoLoaded(userInfo);
                 break;
         }
     }
@@ -63,35 +63,35 @@ public class MelriTia implements PublishView {
                 // Null payloads are skipped in each of these cases.
                 if (em.obj != null) {
                     FilterOption cover = (FilterOption)em.obj;
-                    view.showHomeBanner(cover);
+                    view.onWorksLiked(cover);
                 }
                 break;
 
             case 393225:
                 if (em.obj != null) {
                     Comment comment = (Comment) em.obj;
-                    view.addComment(comment);
+                    view.onCommentAdded(comment);
                 }
                 break;
             case 393232:
                 if (em.obj != null) {
                     Works works = (Works) em.obj;
-                    view.removeWork(works);
+                    view.onWorksFavorited(works);
                 }
                 break;
             case 393233:
                 if (em.obj != null) {
                     Works works = (Works)em.obj;
-                    view.updateWork(works);
+                    view.onWorksUnfavorited(works);
                 }
                 break;
             case 393241:
-                view.showToast("本条已被你举报");
+                view.showMessage("本条已被你举报");
                 break;
             case 393249:
                 if (em.obj != null) {
                     Works works = (Works) em.obj;
-                    view.collectWork(works);
+                    view.onWorksShared(works);
                 }
                 break;
         }
@@ -105,20 +105,20 @@ public class MelriTia implements PublishView {
             case 655360:
                 if (taggedValue.payload != null) {
                     PagedResult result = (PagedResult) taggedValue.payload;
-                    view.showPersonItem(result);
+                    view.onFansLoaded(result);
                 }
                 break;
 
             case 655361:
                 if (taggedValue.payload != null) {
                     PagedResult result = (PagedResult) taggedValue.payload;
-                    view.removePersonItem(result);
+                    view.onAttentionLoaded(result);
                 }
                 break;
             case 655362:
                 // This case and the ones below cast the payload without a null check.
                 WorksPage workId = (WorksPage)taggedValue.payload;
-                view.showHomeCard(workId);
+                view.onWorksLoaded(workId);
                 break;
             //用户发表用户背景
             case 655363:
@@ -127,24 +127,24 @@ public class MelriTia implements PublishView {
                 // The first uploaded picture becomes the space image, so imgDetail must not be
                 // empty.
                 condition.spaceImage = backgroundItem.imgDetail.get(0).pictureUri;
-                AppContext.getInstance().meController.updateUserBackground(condition);
+                AppContext.getInstance().meController.changeBackground(condition);
                 break;
 
 
             //创建空数据的提示
             case 655364:
-                view.showEmptyView();
+                view.refreshUserInfo();
                 break;
 
             //发表作品
             case 655367:
                 Works works = (Works)taggedValue.payload;
-                view.addWork(works);
+                view.onWorksDeleted(works);
                 break;
 
             //发表空白状态
             case 655366:
-                view.showEmptyView();
+                view.refreshUserInfo();
                 break;
         }
     }
@@ -155,7 +155,7 @@ public class MelriTia implements PublishView {
                 Works works = (Works)event.data;
                 // A successful publish drops the reference to the pending draft.
                 draft = null;
-                view.showWorkShare(works);
+                view.onWorksPublished(works);
                 break;
             // publishing failed: keep the item as a failed draft
             case 524292:
@@ -165,7 +165,7 @@ public class MelriTia implements PublishView {
                 // state.
                 item.publishState = 2;
                 draftStore.updateItem(item);
-                view.refreshList();
+                view.refreshPublishList();
                 break;
         }
     }
@@ -175,13 +175,13 @@ public class MelriTia implements PublishView {
         // Only the store's pending item is published. With none, nothing is sent.
         draft = draftStore.getPendingItem();
         if (draft != null) {
-            AppContext.getInstance().publishController.publish(draft);
+            AppContext.getInstance().publishController.uploadImage(draft);
         }
     }
 
     @Override
     public void updateCount(int count) {
-        view.showLikeCount(count);
+        view.onTabChanged(count);
     }
 
     @Override
@@ -194,42 +194,42 @@ public class MelriTia implements PublishView {
         item.publishId = publishId;
         item.fileNameList.add("photo.jpeg");
         item.filePathlist.add(filePath);
-        AppContext.getInstance().meController.uploadSpaceImage(item);
+        AppContext.getInstance().meController.uploadPublishItem(item);
     }
 
 
     @Override
     public void updateLikeState(boolean hasMore, int dataId) {
-        // hasMore is used as the target state. true praises and false cancels.
+        // hasMore is true on one's own page: own profile, else the other user's.
         if (hasMore) {
-            AppContext.getInstance().meController.praise(dataId);
+            AppContext.getInstance().meController.loadUserInfo(dataId);
         } else {
-            AppContext.getInstance().meController.cancelPraise(dataId);
+            AppContext.getInstance().meController.loadOtherUserInfo(dataId);
         }
     }
 
     @Override
     public void addFavorite(WorksPage workId) {
-        AppContext.getInstance().meController.loadWorks(workId);
+        AppContext.getInstance().meController.loadMyIdeaList(workId);
     }
 
     @Override
     public void toggleLike(PagedResult result) {
-        // result.hasMore is the target state. true likes and false unlikes.
+        // result.hasMore is true on one's own page: own fans, else the other user's.
         if (result.hasMore) {
-            AppContext.getInstance().meController.like(result);
+            AppContext.getInstance().meController.loadMyFans(result);
         } else {
-            AppContext.getInstance().meController.unlike(result);
+            AppContext.getInstance().meController.loadOtherFans(result);
         }
     }
 
     @Override
     public void toggleCollect(PagedResult result) {
-        // result.hasMore is the target state. true collects and false uncollects.
+        // result.hasMore is true on one's own page: own follows, else the other user's.
         if (result.hasMore) {
-            AppContext.getInstance().meController.collect(result);
+            AppContext.getInstance().meController.loadMyAttention(result);
         } else {
-            AppContext.getInstance().meController.uncollect(result);
+            AppContext.getInstance().meController.loadOtherAttention(result);
         }
     }
 

@@ -53,12 +53,12 @@ public class ProductService implements BaseService {
         new RefProductListTask(this, id).start();
     }
 
-    public void loadProductListByFilter(int categoryId, ProductSpecialPage query) {
+    public void loadSpecialPage(int categoryId, ProductSpecialPage query) {
         new ProductListByFilterTask(this, query, categoryId).start();
 
     }
 
-    public void loadSpecialDetail(ProductSpecialQuery query) {
+    public void loadSpecialProducts(ProductSpecialQuery query) {
         new SpecialDetailTask(this, query).start();
     }
 
@@ -71,7 +71,7 @@ public class ProductService implements BaseService {
      * Watch the argument order. The caller passes (arg, id) but the task takes (id, arg). The id
      * is sent to the server and arg becomes the event's arg.
      */
-    public void loadProductSpecialListById(int arg, int id) {
+    public void loadSpecialList(int arg, int id) {
         new ProductSpecialListTask(this, id, arg).start();
     }
 
@@ -231,7 +231,7 @@ public class ProductService implements BaseService {
         new ProductSpecialAdTask(this, id).start();
     }
 
-    public void loadProductCategoryTwo(int arg, int id) {
+    public void loadCategorySpecials(int arg, int id) {
         new ProductCategoryTwoTask(this, id, arg).start();
     }
 

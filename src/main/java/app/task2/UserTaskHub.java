@@ -8,6 +8,7 @@ import com.telderex.iwuse.common.base.BaseService;
 import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.utils.UserSessionHelper;
 import com.telderex.iwuse.home.model.Designer;
+import com.telderex.iwuse.home.model.PageInfo;
 import com.telderex.iwuse.homemvp.model.Works;
 import com.telderex.iwuse.homemvp.model.WorksPage;
 import com.telderex.iwuse.product.model.ProductItem;
@@ -25,12 +26,16 @@ import com.telderex.iwuse.user.model.ShoppingItem;
 import com.telderex.iwuse.user.model.UserAddressItem;
 import com.telderex.iwuse.user.model.UserInfo;
 
+import com.telderex.iwuse.user.model.DesignerSpaceSetting;
+
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.database.DatabaseManager;
+import app.home.designer.CollectionService;
 import db.DbManager;
 
 import de.greenrobot.event.EventBus;
@@ -41,9 +46,6 @@ import event.EventMessage2;
  * Each call starts one background task of this package; results come back on the EventBus.
  */
 public class UserTaskHub implements BaseService {
-
-    /** The cart lines the last cart task produced, by cart id. */
-    public Map<String, ShoppingItem> items = new HashMap<String, ShoppingItem>();
 
     /** Set when an address was added or changed on the server since the list was last read. */
     public boolean addressChanged;
@@ -115,6 +117,53 @@ public class UserTaskHub implements BaseService {
         message.code = 327681;
         message.data = token;
         EventBus.getDefault().post(message);
+    }
+
+    /**
+     * Signs in with a platform's user-info answer (JSON holding the user's "openid"); the access
+     * token is the one the sign-in saved last (UserSessionHelper.ACCESS_TOKEN_KEY).
+     */
+    public void handleThirdPartyUserInfo(int loginType, String userInfoJson) {
+        LoginRequest request = new LoginRequest();
+        request.loginType = loginType;
+        try {
+            request.openId = new JSONObject(userInfoJson).optString("openid");
+        } catch (JSONException e) {
+            LogUtils.logException("UserTaskHub", e);
+            return;
+        }
+        request.accessToken = AppContext.getInstance().prefs.getString(UserSessionHelper.ACCESS_TOKEN_KEY);
+        login(request);
+    }
+
+    /**
+     * Records the session of the sign-in that just ended: loginState takes its type (logout reads
+     * it to sign out of that platform) and sessionValid is !expired.
+     */
+    public void updateLoginState(boolean expired) {
+        AppContext.getInstance().loginState = AppContext.getInstance().loginType;
+        AppContext.getInstance().sessionValid = !expired;
+    }
+
+    /**
+     * Loads the accounts the user follows into the local collection store; notify: also post them
+     * to the follows list.
+     */
+    public void loadFollows(boolean notify) {
+        new FetchFollowedUsers(this, notify).start();
+    }
+
+    /**
+     * Loads the user's own stored lists after a sign-in: the collected specials, products and
+     * designers into the local collection store (CollectionService's loaders) and the cart into
+     * the local cart store (0x50201 when done).
+     */
+    public void loadCollections() {
+        CollectionService collections = AppContext.getInstance().inspirationService;
+        collections.loadCollectionCreatives(new PageInfo());
+        collections.loadCollectionProducts(new PageInfo());
+        collections.loadCollectionDesigners(new PageInfo());
+        loadShoppingList();
     }
 
     /** Asks for a new password, sent by SMS (user.mobile, user.verifyCode). */
@@ -339,5 +388,10 @@ public class UserTaskHub implements BaseService {
 
     public void setDesignerServer(ArrayList servers) {
         new SetDesignerServerTask(this, servers).start();
+    }
+
+    /** Saves the designer's page spaces (e.g. the background image). */
+    public void updateDesignerSpaces(ArrayList<DesignerSpaceSetting.DesignerSpace> spaces) {
+        new UpdateDesignerSpacesTask(this, spaces).start();
     }
 }

@@ -39,10 +39,10 @@ class CareSpecialTask implements Runnable {
 
                 _worksPage = (WorksPage) response.data;
 
-                // page and size are copied from the request over the response values, so the
-                // receiver knows which page arrived.
-                _worksPage.page = worksPage.page;
-                _worksPage.size = worksPage.size;
+                // the request's works id and type are copied onto the result, so the receiver
+                // knows which works it belongs to.
+                _worksPage.worksId = worksPage.worksId;
+                _worksPage.worksType = worksPage.worksType;
 
                 msg.obj = _worksPage;
             }

@@ -40,7 +40,7 @@ class ChosenListTask extends Thread {
                 _worksPage = (WorksPage) response.data;
                 // The request id is stamped on the result, so the receiver knows which list
                 // arrived.
-                _worksPage.chosenId = id;
+                _worksPage.id = id;
 
                 msg.obj = _worksPage;
             }

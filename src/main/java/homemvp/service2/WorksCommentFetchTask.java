@@ -41,9 +41,9 @@ class WorksCommentFetchTask extends Thread {
 
                 _page = (CommentPage)response.data;
 
-                // carry the paging state of the request over to the result
-                _page.total = page.total;
-                _page.hasMore = page.hasMore;
+                // carry the request's target (works id and type) over to the result
+                _page.extId = page.extId;
+                _page.extType = page.extType;
 
                 msg.obj = _page;
             }

@@ -40,8 +40,8 @@ class WorksCommentReloadTask extends Thread {
 
                 _page = (CommentPage)response.data;
 
-                _page.total = page.total;
-                _page.hasMore = page.hasMore;
+                _page.extId = page.extId;
+                _page.extType = page.extType;
 
                 msg.obj = _page;
             }

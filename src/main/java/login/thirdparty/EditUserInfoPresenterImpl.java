@@ -39,7 +39,7 @@ public class EditUserInfoPresenterImpl implements EditUserInfoPresenter {
         // Fixed query values for queryLabel. The tag list comes back later as event 589824.
         pv.phone = "ACCOUNT";
         pv.code = "ACCOUNTLABEL";
-        AppContext.getInstance().loginManager.queryLabel(pv);
+        AppContext.getInstance().loginManager.fetchSmallTags(pv);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class EditUserInfoPresenterImpl implements EditUserInfoPresenter {
 
         view.showProgress();
 
-        AppContext.getInstance().loginManager.updateUserInfo(condition);
+        AppContext.getInstance().loginManager.editUserInfo(condition);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class EditUserInfoPresenterImpl implements EditUserInfoPresenter {
 
         view.showProgress();
 
-        AppContext.getInstance().loginManager.updateUserInfo(condition);
+        AppContext.getInstance().loginManager.editUserInfo(condition);
     }
 
     @Override

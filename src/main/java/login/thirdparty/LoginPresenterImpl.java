@@ -3,7 +3,7 @@ package login.thirdparty;
 import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.R;
-import com.telderex.iwuse.home.model.PageInfo;
+import com.telderex.iwuse.homemvp.model.WorksPage;
 import com.telderex.iwuse.loginmvp.activity.RegisterView;
 import com.telderex.iwuse.product.model.ProductSpecialQuery;
 import com.telderex.iwuse.user.model.UserInfo;
@@ -73,11 +73,11 @@ public class LoginPresenterImpl implements LoginPresenter {
 
                     AppContext.getInstance().userManager.loadFollows(false);
                     AppContext.getInstance().userManager.loadCollections();
-                    AppContext.getInstance().homeManager.loadCareIdeas(new PageInfo());
-                    AppContext.getInstance().homeManager.loadCareWorks(new PageInfo());
-                    AppContext.getInstance().homeManager.loadCareSpecials(new PageInfo());
+                    AppContext.getInstance().homeManager.fetchCareIdea(new WorksPage());
+                    AppContext.getInstance().homeManager.fetchCareWorks(new WorksPage());
+                    AppContext.getInstance().homeManager.fetchCareSpecial(new WorksPage());
 
-                    AppContext.getInstance().noticeManager.loadUnreadCount();
+                    AppContext.getInstance().noticeManager.notifyDiscountUser();
                     if (AppConfig.isLogin) {
 
                         // Requests a single item for the unread query, only while
@@ -85,7 +85,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                         ProductSpecialQuery query = new ProductSpecialQuery();
                         query.endTime = "UNREAD";
                         query.pageSize = 1;
-                        AppContext.getInstance().noticeManager.query(query);
+                        AppContext.getInstance().noticeManager.fetchMessagesByType(query);
                     }
                 }
                 break;

@@ -23,7 +23,7 @@ public class TagListPresenterImpl implements RecommendPresenter {
 
     @Override
     public void loadData() {
-        AppContext.getInstance().loginManager.loadRecommendUsers();
+        AppContext.getInstance().loginManager.fetchRecommendedTalents();
     }
 
     public void onEventMainThread(CodedPayload msg) {

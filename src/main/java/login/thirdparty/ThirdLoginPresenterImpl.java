@@ -26,7 +26,7 @@ import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.utils.UserSessionHelper;
 import com.telderex.iwuse.constants.EventCodes;
-import com.telderex.iwuse.home.model.PageInfo;
+import com.telderex.iwuse.homemvp.model.WorksPage;
 import com.telderex.iwuse.loginmvp.activity.ProgressView;
 import com.telderex.iwuse.product.model.ProductSpecialQuery;
 import com.telderex.iwuse.user.model.LoginRequest;
@@ -126,11 +126,11 @@ public class ThirdLoginPresenterImpl implements ThirdLoginHandler {
 			// 获取用户配置信息
 			AppContext.getInstance().userService.loadUserInfo();
 			// 首页数据更新
-			AppContext.getInstance().homeService.loadBanners(new PageInfo());
-			AppContext.getInstance().homeService.loadRecommend(new PageInfo());
-			AppContext.getInstance().homeService.loadFeeds(new PageInfo());
+			AppContext.getInstance().homeManager.fetchCareIdea(new WorksPage());
+			AppContext.getInstance().homeManager.fetchCareWorks(new WorksPage());
+			AppContext.getInstance().homeManager.fetchCareSpecial(new WorksPage());
 			// 设置筛选
-			AppContext.getInstance().productService.refreshFilters();
+			AppContext.getInstance().productService.loadProductCategories();
 			// 更新未读数
 			if (AppConfig.isLogin) {
 				// The unread query runs only while AppConfig.isLogin is set. A page size of 1 asks
@@ -138,7 +138,7 @@ public class ThirdLoginPresenterImpl implements ThirdLoginHandler {
 				ProductSpecialQuery query = new ProductSpecialQuery();
 				query.endTime = "UNREAD";
 				query.pageSize = 1;
-				AppContext.getInstance().productService.queryProducts(query);
+				AppContext.getInstance().noticeManager.fetchMessagesByType(query);
 			}
 			break;
 		}

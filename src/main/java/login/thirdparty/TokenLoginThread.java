@@ -8,6 +8,7 @@ import com.telderex.iwuse.common.utils.UserSessionHelper;
 import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;
 import com.telderex.iwuse.home.model.PageInfo;
+import com.telderex.iwuse.homemvp.model.WorksPage;
 import com.telderex.iwuse.user.model.UserInfo;
 
 import app.net.result.CodedPayload;
@@ -57,16 +58,16 @@ class TokenLoginThread extends Thread {
             }
 
             UserSessionHelper.loadUserInfo();
-            AppContext.getInstance().userManager.loadCollectedProductIds();
-            AppContext.getInstance().userManager.loadFollowedUsers();
+            AppContext.getInstance().inspirationService.loadCollectionProducts(new PageInfo());
+            AppContext.getInstance().userManager.loadFollows(false);
             // Follows, collections and home care lists load only when AppConfig.isLogin is set.
             // Followed users and collected product ids load regardless.
             if (AppConfig.isLogin) {//登陆成功后
                 AppContext.getInstance().userManager.loadFollows(false);
                 AppContext.getInstance().userManager.loadCollections();
-                AppContext.getInstance().homeManager.loadCareIdeas(new PageInfo());
-                AppContext.getInstance().homeManager.loadCareWorks(new PageInfo());
-                AppContext.getInstance().homeManager.loadCareSpecials(new PageInfo());
+                AppContext.getInstance().homeManager.fetchCareIdea(new WorksPage());
+                AppContext.getInstance().homeManager.fetchCareWorks(new WorksPage());
+                AppContext.getInstance().homeManager.fetchCareSpecial(new WorksPage());
             }
         }
         presenter.view.openRecommendTalent();

@@ -254,7 +254,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			}
 
 			// 拍照图片
-			if(entity.extra.pictures.size() > 0) {
+			if(entity.extra.paths.size() > 0) {
 				holder.tempCameraLayout.setVisibility(View.GONE);
 				holder.pictureGrid.setVisibility(View.VISIBLE);
 				PublishGridAdapter adapter = new PublishGridAdapter(context, entity, 3, position);

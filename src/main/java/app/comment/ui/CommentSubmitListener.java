@@ -40,13 +40,13 @@ class CommentSubmitListener implements View.OnClickListener
             // Clearing checked undoes the reply state that ReplyClickListener sets.
             item.checked = false;
             // Without picked images the comment is submitted directly
-            if( item.extra.images.size() == 0 )
+            if( item.extra.paths.size() == 0 )
             {
-                AppContext.getInstance().commentManager.submitComment( item, adapter.commentType );
+                AppContext.getInstance().commentManager.writeEvaluation( item, adapter.commentType );
             }
             else
             {
-                AppContext.getInstance().commentManager.submitCommentWithImages( item, adapter.commentType );
+                AppContext.getInstance().commentManager.uploadImages( item, adapter.commentType );
             }
         }
     }

@@ -19,6 +19,6 @@ class LayoutToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.toggleCommentBox(layout);
+        adapter.animateViewOut(layout);
     }
 }

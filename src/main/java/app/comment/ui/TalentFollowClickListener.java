@@ -18,6 +18,6 @@ class TalentFollowClickListener implements View.OnClickListener {
     @Override
     public void onClick( View v ){
         UserProfile user = (UserProfile) v.getTag();
-        AppContext.getInstance().interactionService.cancelAttention(new UserInfo(user));
+        AppContext.getInstance().interactionService.removeUserFavorite(new UserInfo(user));
     }
  }

@@ -16,6 +16,6 @@ class WorksActionClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes the Works captured at construction, so each bind needs a new listener.
-        owner.onActionClick(works);
+        owner.showDeleteDialog(works);
     }
 }

@@ -219,7 +219,7 @@ public class WorksAdapter extends BaseAdapter {
 			        //喜欢按钮
 			        publishHolder.likeIcon.setVisibility(View.GONE);
 			        //作者点击
-			        publishHolder.headImage.setOnClickListener(new OwnHeadClickListener(this));
+			        publishHolder.headImage.setOnClickListener(new PersonCenterClickListener(this));
 			        //滑动图集
 			        publishHolder.picNumText.setText("1/" + currentWork.publishItem.filePathlist.size());
 			        // A new adapter and page listener are set on every bind, so a recycled pager
@@ -280,13 +280,13 @@ public class WorksAdapter extends BaseAdapter {
 				}
 
 		        //删除图标
-			    worksHolder.deleteIcon.setOnClickListener(new WorksDeleteIconClickListener(this, currentWork));
+			    worksHolder.deleteIcon.setOnClickListener(new WorksActionClickListener2(this, currentWork));
 		        //头像
 				FrescoUtils.loadThumbnail(worksHolder.headImage, currentWork.user.headImg, 1);
 				// Avatar and name both open the page of the creator identified by createBy.
-				worksHolder.headImage.setOnClickListener(new com.telderex.iwuse.useravatar.PersonCenterClickListener(context, currentWork.createBy));
+				worksHolder.headImage.setOnClickListener(new app.useravatar.PersonCenterClickListener(context, currentWork.createBy));
 		        //用户名称
-				worksHolder.authorText.setOnClickListener(new com.telderex.iwuse.useravatar.PersonCenterClickListener(context, currentWork.createBy));
+				worksHolder.authorText.setOnClickListener(new app.useravatar.PersonCenterClickListener(context, currentWork.createBy));
 				worksHolder.authorText.setText(currentWork.user.nickName);
 		        //标签
 		        worksHolder.labelText.setText(currentWork.user.tagName);  
@@ -335,7 +335,7 @@ public class WorksAdapter extends BaseAdapter {
 		        if(currentWork.productId > 0){
 		        	worksHolder.recommendLayout.setVisibility(View.VISIBLE);
 		        	worksHolder.recommendText.setText(currentWork.title);
-		        	worksHolder.recommendLayout.setOnClickListener(new com.telderex.iwuse.product.ProductClickListener(context, currentWork.productId));
+		        	worksHolder.recommendLayout.setOnClickListener(new productclicks.ProductClickListener(context, currentWork.productId));
 		        	
 		        }else{
 		        	worksHolder.recommendLayout.setVisibility(View.GONE);
@@ -579,7 +579,7 @@ public class WorksAdapter extends BaseAdapter {
 			TextView commentContent = (TextView) view.findViewById(R.id.tv_comment_content);
 			
 			commentPer.setText(comment.comment_per +"：");
-			commentPer.setOnClickListener(new com.telderex.iwuse.useravatar.PersonCenterClickListener(context, comment.createBy));
+			commentPer.setOnClickListener(new app.useravatar.PersonCenterClickListener(context, comment.createBy));
 			String content = "";
 			// Comment states are matched exactly as "SHIELD" and "DELETEED", which differ from the
 			// work status values; checkStatus must not be null. Blocked or deleted comments show a

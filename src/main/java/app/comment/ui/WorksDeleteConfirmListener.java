@@ -21,7 +21,7 @@ class WorksDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppContext.getInstance().worksService.deleteWorks(works);
+        AppContext.getInstance().meController.deleteWorks(works);
 
         if (dialog != null) {
             dialog.dismiss();

@@ -20,7 +20,7 @@ class WorksDialogDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.showDeletePopup(works);
+        adapter.showDeleteDialog(works);
         adapter.settingPopup.dismiss();
 
     }

@@ -36,7 +36,7 @@ class WorksImageClickListener implements View.OnClickListener {
             }
             // The clicked view is cast to ImageView because it is passed on to the praise action.
             ImageView ivWorks = (ImageView) v;
-            adapter.doPraiseAction(ivWorks, works);
+            adapter.playLikeAnimation(ivWorks, works);
 
         }
     }

@@ -31,7 +31,7 @@ class WorksLikeDialogClickListener implements View.OnClickListener {
             adapter.settingPopup.dismiss();
             return;
         }
-        AppContext.getInstance().interactionService.collectWorks(works);
+        AppContext.getInstance().interactionService.addFavorite(works);
         adapter.settingPopup.dismiss();
     }
 }

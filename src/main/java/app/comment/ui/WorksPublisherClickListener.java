@@ -27,7 +27,7 @@ class WorksPublisherClickListener implements View.OnClickListener {
         if (!StringUtils.isFastDoubleClick()) {
             PersonCenterActivity activity = (PersonCenterActivity) adapter.context;
             activity.showLoading();
-            AppContext.getInstance().publishService.publish(works.publishItem);
+            AppContext.getInstance().publishService.uploadImage(works.publishItem);
         }
     }
 }

@@ -211,6 +211,7 @@ public class DesignerHandler extends BaseMsgHandler  {
                         Designer designer = new Designer();
 
                         designer.userId = json.optInt("userId");
+                        designer.id = json.optInt("designerId");
                         designer.name = StringUtils.normalize(json.optString("nickname"));
                         designer.shareLink = StringUtils.normalize(json.optString("shareLink"));
                         designer.phone = StringUtils.normalize(json.optString("phone"));

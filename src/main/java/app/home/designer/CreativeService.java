@@ -93,7 +93,7 @@ public class CreativeService implements BaseService {
         EventBus.getDefault().post(result);
     }
 
-    public void addComment(Comment comment) {
+    public void postComment(Comment comment) {
         new CreativeCommentSendTask(this, comment).start();
     }
 
@@ -101,7 +101,7 @@ public class CreativeService implements BaseService {
         new CreativeAssociateTask(this, key).start();
     }
 
-    public void loadCreativeDetailById(int id) {
+    public void deleteComment(int id) {
         new CreativeCommentDeleteTask(this, id).start();
     }
 

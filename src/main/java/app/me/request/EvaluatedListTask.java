@@ -26,10 +26,10 @@ class EvaluatedListTask extends Thread {
                 HttpRequest.HttpMethod.GET,
                 MsgInterface.CmdInterface.Me_GetEvaluatedList,
                 query);
-        // The event is posted without checking the status code. position is set after construction
+        // The event is posted without checking the status code. position is set after construction (as count)
         // and returned unchanged so the caller can tell which request this answers.
         final TaggedValue event = new TaggedValue(655377, resp.data);
-        event.position = position;
+        event.count = position;
         EventBus.getDefault().post(event);
     }
 }

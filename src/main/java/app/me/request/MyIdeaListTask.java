@@ -26,8 +26,8 @@ class MyIdeaListTask implements Runnable {
                 MsgInterface.CmdInterface.Me_MyIdeaList,
                 query);
         // The post is sticky, so a subscriber registering after the request finishes still gets
-        // the latest value. query.index is passed along with it.
+        // the latest value. query.userId is passed along with it.
         EventBus.getDefault().postSticky(
-                new TaggedValue(655362, resp.data, query.index));
+                new TaggedValue(655362, resp.data, query.userId));
     }
 }

@@ -47,7 +47,7 @@ class UploadImagesTask extends Thread {
         worksQuery.imgDetail.addAll(publishItem.imgDetail);
 
         final TaggedValue event = new TaggedValue(655369, worksQuery);
-        event.position = position;
+        event.count = position;
         EventBus.getDefault().post(event);
     }
 }

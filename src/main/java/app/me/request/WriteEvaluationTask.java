@@ -31,7 +31,7 @@ class WriteEvaluationTask extends Thread {
         final CommentEntity entity = (CommentEntity)resp.data;
         evaluation.orderCode = entity.orderCode;
         final TaggedValue event = new TaggedValue(655376, evaluation);
-        event.position = position;
+        event.count = position;
         EventBus.getDefault().post(event);
     }
 }

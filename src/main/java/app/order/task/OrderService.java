@@ -213,6 +213,30 @@ public class OrderService implements BaseService {
 
 	}
 	
+	/**
+	 * Runs submitOrder on a worker thread.
+	 */
+	public void createOrder(final OrderMainInfo order, final Map<String, ShoppingItem> items) {
+		new Thread() {
+			@Override
+			public void run() {
+				submitOrder(order, items);
+			}
+		}.start();
+	}
+
+	/**
+	 * Runs cancelOrder, which sends the order's status change as it is, on a worker thread.
+	 */
+	public void updateOrder(final OrderMainInfo order) {
+		new Thread() {
+			@Override
+			public void run() {
+				cancelOrder(order);
+			}
+		}.start();
+	}
+
 	public void cancelOrder(OrderMainInfo order) {
 			
 
@@ -324,8 +348,8 @@ public class OrderService implements BaseService {
 		EventBus.getDefault().post(event);
 	}
 	
-	public void fetchOrderPage(int start, int limit) {
-		PayCallbackTask task = new PayCallbackTask(this, start, limit);
+	public void queryPayResult(int channel, int orderId) {
+		PayCallbackTask task = new PayCallbackTask(channel, orderId);
 		task.start();
 	}
 
@@ -378,7 +402,7 @@ public class OrderService implements BaseService {
 	}
 
 	public void refreshOrder(OrderMainInfo order) {
-		Thread thread = new PaymentTask(this, order);
+		Thread thread = new PaymentTask(order);
 		thread.start();
 	}
 	
@@ -400,7 +424,7 @@ public class OrderService implements BaseService {
 	}
 
 	public void fetchSubOrders(int orderId) {
-		DeliveryQueryTask task = new DeliveryQueryTask(this, orderId);
+		DeliveryQueryTask task = new DeliveryQueryTask(orderId);
 		task.start();
 	}
 
@@ -489,13 +513,13 @@ public class OrderService implements BaseService {
 	}
 
 	public void fetchOrderSummary() {
-		PickSelfSiteTask task = new PickSelfSiteTask(this);
+		PickSelfSiteTask task = new PickSelfSiteTask();
 		task.start();
 	}
 
 
 	public void fetchDeliveryOrders(DeliveryCondition data) {
-		DeliveryCostTask task = new DeliveryCostTask(this, data);
+		DeliveryCostTask task = new DeliveryCostTask(data);
 		task.start();
 	}
 

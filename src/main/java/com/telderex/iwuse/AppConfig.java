@@ -30,6 +30,9 @@ public class AppConfig {
     public static String CREATIVE_URL_BASE;
     public static String IDEA_URL_BASE;
 
+    /** Host of WeChat's sign-in API (/sns/oauth2/access_token, /sns/userinfo): this machine's server. */
+    public static String WEIXIN_API_BASE;
+
     static {
         setServer("127.0.0.1:8080");
     }
@@ -53,5 +56,6 @@ public class AppConfig {
         WORKS_SHARE_URL = base + "/share/works/";
         CREATIVE_URL_BASE = base + "/share/creative/";
         IDEA_URL_BASE = base + "/share/idea/";
+        WEIXIN_API_BASE = base;
     }
 }

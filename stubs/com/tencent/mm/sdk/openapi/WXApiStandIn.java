@@ -1,7 +1,9 @@
 // Stand-in for the WeChat SDK's IWXAPI implementation (com.tencent.mm.sdk.openapi): plays the
 // WeChat app on this device. A sign-in request (SendAuth.Req) is approved at once: the app's
 // <package>.wxapi.WXEntryActivity is started with an intent that handleIntent turns into a
-// SendAuth.Resp with errCode 0 and the fixed test code TEST_AUTH_CODE. Other requests are refused.
+// SendAuth.Resp with errCode 0 and the fixed test code TEST_AUTH_CODE. A pay request (PayReq) is
+// answered through <package>.wxapi.WXPayEntryActivity with a PayResp whose errCode comes from
+// WXPayTestHook (not paid unless a test says so). Other requests are refused.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -11,6 +13,8 @@ import android.os.Looper;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 class WXApiStandIn implements IWXAPI {
 
@@ -22,6 +26,7 @@ class WXApiStandIn implements IWXAPI {
     private static final String EXTRA_TRANSACTION = "_wxapi_baseresp_transaction";
     private static final String EXTRA_CODE = "_wxapi_sendauth_resp_code";
     private static final String EXTRA_STATE = "_wxapi_sendauth_resp_state";
+    private static final String EXTRA_PREPAY_ID = "_wxapi_payresp_prepayid";
 
     private final Context context;
     private String appId;
@@ -51,6 +56,9 @@ class WXApiStandIn implements IWXAPI {
 
     @Override
     public boolean sendReq(BaseReq req) {
+        if (req instanceof PayReq) {
+            return answerPay((PayReq) req);
+        }
         if (!(req instanceof SendAuth.Req)) {
             return false;
         }
@@ -74,8 +82,35 @@ class WXApiStandIn implements IWXAPI {
         return true;
     }
 
+    private boolean answerPay(PayReq pay) {
+        String packageName = context.getPackageName();
+        final Intent intent = new Intent();
+        intent.setClassName(packageName, packageName + ".wxapi.WXPayEntryActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(EXTRA_TYPE, PayReq.TYPE);
+        intent.putExtra(EXTRA_ERR_CODE, WXPayTestHook.takePayErrCode());
+        intent.putExtra(EXTRA_TRANSACTION, pay.transaction);
+        intent.putExtra(EXTRA_PREPAY_ID, pay.prepayId);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                context.startActivity(intent);
+            }
+        });
+        return true;
+    }
+
     @Override
     public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+        if (intent != null && handler != null && intent.getIntExtra(EXTRA_TYPE, 0) == PayReq.TYPE) {
+            PayResp payResp = new PayResp();
+            payResp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -1);
+            payResp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
+            payResp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
+            intent.removeExtra(EXTRA_TYPE);
+            handler.onResp(payResp);
+            return true;
+        }
         if (intent == null || handler == null || intent.getIntExtra(EXTRA_TYPE, 0) != SendAuth.TYPE) {
             return false;
         }

@@ -671,7 +671,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
     /**
      * 显示头部栏
      */
-    private void showTitleBar() {
+    public void showTitleBar() {
         // Nothing happens unless the bar is marked hidden, so repeated downward drags do not
         // restart the animation.
         if (!isTitleBarHidden) {

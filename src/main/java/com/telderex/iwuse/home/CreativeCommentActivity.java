@@ -26,7 +26,7 @@ import com.telderex.iwuse.common.utils.UmengHelper;
 import com.telderex.iwuse.common.widget.CommonDialog;
 import com.telderex.iwuse.common.widget.CustomListView;
 import com.telderex.iwuse.common.widget.pulltorefresh.PullToRefreshLayout;
-import com.telderex.iwuse.home.adapter.CommentAdapter;
+import com.telderex.iwuse.product.adapter.CommentAdapter;
 import com.telderex.iwuse.home.model.Comment;
 import com.telderex.iwuse.home.model.CommentPage;
 
@@ -110,15 +110,15 @@ public class CreativeCommentActivity extends BaseActivity implements AbsListView
         // checked second.
         if (intent.getIntExtra("creative_id", 0) != 0) {
             creativeId = intent.getIntExtra("creative_id", 0);
-            request.targetType = "CREATIVE";
-            request.targetId = creativeId;
+            request.extType = "CREATIVE";
+            request.extId = creativeId;
             sourceType = 0;
         }
 
         if (intent.getIntExtra("special_id", 0) != 0) {
             specialId = intent.getIntExtra("special_id", 0);
-            request.targetType = "SPECIAL";
-            request.targetId = specialId;
+            request.extType = "SPECIAL";
+            request.extId = specialId;
             sourceType = 1;
         }
 

@@ -44,7 +44,7 @@ class CreativeCommentEditorActionListener implements TextView.OnEditorActionList
                     }
 
                     comment.content = text;
-                    activity.showLoadingDialog();
+                    activity.showLoading();
                     activity.loader.postComment(comment);
                 } else {
                     activity.showToast("不能输入表情");

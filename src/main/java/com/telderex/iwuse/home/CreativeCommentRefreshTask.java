@@ -14,7 +14,7 @@ class CreativeCommentRefreshTask implements Runnable {
         // Marks a refresh and restarts paging at offset zero before querying comments again.
         activity.isRefresh = true;
         activity.pageOffset = 0;
-        activity.request.offset = activity.pageOffset;
-        AppContext.getInstance().homeService.queryComments(activity.request);
+        activity.request.pageIndex = activity.pageOffset;
+        AppContext.getInstance().homeService.loadCreativeProducts(activity.request);
     }
 }

@@ -33,7 +33,7 @@ import com.telderex.iwuse.common.widget.CustomViewGrop;
 import com.telderex.iwuse.common.widget.NoScrollGridView;
 import com.telderex.iwuse.common.widget.pulltorefresh.PullToClosePageLayout;
 import com.telderex.iwuse.AppConfig;
-import com.telderex.iwuse.home.adapter.CommentAdapter;
+import com.telderex.iwuse.product.adapter.CommentAdapter;
 import com.telderex.iwuse.home.adapter.CreativeAboutAdapter;
 import com.telderex.iwuse.home.adapter.CreativeProductAdapter;
 import com.telderex.iwuse.home.adapter.ImageDetailAdapter;
@@ -43,7 +43,7 @@ import com.telderex.iwuse.home.model.CommentPage;
 import com.telderex.iwuse.home.model.Creative;
 import com.telderex.iwuse.home.model.CreativePage;
 import com.telderex.iwuse.product.model.ProductItem;
-import com.telderex.iwuse.user.LoginActivity;
+import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 
 import app.home.designer.CreativeService;
 import app.home.event.ResultEvent;
@@ -173,8 +173,8 @@ public class CreativeDetailActivity extends BaseActivity implements PullToCloseP
 		commentQuery = new CommentPage();
 		commentQuery.pageIndex = offset;
 		commentQuery.pageSize = pageSize;
-		commentQuery.type = "CREATIVE";
-		commentQuery.targetId = creativeId;
+		commentQuery.extType = "CREATIVE";
+		commentQuery.extId = creativeId;
 
 		View headerView = LayoutInflater.from(this).inflate(R.layout.item_creative_detail_body, null);
 		ViewInjector.injectView(this, headerView);
@@ -272,7 +272,7 @@ public class CreativeDetailActivity extends BaseActivity implements PullToCloseP
 			favoriteCountText.setText(creative.favoriteCount);
 			readCountText.setText("" + creative.readCount);
 
-			FrescoUtils.loadThumbnail(designerAvatar, creative.designer.avatarUrl, 3);
+			FrescoUtils.loadThumbnail(designerAvatar, creative.designer.avatar, 3);
 			designerNameText.setText(creative.designer.name);
 
 			// Both are emptied before rebuilding because a detail event comes after every resume.

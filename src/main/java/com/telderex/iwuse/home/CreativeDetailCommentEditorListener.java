@@ -35,7 +35,7 @@ class CreativeDetailCommentEditorListener implements TextView.OnEditorActionList
                     comment.extId = activity.creativeId;
                     comment.extType = "CREATIVE";
                     comment.content = text;
-                    activity.showLoadingDialog();
+                    activity.showLoading();
                     activity.service.postComment(comment);
                 } else {
                     activity.showToast("不能输入表情");

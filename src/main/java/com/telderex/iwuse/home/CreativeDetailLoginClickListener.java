@@ -3,7 +3,7 @@ package com.telderex.iwuse.home;
 import android.content.Intent;
 import android.view.View;
 
-import com.telderex.iwuse.user.LoginActivity;
+import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 
 /**
  * 登录

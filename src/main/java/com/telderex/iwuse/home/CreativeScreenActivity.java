@@ -124,7 +124,7 @@ public class CreativeScreenActivity extends BaseActivity implements AbsListView.
 		if (type == 1) {
 			query.keyword = keyword;
 		} else {
-			query.styleId = styleId;
+			query.tagId = styleId;
 			query.styleName = styleName;
 		}
 		showLoading();

@@ -17,7 +17,7 @@ class CreativeScreenRefreshTask implements Runnable {
         // Flags a refresh and resets paging to offset zero before querying creatives again.
         activity.refreshing = true;
         activity.offset = 0;
-        activity.query.offset = activity.offset;
-        AppContext.getInstance().homeService.queryCreatives(activity.query);
+        activity.query.pageIndex = activity.offset;
+        AppContext.getInstance().homeService.loadDesignerProducts(activity.query);
     }
 }

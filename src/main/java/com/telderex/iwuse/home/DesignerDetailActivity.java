@@ -31,7 +31,7 @@ import com.telderex.iwuse.home.adapter.InspirationPagerAdapter;
 import com.telderex.iwuse.home.adapter.PageAdapterTab;
 import com.telderex.iwuse.home.model.ActionLog;
 import com.telderex.iwuse.home.model.Designer;
-import com.telderex.iwuse.user.LoginActivity;
+import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 
 import animation.ViewPropertyHelper;
 import app.home.event.ResultEvent;
@@ -139,7 +139,7 @@ public class DesignerDetailActivity extends BaseFragmentActivity implements View
 		// loaded detail replaces it.
 		designer = new Designer();
 		designer.id = designerId;
-		AppContext.getInstance().homeDataManager.loadDesignerDetail(designerId);
+		AppContext.getInstance().homeDataManager.loadSubDesignerDetail(designerId);
 	}
 
 	@Override
@@ -162,15 +162,15 @@ public class DesignerDetailActivity extends BaseFragmentActivity implements View
 		case 131330: { // designer detail loaded
 			hideLoading();
 			designer = (Designer) result.data;
-			FrescoUtils.loadThumbnail(headImage, designer.headImgUrl, 3);
+			FrescoUtils.loadThumbnail(headImage, designer.avatar, 3);
 			// The same list object is handed to the shared image browser, not a copy. Whichever
 			// screen loaded a designer last decides what that browser shows.
 			imageUrls.removeAll(imageUrls);
-			imageUrls.add(designer.headImgUrl);
+			imageUrls.add(designer.avatar);
 			AppContext.getInstance().browseImages = imageUrls;
 
 			nameText.setText(designer.name);
-			placeView.setText(designer.place);
+			placeView.setText(designer.location);
 			levelLayout.removeAllViews();
 			for (int i = 0; i < 5; i++) {
 				ImageView starImg = new ImageView(this);
@@ -178,9 +178,9 @@ public class DesignerDetailActivity extends BaseFragmentActivity implements View
 				levelLayout.addView(starImg);
 				// Example: level 3.5 gives stars 1 to 3 filled, star 4 half (4 > 3.5 and ceil(3.5)
 				// = 4) and star 5 empty. A whole level such as 3 never gets a half star.
-				if (i + 1 > designer.level && i + 1 == Math.ceil(designer.level)) {
+				if (i + 1 > designer.rating && i + 1 == Math.ceil(designer.rating)) {
 					starImg.setImageResource(R.drawable.icon_star_half);
-				} else if (i < designer.level) {
+				} else if (i < designer.rating) {
 					starImg.setImageResource(R.drawable.icon_star_fill);
 				} else {
 					starImg.setBackgroundResource(R.drawable.icon_star_normal);
@@ -201,7 +201,7 @@ public class DesignerDetailActivity extends BaseFragmentActivity implements View
 			}
 			// Needs the loaded designer, so it runs only after the detail arrives. Its answer
 			// comes back as 131336.
-			AppContext.getInstance().homeDataManager.checkAttention(designer);
+			AppContext.getInstance().homeDataManager.countDesignerFavorites(designer);
 		}
 			break;
 		case 131353: { // loading the designer detail failed
@@ -326,19 +326,19 @@ public class DesignerDetailActivity extends BaseFragmentActivity implements View
 			break;
 		case R.id.iv_right: // share
 			if (designer != null) {
-				String imageUrl = designer.headImgUrl;
+				String imageUrl = designer.avatar;
 				if (!imageUrl.startsWith("http://")) {
 					imageUrl = AppConfig.IMAGE_URL_BASE + imageUrl;
 				}
 
-				String url = designer.shareUrl;
+				String url = designer.shareLink;
 				if (StringUtils.isEmpty(url) || !url.startsWith("http://")) {
 					url = AppConfig.DESIGNER_URL_BASE + designerId;
 				}
 				ActionLog actionLog = new ActionLog();
 				actionLog.designerId = designerId;
 				actionLog.action = "SHARE_DESIGNER";
-				UmengHelper.share(this, designer.name, url, imageUrl, designer.place, actionLog);
+				UmengHelper.share(this, designer.name, url, imageUrl, designer.location, actionLog);
 			}
 			break;
 		case R.id.iv_headimg:
@@ -358,10 +358,10 @@ public class DesignerDetailActivity extends BaseFragmentActivity implements View
 				startActivity(loginIntent);
 			} else {
 				if (!attended) {
-					AppContext.getInstance().homeDataManager.addAttention(designer);
+					AppContext.getInstance().homeDataManager.collectDesigner(designer);
 					attended = true;
 				} else {
-					AppContext.getInstance().homeDataManager.cancelAttention(designer);
+					AppContext.getInstance().homeDataManager.uncollectDesigner(designer);
 					attended = false;
 				}
 			}

@@ -31,7 +31,7 @@ import com.telderex.iwuse.general.BrowseImageActivity;
 import com.telderex.iwuse.home.model.ActionLog;
 import com.telderex.iwuse.home.model.Designer;
 import com.telderex.iwuse.home.model.DesignerContacts;
-import com.telderex.iwuse.user.LoginActivity;
+import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 
 import app.home.event.ResultEvent;
 import inject.ViewInjector;
@@ -110,22 +110,22 @@ public class DesignerSubDetailActivity extends BaseActivity {
         // get detail
             case 131332:
                 designer = (Designer) result.data;
-                FrescoUtils.loadThumbnail(headImage, designer.headImgUrl, 3);
+                FrescoUtils.loadThumbnail(headImage, designer.avatar, 3);
                 imageUrls.removeAll(imageUrls);
-                imageUrls.add(designer.headImgUrl);
+                imageUrls.add(designer.avatar);
                 AppContext.getInstance().browseImages = imageUrls;
                 nameText.setText(designer.name);
-                placeView.setText(designer.place);
-                signatureText.setText(designer.signature);
-                descriptionText.setText(designer.description);
+                placeView.setText(designer.location);
+                signatureText.setText(designer.declaration);
+                descriptionText.setText(designer.introduction);
                 levelLayout.removeAllViews();
                 for (int i = 0; i < 5; i++) {
                     ImageView starImg = new ImageView(this);
                     starImg.setLayoutParams(new LinearLayout.LayoutParams(30, 30));
                     levelLayout.addView(starImg);
-                    if (i + 1 > designer.level && i + 1 == Math.ceil(designer.level)) {
+                    if (i + 1 > designer.rating && i + 1 == Math.ceil(designer.rating)) {
                         starImg.setImageResource(R.drawable.icon_star_half);
-                    } else if (i < designer.level) {
+                    } else if (i < designer.rating) {
                         starImg.setImageResource(R.drawable.icon_star_fill);
                     } else {
                         starImg.setBackgroundResource(R.drawable.icon_star_normal);
@@ -177,7 +177,7 @@ public class DesignerSubDetailActivity extends BaseActivity {
                 // AppConfig.isLogin is true. Otherwise the grid is hidden and the login prompt
                 // shown.
                 if (AppConfig.isLogin) {
-                    AppContext.getInstance().homeDataManager.loadDesignerContacts(designerId);
+                    AppContext.getInstance().homeDataManager.loadDesignerPhone(designerId);
                 } else {
                     contactGrid.setVisibility(View.GONE);
                     loginContactText.setVisibility(View.VISIBLE);
@@ -203,6 +203,8 @@ public class DesignerSubDetailActivity extends BaseActivity {
         private ArrayList<DesignerContacts.ContactEntry> contacts;
 
         private DesignerContacts contactInfo;
+
+        final DesignerSubDetailActivity activity = DesignerSubDetailActivity.this;
 
         public ContactAdapter(Context context, ArrayList<DesignerContacts.ContactEntry> contacts) {
             this.context = context;
@@ -302,7 +304,7 @@ public class DesignerSubDetailActivity extends BaseActivity {
         super.onResume();
         // Reloads each time the screen resumes, including after returning from login, so contacts
         // appear once the user has signed in.
-        AppContext.getInstance().homeDataManager.loadDesignerSubDetail(designerId);
+        AppContext.getInstance().homeDataManager.loadDesignerDetail(designerId);
     }
 
     @Override
@@ -318,19 +320,19 @@ public class DesignerSubDetailActivity extends BaseActivity {
             break;
         case R.id.iv_right: // share
             if (designer != null) {
-                String imageUrl = designer.headImgUrl;
+                String imageUrl = designer.avatar;
                 if (!imageUrl.startsWith("http://")) {
                     imageUrl = AppConfig.IMAGE_URL_BASE + imageUrl;
                 }
 
-                String url = designer.shareUrl;
+                String url = designer.shareLink;
                 if (StringUtils.isEmpty(url) || !url.startsWith("http://")) {
                     url = AppConfig.DESIGNER_URL_BASE + designerId;
                 }
                 ActionLog actionLog = new ActionLog();
                 actionLog.designerId = designerId;
                 actionLog.action = "SHARE_DESIGNER";
-                UmengHelper.share(this, designer.name, url, imageUrl, designer.place, actionLog);
+                UmengHelper.share(this, designer.name, url, imageUrl, designer.location, actionLog);
             }
             break;
         case R.id.iv_headimg:

@@ -78,18 +78,18 @@ public class InspirationLookAllActivity extends BaseActivity
                     creatives = new ArrayList<Creative>();
                     PageInfo pageParamCreative = new PageInfo();
                     pageParamCreative.pageSize=100;
-                    AppContext.getInstance().userService.loadCollectedCreatives(pageParamCreative);
+                    AppContext.getInstance().inspirationService.loadCollectionCreativesPaged(pageParamCreative);
                     break;
                 case 131587:
                     titleView.setText(R.string.like_product);
                     products = new ArrayList<ProductItem>();
-                    AppContext.getInstance().userService.loadLikedProducts(new PageInfo());
+                    AppContext.getInstance().inspirationService.loadCollectionProducts(new PageInfo());
                     
                     break;
                 case 131588:
                     titleView.setText(R.string.attention_designer);
                     designers = new ArrayList<Designer>();
-                    AppContext.getInstance().userService.loadFollowedDesigners(new PageInfo());
+                    AppContext.getInstance().inspirationService.loadCollectionInspirations(new PageInfo());
                     break;
                 default:
                     break;
@@ -110,21 +110,21 @@ public class InspirationLookAllActivity extends BaseActivity
                     // Creatives ask for up to 100 items in one request; products and designers
                     // keep the PageInfo default.
                     pageParamCreative.pageSize=100;
-                    AppContext.getInstance().userService.loadDesignerCreatives(pageParamCreative, true);
+                    AppContext.getInstance().inspirationService.loadOtherCreatives(pageParamCreative, true);
                     break;
                 case 131587:
                     titleView.setText(R.string.like_product);
                     products = new ArrayList<ProductItem>();
                     PageInfo pageParamProduct = new PageInfo();
                     pageParamProduct.totalPages = designerId;
-                    AppContext.getInstance().userService.loadDesignerProducts(pageParamProduct, true);
+                    AppContext.getInstance().inspirationService.loadOtherInspirationProducts(pageParamProduct, true);
                     break;
                 case 131588:
                     titleView.setText(R.string.attention_designer);
                     designers = new ArrayList<Designer>();
                     PageInfo pageParamDesigner = new PageInfo();
                     pageParamDesigner.totalPages = designerId;
-                    AppContext.getInstance().userService.loadDesignerFollows(pageParamDesigner, true);
+                    AppContext.getInstance().inspirationService.loadOtherDesigners(pageParamDesigner, true);
                     break;
                 default:
                     break;

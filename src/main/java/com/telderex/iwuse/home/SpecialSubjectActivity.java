@@ -31,7 +31,7 @@ import com.telderex.iwuse.common.widget.CustomListView;
 import com.telderex.iwuse.common.widget.NoScrollGridView;
 import com.telderex.iwuse.common.widget.pulltorefresh.PullToClosePageLayout;
 import com.telderex.iwuse.AppConfig;
-import com.telderex.iwuse.home.adapter.CommentAdapter;
+import com.telderex.iwuse.product.adapter.CommentAdapter;
 import com.telderex.iwuse.home.adapter.CreativeAboutAdapter;
 import com.telderex.iwuse.home.adapter.SpecialSubjectAdapter;
 import com.telderex.iwuse.home.model.ActionLog;
@@ -39,7 +39,7 @@ import com.telderex.iwuse.home.model.Comment;
 import com.telderex.iwuse.home.model.CommentPage;
 import com.telderex.iwuse.home.model.CreativePage;
 import com.telderex.iwuse.home.model.Creative;
-import com.telderex.iwuse.user.LoginActivity;
+import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 
 import app.home.designer.CreativeService;
 import app.home.event.ResultEvent;
@@ -176,8 +176,8 @@ public class SpecialSubjectActivity extends BaseActivity implements PullToCloseP
         commentQuery.pageIndex = 0;
         // Only the first 3 comments are requested, and the 131106 handler also keeps at most 3.
         commentQuery.pageSize = 3;
-        commentQuery.type = "SPECIAL";
-        commentQuery.targetId = specialId;
+        commentQuery.extType = "SPECIAL";
+        commentQuery.extId = specialId;
         
         commentEdit.setOnEditorActionListener(new SpecialSubjectCommentEditorListener(this)); //评论监听
         commentTextView.setOnClickListener(new SpecialSubjectLoginClickListener(this)); //检查评论权限

@@ -34,7 +34,7 @@ class SpecialSubjectCommentEditorListener implements TextView.OnEditorActionList
                     comment.reCommentId = 0;
                     comment.extType = "SPECIAL";
                     comment.content = text;
-                    activity.showLoadingDialog();
+                    activity.showLoading();
                     activity.creativeService.postComment(comment);
                 } else {
                     activity.showToast("不能输入表情");

@@ -211,7 +211,7 @@ public class OrderListActivity extends BaseFragmentActivity {
                 this.currentOrder.credit = tmpInfo.creditUsed;
                 // Scaled down by 10000 in floating point, so 25000 becomes 2.5.
                 this.currentOrder.creditMoney = tmpInfo.creditMoney * 1.0 / 10000;
-                AppContext.getInstance().orderManager.payOrder(this.currentOrder);
+                AppContext.getInstance().orderManager.refreshOrder(this.currentOrder);
             }
             break;
         case 196615:
@@ -227,19 +227,19 @@ public class OrderListActivity extends BaseFragmentActivity {
             break;
         case 196624:
             final PayInfo payInfo = (PayInfo) event.data;
-            AppContext.getInstance().orderManager.startPay(this, payInfo);
+            AppContext.getInstance().orderManager.startPayment(this, payInfo);
             break;
         case 196625:
             final int ti = (Integer) event.data;
             if (ti != 0) {
                 new ToastHelper(this).show(R.string.pay_error, 1);
             } else {
-                final OrderMainInfo mainInfo = (OrderMainInfo) event.data;
+                final OrderMainInfo mainInfo = this.currentOrder;
                 AppContext.getInstance().orderManager.queryPayResult(557059, mainInfo.saleOrderId);
             }
             break;
         case 196628:
-            final OrderMainInfo mainInfo = (OrderMainInfo) event.data;
+            final OrderMainInfo mainInfo = this.currentOrder;
             AppContext.getInstance().orderManager.queryPayResult(557057, mainInfo.saleOrderId);
             break;
         case 196626:
@@ -255,7 +255,7 @@ public class OrderListActivity extends BaseFragmentActivity {
             this.currentOrder = (OrderMainInfo) event.data;
             PayCodes.PAY_UP_R = 196645;
             this.currentOrder.credit = null;
-            AppContext.getInstance().orderManager.loadOrder("" + this.currentOrder.saleOrderId);
+            AppContext.getInstance().orderManager.fetchOrder("" + this.currentOrder.saleOrderId);
             break;
         case 196648:
             this.showReceiptConfirm((OrderMainInfo) event.data);
@@ -288,7 +288,7 @@ public class OrderListActivity extends BaseFragmentActivity {
             } else {
                 code = 557057;
             }
-            AppContext.getInstance().orderManager.payNow(this, code, this.currentOrder);
+            AppContext.getInstance().orderManager.handleOrderAction(this, code, this.currentOrder);
             break;
         default:
             break;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import click.ProductClickListener;
+import productclicks.ProductClickListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -172,7 +172,7 @@ public class SubmitOrderActivity extends BaseActivity {
 			pickSelfLayout.setVisibility(View.VISIBLE);
 			btnDelivery.setSelected(true);
 			showProgress();
-			AppContext.getInstance().orderManager.loadPickSelfSites();
+			AppContext.getInstance().orderManager.fetchOrderSummary();
 		}
 	}
 
@@ -278,7 +278,7 @@ public class SubmitOrderActivity extends BaseActivity {
 			totalCredit += item.credit * item.productNum;
 		}
 		
-		AppContext.getInstance().orderManager.checkProductStock();
+		AppContext.getInstance().orderManager.getDefaultAddress();
 
 		String price = String.format(getString(R.string.price), payTotal);
 		String productSumPrice = String.format(getString(R.string.price),
@@ -291,7 +291,7 @@ public class SubmitOrderActivity extends BaseActivity {
 		// example, 25000 shows as 2.
 		creditSumText.setText(String.format("%d", totalCredit / 10000));
 		
-		AppContext.getInstance().orderManager.loadUserCredit();
+		AppContext.getInstance().orderManager.fetchIntegration();
 
 		// Delivery shows zero until the fee event arrives after an address is chosen.
 		String deliverySum = String.format(getString(R.string.price),0.0);
@@ -305,7 +305,7 @@ public class SubmitOrderActivity extends BaseActivity {
 	 * 
 	 * @param item
 	 */
-	private void showDeleteConfirm(final ShoppingItem item) {
+	void showDeleteConfirm(final ShoppingItem item) {
 		CommonDialog.AlertDialogBuilder builder = new CommonDialog.AlertDialogBuilder(this);
 		builder.setMessage(R.string.confirm_del_shopping);
 		builder.setPositiveButton(R.string.certain, new ProductRemoveListener(SubmitOrderActivity.this, item));
@@ -524,7 +524,7 @@ public class SubmitOrderActivity extends BaseActivity {
 				// Null rather than zero marks an order that uses no credit.
 				orderInfo.credit = null;
 			}
-			AppContext.getInstance().orderManager.commitOrder(orderInfo);
+			AppContext.getInstance().orderManager.refreshOrder(orderInfo);
 			break;
 		case 196614:
 			if (null != loadingDialog && loadingDialog.isShowing()) {
@@ -546,7 +546,7 @@ public class SubmitOrderActivity extends BaseActivity {
 				// Integer.valueOf throws NumberFormatException if cityCode is not numeric. The fee
 				// request reuses the product ids gathered in renderProducts.
 				deliveryCondition.areaId = Integer.valueOf(selectedAddress.cityCode);
-				AppContext.getInstance().orderManager.loadDeliveryFee(deliveryCondition);
+				AppContext.getInstance().orderManager.fetchDeliveryOrders(deliveryCondition);
 				// The break is reached only with an address. A null address falls through and
 				// shows the select-address layout again.
 				break;
@@ -558,7 +558,7 @@ public class SubmitOrderActivity extends BaseActivity {
 		case 196624:
 			if (PayCodes.PAY_UP_R == 196647) {
 				PayInfo payInfo = (PayInfo) event.data;
-				AppContext.getInstance().orderManager.startWeixinPay(SubmitOrderActivity.this, payInfo);// 调用微信
+				AppContext.getInstance().orderManager.startPayment(SubmitOrderActivity.this, payInfo);// 调用微信
 			}
 			break;
 		case 196625:/* 微信支付回调 */
@@ -700,7 +700,7 @@ public class SubmitOrderActivity extends BaseActivity {
 			payTimer.schedule(payTimeoutTask, PAY_TIMEOUT_MS);
 			// 调用支付
 			LogUtils.info(TAG, "create order success,start to pay!");
-			AppContext.getInstance().orderManager.pay(this, payChannel, orderInfo);
+			AppContext.getInstance().orderManager.handleOrderAction(this, payChannel, orderInfo);
 			orderSubmitted = true;
 			break;
 		default:
@@ -770,10 +770,10 @@ public class SubmitOrderActivity extends BaseActivity {
 		payTimer.cancel();
 		// Unregistering stops EventBus from delivering events to the destroyed activity.
 		EventBus.getDefault().unregister(this);
-		release();
+		releaseResources();
 	}
 
 	@Override
-	public void release() {
+	public void releaseResources() {
 	}
 }

@@ -32,7 +32,7 @@ import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.common.utils.FrescoUtils;
 import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.utils.ArithmeticUtils;
-import com.telderex.iwuse.common.utils.ShareUtils;
+import com.telderex.iwuse.common.utils.UmengHelper;
 import com.telderex.iwuse.common.widget.BadgeView;
 import com.telderex.iwuse.common.widget.ToastHelper;
 import com.telderex.iwuse.common.widget.InsideViewPager;
@@ -217,11 +217,11 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
 
         pagerAdapter = new ProductTabPagerAdapter(getSupportFragmentManager(), this, viewPager);
 
-        pagerAdapter.setScrollTabHolderListener(this);
+        pagerAdapter.setScrollTabListener(this);
 
         // Keeping every tab page alive lets getFragmentAt return a built fragment during page
         // changes and scroll callbacks.
-        viewPager.setOffscreenPageLimit(pagerAdapter.getPageCount());
+        viewPager.setOffscreenPageLimit(pagerAdapter.getTabCount());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
 
@@ -361,7 +361,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
                 if (null != event.data) {
                     showLoading();
                     this.product.productId = (Integer) event.data;
-                    productManager.loadProductDetail(product.productId);
+                    productManager.loadProductInfo(product.productId);
                 }
                 break;
             case 262216:
@@ -701,10 +701,10 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
                     // removes it.
                     if (product.favoriteId > 0) {
                         // 如果已经收藏，则调取取消收藏接口
-                        AppContext.getInstance().favoriteService.removeFavorite(product);
+                        AppContext.getInstance().inspirationService.removeProductFromCollection(product);
                     } else {
                         // 如果没有收藏，则调取收藏接口
-                        AppContext.getInstance().favoriteService.addFavorite(product);
+                        AppContext.getInstance().inspirationService.addProductToCollection(product);
                     }
                 }
                 break;
@@ -732,7 +732,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
                             break;
                         }
                         String userId = String.valueOf(AppContext.getInstance().currentUser.userId);
-                        boolean isFull = cartDao.isCartFull(userId, product.productId);
+                        boolean isFull = cartDao.canAddItem(userId, product.productId);
                         if (isFull ) {
                             Toast.makeText(this, "购物车已满，请清理后再添加商品", Toast.LENGTH_SHORT).show();
                             break;
@@ -806,7 +806,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
                     // The log carries the product id in designerId.
                     actionLog.designerId = product.productId;
                     actionLog.action = "SHARE_PRODUCT";
-                    ShareUtils.share(this, product.productName, shareUrl, imgUrl, product.productName, actionLog);
+                    UmengHelper.share(this, product.productName, shareUrl, imgUrl, product.productName, actionLog);
                 }
                 break;
         }
@@ -894,15 +894,15 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
         switch (shareType) {
             // 新浪微博
             case 1:
-                ShareUtils.shareTo(this, "", shareUrl, imgUrl, shareContent, actionLog, SHARE_MEDIA.SINA);
+                UmengHelper.shareTo(this, "", shareUrl, imgUrl, shareContent, actionLog, SHARE_MEDIA.SINA);
                 break;
             // 微信朋友圈
             case 2:
-                ShareUtils.shareTo(this, "", shareUrl, imgUrl, shareContent, actionLog, SHARE_MEDIA.WEIXIN_CIRCLE);
+                UmengHelper.shareTo(this, "", shareUrl, imgUrl, shareContent, actionLog, SHARE_MEDIA.WEIXIN_CIRCLE);
                 break;
             // QQ空间
             case 3:
-                ShareUtils.shareTo(this, "", shareUrl, imgUrl, shareContent, actionLog, SHARE_MEDIA.QZONE);
+                UmengHelper.shareTo(this, "", shareUrl, imgUrl, shareContent, actionLog, SHARE_MEDIA.QZONE);
                 break;
         }
 
@@ -911,8 +911,8 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Every result is forwarded to ShareUtils.
-        ShareUtils.onActivityResult(this, requestCode, resultCode, data);
+        // Every result is forwarded to UmengHelper.
+        UmengHelper.onActivityResult(this, requestCode, resultCode, data);
     }
 
     /**
@@ -947,7 +947,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
         // valueAt indexes the adapter's holders by position, so holder order must match page
         // order. The newly selected page receives where the header currently ends, which is its
         // translation plus its height.
-        OnScrollTabHolderListener scrollTabHolder = (OnScrollTabHolderListener) pagerAdapter.getScrollTabHolders().valueAt(position);
+        OnScrollTabHolderListener scrollTabHolder = (OnScrollTabHolderListener) pagerAdapter.getScrollTabCallbacks().valueAt(position);
         if (IS_LEGACY_ANDROID) {
             // The legacy path uses lastHeaderOffset in place of the translation, which does not
             // exist before API 11.

@@ -53,7 +53,7 @@ import com.telderex.iwuse.home.model.Comment;
 import com.telderex.iwuse.home.model.CommentPage;
 import com.telderex.iwuse.order.SubmitOrderActivity;
 import com.telderex.iwuse.product.model.ProductItem;
-import com.telderex.iwuse.user.LoginActivity;
+import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 import com.telderex.iwuse.user.ShoppingCartActivity;
 import com.telderex.iwuse.user.model.CartItem;
 import com.telderex.iwuse.user.model.ShoppingItem;

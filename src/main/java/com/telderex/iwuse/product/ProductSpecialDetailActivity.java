@@ -167,11 +167,11 @@ public class ProductSpecialDetailActivity extends FragmentActivity implements XL
 			ProductItemPage page = (ProductItemPage) apiResponse.data;
 			// Pages are appended after the header. For example, with the header plus 10 products,
 			// size is 11.
-			items.addAll(page.productList);
-			shareImageUrl = page.shareImageUrl;
+			items.addAll(page.items);
+			shareImageUrl = page.naviImage;
 			// True only when totalCount exceeds size + 1 and the page added something. For
 			// example, totalCount 30 with size 11 gives 30 > 12, so true.
-			if(page.totalCount > (items.size()+1) && items.size() != 1){
+			if(page.pageNumber > (items.size()+1) && items.size() != 1){
 				refreshLayout.e(true);
 			} else {
 				refreshLayout.e(false);

@@ -16,7 +16,7 @@ class ProductSpecialLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreL
         // Advances one page: offset goes from 0 to 20 with pageSize 20. The refreshing flag is
         // cleared.
         activity.refreshing = false;
-        activity.pageParams.offset = activity.pageParams.offset + activity.pageParams.pageSize;
-        AppContext.getInstance().productService.requestProducts(activity.pageParams);
+        activity.query.offset = activity.query.offset + activity.query.pageSize;
+        AppContext.getInstance().productService.loadSpecialProducts(activity.query);
     }
 }

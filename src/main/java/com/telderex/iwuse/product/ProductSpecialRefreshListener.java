@@ -17,13 +17,13 @@ class ProductSpecialRefreshListener extends SuperSwipeRefreshLayout.OnRefreshLis
         // Restarts from offset 0 and clears items. It then re-adds the type 22 header item,
         // carrying the special's url and description, before requesting.
         activity.refreshing = true;
-        activity.pageParams.offset = 0;
+        activity.query.offset = 0;
         activity.items.removeAll(activity.items);
         ProductItem item = new ProductItem();
-        item.productSpecialUrl = activity.specialUrl;
+        item.productSpecialUrl = activity.shareUrl;
         item.productSpecialDesc = activity.specialDesc;
         item.itemType = 22;
         activity.items.add(item);
-        AppContext.getInstance().productService.requestProducts(activity.pageParams);
+        AppContext.getInstance().productService.loadSpecialProducts(activity.query);
     }
 }

@@ -66,8 +66,8 @@ public class SearchActivity extends BaseActivity {
 		// Registered before the two loads below so their result events reach this activity.
 		EventBus.getDefault().register(this);
 		initViews();
-		AppContext.getInstance().productService.loadHotKeywords();
-		AppContext.getInstance().productService.loadSearchCreatives();
+		AppContext.getInstance().productService.loadHotSearchKeywords();
+		AppContext.getInstance().productService.loadSearchAdver();
 	}
 
 	private void initViews() {
@@ -187,7 +187,7 @@ public class SearchActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setupViews() {
+	public void onSetupViews() {
 		
 	}
 }

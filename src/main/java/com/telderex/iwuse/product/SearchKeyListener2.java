@@ -32,11 +32,11 @@ class SearchKeyListener2 implements View.OnKeyListener {
 
                     // A new keyword starts over from the first page, with offset reset to 0 and
                     // earlier results cleared before the request is sent.
-                    activity.searchRequest.keyword = keyword;
-                    activity.isRefresh = true;
-                    activity.searchRequest.offset = 0;
-                    activity.resultList.removeAll(activity.resultList);
-                    AppContext.getInstance().dataManager.requestSearch(activity.searchRequest);
+                    activity.query.keyword = keyword;
+                    activity.refreshing = true;
+                    activity.query.offset = 0;
+                    activity.items.removeAll(activity.items);
+                    AppContext.getInstance().productService.loadProductSpecialList(activity.query);
                     // Returning true consumes ENTER so the view does not also act on it.
                     return true;
                 }

@@ -13,10 +13,10 @@ class SearchLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreListener 
 
         @Override
         public void onLoadMore() {
-            activity.isRefresh = false;
+            activity.refreshing = false;
             // Moves forward one page without clearing results. For example, offset 20 with
             // pageSize 20 becomes 40, and the keyword is unchanged.
-            activity.searchRequest.offset = activity.searchRequest.offset + activity.searchRequest.pageSize;
-            AppContext.getInstance().dataManager.requestSearch(activity.searchRequest);
+            activity.query.offset = activity.query.offset + activity.query.pageSize;
+            AppContext.getInstance().productService.loadProductSpecialList(activity.query);
         }
     }

@@ -103,27 +103,27 @@ public class SearchProductResultActivity extends BaseActivity implements Product
 			// Only CATEGORY1, CATEGORY2 or CATEGORY3 set a category; any other applyType leaves
 			// all three unset.
 			if ("CATEGORY1".equals(productSpecialAd.applyType))
-				query.category1 = productSpecialAd.applyValue;
+				query.filterId = productSpecialAd.applyValue;
 			else if ("CATEGORY2".equals(productSpecialAd.applyType))
-				query.category2 = productSpecialAd.applyValue;
+				query.sortType = productSpecialAd.applyValue;
 			else if ("CATEGORY3".equals(productSpecialAd.applyType))
-				query.category3 = productSpecialAd.applyValue;
-			AppContext.getInstance().productService.searchProducts(query);
+				query.categoryId = productSpecialAd.applyValue;
+			AppContext.getInstance().productService.loadProductSpecialList(query);
 		} else {//search
 			this.searchLayout.setVisibility(View.VISIBLE);
 			// A missing extra leaves both the input text and the query keyword null.
 			String hotSearchKeyword = getIntent().getStringExtra("HotSearchKeyword");
 			searchInput.setText(hotSearchKeyword);
 			query.keyword = hotSearchKeyword;
-			AppContext.getInstance().productService.searchProducts(query);
+			AppContext.getInstance().productService.loadProductSpecialList(query);
 		}
 		// Built after injection because it attaches to shoppingCartView.
 		cartBadge = new BadgeView(this, shoppingCartView);
 		cartBadge.setTextColor(Color.WHITE);//文本的颜色
 		cartBadge.setTextSize(12);//文本的大小
 		cartBadge.c(2);
-		// Its count results arrive through hideCartCount, showCartCount, increaseCartCount and
-		// decreaseCartCount below.
+		// Its count results arrive through onLoadStart, onItemChanged, onLoadSuccess and
+		// onLoadFailed below.
 		presenter = new CartCountPresenter(this);
 		presenter.refreshCartCount();
 	}
@@ -152,12 +152,12 @@ public class SearchProductResultActivity extends BaseActivity implements Product
 		} else {
 			ProductItemPage page = (ProductItemPage) apiResponse.data;
 			// An empty page still runs the list update below; only the hint is added.
-			if (page.productList.size() == 0)
+			if (page.items.size() == 0)
 				showToast(R.string.product_search_empty_hint);
-			items.addAll(page.productList);
+			items.addAll(page.items);
 			// Unlike the special page there is no header, so size counts products only. For
 			// example, totalCount 50 with 20 items gives 50 > 21, so true.
-			if (page.totalCount > (items.size() + 1) && items.size() != 1) {
+			if (page.pageNumber > (items.size() + 1) && items.size() != 1) {
 				refreshLayout.e(true);
 			} else {
 				refreshLayout.e(false);
@@ -206,26 +206,26 @@ public class SearchProductResultActivity extends BaseActivity implements Product
 	}
 
 	@Override
-	public void hideCartCount() {
+	public void onLoadStart() {
 		cartBadge.b();
 	}
 
 	@Override
-	public void showCartCount(int cartCount) {
+	public void onItemChanged(int cartCount) {
 		// The count is shown as its decimal string.
 		cartBadge.setText(cartCount+"");
 		cartBadge.a(); // 显示数字
 	}
 
 	@Override
-	public void increaseCartCount() {
+	public void onLoadSuccess() {
 		cartBadge.a(1);
 		cartBadge.a();
 	}
 
 	@Override
-	public void decreaseCartCount() {
-		// A result of 0 takes the same path as hideCartCount.
+	public void onLoadFailed() {
+		// A result of 0 takes the same path as onLoadStart.
 		if(cartBadge.b(1) == 0){
 			cartBadge.b();
 		}else{
@@ -234,6 +234,6 @@ public class SearchProductResultActivity extends BaseActivity implements Product
 	}
 
 	@Override
-	public void setupViews() {
+	public void onSetupViews() {
 	}
 }

@@ -15,9 +15,9 @@ class SearchRefreshListener extends SuperSwipeRefreshLayout.OnRefreshListener {
         public void onRefresh() {
             // Pull-to-refresh reruns the current request from the first page: offset goes back to
             // 0 and the shown results are cleared before sending.
-            activity.isRefresh = true;
-            activity.searchRequest.offset = 0;
-            activity.resultList.removeAll(activity.resultList);
-            AppContext.getInstance().dataManager.requestSearch(activity.searchRequest);
+            activity.refreshing = true;
+            activity.query.offset = 0;
+            activity.items.removeAll(activity.items);
+            AppContext.getInstance().productService.loadProductSpecialList(activity.query);
         }
     }

@@ -145,7 +145,7 @@ public class AddSiteActivity extends BaseActivity {
         // The picked region comes back later as the region-picked event.
         case R.id.tv_address_mainaddr:
             addressPicker = AddrSelectPopupWindow.getInstance(this);
-            addressPicker.showAtLocation(findViewById(R.id.lay_addredit), Gravity.BOTTOM, 0, 0);
+            addressPicker.showAtLocation((View) findViewById(R.id.lay_addredit), Gravity.BOTTOM, 0, 0);
             break;
 
         // Each failed check shows a toast, and break skips saving.

@@ -115,8 +115,8 @@ public class CallServiceActivity extends BaseActivity
                 // The loading view stays up until event 328710 arrives and hideLoading runs.
                 showLoading();
                 ContactParts p = new ContactParts();
-                p.content = message;
-                p.mobile = mobile;
+                p.first = message;
+                p.third = mobile;
                 AppContext.getInstance().userService.submitFeedback(p);
                 break;
 

@@ -46,6 +46,6 @@ import android.os.AsyncTask;
 
     protected void showBitmap(Bitmap bitmap) {
         activity.hideLoading();
-        activity.cropView.setBitmap(bitmap);
+        activity.cropView.setImageBitmap(bitmap);
     }
 }

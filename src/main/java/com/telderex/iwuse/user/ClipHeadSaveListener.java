@@ -21,7 +21,7 @@ class ClipHeadSaveListener implements View.OnClickListener {
     public void onClick(View v) {
         // Saves the cropped head image as a full-quality JPEG at the activity's cache path. That
         // path is returned in the "data" extra with result -1, which is RESULT_OK.
-        Bitmap finalBitmap = activity.cropView.clip();
+        Bitmap finalBitmap = activity.cropView.getClippedBitmap();
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         FileUtils.writeBytes(baos.toByteArray(), activity.cachePath);

@@ -63,7 +63,7 @@ public class IntegrationHelpActivity extends BaseActivity {
 				Integration integration =(Integration)msg.data;
 				// The descriptions arrive as HTML and are rendered through Html.fromHtml instead
 				// of being shown as raw markup.
-				integrationGetView.setText(Html.fromHtml(integration.obtainDesc));
+				integrationGetView.setText(Html.fromHtml(integration.receiveDesc));
 				integrationUseView.setText(Html.fromHtml(integration.useDesc));
 			}
 			break;

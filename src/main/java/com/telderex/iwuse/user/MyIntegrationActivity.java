@@ -36,7 +36,7 @@ public class MyIntegrationActivity extends BaseActivity {
     private ArrayList<Integration> integrations = new ArrayList<Integration>();
     ProductSpecialQuery request = new ProductSpecialQuery();
     /**
-     * The header row with itemType 1 is added first and is never removed. Replies are appended
+     * The header row with viewType 1 is added first and is never removed. Replies are appended
      * after it, so it stays at index 0.
      */
     private Integration integration=null;
@@ -52,12 +52,12 @@ public class MyIntegrationActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         titleView.setText(R.string.usercenter_my_integral);
         // Page 0 with 16 rows. The reply arrives as code 332034.
-        request.rows = 16;
-        request.page = 0;
+        request.pageSize = 16;
+        request.pageNumber = 0;
 
         // 列表首项
         integration=new Integration();
-        integration.itemType=1;
+        integration.viewType=1;
         integrations.add(integration);
         listView = (RecyclerView) findViewById(R.id.list);
         refreshLayout = (SuperSwipeRefreshLayout) findViewById(R.id.refresh_layout);

@@ -17,8 +17,8 @@ class MyIntegrationLoadMoreListener extends SuperSwipeRefreshLayout.d_2 {
         activity.refreshLayout.b(true);
         activity.refreshing = false;
 
-        // start only grows here, one page per load: 0, then pageSize, then 2 * pageSize.
-        activity.pageRequest.start = activity.pageRequest.start + activity.pageRequest.pageSize;
-        AppContext.getInstance().userService.getIntegrationList(activity.pageRequest);
+        // offset only grows here, one page per load: 0, then pageSize, then 2 * pageSize.
+        activity.request.offset = activity.request.offset + activity.request.pageSize;
+        AppContext.getInstance().userService.getIntegrationList(activity.request);
     }
 }

@@ -14,6 +14,7 @@ import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseActivity;
 import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.common.widget.CustomEditText;
+import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 import com.telderex.iwuse.common.widget.ToastHelper;
 import com.telderex.iwuse.user.model.UserInfo;
 

@@ -239,6 +239,8 @@ public class SettingActivity extends BaseActivity {
 	
 	class CallbackReceiver extends BroadcastReceiver {
 
+		final SettingActivity settingActivity = SettingActivity.this;
+
         @Override
         public void onReceive(Context context, Intent intent) {
             // The action must match the string added to the filter in initReminder.

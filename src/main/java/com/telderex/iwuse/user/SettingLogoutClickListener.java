@@ -18,9 +18,9 @@ class SettingLogoutClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int buttonId) {
-        // Confirmed logout: sign out of the login manager, broadcast the logout message, and run
+        // Confirmed logout: delete the stored creative drafts, broadcast the logout message, and run
         // the activity's own logout. The logout button is then hidden, since no one is signed in.
-        activity.loginManager.logout();
+        activity.loginManager.deleteAllItems();
         EventBus.getDefault().post(new Message2(393250,null));
         activity.logout();
         activity.logoutButton.setVisibility(View.GONE);

@@ -253,7 +253,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements CartRe
             case REQUEST_CODE_LOGIN:
                 // 处理用户登录后的数据
                 final AppContext appContext = AppContext.getInstance();
-                appContext.requestManager.openRecommendTalent();
+                appContext.shoppingCart.loadShoppingList();
                 break;
 
             case loginRequestCode:
@@ -515,7 +515,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements CartRe
         super.onResume();
         loadCart();
         final AppContext appContext = AppContext.getInstance();
-        appContext.requestManager.openRecommendTalent();
+        appContext.shoppingCart.loadShoppingList();
     }
 
     @Override

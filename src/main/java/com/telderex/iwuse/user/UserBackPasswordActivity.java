@@ -111,7 +111,7 @@ public class UserBackPasswordActivity extends BaseActivity {
 				if (checkMobile(mobileStr)) {
 					//发送验证码
 					startCountdown();
-					AppContext.getInstance().loginManager.sendVerifyCode(mobileStr);
+					AppContext.getInstance().userManager.sendVerifyCode(mobileStr);
 					showLoading();
 				}
 				break;
@@ -144,7 +144,7 @@ public class UserBackPasswordActivity extends BaseActivity {
 				UserInfo user = new UserInfo();
 				user.mobile = mobileStr;
 				user.verifyCode = code;
-				AppContext.getInstance().loginManager.resetPassword(user);
+				AppContext.getInstance().userManager.resetPassword(user);
 				showLoading();
 				break;
 			default:

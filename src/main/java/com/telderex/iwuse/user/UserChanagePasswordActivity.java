@@ -90,7 +90,7 @@ public class UserChanagePasswordActivity extends BaseActivity {
                     UserInfo userInfo = new UserInfo();
                     userInfo.password = oldPW;
                     userInfo.nickName = newPW;
-                    AppContext.getInstance().loginManager.changePassword(userInfo);
+                    AppContext.getInstance().userService.changePassword(userInfo);
                     showLoading();
                 }
                 break;

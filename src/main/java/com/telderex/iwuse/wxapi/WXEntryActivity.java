@@ -16,6 +16,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.handler.UMWXHandler;
 import com.umeng.socialize.utils.Log;
+import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.utils.UserSessionHelper;
@@ -84,7 +85,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // https://api.weixin.qq.com/sns/oauth2/access_token?
                     // appid=APPID&secret=SECRET&code=CODE&grant_type=authorization_code
                     StringBuilder sb = new StringBuilder();
-                    sb.append("https://api.weixin.qq.com/sns/oauth2/access_token?");
+                    sb.append(AppConfig.WEIXIN_API_BASE + "/sns/oauth2/access_token?");
                     sb.append("appid=");
                     sb.append("YOUR_WEIXIN_APP_ID");
                     sb.append("&");
@@ -126,7 +127,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         String token = jsonObject.optString("access_token");
 
         StringBuilder sb = new StringBuilder();
-        sb.append("https://api.weixin.qq.com/sns/userinfo?");
+        sb.append(AppConfig.WEIXIN_API_BASE + "/sns/userinfo?");
         sb.append("access_token=");
         sb.append(token);
         sb.append("&openid=");

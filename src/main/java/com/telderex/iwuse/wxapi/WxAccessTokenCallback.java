@@ -46,7 +46,7 @@ class WxAccessTokenCallback extends RequestCallBack<String> {
             // save token
             UserSessionHelper.saveThirdPartyToken(AppContext.getInstance().context, jsonObject);
 
-            AppContext.getInstance().requestManager.login(loginRequest);
+            AppContext.getInstance().userService.login(loginRequest);
         } catch (JSONException e) {
             LogUtils.logException("WXEntryActivity", e);
             // 微信认证异常

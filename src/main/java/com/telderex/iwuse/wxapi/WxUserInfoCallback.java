@@ -26,7 +26,7 @@ class WxUserInfoCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        AppContext.getInstance().requestManager.handleThirdPartyUserInfo(327684, responseInfo.result);
+        AppContext.getInstance().userService.handleThirdPartyUserInfo(327684, responseInfo.result);
     }
 
 }

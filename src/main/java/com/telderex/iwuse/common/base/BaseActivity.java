@@ -14,7 +14,7 @@ import com.telderex.iwuse.common.widget.ToastHelper;
 public abstract class BaseActivity extends Activity {
 
     /** Log tag: the screen's class name. */
-    protected String TAG = getClass().getSimpleName();
+    public String TAG = getClass().getSimpleName();
     protected String tag = TAG;
     protected String logTag = TAG;
 
@@ -28,6 +28,7 @@ public abstract class BaseActivity extends Activity {
         onSetupViews();
         onPostInit();
         onReady();
+        onNothing();
     }
 
     /** Setup hook, run once after onCreate. */
@@ -44,6 +45,15 @@ public abstract class BaseActivity extends Activity {
 
     /** Setup hook under the name some screens use; runs right after initData. */
     public void onReady() {
+    }
+
+    /** Hook under the name some screens use for the setup hook; runs right after initData. */
+    public void onNothing() {
+    }
+
+    /** Lets go of what the screen holds while it is shown: the loading indicator. */
+    public void releaseResources() {
+        dismissLoading();
     }
 
     /** Called by updateEmptyState once a load has finished. */

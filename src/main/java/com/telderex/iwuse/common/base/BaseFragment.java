@@ -17,7 +17,7 @@ import com.telderex.iwuse.common.widget.ToastHelper;
 public abstract class BaseFragment extends Fragment {
 
     /** Log tag: the fragment's class name. */
-    protected String TAG = getClass().getSimpleName();
+    public String TAG = getClass().getSimpleName();
     protected String tag = TAG;
 
     private LoadingDialog loading;

@@ -14,7 +14,7 @@ import com.telderex.iwuse.common.widget.ToastHelper;
 public abstract class BaseFragmentActivity extends FragmentActivity {
 
     /** Log tag: the screen's class name. */
-    protected String TAG = getClass().getSimpleName();
+    public String TAG = getClass().getSimpleName();
     protected String tag = TAG;
     protected String logTag = TAG;
 

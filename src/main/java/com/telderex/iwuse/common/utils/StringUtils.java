@@ -205,4 +205,13 @@ public class StringUtils {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm == null ? null : cm.getActiveNetworkInfo();
     }
+
+    /** Shares a works item (idea, works, special, topic) on a platform the user picks. */
+    public static void share(Context context, com.telderex.iwuse.homemvp.model.Works works) {
+        UmengHelper.shareWorks(context, works);
+    }
+
+    public static void shareWorks(Context context, com.telderex.iwuse.homemvp.model.Works works) {
+        UmengHelper.shareWorks(context, works);
+    }
 }

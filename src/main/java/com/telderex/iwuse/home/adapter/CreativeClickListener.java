@@ -19,6 +19,6 @@ class CreativeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Creative creative = (Creative) v.getTag();
-		AppContext.getInstance().creativeHandler.handleClick(creative);
+		AppContext.getInstance().creativeService.uncollectCreative(creative);
 	}
 }

@@ -298,7 +298,7 @@ public class CreativeListAdapter extends BaseAdapter {
 				viewHolder = (DesignerItemViewHolder)convertView.getTag();
 			}
 			
-			FrescoUtils.loadThumbnail(viewHolder.avatar,designer.headImageUrl, 2);
+			FrescoUtils.loadThumbnail(viewHolder.avatar,designer.avatar, 2);
 			viewHolder.name.setText(designer.name);
 			// Stars are rebuilt on each bind; without clearing, a recycled cell would gain five
 			// more each time.
@@ -313,9 +313,9 @@ public class CreativeListAdapter extends BaseAdapter {
 				// A half star appears only at position ceil(level) when level has a fraction. For
 				// level 3.5: stars 1-3 are full, star 4 is half, star 5 is empty. For level 3:
 				// three full and two empty. A level of 5 or more fills all five.
-				if((i+1 > designer.level)&&(i+1 == Math.ceil(designer.level))){
+				if((i+1 > designer.rating)&&(i+1 == Math.ceil(designer.rating))){
 					star.setImageResource(R.drawable.icon_star_half);
-				}else if(i < designer.level){
+				}else if(i < designer.rating){
 					star.setImageResource(R.drawable.icon_star_fill);
 				}else{
 					star.setBackgroundResource(R.drawable.icon_star_normal);

@@ -15,7 +15,7 @@ import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.utils.FrescoUtils;
 import com.telderex.iwuse.product.model.ProductItem;
 import imageloader.ImageLoader;
-import productclicks.ProductDetailClickListener;
+import productclicks.ProductClickListener;
 
 import java.util.ArrayList;
 
@@ -80,9 +80,9 @@ public class CreativeProductAdapter extends BaseAdapter {
 		else
 			holder.salePriceView.setText("");
 		// The layout, the buy button and the whole row all open the same product detail.
-		holder.productLayout.setOnClickListener(new ProductDetailClickListener(this.context, item.productId));
-		holder.buyButton.setOnClickListener(new ProductDetailClickListener(this.context, item.productId));
-		convertView.setOnClickListener(new ProductDetailClickListener(this.context, item.productId));
+		holder.productLayout.setOnClickListener(new ProductClickListener(this.context, item.productId));
+		holder.buyButton.setOnClickListener(new ProductClickListener(this.context, item.productId));
+		convertView.setOnClickListener(new ProductClickListener(this.context, item.productId));
 		
 		return convertView;
 	}

@@ -74,13 +74,13 @@ public class DesignerAdapter extends BaseAdapter {
 		
 		// The URL returned by FrescoUtils is the one handed to ImageLoader under the
 		// "designer_page" tag.
-		String pictureUrl=FrescoUtils.loadImageWithSize(holder.picture, designer.pictureUrl, pictureSize);
+		String pictureUrl=FrescoUtils.loadImageWithSize(holder.picture, designer.mainWorksUrl, pictureSize);
 		ImageLoader.with(context).load("designer_page",pictureUrl, holder.picture);
 		
-		String headImageUrl=FrescoUtils.loadThumbnail(holder.headImage, designer.headImageUrl, 2);
+		String headImageUrl=FrescoUtils.loadThumbnail(holder.headImage, designer.avatar, 2);
 		ImageLoader.with(context).load("designer_page",headImageUrl, holder.headImage);
 		holder.nameView.setText(designer.name);
-		holder.siteView.setText(designer.site);
+		holder.siteView.setText(designer.location);
 		// Converted to a String so a numeric count is never taken by setText as a resource id.
 		holder.collectionView.setText(String.valueOf(designer.favoriteCount));
 		// Clearing before adding keeps a recycled row at exactly five stars.

@@ -19,6 +19,6 @@ class DesignerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Designer designer = (Designer) v.getTag();
-		AppContext.getInstance().designerHandler.handleClick(designer);
+		AppContext.getInstance().designerService.uncollectDesigner(designer);
 	}
 }

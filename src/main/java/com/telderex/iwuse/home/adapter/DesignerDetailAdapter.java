@@ -24,7 +24,7 @@ import com.telderex.iwuse.home.model.Creative;
 import com.telderex.iwuse.home.model.Designer;
 import com.telderex.iwuse.home.model.DesignerContacts;
 import com.telderex.iwuse.home.model.DesignerContacts.ContactEntry;
-import com.telderex.iwuse.user.LoginActivity;
+import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 
 import java.util.ArrayList;
 
@@ -121,9 +121,9 @@ public class DesignerDetailAdapter extends BaseListAdapter {
         holder.contactGrid.setVisibility(View.GONE);
         holder.lookContactView.setVisibility(View.VISIBLE);
         
-        holder.signatureView.setText(designer.signature);
+        holder.signatureView.setText(designer.declaration);
         
-        holder.descriptionView.setText(designer.description);
+        holder.descriptionView.setText(designer.introduction);
 
         // The holder travels on the view tag, so the click works on the views of the row that was
         // tapped.
@@ -150,7 +150,7 @@ public class DesignerDetailAdapter extends BaseListAdapter {
                     ActionLog actionLog = new ActionLog();
                     actionLog.designerId = designer.id;
                     actionLog.action = "READ_DESIGNERCONTACT";
-                    AppContext.getInstance().actionLogger.log(actionLog);
+                    AppContext.getInstance().designerService.shareDesigner(actionLog);
                 }
             }
         });
@@ -204,7 +204,7 @@ public class DesignerDetailAdapter extends BaseListAdapter {
                 // starting the call throws.
                 actionLog.designerId = designer.id;
                 actionLog.action = "CALL_DESIGNER_PHONE";
-                AppContext.getInstance().actionLogger.log(actionLog);
+                AppContext.getInstance().designerService.shareDesigner(actionLog);
                 
                 Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + phone));
                 context.startActivity(intent);

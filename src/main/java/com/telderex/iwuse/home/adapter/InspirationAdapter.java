@@ -299,7 +299,7 @@ public class InspirationAdapter extends BaseAdapter {
                             if (designerSize > 1) {
                                 designerHolder.designer2Layout.setVisibility(View.VISIBLE);
                                 Designer designer1 = data.designers.get(0);
-                                FrescoUtils.loadThumbnail(designerHolder.headImg1, designer1.headImg, 2);
+                                FrescoUtils.loadThumbnail(designerHolder.headImg1, designer1.avatar, 2);
                                 designerHolder.name1.setText(designer1.name);
                                 designerHolder.level1.removeAllViews();
                                 // Five stars per designer. A rating of 3.5 gives stars 1 to 3
@@ -325,7 +325,7 @@ public class InspirationAdapter extends BaseAdapter {
                                 }
 
                                 final Designer designer2 = data.designers.get(1);
-                                FrescoUtils.loadThumbnail(designerHolder.headImg2, designer2.headImg, 2);
+                                FrescoUtils.loadThumbnail(designerHolder.headImg2, designer2.avatar, 2);
                                 designerHolder.name2.setText(designer2.name);
                                 designerHolder.level2.removeAllViews();
                                 for (int i = 0; i < 5; i++) {
@@ -350,7 +350,7 @@ public class InspirationAdapter extends BaseAdapter {
                                 // two-designer branch makes it visible again on a later bind.
                                 designerHolder.designer2Layout.setVisibility(View.INVISIBLE);
                                 Designer designer1 = data.designers.get(0);
-                                FrescoUtils.loadThumbnail(designerHolder.headImg1, designer1.headImg, 2);
+                                FrescoUtils.loadThumbnail(designerHolder.headImg1, designer1.avatar, 2);
                                 designerHolder.name1.setText(designer1.name);
                                 designerHolder.level1.removeAllViews();
                                 for (int i = 0; i < 5; i++) {

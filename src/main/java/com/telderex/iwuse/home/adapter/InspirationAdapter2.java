@@ -22,7 +22,6 @@ import com.telderex.iwuse.product.model.ProductItem;
 import app.navigation.CreativeDetailClickListener;
 import app.navigation.DesignerDetailClickListener;
 import app.navigation.SpecialSubjectClickListener;
-import productclicks.ProductDetailClickListener;
 
 import java.util.ArrayList;
 
@@ -197,14 +196,14 @@ public class InspirationAdapter2 extends BaseAdapter {
 			pv.priceView.setText(price);
 			pv.deleteButton.setTag(product);
 			pv.deleteButton.setOnClickListener(new ProductClickListener(this));
-			pv.clickLayout.setOnClickListener(new ProductDetailClickListener(context,product.productId));
+			pv.clickLayout.setOnClickListener(new productclicks.ProductClickListener(context,product.productId));
 			break;
 			
 		case 131591:
 			Designer designer = designers.get(position);
-			dv.siteView.setText(designer.site);
-			FrescoUtils.loadThumbnail(dv.headImage, designer.headImageUrl, 2);
-			ImageUtils.loadImage(context, dv.headImage, designer.headImageUrl, 2);
+			dv.siteView.setText(designer.location);
+			FrescoUtils.loadThumbnail(dv.headImage, designer.avatar, 2);
+			ImageUtils.loadImage(context, dv.headImage, designer.avatar, 2);
 			dv.nameView.setText(designer.name);
 			// Stars are rebuilt on every bind. Clearing first keeps a recycled row from gaining
 			// more than five.

@@ -19,6 +19,6 @@ class ProductClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ProductItem productItem = (ProductItem) v.getTag();
-		AppContext.getInstance().productHandler.handleClick(productItem);
+		AppContext.getInstance().inspirationService.removeProductFromCollection(productItem);
 	}
 }

@@ -34,6 +34,7 @@ public class SearchResult  {
    * 页大小
    */
   public int pageSize;
+  public int totalPages;
   public int creativeCount;
   public int designerCount;
   public int productCount;

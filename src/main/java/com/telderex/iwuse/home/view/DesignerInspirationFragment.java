@@ -102,12 +102,12 @@ public class DesignerInspirationFragment extends ScrollTabHolderFragment {
                     // Each section is replaced in place. A null result empties that section and
                     // resets its page to 0.
                     listData.creatives.removeAll(listData.creatives);
-                    listData.creativePage = result.creativePage;
+                    listData.creativeCount = result.creativeCount;
                     listData.creatives.addAll(result.creatives);
                     adapter.notifyDataSetChanged();
                 } else {
                     listData.creatives.removeAll(listData.creatives);
-                    listData.creativePage = 0;
+                    listData.creativeCount = 0;
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -116,12 +116,12 @@ public class DesignerInspirationFragment extends ScrollTabHolderFragment {
                 SearchResult result1 = (SearchResult) data.data;
                 if (result1 != null) {
                     listData.products.removeAll(listData.products);
-                    listData.productPage = result1.productPage;
+                    listData.productCount = result1.productCount;
                     listData.products.addAll(result1.products);
                     adapter.notifyDataSetChanged();
                 } else {
                     listData.products.removeAll(listData.products);
-                    listData.productPage = 0;
+                    listData.productCount = 0;
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -130,12 +130,12 @@ public class DesignerInspirationFragment extends ScrollTabHolderFragment {
                 SearchResult result2 = (SearchResult) data.data;
                 if (result2 != null) {
                     listData.designers.removeAll(listData.designers);
-                    listData.designerPage = result2.designerPage;
+                    listData.designerCount = result2.designerCount;
                     listData.designers.addAll(result2.designers);
                     adapter.notifyDataSetChanged();
                 } else {
                     listData.designers.removeAll(listData.designers);
-                    listData.designerPage = 0;
+                    listData.designerCount = 0;
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -169,17 +169,17 @@ public class DesignerInspirationFragment extends ScrollTabHolderFragment {
         // The designer id is carried in totalPages. The three requests ask for 2 creatives, 6
         // products and 2 designers.
         creativeInfo.totalPages = userId;
-        AppContext.getInstance().inspirationService.loadCreatives(creativeInfo, false);
+        AppContext.getInstance().inspirationService.loadOtherCreatives(creativeInfo, false);
 
         PageInfo productInfo = new PageInfo();
         productInfo.pageSize = 6;
         productInfo.totalPages = userId;
-        AppContext.getInstance().inspirationService.loadProducts(productInfo, false);
+        AppContext.getInstance().inspirationService.loadOtherInspirationProducts(productInfo, false);
 
         PageInfo designerInfo = new PageInfo();
         designerInfo.pageSize = 2;
         designerInfo.totalPages = userId;
-        AppContext.getInstance().inspirationService.loadDesigners(designerInfo, false);
+        AppContext.getInstance().inspirationService.loadOtherDesigners(designerInfo, false);
     }
 
     private int userId;

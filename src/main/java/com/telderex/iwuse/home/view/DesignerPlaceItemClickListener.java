@@ -22,11 +22,11 @@ class DesignerPlaceItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // an id of 0 stands for the whole selected first-level item
-        if (((CommentNode) designerPlaceFragment.secondItems.get(i)).id == 0) {
-            EventBus.getDefault().post(new ResultEvent(131346, designerPlaceFragment.firstItems.get(designerPlaceFragment.selectedIndex)));
+        if (((CommentNode) designerPlaceFragment.cityList.get(i)).id == 0) {
+            EventBus.getDefault().post(new ResultEvent(131346, designerPlaceFragment.provinceList.get(designerPlaceFragment.selectedProvinceIndex)));
         } else {
-            EventBus.getDefault().post(new ResultEvent(131347, designerPlaceFragment.secondItems.get(i)));
+            EventBus.getDefault().post(new ResultEvent(131347, designerPlaceFragment.cityList.get(i)));
         }
-        designerPlaceFragment.updateSelection();
+        designerPlaceFragment.goBack();
     }
 }

@@ -103,7 +103,7 @@ public class DesignerSubDetailFragment extends ScrollTabHolderFragment {
                 // logged out, the details show at once without contacts.
                 if (AppConfig.isLogin) {
                     designer = (Designer) event.data;
-                    AppContext.getInstance().designerService.loadDesignerContacts(designerId);
+                    AppContext.getInstance().designerService.loadDesignerPhone(designerId);
                 }
                 else {
                     designer = (Designer) event.data;

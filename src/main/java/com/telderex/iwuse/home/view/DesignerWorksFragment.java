@@ -39,7 +39,7 @@ public class DesignerWorksFragment extends ScrollTabHolderFragment {
     private View headerView;
 
     private Handler handler;
-    private ArrayList<Creative> creatives;
+    ArrayList<Creative> creatives;
 
     CreativeListAdapter adapter;
 
@@ -75,7 +75,7 @@ public class DesignerWorksFragment extends ScrollTabHolderFragment {
         creativePage.designerId = activity.designer.id;
         // Each resume loads the first page for the host's designer. The host must be a
         // DesignerDetailActivity.
-        AppContext.getInstance().designerService.loadCreatives(creativePage);
+        AppContext.getInstance().designerService.loadDesignerCreatives(creativePage);
     }
 
     /**
@@ -108,7 +108,7 @@ public class DesignerWorksFragment extends ScrollTabHolderFragment {
                 // holding only the designer id. creativePage is left as it is.
                 CreativePage cp = new CreativePage();
                 cp.designerId = ((DesignerDetailActivity) getActivity()).designer.id;
-                AppContext.getInstance().designerService.loadMoreCreatives(cp);
+                AppContext.getInstance().designerService.loadDesignerCreativesByDesigner(cp);
             }
             break;
 

@@ -14,7 +14,7 @@ class DesignerWorksUpdateTask implements Runnable
     public void run() {
         // The refresh indicator stops before the request is submitted, then the adapter redraws.
         fragment.stopRefresh();
-        AppContext.getInstance().requestManager.submit(fragment.request);
+        AppContext.getInstance().designerService.loadDesignerCreatives(fragment.creativePage);
         fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -82,7 +82,7 @@ public class ChosenListAcitvity extends BaseActivity implements LoadingView, Wor
         listLoader = new WorksEventHandler(this);
         commentLoader = new UserInfoEventHandler(this);
         actionLoader = new PullRefreshHandler(this);
-        AppContext.getInstance().chosenManager.loadChosenList(featureId);
+        AppContext.getInstance().chosenManager.fetchChosenList(featureId);
         setupLoaders();
         recyclerView = (RecyclerView) findViewById(R.id.list);
         refreshLayout = (SuperSwipeRefreshLayout) findViewById(R.id.refresh_layout);
@@ -117,7 +117,7 @@ public class ChosenListAcitvity extends BaseActivity implements LoadingView, Wor
         // The new-chosen banner is shown on every page. It is hidden only when the first page with
         // works reports a new feature, and lastFeatureId keeps that state until a reset sets it
         // back to 0.
-        if (lastFeatureId == 0 && data.hasNewFeature && data.works != null && data.works.size() > 0) {
+        if (lastFeatureId == 0 && data.newFeature && data.works != null && data.works.size() > 0) {
             lastFeatureId = data.works.get(0).featureId;
             newChosenLayout.setVisibility(View.GONE);
         }
@@ -128,7 +128,7 @@ public class ChosenListAcitvity extends BaseActivity implements LoadingView, Wor
         }
         if (data.author != null) {
             // Later pages are compared against the author's feature id.
-            featureId = data.author.featureId;
+            featureId = data.author.count;
         }
         // Clearing happens only for the first accepted page, so a restart does not mix old and new
         // works.
@@ -161,7 +161,7 @@ public class ChosenListAcitvity extends BaseActivity implements LoadingView, Wor
             case R.id.lay_new_chosen:
                 lastFeatureId = 0;
                 firstLoad = true;
-                AppContext.getInstance().chosenManager.loadChosenList(-1);
+                AppContext.getInstance().chosenManager.fetchChosenList(-1);
                 break;
 
 
@@ -194,7 +194,7 @@ public class ChosenListAcitvity extends BaseActivity implements LoadingView, Wor
     public void hideLoading2() {
         lastFeatureId = 0;
         firstLoad = true;
-        AppContext.getInstance().chosenManager.loadChosenList(-1);
+        AppContext.getInstance().chosenManager.fetchChosenList(-1);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class ChosenListAcitvity extends BaseActivity implements LoadingView, Wor
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 // A work matches only when both its id and its type agree. Only the first match is
                 // removed.
-                if (adapter.getItem(i).worksId == work.worksId && work.extType.equals(adapter.getItem(i).worksType)) {
+                if (adapter.getItem(i).worksId == work.worksId && work.worksType.equals(adapter.getItem(i).worksType)) {
                    adapter.removeItem(adapter.getItem(i));
                     recyclerView.getAdapter().notifyDataSetChanged();
                     return;
@@ -214,7 +214,7 @@ public class ChosenListAcitvity extends BaseActivity implements LoadingView, Wor
     }
 
     @Override
-    public void onCommentAction(Comment comment) {
+    public void onCommentDelete(Comment comment) {
         if (adapter != null && adapter.getItemCount() > 0) {
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 // The search stops at the first matching work, even when that work does not hold
@@ -235,7 +235,7 @@ public class ChosenListAcitvity extends BaseActivity implements LoadingView, Wor
     }
 
     @Override
-    public void onCommentDelete(Comment comment) {
+    public void onCommentAction(Comment comment) {
         if (adapter.getItemCount() > 0) {
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 if (adapter.getItem(i).worksId == comment.extId && comment.extType.equals(adapter.getItem(i).worksType)) {

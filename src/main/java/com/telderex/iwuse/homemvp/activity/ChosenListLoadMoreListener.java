@@ -21,9 +21,9 @@ class ChosenListLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreListe
 		// loading-more stays on.
 		activity.firstLoad = false;
 
-		if (activity.chosenData.feature != null)
+		if (activity.chosenData.author != null)
 		{
-			AppContext.getInstance().dataManager.loadFeature(activity.chosenData.feature.id);
+			AppContext.getInstance().dataManager.fetchChosenList(activity.chosenData.author.count);
 		}
 	}
 

@@ -30,7 +30,7 @@ class CollectWorksClickListener implements View.OnClickListener
 			activity.settingPopup.dismiss();
 		}
 
-		AppContext.getInstance().dataManager.collectWorks(activity.works);
+		AppContext.getInstance().dataManager.addFavorite(activity.works);
 		activity.settingPopup.dismiss();
 	}
 

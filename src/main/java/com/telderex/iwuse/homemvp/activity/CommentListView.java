@@ -5,16 +5,21 @@ import com.telderex.iwuse.home.model.CommentPage;
 import com.telderex.iwuse.homemvp.model.FilterOption;
 
 /**
- * The showComments overloads take a page, a single comment, or a filter option.
+ * The all-comments screen as its presenter sees it: a page of comments, a comment added, liked or
+ * removed, the input reset after a send, an empty list and a reload.
  */
 public interface CommentListView {
-    void showComments(CommentPage commentPage);
+    void showCommentPage(CommentPage commentPage);
 
-    void showComments(Comment comment);
+    void onCommentAdded(Comment comment);
 
-    void showComments(FilterOption filterOption);
+    void onCommentLiked(FilterOption filterOption);
 
-    void showReply(Comment comment);
+    void onCommentRemoved(Comment comment);
 
-    void hideLoading();
+    void resetCommentInput();
+
+    void onDataEmpty();
+
+    void onRefresh();
 }

@@ -53,7 +53,7 @@ class CommentSubmitListener implements View.OnClickListener
 					comment.reComment = activity.works.comments.get(activity.replyIndex);
 				}
 
-				activity.presenter.submitComment(comment);
+				activity.commentActions.addComment(comment);
 			}
 		}
 	}

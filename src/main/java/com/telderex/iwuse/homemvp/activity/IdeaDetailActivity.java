@@ -34,7 +34,7 @@ import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseActivity;
-import com.telderex.iwuse.common.utils.ActivityResultHelper;
+import com.telderex.iwuse.common.utils.UmengHelper;
 import com.telderex.iwuse.common.utils.FrescoUtils;
 import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.utils.StringUtils;
@@ -55,7 +55,7 @@ import presenter.CommentActions;
 import presenter.LifecycleActions;
 import presenter.ListingEventHandler;
 import presenter.PullRefreshHandler;
-import productclick.ProductClickListener;
+import productclicks.ProductClickListener;
 import app.useravatar.PersonCenterClickListener;
 import inject.ViewInjector;
 
@@ -265,15 +265,15 @@ public class IdeaDetailActivity
         WorksPage worksPage = new WorksPage();
         worksPage.worksId = worksId;
         worksPage.worksType = "IDEA";
-        AppContext.getInstance().requestManager.requestRelatedWorks(worksPage);
-        AppContext.getInstance().requestManager.requestWorksDetail(worksId);
+        AppContext.getInstance().requestManager.fetchCareIdea(worksPage);
+        AppContext.getInstance().requestManager.fetchIdeaDetail(worksId);
 
         //评论分页
         commentRequest.pageSize = 8;
         commentRequest.pageIndex = 0;
-        commentRequest.worksId = worksId;
-        commentRequest.worksType = "IDEA";
-        AppContext.getInstance().requestManager.requestComments(commentRequest);
+        commentRequest.extId = worksId;
+        commentRequest.extType = "IDEA";
+        AppContext.getInstance().requestManager.fetchWorksComment(commentRequest);
 
     }
 
@@ -426,21 +426,21 @@ public class IdeaDetailActivity
     {
         // Both the list and the "more" link are hidden first, then shown again as the page
         // warrants. A page with a total of 0 leaves both hidden.
-        if (commentPage.worksId == worksId && commentPage.worksType.equals("IDEA"))
+        if (commentPage.extId == worksId && commentPage.extType.equals("IDEA"))
         {
             commentListLayout.setVisibility(View.GONE);
             commentMoreText.setVisibility(View.GONE);
-            if (commentPage.total > 0)
+            if (commentPage.totalCount > 0)
             {
                 commentListLayout.setVisibility(View.VISIBLE);
                 // The server total overwrites any locally adjusted count.
-                work.commentCount = commentPage.total;
+                work.commentCount = commentPage.totalCount;
                 commentNumText.setText(work.commentCount + "");
                 commentListNumText.setText("评论（" + work.commentCount + "）");
             }
             // 8 matches the page size requested, so "more" appears when the first page may not
             // hold every comment.
-            if (commentPage.total >= 8)
+            if (commentPage.totalCount >= 8)
             {
                 commentMoreText.setVisibility(View.VISIBLE);
 
@@ -626,8 +626,8 @@ public class IdeaDetailActivity
         super.onDestroy();
         // Paired with the handlers created in onCreate, so their registrations end with the
         // activity.
-        presenter.unregister5();
-        shareHelper.unregister2();
+        presenter.unregisterLifecycle();
+        shareHelper.unregisterComments();
         LogUtils.info(TAG, "onDestroy");
     }
 
@@ -665,7 +665,7 @@ public class IdeaDetailActivity
                         FilterOption model = new FilterOption();
                         model.type = work.worksId;
                         model.name = work.worksType;
-                        AppContext.getInstance().requestManager.likeWorks(model);
+                        AppContext.getInstance().requestManager.addLike(model);
                     }
                 }
                 break;
@@ -847,7 +847,7 @@ public class IdeaDetailActivity
      *
      * @param v
      */
-    private void animateOutView(View v)
+    final void animateOutView(View v)
     {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.comment_anim_out);
         v.startAnimation(animation);
@@ -930,7 +930,7 @@ public class IdeaDetailActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        ActivityResultHelper.handleActivityResult(this, requestCode, resultCode, data);
+        UmengHelper.handleActivityResult(this, requestCode, resultCode, data);
     }
 
 
@@ -939,21 +939,21 @@ public class IdeaDetailActivity
      * of 8.
      */
     @Override
-    public void refreshData()
+    public void hideLoading2()
     {
         //加载页面数据
         WorksPage worksPage = new WorksPage();
         worksPage.worksId = worksId;
         worksPage.worksType = "IDEA";
-        AppContext.getInstance().requestManager.requestRelatedWorks(worksPage);
-        AppContext.getInstance().requestManager.requestWorksDetail(worksId);
+        AppContext.getInstance().requestManager.fetchCareIdea(worksPage);
+        AppContext.getInstance().requestManager.fetchIdeaDetail(worksId);
 
         //评论分页
         commentRequest.pageSize = 8;
         commentRequest.pageIndex = 0;
-        commentRequest.worksId = worksId;
-        commentRequest.worksType = "IDEA";
-        AppContext.getInstance().requestManager.requestComments(commentRequest);
+        commentRequest.extId = worksId;
+        commentRequest.extType = "IDEA";
+        AppContext.getInstance().requestManager.fetchWorksComment(commentRequest);
     }
 
 }

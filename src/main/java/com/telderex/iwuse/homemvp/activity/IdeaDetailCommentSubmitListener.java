@@ -41,7 +41,7 @@ class IdeaDetailCommentSubmitListener implements View.OnClickListener {
         comment.reComment = activity.work.comments
             .get(activity.replyIndex);
       }
-      activity.shareHelper.submitComment(comment);
+      activity.shareHelper.addComment(comment);
 
     }
   }

@@ -8,8 +8,8 @@ import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 
 /**
- * Share action in the detail menu. It shares activity.work as read at click time and closes the
- * popup.
+ * Collect action in the detail menu. It collects activity.work as read at click time and closes
+ * the popup.
  */
 class IdeaDetailShareListener implements View.OnClickListener {
     final IdeaDetailActivity activity;
@@ -24,7 +24,7 @@ class IdeaDetailShareListener implements View.OnClickListener {
             activity.startActivity(new Intent(activity, LoginActivity.class));
             activity.settingPopup.dismiss();
         }
-        AppContext.getInstance().worksManager.shareWorks(activity.work);
+        AppContext.getInstance().worksManager.addFavorite(activity.work);
         activity.settingPopup.dismiss();
     }
 }

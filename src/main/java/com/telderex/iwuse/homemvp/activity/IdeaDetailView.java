@@ -7,7 +7,7 @@ import com.telderex.iwuse.homemvp.model.Works;
  * Callbacks to display one loaded work and a page of works.
  */
 public interface IdeaDetailView {
-    void showWorks(Works works);
+    void onWorksLoaded(Works works);
 
-    void showIdea(WorksPage worksPage);
+    void onRelatedLoaded(WorksPage worksPage);
 }

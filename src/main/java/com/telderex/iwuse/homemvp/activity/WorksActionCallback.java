@@ -9,8 +9,8 @@ import com.telderex.iwuse.homemvp.model.WorksPage;
 public interface WorksActionCallback
 {
 	
-	void onWorksDeleted(Works works);
+	void onWorksLoaded(Works works);
 	
-	void onReportSelected(WorksPage model);
+	void onRelatedWorksLoaded(WorksPage model);
 
 }

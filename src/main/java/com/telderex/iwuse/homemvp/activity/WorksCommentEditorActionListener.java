@@ -46,7 +46,7 @@ class WorksCommentEditorActionListener implements TextView.OnEditorActionListene
                     comment.reCommentId = ((Comment) activity.comments.get(activity.replyPosition)).comment_id;
                     comment.reComment = (Comment) activity.comments.get(activity.replyPosition);
                 }
-                activity.commentPresenter.sendComment(comment);
+                activity.commentPresenter.postComment(comment);
             } else {
                 Toast.makeText(activity, "请填写内容", Toast.LENGTH_SHORT).show();
             }

@@ -78,7 +78,7 @@ public class WorksCommentListAcitvity extends BaseActivity implements LoadingVie
         commentQuery.pageIndex = 0;
         commentQuery.extId = worksId;
         commentQuery.extType = worksType;
-        AppContext.getInstance().dataService.requestComments(commentQuery);
+        AppContext.getInstance().dataService.reloadWorksComment(commentQuery);
         commentPresenter = new CommentUpdateHandler(this);
         likePresenter = new PullRefreshHandler(this);
         recyclerView = (RecyclerView) findViewById(R.id.list);
@@ -204,7 +204,7 @@ public class WorksCommentListAcitvity extends BaseActivity implements LoadingVie
     @Override
     protected void onDestroy(){
         super.onDestroy();
-        commentPresenter.unregister();
+        commentPresenter.unregisterCommentUpdate();
         LogUtils.info(TAG, "onDestroy");
     }
 
@@ -242,6 +242,6 @@ public class WorksCommentListAcitvity extends BaseActivity implements LoadingVie
         refreshLayout.a(false);
         refreshing = true;
         commentQuery.pageIndex = 0;
-        AppContext.getInstance().dataService.requestComments(commentQuery);
+        AppContext.getInstance().dataService.reloadWorksComment(commentQuery);
     }
 }

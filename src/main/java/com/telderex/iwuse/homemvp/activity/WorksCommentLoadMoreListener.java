@@ -19,6 +19,6 @@ class WorksCommentLoadMoreListener extends SuperSwipeRefreshLayout.d_2 {
         activity.refreshing = false;
         // Advance the offset by one page
         activity.commentQuery.pageIndex = activity.commentQuery.pageIndex + activity.commentQuery.pageSize;
-        AppContext.getInstance().worksManager.loadComments(activity.commentQuery);
+        AppContext.getInstance().worksManager.reloadWorksComment(activity.commentQuery);
     }
 }

@@ -19,6 +19,6 @@ class WorksCommentRefreshListener extends SuperSwipeRefreshLayout.c_2 {
         activity.refreshing = true;
         // pageIndex is an item offset, not a page number, and 0 restarts the list.
         activity.commentQuery.pageIndex = 0;
-        AppContext.getInstance().worksManager.loadComments(activity.commentQuery);
+        AppContext.getInstance().worksManager.reloadWorksComment(activity.commentQuery);
     }
 }

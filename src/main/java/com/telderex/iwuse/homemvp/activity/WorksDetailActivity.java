@@ -145,7 +145,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 	ArrayList<Works> worksList = new ArrayList<Works>();
 	CommentPage commentPage = new CommentPage();
 	int worksId = 0;
-	boolean commentInputShown = false;
+	boolean submitting = false;
 	private boolean dataLoaded  =false;
 	/**
 	 * -1 means a new comment; a value of 0 or more indexes works.comments as the comment being
@@ -179,16 +179,16 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 		WorksPage worksPage = new WorksPage();
 		worksPage.worksId = worksId;
 		worksPage.worksType= "WORKS";
-		AppContext .getInstance().presenter.loadWorksPage(worksPage);	
-		AppContext .getInstance().presenter.loadLikeUsers(worksId);	
+		AppContext .getInstance().presenter.fetchCareWorks(worksPage);	
+		AppContext .getInstance().presenter.fetchWorksDetail(worksId);	
 		
 		// The page size of 8 is tied to the checks in onCommentListAction and onCommentAction that
 		// cap the visible list at eight.
 		commentPage.pageSize = 8;
 		commentPage.pageIndex = 0;
-		commentPage.worksId = worksId;
-		commentPage.worksType= "WORKS";
-		AppContext .getInstance().presenter.loadCommentPage(commentPage);	
+		commentPage.extId = worksId;
+		commentPage.extType= "WORKS";
+		AppContext .getInstance().presenter.fetchWorksComment(commentPage);	
 	}
 
 	 
@@ -307,20 +307,20 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 	 @Override
 	 public void onCommentListAction(CommentPage result){
 		 // Only comment pages for this works id and the "WORKS" type are applied.
-		 if(result.worksId == worksId && result.worksType.equals("WORKS")){
+		 if(result.extId == worksId && result.extType.equals("WORKS")){
 			 // Both views are hidden first so that a refresh which returns zero comments hides the
 			 // section again.
 			 commentListLayout.setVisibility(View.GONE);
 			 commentMoreText.setVisibility(View.GONE);
-			 if(result.commentCount>0){
+			 if(result.totalCount>0){
 				 commentListLayout.setVisibility(View.VISIBLE);
-				 works.commentCount = result.commentCount;
+				 works.commentCount = result.totalCount;
 				 commentCountText.setText(works.commentCount+"");
 				 commentListCountText.setText("评论（"+works.commentCount+"）");
 			 }
 			 // Eight matches the page size requested in loadWorksData, so the "more" link appears
 			 // once the first page may be full.
-			 if(result.commentCount>=8){
+			 if(result.totalCount>=8){
 				 commentMoreText.setVisibility(View.VISIBLE);
 			 }
 			 // The local list is replaced by the first page; onCommentAction and onCommentDelete
@@ -364,7 +364,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 			}
 			
 			copyText.setOnClickListener(new CopyCommentListener(this, comment));
-			deleteText.setOnClickListener(new ReportCommentClickListener(this, comment));
+			deleteText.setOnClickListener(new DeleteCommentClickListener(this, comment));
 
 			// Despite its name, pixelsPerDP holds the display width in pixels.
 			int pixelsPerDP = getWindowManager().getDefaultDisplay().getWidth() ;
@@ -428,7 +428,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 	/**
 	 * Plays the exit animation; HideAnimationListener is attached to react when it ends.
 	 */
-	private void hideViewWithAnimation(View view) {
+	final void hideViewWithAnimation(View view) {
 		final Animation anim = AnimationUtils.loadAnimation(this, R.anim.comment_anim_out);
 		view.startAnimation(anim);
 		anim.setAnimationListener(new HideAnimationListener(WorksDetailActivity.this));
@@ -503,7 +503,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 	    }
 
 	    @Override
-		public void onReportSelected() {
+		public void onRefresh() {
 			if (commentPopup != null) {
 				commentPopup.dismiss();
 			}
@@ -564,8 +564,8 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		detachActions.unregister();
-		commentActions.unregister();
+		detachActions.unregisterDetach();
+		commentActions.unregisterComments();
 		LogUtils.debug(TAG, "onDestroy");
 	}
 
@@ -594,7 +594,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 				FilterOption  model = new FilterOption();
 				model.type = works.worksId;
 				model.name = works.worksType;
-				AppContext .getInstance().presenter.likeWorks(model);
+				AppContext .getInstance().presenter.addLike(model);
 				
 			}
 			break;
@@ -656,7 +656,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 			jubaoText.setOnClickListener(new LoginGuardClickListener(WorksDetailActivity.this));
 			huifuText.setOnClickListener(new CloseMoreMenuListener(WorksDetailActivity.this));
 			quxiaoText.setOnClickListener(new ClosePopupListener(WorksDetailActivity.this));
-			settingLayout.setOnClickListener(new SettingBackgroundClickListener(WorksDetailActivity.this));
+			settingLayout.setOnClickListener(new CloseSheetListener(WorksDetailActivity.this));
 			settingPopup.setAnimationStyle(R.style.PopupAnimation);
 			settingPopup.setBackgroundDrawable(new BitmapDrawable());
 			settingPopup.showAtLocation(titleLayout, 4, 0, 0);
@@ -686,7 +686,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 	}
 
 	@Override
-	public void onWorksDeleted() {
+	public void onEmpty() {
 
 	}
 
@@ -707,18 +707,18 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 	 * return through the same callbacks.
 	 */
 	@Override
-	public void refreshWorksData() {
+	public void hideLoading2() {
 		WorksPage worksPage = new WorksPage();
 		worksPage.worksId = worksId;
 		worksPage.worksType= "WORKS";
-		AppContext .getInstance().presenter.loadWorksPage(worksPage);	
-		AppContext .getInstance().presenter.loadLikeUsers(worksId);	
+		AppContext .getInstance().presenter.fetchCareWorks(worksPage);	
+		AppContext .getInstance().presenter.fetchWorksDetail(worksId);	
 		
 		commentPage.pageSize = 8;
 		commentPage.pageIndex = 0;
-		commentPage.worksId = worksId;
-		commentPage.worksType= "WORKS";
-		AppContext .getInstance().presenter.loadCommentPage(commentPage);	
+		commentPage.extId = worksId;
+		commentPage.extType= "WORKS";
+		AppContext .getInstance().presenter.fetchWorksComment(commentPage);	
 		
 	}
 }

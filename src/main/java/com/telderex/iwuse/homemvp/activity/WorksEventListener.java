@@ -18,7 +18,7 @@ public interface WorksEventListener
     
     void onModelAction(FilterOption model);
     
-    void onReportAction(WorksPage model);
+    void onWorksPageLoaded(WorksPage model);
     
     void onWorksShare(Works model);
     

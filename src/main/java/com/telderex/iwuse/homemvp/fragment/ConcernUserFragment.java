@@ -70,7 +70,7 @@ public class ConcernUserFragment extends BaseFragment implements LoadingView,
         // The user list pages 16 at a time, starting from offset 0.
         pageRequest.pageSize = 16;
         pageRequest.offset = 0;
-        AppContext.getInstance().requestManager.loadUsers(pageRequest);
+        AppContext.getInstance().requestManager.fetchRecommendFollow(pageRequest);
         recyclerView = (RecyclerView) view.findViewById(R.id.list);
         refreshLayout = (SuperSwipeRefreshLayout) view
                 .findViewById(R.id.refresh_layout);
@@ -200,7 +200,7 @@ public class ConcernUserFragment extends BaseFragment implements LoadingView,
         // the data arrives.
         firstPage = true;
         pageRequest.offset = 0;
-        AppContext.getInstance().requestManager.loadUsers(pageRequest);
+        AppContext.getInstance().requestManager.fetchRecommendFollow(pageRequest);
         refreshLayout.setRefreshing(false);
     }
 }

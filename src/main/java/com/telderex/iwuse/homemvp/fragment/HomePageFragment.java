@@ -89,7 +89,7 @@ public class HomePageFragment extends BaseFragment implements LoadingView,
         refreshLayout.setRefreshing(true);
         firstPage = true;
         pageRequest.offset = 0;
-        AppContext.getInstance().requestManager.loadWorks(pageRequest);
+        AppContext.getInstance().requestManager.fetchHomePageList(pageRequest);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class HomePageFragment extends BaseFragment implements LoadingView,
         if (firstPage) {
             works.clear();
             refreshLayout.setRefreshing(false);
-            pageRequest.total = page.total;
+            pageRequest.totalCount = page.totalCount;
         } else {
             refreshLayout.setLoadingMore(false);
         }
@@ -118,7 +118,7 @@ public class HomePageFragment extends BaseFragment implements LoadingView,
 
     @Override
     public void onLoadStart() {
-        ((MainActivity) getActivity()).updatePublishStatus();
+        ((MainActivity) getActivity()).showTitleBar();
         if (works != null && works.size() > 0) {
             // drop the last pending-publish entry; pending items are re-added below
             Works removePublishWorks = null;
@@ -147,7 +147,7 @@ public class HomePageFragment extends BaseFragment implements LoadingView,
 
     @Override
     public void onWorksAction(Works work) {
-        ((MainActivity) getActivity()).updatePublishStatus();
+        ((MainActivity) getActivity()).showTitleBar();
         // This replaces the entry at index 1, the slot that pending publishes occupy. The list
         // needs at least two entries.
         works.remove(1);
@@ -161,7 +161,7 @@ public class HomePageFragment extends BaseFragment implements LoadingView,
         refreshLayout.setRefreshing(true);
         firstPage = true;
         pageRequest.offset = 0;
-        AppContext.getInstance().requestManager.loadWorks(pageRequest);
+        AppContext.getInstance().requestManager.fetchHomePageList(pageRequest);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class HomePageFragment extends BaseFragment implements LoadingView,
         // Home feed pages hold 10 works, starting from offset 0.
         pageRequest.pageSize = 10;
         pageRequest.offset = 0;
-        AppContext.getInstance().requestManager.loadWorks(pageRequest);
+        AppContext.getInstance().requestManager.fetchHomePageList(pageRequest);
         recyclerView.setHasFixedSize(true);
         refreshLayout.setOnRefreshListener(new HomePageRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new HomePageLoadMoreListener(this));
@@ -379,7 +379,7 @@ public class HomePageFragment extends BaseFragment implements LoadingView,
         LogUtils.log(TAG, "onDestroy");
 
         // publishActions is the only presenter destroyed here.
-        publishActions.destroy();
+        publishActions.unregisterPublish();
     }
 
     @Override

@@ -15,6 +15,6 @@ class HomePageLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreListene
         fragment.refreshLayout.setLoadMore(true);
         fragment.firstPage = false;
         fragment.pageRequest.offset = fragment.pageRequest.offset + fragment.pageRequest.pageSize;
-        AppContext.getInstance().homeController.loadWorks(fragment.pageRequest);
+        AppContext.getInstance().homeController.fetchHomePageList(fragment.pageRequest);
     }
 }

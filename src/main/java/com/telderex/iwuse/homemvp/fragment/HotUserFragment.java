@@ -64,7 +64,7 @@ public class HotUserFragment extends BaseFragment implements LoadingView,UserFol
         // recreated view must start at the first page even after load-more advanced it.
         query.pageSize = 16;
         query.offset = 0;
-        AppContext.getInstance().homeController.loadHotUsers(query);
+        AppContext.getInstance().homeController.fetchPopUser(query);
 
         recyclerView = (RecyclerView)rootView.findViewById(R.id.list);
         refreshLayout = (SuperSwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
@@ -239,7 +239,7 @@ public class HotUserFragment extends BaseFragment implements LoadingView,UserFol
     public void refresh() {
         refreshing = true;
         query.offset = 0;
-        AppContext.getInstance().homeController.loadHotUsers(query);
+        AppContext.getInstance().homeController.fetchPopUser(query);
         refreshLayout.setRefreshing(false);
     }
 }

@@ -22,10 +22,10 @@ public interface WorksCallback {
     void onWorksOpened(Works works);
     void onWorksRemoved(Works works);
     void onCommentAction(Comment comment);
-    void onIndexChanged(int position);
+    void showToast(int resId);
     void onTextAction(String content);
     void onWorksFavorited(Works works);
     void onWorksLiked(Works works);
     void onWorksShared(Works works);
-    void onWorksUpdated(Works works);
+    void onWorksAction(Works works);
 }

@@ -31,10 +31,15 @@ public class WorksPage {
 	/** Request ids and filters; the list replies' paging marks. */
 	public int id;
 	public int userId;
+	/** Set by the person centre: the list is the signed-in user's own. */
+	public boolean isSelf;
 	public String keyword;
 	public String firstPageTime;
 	public String featureName;
 	public boolean newFeature;
+	/** The works a related list is asked for (its id and type), carried onto the reply. */
+	public int worksId;
+	public String worksType;
 
 	public ArrayList<Works> works = new ArrayList<Works>();
 	public ArrayList<Works.Label> labels = new ArrayList<Works.Label>();

@@ -137,6 +137,11 @@ public class BoundPhoneActivity extends BaseActivity implements RegisterNavigato
 	}
 
 	@Override
+	public void showPage(int resId) {
+		showToast(resId);
+	}
+
+	@Override
 	public void closeView() {
 		verifyCodeButton.setVisibility(View.VISIBLE);
 		verifyCodeButton.setClickable(true);

@@ -124,7 +124,7 @@ public class EditUserInforActivity extends BaseActivity implements TagListView, 
 		String headImg = user.headImg;
 		// An empty head image URL leaves the layout's default picture in place.
 		if (!StringUtils.isEmpty(headImg)) {
-			FrescoUtils.b(headImageView, headImg, 3);
+			FrescoUtils.loadThumbnail(headImageView, headImg, 3);
 		}
 		nicknameInput.setText(user.nickName);
 		introductionInput.setText(user.introduction);
@@ -213,8 +213,13 @@ public class EditUserInforActivity extends BaseActivity implements TagListView, 
 
 
 	@Override
+	public void showError(int resId) {
+		showToast(resId);
+	}
+
+	@Override
 	public void showTitle(String url) {
-		FrescoUtils.b(headImageView, url, 3);
+		FrescoUtils.loadThumbnail(headImageView, url, 3);
 	}
 
 	@Override

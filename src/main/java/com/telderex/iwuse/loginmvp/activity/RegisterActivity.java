@@ -213,7 +213,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView
     {
         super.onDestroy();
 
-        this.presenter.destroy();
+        this.presenter.release();
         EventBus.getDefault().unregister(this);
     }
 

@@ -28,7 +28,7 @@ class FollowConfirmListener implements View.OnClickListener {
             activity.startActivity(tintent);//未登录，跳转到登陆页
             activity.settingsPopup.dismiss();
         }
-        AppContext.getInstance().attentionAdapter.follow(activity.userInfo);
+        AppContext.getInstance().attentionAdapter.addUserFavorite(activity.userInfo);
         activity.settingsPopup.dismiss();
     }
 }

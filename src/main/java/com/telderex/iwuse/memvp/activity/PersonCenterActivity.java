@@ -40,8 +40,8 @@ import com.telderex.iwuse.memvp.model.PagedResult;
 import com.telderex.iwuse.publishmvp.model.PublishItem;
 import com.telderex.iwuse.user.model.UserInfo;
 
-import adapter.AttentionAdapter;
-import adapter.FansAdapter;
+import app.comment.ui.TalentAdapter;
+import app.comment.ui.TalentListAdapter;
 import app.comment.ui.WorksAdapter;
 import app.presenter.PhotoPresenter;
 import app.presenter.PhotoUploadPresenter;
@@ -62,9 +62,9 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 
 	private WorksAdapter worksAdapter;
 
-	private FansAdapter fansAdapter;
+	private TalentListAdapter fansAdapter;
 
-	private AttentionAdapter attentionAdapter;
+	private TalentAdapter attentionAdapter;
 
 	@ViewInject(R.id.rl_person_title_bar)
 	private RelativeLayout titleBar;
@@ -180,15 +180,15 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 		}else{
 			worksPage.userId=userId;
 		}
-		fansPage.isSelf=isSelf;
-		attentionPage.isSelf=isSelf;
-		fansPage.userId= userId;
-		attentionPage.userId=userId;
+		fansPage.hasMore=isSelf;
+		attentionPage.hasMore=isSelf;
+		fansPage.code= userId;
+		attentionPage.code=userId;
 
 		//adapter
 		worksAdapter=new WorksAdapter(PersonCenterActivity.this,worksList,titleBar,isSelf);
-		fansAdapter=new FansAdapter(PersonCenterActivity.this,fansList,isSelf);
-		attentionAdapter=new AttentionAdapter(PersonCenterActivity.this,attentionList,isSelf);
+		fansAdapter=new TalentListAdapter(PersonCenterActivity.this,fansList,isSelf);
+		attentionAdapter=new TalentAdapter(PersonCenterActivity.this,attentionList,isSelf);
 
 		currentTab=TA;
 		//listener
@@ -270,7 +270,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 					if (worksList.size() == 0) {
 						presenter.addFavorite(worksPage);
 					} else {
-						checkLoadFinished(worksPage.total);
+						checkLoadFinished(worksPage.totalCount);
 						worksAdapter.notifyDataSetChanged();
 					}
 					break;
@@ -282,7 +282,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 					if (attentionList.size() == 0) {
 						presenter.toggleCollect(fansPage);
 					} else {
-						checkLoadFinished(attentionPage.total);
+						checkLoadFinished(attentionPage.totalCount);
 						attentionAdapter.notifyDataSetChanged();
 					}
 					break;
@@ -308,7 +308,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 								Intent intent1 = new Intent(this, LoginActivity.class);
 								startActivity(intent1);
 							} else {
-								AppContext.getInstance().followManager.follow(userInfo);
+								AppContext.getInstance().followManager.addUserFavorite(userInfo);
 							}
 						}
 					}
@@ -321,7 +321,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 					if (fansList.size() == 0) {
 						presenter.toggleLike(fansPage);
 					} else {
-						checkLoadFinished(fansPage.total);
+						checkLoadFinished(fansPage.totalCount);
 						fansAdapter.notifyDataSetChanged();
 					}
 					break;
@@ -368,18 +368,18 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 		// stale-reply guard accepts the fresh first page.
 		if (currentTab==TA){
 			worksList.removeAll(worksList);
-			worksPage.start=0;
+			worksPage.offset=0;
 			// Pending uploads are put back before the server page arrives, so they keep their
 			// place near the top.
 			refreshPublishList();
 			presenter.addFavorite(worksPage);
 		}else if(currentTab==TARS){
 			fansList.removeAll(fansList);
-			fansPage.start=0;
+			fansPage.pageIndex=0;
 			presenter.toggleLike(fansPage);
 		}else if(currentTab==TACS){
 			attentionList.removeAll(attentionList);
-			attentionPage.start=0;
+			attentionPage.pageIndex=0;
 			presenter.toggleCollect(attentionPage);
 		}
 	}
@@ -497,14 +497,14 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 	@Override
 	public void onWorksLoaded(WorksPage result) {
 		//作品列表回调
-		if (result.start>=worksPage.start){
-			worksPage.start=worksPage.start+worksPage.pageSize;
+		if (result.offset>=worksPage.offset){
+			worksPage.offset=worksPage.offset+worksPage.pageSize;
 		}else{
 			return;
 		}
 		//作品总数
-		worksPage.total=result.total;
-		creativeNum.setText(""+result.total);
+		worksPage.totalCount=result.totalCount;
+		creativeNum.setText(""+result.totalCount);
 		//待上传数目
 		long anum=new PublishDatabaseManager().getCount();
 		if (result.works!=null&&result.works.size()>0){
@@ -512,7 +512,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 			worksAdapter.notifyDataSetChanged();
 			// Pending local uploads are counted alongside the server total: 2 pending plus a total
 			// of 10 means the list is complete at 12 entries.
-			if(worksList.size()==anum+result.total){
+			if(worksList.size()==anum+result.totalCount){
 				listView.setLoadFinished(true);
 			}else{
 				listView.setLoadFinished(false);
@@ -534,7 +534,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 
 	UserInfo userInfo;
 
-	PopupWindow settingPopup;
+	PopupWindow settingsPopup;
 
 	private PhotoPresenter photoPresenter;
 
@@ -551,13 +551,13 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 	@Override
 	public void onFansLoaded(PagedResult pagedResult) {
 		//粉丝列表回调
-		if (pagedResult.start>=fansPage.start){
-			fansPage.start=fansPage.start+fansPage.pageSize;
+		if (pagedResult.pageIndex>=fansPage.pageIndex){
+			fansPage.pageIndex=fansPage.pageIndex+fansPage.pageSize;
 		}else{
 			return;
 		}
-		fansPage.total=pagedResult.total;
-		fansNum.setText(""+ pagedResult.total);
+		fansPage.totalCount=pagedResult.totalCount;
+		fansNum.setText(""+ pagedResult.totalCount);
 		ArrayList<UserProfile> users= (ArrayList) pagedResult.data;
 		if (users!=null && users.size()>0){
 			fansList.addAll(users);
@@ -565,7 +565,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 			// The first reply never changes the footer state, because initView requests fans and
 			// attention no matter which tab is showing; later replies do.
 			if (fansLoaded){
-				if (fansList.size() == pagedResult.total){
+				if (fansList.size() == pagedResult.totalCount){
 					listView.setLoadFinished(true);
 				}else{
 					listView.setLoadFinished(false);
@@ -590,20 +590,20 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 	@Override
 	public void onAttentionLoaded(PagedResult pagedResult) {
 		//关注列表回调
-		if (pagedResult.start>=attentionPage.start){
-			attentionPage.start=attentionPage.start+attentionPage.pageSize;
+		if (pagedResult.pageIndex>=attentionPage.pageIndex){
+			attentionPage.pageIndex=attentionPage.pageIndex+attentionPage.pageSize;
 		}else{
 			return;
 		}
-		attentionPage.total=pagedResult.total;
-		attentionNum.setText(""+pagedResult.total);
+		attentionPage.totalCount=pagedResult.totalCount;
+		attentionNum.setText(""+pagedResult.totalCount);
 		ArrayList<UserProfile> users = (ArrayList) pagedResult.data;
 		if (users!=null && users.size()>0){
 			attentionList.addAll(users);
 			attentionAdapter.notifyDataSetChanged();
 			// As with fans, the first reply leaves the footer of the shown tab alone.
 			if (attentionLoaded){
-				if (attentionList.size() == pagedResult.total){
+				if (attentionList.size() == pagedResult.totalCount){
 					listView.setLoadFinished(true);
 				}else{
 					listView.setLoadFinished(false);
@@ -644,7 +644,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 	}
 
 	@Override
-	public void onUnfollowed(UserInfo user) {
+	public void onUserUnfollowed(UserInfo user) {
 		UserProfile u=null,us=null;
 		//取消用户关注
 		if (isSelf){
@@ -709,7 +709,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 	}
 
 	@Override
-	public void onFollowed(UserInfo user) {
+	public void onUserFollowed(UserInfo user) {
 		UserProfile u=null;
 		//ta的关注回调
 		if (isSelf){
@@ -753,7 +753,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 			//刷新粉丝状态
 			if (user.userId==userId){
 				fansList.removeAll(fansList);
-				fansPage.start=0;
+				fansPage.pageIndex=0;
 				presenter.toggleLike(fansPage);
 			}else{
 				for(UserProfile m:fansList){
@@ -784,8 +784,8 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 
 	private void showSettingPopup(){
 		View v = LayoutInflater.from(this).inflate(R.layout.layout_homepage_setting, null);
-		settingPopup = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
-		settingPopup.setContentView(v);
+		settingsPopup = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
+		settingsPopup.setContentView(v);
 		RelativeLayout layout_setting=(RelativeLayout)v.findViewById(R.id.layout_setting);
 		TextView tv_setting_collect=(TextView)v.findViewById(R.id.tv_setting_collect);
 		TextView tv_setting_reproduction=(TextView)v.findViewById(R.id.tv_setting_reproduction);
@@ -812,9 +812,9 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 		tv_setting_accuse.setOnClickListener(new LoginRequiredListener(this));
 		tv_setting_cancel.setOnClickListener(new DialogCancelListener(this));
 		layout_setting.setOnClickListener(new DialogDismissListener(this));
-		settingPopup.setAnimationStyle(R.style.PopupAnimation);
-		settingPopup.setBackgroundDrawable(new BitmapDrawable());
-		settingPopup.showAtLocation(headImage, 4,0,0);
+		settingsPopup.setAnimationStyle(R.style.PopupAnimation);
+		settingsPopup.setBackgroundDrawable(new BitmapDrawable());
+		settingsPopup.showAtLocation(headImage, 4,0,0);
 	}
 
 	@Override
@@ -847,7 +847,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 	public void onWorksLiked(FilterOption where) {
 		if (worksList!=null && worksList.size()>0){
 			for (int i=0,len=worksList.size();i<len;i++){
-				if(worksList.get(i).worksId==where.worksId && where.worksType.equals(worksList.get(i).worksType)){
+				if(worksList.get(i).worksId==where.type && where.name.equals(worksList.get(i).worksType)){
 					worksList.get(i).liked=true;
 					worksList.get(i).likeCount=worksList.get(i).likeCount+1;
 					worksAdapter.notifyDataSetChanged();
@@ -885,6 +885,11 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 				}
 			}
 		}
+	}
+
+	@Override
+	public void showError(int type) {
+		showToast(type);
 	}
 
 	@Override
@@ -934,7 +939,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 		// Publishing rebuilds the works list from scratch: clear, reset the cursor, re-add pending
 		// items, add the new work, then request the first page.
 		worksList.removeAll(worksList);
-		worksPage.start=0;
+		worksPage.offset=0;
 		refreshPublishList();
 		worksList.add(work);
 		presenter.addFavorite(worksPage);
@@ -949,7 +954,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 	}
 
 	@Override
-	public void onHeadImageChanged(String path) {
+	public void showTitle(String path) {
 		FrescoUtils.loadImage(headImage, path);
 	}
 

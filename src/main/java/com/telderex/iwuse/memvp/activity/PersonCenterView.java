@@ -8,46 +8,44 @@ import com.telderex.iwuse.memvp.model.PagedResult;
 import com.telderex.iwuse.user.model.UserInfo;
 
 /**
- * Display callbacks for the person center screen: user info, counts, works and paged items. Works
- * change one at a time through add, update and remove.
+ * Display callbacks for the person center screen: user info, works, fans and follows, and the
+ * results of actions on single works.
  */
 public interface PersonCenterView {
 
-    public void showHomeCard(WorksPage worksPage);
+    public void onWorksLoaded(WorksPage worksPage);
 
-    public void showHomeBanner(FilterOption model);
+    public void onWorksLiked(FilterOption model);
 
     public void showError(int type);
 
-    public void showEmptyView();
+    public void refreshUserInfo();
 
     public void showProgress();
 
     public void hideProgress();
 
-    public void showToast(String content);
+    public void showMessage(String content);
 
-    public void showUserInfo(UserInfo userInfo);
+    public void onUserInfoLoaded(UserInfo userInfo);
 
-    public void showWorkCount(int workCount);
+    public void onWorksDeleted(Works homeModel);
 
-    public void addWork(Works homeModel);
+    public void onWorksUnfavorited(Works homeModel);
 
-    public void updateWork(Works homeModel);
+    public void onWorksFavorited(Works homeModel);
 
-    public void removeWork(Works homeModel);
+    public void onWorksPublished(Works homeModel);
 
-    public void showWorkShare(Works homeModel);
+    public void onWorksShared(Works homeModel);
 
-    public void collectWork(Works homeModel);
+    public void onTabChanged(int likeCount);
 
-    public void showLikeCount(int likeCount);
+    public void onCommentAdded(Comment comment);
 
-    public void addComment(Comment comment);
+    public void onFansLoaded(PagedResult result);
 
-    public void showPersonItem(PagedResult result);
+    public void onAttentionLoaded(PagedResult result);
 
-    public void removePersonItem(PagedResult result);
-
-    public void refreshList();
+    public void refreshPublishList();
 }

@@ -78,12 +78,12 @@ public class ShoppingCommentActivity extends BaseActivity implements CommentList
         if ("ProductDetail".equals(whereGoInto)) {
             int productId = getIntent().getIntExtra("ProductId", 0);
             titleView.setText(R.string.all_comment);
-            AppContext.getInstance().commentManager.loadProductComments(productId);
+            AppContext.getInstance().commentManager.loadProductEvaluation(productId);
         } else {
             int saleOrderId = getIntent().getIntExtra("SaleOrderId", 0);
             OrderMainInfo orderMainInfo = (OrderMainInfo) getIntent().getSerializableExtra("FinalOrderMainInfo");
             titleView.setText(R.string.shopping_comment);
-            AppContext.getInstance().commentManager.loadOrderComments(saleOrderId);
+            AppContext.getInstance().commentManager.loadOrderEvaluation(saleOrderId);
         }
     }
 
@@ -231,7 +231,7 @@ public class ShoppingCommentActivity extends BaseActivity implements CommentList
                 }
                 ic.ideaDesc = content;
                 ic.tags.addAll(entity.tags);
-                AppContext.getInstance().publishManager.publish(ic);
+                AppContext.getInstance().publishManager.publishIdea(ic);
             } else {
                 // Any other index except -1 and 4 falls back to WEIXIN_CIRCLE.
                 SHARE_MEDIA platform = SHARE_MEDIA.WEIXIN_CIRCLE;

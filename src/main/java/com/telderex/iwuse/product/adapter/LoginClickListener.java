@@ -3,7 +3,7 @@ package com.telderex.iwuse.product.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.telderex.iwuse.user.LoginActivity;
+import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 
 /**
  * Opens LoginActivity from the adapter's context. No new-task flag is added, so that context must

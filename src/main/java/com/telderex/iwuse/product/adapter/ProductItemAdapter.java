@@ -20,7 +20,7 @@ import com.telderex.iwuse.product.model.ProductPicInfo;
 
 import java.util.ArrayList;
 
-import listener.ProductClickListener;
+import productclicks.ProductClickListener;
 
 /**
  * Product grid adapter. The cover image is requested at half the display width minus 30 px, and

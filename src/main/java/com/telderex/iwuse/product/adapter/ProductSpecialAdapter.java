@@ -23,6 +23,7 @@ import com.telderex.iwuse.common.widget.ImageCycleView;
 import com.telderex.iwuse.product.model.ProductItem;
 import com.telderex.iwuse.product.model.ProductPicInfo;
 import com.telderex.iwuse.product.model.ProductSpecial;
+import productclicks.ProductClickListener;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.home.model.Comment;
 import com.telderex.iwuse.product.ProductDetailActivity;
-import com.telderex.iwuse.user.LoginActivity;
+import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 
 class ProductCommentEditorActionListener implements TextView.OnEditorActionListener {
 

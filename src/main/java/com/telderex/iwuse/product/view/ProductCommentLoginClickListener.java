@@ -3,7 +3,7 @@ package com.telderex.iwuse.product.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.telderex.iwuse.user.LoginActivity;
+import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 
 class ProductCommentLoginClickListener implements View.OnClickListener {
 

@@ -21,7 +21,7 @@ import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.common.base.BaseFragment;
 import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
 import com.telderex.iwuse.product.adapter.SpecialRecyclerAdapter;
-import com.telderex.iwuse.product.model.ProductCategory;
+import com.telderex.iwuse.order.model.ProductCategory;
 import com.telderex.iwuse.product.model.ProductItem;
 import com.telderex.iwuse.product.model.ProductListContent;
 import com.telderex.iwuse.product.model.ProductQuery;

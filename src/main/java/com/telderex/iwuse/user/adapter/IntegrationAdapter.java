@@ -77,23 +77,23 @@ public class IntegrationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     itemHolder.backgroundLayout.setBackgroundResource(R.drawable.public_bg_bg);
                 }
 
-                itemHolder.nameText.setText(integration.type.text);
+                itemHolder.nameText.setText(integration.actionType.text);
                 itemHolder.timeText.setText(integration.createTime);
 
                 // ORDER_CONSUME shows the amount with no plus sign; every other type is prefixed
-                // with "+". The order number is appended only when orderId is positive.
-                if (integration.type.name.equals("ORDER_CONSUME")) {
-                    itemHolder.numText.setText("" + integration.amount / 10000);
-                    if (integration.orderId > 0) {
-                        itemHolder.nameText.setText(integration.type.text + "(订单号：" + integration.orderId + ")");
+                // with "+". The order number is appended only when extId (the order id) is positive.
+                if (integration.actionType.name.equals("ORDER_CONSUME")) {
+                    itemHolder.numText.setText("" + integration.points / 10000);
+                    if (integration.extId > 0) {
+                        itemHolder.nameText.setText(integration.actionType.text + "(订单号：" + integration.extId + ")");
                     }
-                } else if (integration.type.name.equals("PRODUCT_BUY")) {
-                    itemHolder.numText.setText("+" + integration.amount / 10000);
-                    if (integration.orderId > 0) {
-                        itemHolder.nameText.setText(integration.type.text + "(订单号：" + integration.orderId + ")");
+                } else if (integration.actionType.name.equals("PRODUCT_BUY")) {
+                    itemHolder.numText.setText("+" + integration.points / 10000);
+                    if (integration.extId > 0) {
+                        itemHolder.nameText.setText(integration.actionType.text + "(订单号：" + integration.extId + ")");
                     }
                 } else {
-                    itemHolder.numText.setText("+" + integration.amount / 10000);
+                    itemHolder.numText.setText("+" + integration.points / 10000);
                 }
                 break;
         }

@@ -53,4 +53,6 @@ public class Integration {
     /** Help texts: how credit is received and how it is used. */
     public String receiveDesc;
     public String useDesc;
+    /** List row kind: 1 = the balance header, 0 = a ledger entry. */
+    public int viewType;
 }

@@ -299,7 +299,7 @@ public class MeFragment extends BaseFragment {
                     query.endTime = "UNREAD";// unread
                     // Asks for a single item only.
                     query.pageSize = 1;
-                    AppContext.getInstance().productModel.queryProducts(query);
+                    AppContext.getInstance().productModel.fetchMessagesByType(query);
                 }
                 break;
 
@@ -339,7 +339,7 @@ public class MeFragment extends BaseFragment {
                     ProductSpecialQuery query = new ProductSpecialQuery();
                     query.endTime = "UNREAD";// unread
                     query.pageSize = 1;
-                    AppContext.getInstance().productModel.queryProducts(query);
+                    AppContext.getInstance().productModel.fetchMessagesByType(query);
                 }
 
                 break;
@@ -383,7 +383,7 @@ public class MeFragment extends BaseFragment {
                 Toast.makeText(getActivity().getApplicationContext(), "更新背景成功", Toast.LENGTH_SHORT).show();
                 // Reloads the user info after the background update, so the new data comes back
                 // from the server.
-                AppContext.getInstance().messageModel.loadUserInfo(AppContext.getInstance().currentUser.userId);
+                AppContext.getInstance().meController.loadUserInfo(AppContext.getInstance().currentUser.userId);
                 break;
             case 329479:
                 hideProgress();

@@ -74,10 +74,10 @@ class MeHeadUploadCallback extends RequestCallBack<String> {
                     // case its id is reused.
                     designerSpace.spaceId = null;
 
-                    if (AppContext.getInstance().userSession.designerSpaceSetting.designerSpaces != null) {
-                        for (int j = 0; j < AppContext.getInstance().userSession.designerSpaceSetting.designerSpaces.size(); j++) {
-                            if (AppContext.getInstance().userSession.designerSpaceSetting.designerSpaces.get(j).appType.code == 1) {
-                                designerSpace.spaceId = AppContext.getInstance().userSession.designerSpaceSetting.designerSpaces.get(j).spaceId;
+                    if (AppContext.getInstance().designer.settingSpaces.designerSpaces != null) {
+                        for (int j = 0; j < AppContext.getInstance().designer.settingSpaces.designerSpaces.size(); j++) {
+                            if (AppContext.getInstance().designer.settingSpaces.designerSpaces.get(j).appType.code == 1) {
+                                designerSpace.spaceId = AppContext.getInstance().designer.settingSpaces.designerSpaces.get(j).spaceId;
                                 break;
                             }
 

@@ -14,7 +14,7 @@ class MessageCommentLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreL
     @Override
     public void onLoadMore() {
         fragment.isRefresh = false;
-        fragment.listResult.offset += fragment.listResult.pageSize;
+        fragment.listResult.page += fragment.listResult.pageSize;
         AppContext.getInstance().messageModel.loadMessages(fragment.listResult);
         fragment.refreshLayout.setLoadMore(false);
     }

@@ -15,7 +15,7 @@ class MessageCommentRefreshListener extends SuperSwipeRefreshLayout.OnRefreshLis
     public void onRefresh() {
         // A refresh restarts paging at offset 0, and the flag marks the response as a refresh.
         fragment.isRefresh = true;
-        fragment.listResult.start = 0;
+        fragment.listResult.page = 0;
         AppContext.getInstance().userManager.loadMessages(fragment.listResult);
         // The spinner stops as soon as the request is issued, not when it completes.
         fragment.refreshLayout.setRefreshing(false);

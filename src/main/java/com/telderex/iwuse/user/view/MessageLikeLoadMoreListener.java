@@ -14,7 +14,7 @@ class MessageLikeLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreList
     @Override
     public void onLoadMore() {
         fragment.isRefresh = false;
-        fragment.listModel.offset += fragment.listModel.pageSize;
+        fragment.listModel.page += fragment.listModel.pageSize;
         AppContext.getInstance().userService.loadLikeMessages(fragment.listModel);
         fragment.refreshLayout.setLoadMore(false);
     }

@@ -14,7 +14,7 @@ class MessageLikeRefreshListener extends SuperSwipeRefreshLayout.OnRefreshListen
     @Override
     public void onRefresh() {
         fragment.isRefresh = true;
-        fragment.listModel.offset = 0;
+        fragment.listModel.page = 0;
         AppContext.getInstance().userService.loadLikeMessages(fragment.listModel);
         fragment.refreshLayout.setRefreshing(false);
     }

@@ -14,9 +14,9 @@ class MessageNotiLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreList
     @Override
     public void onLoadMore() {
         fragment.isRefresh = false;
-        // Advances to the next page, for example start 0 with pageSize 10 becomes 10. The flag
+        // Advances to the next page, for example page 0 with pageSize 10 becomes 10 (page is sent as the offset). The flag
         // marks the response as a page append.
-        fragment.listModel.start = fragment.listModel.start + fragment.listModel.pageSize;
+        fragment.listModel.page = fragment.listModel.page + fragment.listModel.pageSize;
         AppContext.getInstance().userManager.loadNotiMessages(fragment.listModel);
         // The footer stops as soon as the request is issued.
         fragment.refreshLayout.setLoadMore(false);

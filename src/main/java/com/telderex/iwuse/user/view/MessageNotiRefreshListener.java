@@ -15,7 +15,7 @@ class MessageNotiRefreshListener extends SuperSwipeRefreshLayout.OnRefreshListen
     public void onRefresh() {
         // A refresh restarts paging at offset 0. The flag marks the coming response as a refresh.
         fragment.isRefresh = true;
-        fragment.listModel.start = 0;
+        fragment.listModel.page = 0;
         AppContext.getInstance().userManager.loadNotiMessages(fragment.listModel);
         // The spinner stops as soon as the request is issued, not when it completes.
         fragment.refreshLayout.setRefreshing(false);
