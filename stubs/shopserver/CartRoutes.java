@@ -40,7 +40,8 @@ final class CartRoutes {
         });
 
         // HOMEMVP_SpecialBuy: POST /m/shoppingCart/{specialId} -> puts one of each product of the special
-        // (or of the talent share of that id) that can be bought in the cart: {items, skipped}
+        // (or of the talent share of that id) that can be bought in the cart: {items, skipped}. Body code
+        // 3001 (HTTP 200) when it offers no product, 3005 when some of its products could not be added.
         s.route("POST", "/m/shoppingCart/{id}", true, r -> {
             int id = Views.pathInt(r, "id");
             JsonObject w = Views.works(st, id);
@@ -51,6 +52,9 @@ final class CartRoutes {
                 products = Views.ints(st.find("talentShares", "talentShareId", id), "productIds");
             } else {
                 throw Reply.fail(404, "no special " + id);
+            }
+            if (products.isEmpty()) {
+                return Reply.code(3001, Json.obj("items", new JsonArray(), "skipped", new JsonArray()));
             }
             JsonArray added = new JsonArray();
             JsonArray skipped = new JsonArray();
@@ -65,7 +69,8 @@ final class CartRoutes {
             if (added.size() == 0) {
                 throw Reply.fail(409, "nothing of this special can be bought now");
             }
-            return Reply.ok(Json.obj("items", added, "skipped", skipped));
+            JsonObject result = Json.obj("items", added, "skipped", skipped);
+            return skipped.size() > 0 ? Reply.code(3005, result) : Reply.ok(result);
         });
 
         // SHOPPING_ModifyProduct: PUT /m/shoppingCart/{shoppingCartId} {quantity}

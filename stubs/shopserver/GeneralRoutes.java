@@ -65,9 +65,10 @@ final class GeneralRoutes {
 
         // GENERAL_PopUpAdvert (?adType=POP_UP_APP) and PRODUCT_GetProductSpecialAd:
         // GET /mobile/advertisement/specialAd -> paged ads of that adType; a product-special ad carries
-        // its special's name and description under "productSepcial" (the key the app reads).
+        // its special's name and description under "productSepcial" (the key the app reads). Without
+        // adType (the shop tab's banner asks so) it answers the shop's own ads (SPECIAL_APP).
         s.route("GET", "/mobile/advertisement/specialAd", false, r -> {
-            String adType = r.param("adType");
+            String adType = r.param("adType") == null ? "SPECIAL_APP" : r.param("adType");
             List<JsonElement> out = new ArrayList<JsonElement>();
             for (JsonObject ad : st.table("specialAds")) {
                 if (adType != null && !adType.equals(Json.str(ad, "adType"))) {
@@ -125,7 +126,7 @@ final class GeneralRoutes {
             });
             List<JsonElement> out = new ArrayList<JsonElement>();
             for (JsonObject m : mine) {
-                out.add(m.deepCopy());
+                out.add(messageView(st, m, r.userId()));
             }
             return Reply.ok(Json.page(out, r, 20));
         };
@@ -174,5 +175,44 @@ final class GeneralRoutes {
                     "country", "CN", "headimgurl", r.origin() + photo, "privilege", new JsonArray(),
                     "unionid", "union-" + openId));
         });
+    }
+    /**
+     * A stored message as the message lists read it: what it points to (ext.worksId) as "creative",
+     * its comment (comment.commentId) as the comment view with its reply, the liking user
+     * (fromUserId) as "likeUser", and for a follower's notice a link on the follower's name
+     * ("replaces", type ACCOUNT). Fields the message already carries are kept.
+     */
+    private static JsonObject messageView(Store st, JsonObject m, int viewer) {
+        JsonObject v = m.deepCopy();
+        JsonObject ext = v.has("ext") && v.get("ext").isJsonObject() ? v.getAsJsonObject("ext") : null;
+        if (!v.has("creative") && ext != null && Json.num(ext, "worksId") != 0) {
+            JsonObject w = Views.works(st, Json.num(ext, "worksId"));
+            if (w != null) {
+                v.add("creative", Views.messageCreative(st, w));
+            }
+        }
+        JsonObject c = v.has("comment") && v.get("comment").isJsonObject() ? v.getAsJsonObject("comment") : null;
+        JsonObject stored = c == null ? null : st.find("comments", "commentId", Json.num(c, "commentId"));
+        if (stored != null) {
+            JsonObject view = Views.comment(st, stored, viewer, true);
+            view.addProperty("creatTime", Json.str(view, "createTime"));
+            view.addProperty("creatBy", Json.num(view, "createBy"));
+            v.add("comment", view);
+        }
+        int from = Json.num(v, "fromUserId");
+        if (from != 0 && "like".equals(Json.str(v, "kind")) && !v.has("likeUser")) {
+            JsonObject u = Views.user(st, from, viewer);
+            v.add("likeUser", Json.obj("userId", from, "nickname", Json.str(u, "nickname"), "photo", Json.str(u, "photo"),
+                    "tagName", Json.str(u, "tagName")));
+        }
+        if (from != 0 && "system".equals(Json.str(v, "kind")) && !v.has("replaces")) {
+            String name = Views.text(Views.account(st, from), "nickname");
+            if (!Json.isEmpty(name) && Views.text(v, "content").contains(name)) {
+                JsonArray replaces = new JsonArray();
+                replaces.add(Json.obj("replace", name, "type", "ACCOUNT", "name", name, "id", from));
+                v.add("replaces", replaces);
+            }
+        }
+        return v;
     }
 }

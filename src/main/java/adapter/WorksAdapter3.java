@@ -49,6 +49,7 @@ import com.telderex.iwuse.homemvp.model.Works;
 import com.telderex.iwuse.memvp.activity.PersonCenterActivity;
 import com.telderex.iwuse.publishmvp.model.PublishItem;
 
+import app.ui.homepopup.WorksClickListener;
 import app.useravatar.PersonCenterClickListener;
 import productclicks.ProductClickListener;
 
@@ -261,6 +262,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // container itself. The returned view is also the page's key, which is why
                     // isViewFromObject compares by identity.
                     FrescoUtils.loadImage(drawee, w.images.get(position).picUrl);
+                    drawee.setOnClickListener(new WorksClickListener(context, w));
                     ((ViewPager) container).addView(v);
                     return v;
                 }

@@ -37,13 +37,13 @@ public class ToastEventHandler implements TeardownActions {
                     // The payload must be a boxed Integer; unboxing any other type throws
                     // ClassCastException.
                     int errorCode = (int) msg.obj;
-                    // showLoading runs for every code, including codes not listed below.
-                    view.showLoading();
+                    // clearBuyRequest runs for every code, including codes not listed below.
+                    view.clearBuyRequest();
                     switch (errorCode) {
-                        // 3005 and 200 both call hideComments. 3001 and 3003 only show a toast.
+                        // 3005 and 200 both open the cart. 3001 and 3003 only show a toast.
                         case 3005:
                             Toast.makeText((Activity) view, "部分商品无库存", Toast.LENGTH_LONG).show();
-                            view.hideComments();
+                            view.openShoppingCart();
                             break;
                         case 3001:
                             Toast.makeText((Activity) view, "专题产品列表为空", Toast.LENGTH_LONG).show();
@@ -52,7 +52,7 @@ public class ToastEventHandler implements TeardownActions {
                             Toast.makeText((Activity) view, "购物车超载,请先清理购物车", Toast.LENGTH_LONG).show();
                             break;
                         case 200:
-                            view.hideComments();
+                            view.openShoppingCart();
                             break;
                         default:
                             break;

@@ -2,6 +2,7 @@ package publishview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
@@ -14,11 +15,15 @@ import android.widget.ImageView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.utils.FrescoUtils;
+import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.widget.publishpick.PublishPickConfig;
 import com.telderex.iwuse.memvp.model.CommentEntity;
 import com.telderex.iwuse.product.model.ProductPicInfo;
 import com.telderex.iwuse.publishmvp.model.PublishItem;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,6 +95,24 @@ public class PublishGridAdapter extends BaseAdapter {
 	}
 
 	public void refresh() {
+		// Pictures picked since the last refresh (paths from count on) are decoded and kept as
+		// "<name>.JPEG" in PublishPickConfig's folder: the grid shows those copies and the upload
+		// sends them.
+		while (mode == 0 && pickedImages.count < pickedImages.paths.size()) {
+			String path = pickedImages.paths.get(pickedImages.count);
+			try {
+				Bitmap bitmap = pickedImages.loadScaledBitmap(path);
+				pickedImages.bitmaps.add(bitmap);
+				File copy = new File(PublishPickConfig.IMAGE_DIR + path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")) + ".JPEG");
+				copy.getParentFile().mkdirs();
+				FileOutputStream out = new FileOutputStream(copy);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				out.close();
+			} catch (IOException e) {
+				LogUtils.logException("PublishGridAdapter", e);
+			}
+			pickedImages.count++;
+		}
 		requestRefresh();
 	}
 

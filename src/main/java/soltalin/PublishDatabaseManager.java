@@ -12,6 +12,8 @@ import com.telderex.iwuse.publishmvp.model.PublishItem;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 public class PublishDatabaseManager {
 	private static final String TAG = "PublishManager";
@@ -20,6 +22,20 @@ public class PublishDatabaseManager {
 
 	public PublishDatabaseManager() {
 		dbManager = DatabaseManager.getInstance(AppContext.getInstance().context).db;
+	}
+
+	/**
+	 * Waits until the writes posted before this call (save, update, delete) have run on the
+	 * database thread, so that a read sees them.
+	 */
+	private void awaitWrites() {
+		FutureTask<Void> done = new FutureTask<Void>(() -> { }, null);
+		DatabaseManager.post(done);
+		try {
+			done.get();
+		} catch (InterruptedException | ExecutionException e) {
+			LogUtils.printException(TAG, e);
+		}
 	}
 
 	/**
@@ -74,6 +90,7 @@ public class PublishDatabaseManager {
 	 * @param publishId
 	 */
 	public PublishItem getItemById(int publishId) {
+		awaitWrites();
 		try {
 			// Gives the first row with this publishId; null when there is none or when the query
 			// throws.
@@ -92,6 +109,7 @@ public class PublishDatabaseManager {
 	 * @Description: 获取publishState为1的未完成item
 	 */
 	public PublishItem getPendingItem() {
+		awaitWrites();
 		try {
 			// Only one row comes back even if several are in state 1.
 			PublishDatabaseItem dbItem = (PublishDatabaseItem) dbManager.findFirst(Selector.from(PublishDatabaseItem.class).where(
@@ -109,6 +127,7 @@ public class PublishDatabaseManager {
 	 * @Description: 获取数据库内发布数据总数.0表示数据内不存在发布数据或查询失败
 	 */
 	public long getCount() {
+		awaitWrites();
 		try {
 			long count = dbManager.count(Selector.from(PublishDatabaseItem.class));
 			if (0 != count)
@@ -124,6 +143,7 @@ public class PublishDatabaseManager {
 	 * row, in the order returned.
 	 */
 	public ArrayList<PublishItem> getAllItems() {
+		awaitWrites();
 		try {
 			List<PublishDatabaseItem> dbItems = dbManager
 					.findAll(Selector.from(PublishDatabaseItem.class));

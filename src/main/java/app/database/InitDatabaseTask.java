@@ -9,6 +9,7 @@ import com.telderex.iwuse.user.model.ShoppingItem;
 import com.telderex.iwuse.user.model.UserAddressItem;
 import com.telderex.iwuse.home.model.CollectionRecord;
 
+import app.data.LoadRegionTableTask;
 import db.DbManager;
 
 class InitDatabaseTask implements Runnable {
@@ -35,6 +36,7 @@ class InitDatabaseTask implements Runnable {
     // The first DbException skips the remaining tables. The success line is logged anyway.
     try {
       owner.db.createTable(AreaRegion.class);
+      new LoadRegionTableTask(owner.db, AppContext.getInstance().context).run();
       owner.db.createTable(UserAddressItem.class);
       owner.db.createTable(ShoppingItem.class);
       owner.db.createTable(CollectionRecord.class);

@@ -70,9 +70,9 @@ public class DiscoverMvpHandler extends BaseMsgHandler {
 			break;
 		case HOMEMVP_GetShareSearchResult:
 			worksPage = (WorksPage) obj;
-			// The id is prefixed with a slash, so an id of 42 becomes "/42". Paging parameters are
+			// The talent share's id (tagsId) is prefixed with a slash, so an id of 42 becomes "/42". Paging parameters are
 			// still added after it.
-			params.b("/" + worksPage.id);
+			params.b("/" + worksPage.tagsId);
 			params.c("limit", "" + worksPage.pageSize);
 			params.c("offset", "" + worksPage.offset);
 			break;
@@ -83,7 +83,7 @@ public class DiscoverMvpHandler extends BaseMsgHandler {
 			break;
 		case HOMEMVP_GetShareSearchProduct:
 			if (obj != null) {
-				params.b("/" + ((WorksPage) obj).id);
+				params.b("/" + ((WorksPage) obj).tagsId);
 			}
 			break;
 		default:

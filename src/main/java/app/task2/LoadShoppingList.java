@@ -36,7 +36,7 @@ class LoadShoppingList extends Thread {
         if (data != null) {
             manager.clearItems();
             for (ShoppingItem item : data) {
-                manager.updateItem(item);
+                manager.addOrIncrementItem(item);
             }
         }
     }

@@ -17,6 +17,7 @@ import com.telderex.iwuse.product.model.ProductSpecialQuery;
 import com.telderex.iwuse.user.model.AreaRegion;
 import com.telderex.iwuse.user.model.ContactParts;
 import com.telderex.iwuse.user.model.CountPair;
+import com.telderex.iwuse.user.model.DesignerApplyVo;
 import com.telderex.iwuse.user.model.DesignerDeclaration;
 import com.telderex.iwuse.user.model.GoodsSpec;
 import com.telderex.iwuse.user.model.LoginRequest;
@@ -49,6 +50,9 @@ public class UserTaskHub implements BaseService {
 
     /** Set when an address was added or changed on the server since the list was last read. */
     public boolean addressChanged;
+
+    /** The designer application the apply screens fill step by step. */
+    public DesignerApplyVo designerApply = new DesignerApplyVo();
 
     // ---- account ----
 
@@ -376,6 +380,11 @@ public class UserTaskHub implements BaseService {
     /** Loads a designer's details. */
     public void getUserInfo(int designerId) {
         new GetDesignerDetailTask(this, designerId).start();
+    }
+
+    /** Sends designerApply. */
+    public void submitDesignerApply() {
+        new ApplyDesignerTask(this, designerApply).start();
     }
 
     public void saveDeclaration(DesignerDeclaration declaration) {

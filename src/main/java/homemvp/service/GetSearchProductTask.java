@@ -25,9 +25,8 @@ class GetSearchProductTask extends Thread{
     @Override
     public void run() {
         ApiResponse response = null;
-        // isShare equal to 1 selects the shared endpoint; any other value uses the normal product
-        // search. A null params throws here.
-        if(params.isShare == 1){
+        // A non-zero shareId selects the shared endpoint; 0 uses the normal product search. A null params throws here.
+        if(params.shareId != 0){
             //代表是分享出来的
             response = ServiceClient.request(HttpRequest.HttpMethod.GET, MsgInterface.CmdInterface.HOMEMVP_GetShareSearchProduct, params);
         }else{
@@ -40,12 +39,12 @@ class GetSearchProductTask extends Thread{
             Works works = null;
             // Null data still posts 393232, with a null payload.
             if(response.data != null){
-                 // The result is cast to Works, not WorksPage; the query's extId, extType and
-                 // isShare are copied onto it.
+                 // The result is cast to Works, not WorksPage; the query's tag id, keyword and
+                 // share id are copied onto its extId, extType and isShare.
                  works = (Works)response.data;
-                works.extId = this.params.extId;
-                works.extType = this.params.extType;
-                works.isShare = this.params.isShare;
+                works.extId = this.params.tagsId;
+                works.extType = this.params.keyword;
+                works.isShare = this.params.shareId;
             }
             svrMsg.payload = works;
             EventBus.getDefault().post(svrMsg);

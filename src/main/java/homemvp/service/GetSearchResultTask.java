@@ -24,9 +24,8 @@ class GetSearchResultTask extends Thread {
     @Override
     public void run() {
         ApiResponse response = null;
-        // isShare equal to 1 selects the shared endpoint; any other value, including 0, uses the
-        // normal search. A null params throws here.
-        if(params.isShare == 1){
+        // A non-zero shareId selects the shared endpoint; 0 uses the normal search. A null params throws here.
+        if(params.shareId != 0){
             //代表是分享出来的
             response = ServiceClient.request(HttpRequest.HttpMethod.GET, MsgInterface.CmdInterface.HOMEMVP_GetShareSearchResult, params);
         }else{
@@ -40,11 +39,11 @@ class GetSearchResultTask extends Thread {
             // Null data still posts 393225, with a null payload.
             if(response.data != null){
                 worksPage = (WorksPage)response.data;
-                // Copies the query's extId, extType and isShare onto the result so listeners can
+                // Copies the query's tag id, keyword and share id onto the result so listeners can
                 // tie it to its query.
-                worksPage.extId = this.params.extId;
-                worksPage.extType = this.params.extType;
-                worksPage.isShare = this.params.isShare;
+                worksPage.tagsId = this.params.tagsId;
+                worksPage.keyword = this.params.keyword;
+                worksPage.shareId = this.params.shareId;
             }
             svrMsg.payload = worksPage;
             EventBus.getDefault().post(svrMsg);

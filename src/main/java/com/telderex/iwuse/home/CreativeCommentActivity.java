@@ -26,7 +26,7 @@ import com.telderex.iwuse.common.utils.UmengHelper;
 import com.telderex.iwuse.common.widget.CommonDialog;
 import com.telderex.iwuse.common.widget.CustomListView;
 import com.telderex.iwuse.common.widget.pulltorefresh.PullToRefreshLayout;
-import com.telderex.iwuse.product.adapter.CommentAdapter;
+import com.telderex.iwuse.home.adapter.CommentAdapter;
 import com.telderex.iwuse.home.model.Comment;
 import com.telderex.iwuse.home.model.CommentPage;
 

@@ -33,7 +33,7 @@ import com.telderex.iwuse.common.widget.CustomViewGrop;
 import com.telderex.iwuse.common.widget.NoScrollGridView;
 import com.telderex.iwuse.common.widget.pulltorefresh.PullToClosePageLayout;
 import com.telderex.iwuse.AppConfig;
-import com.telderex.iwuse.product.adapter.CommentAdapter;
+import com.telderex.iwuse.home.adapter.CommentAdapter;
 import com.telderex.iwuse.home.adapter.CreativeAboutAdapter;
 import com.telderex.iwuse.home.adapter.CreativeProductAdapter;
 import com.telderex.iwuse.home.adapter.ImageDetailAdapter;
@@ -305,8 +305,8 @@ public class CreativeDetailActivity extends BaseActivity implements PullToCloseP
 			service.keywords = imageUrls;
 			service.tags = imageDescs;
 
-			// Only the icon changes here. The collected flag and favoriteIdPending are set only by
-			// the 131079 result.
+			// Only the icon changes here. The collected flag and favoriteIdPending are set by the
+			// 131079 result (and by a successful collect).
 			if (creative.favoriteId > 0) {
 				collectIcon.setImageResource(R.drawable.collection_p);
 			}
@@ -387,6 +387,7 @@ public class CreativeDetailActivity extends BaseActivity implements PullToCloseP
 			if (favoriteId > 0) {
 				collected = true;
 				creative.favoriteId = favoriteId;
+				favoriteIdPending = favoriteId;
 				collectIcon.setImageResource(R.drawable.collection_p);
 				// favoriteCount is a String and must hold a decimal integer: "12" becomes "13". A
 				// non-numeric value throws NumberFormatException.
@@ -505,7 +506,7 @@ public class CreativeDetailActivity extends BaseActivity implements PullToCloseP
 		case R.id.iv_pic:
 			if (creative != null && creative.designer != null) { // 进入设计师详情页
 				it = new Intent(CreativeDetailActivity.this, DesignerDetailActivity.class);
-				it.putExtra("DesignerId", creative.designer.id);
+				it.putExtra("DesignerId", creative.designer.userId);
 				startActivity(it);
 			}
 			break;

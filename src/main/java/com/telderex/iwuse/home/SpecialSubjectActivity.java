@@ -31,7 +31,7 @@ import com.telderex.iwuse.common.widget.CustomListView;
 import com.telderex.iwuse.common.widget.NoScrollGridView;
 import com.telderex.iwuse.common.widget.pulltorefresh.PullToClosePageLayout;
 import com.telderex.iwuse.AppConfig;
-import com.telderex.iwuse.product.adapter.CommentAdapter;
+import com.telderex.iwuse.home.adapter.CommentAdapter;
 import com.telderex.iwuse.home.adapter.CreativeAboutAdapter;
 import com.telderex.iwuse.home.adapter.SpecialSubjectAdapter;
 import com.telderex.iwuse.home.model.ActionLog;

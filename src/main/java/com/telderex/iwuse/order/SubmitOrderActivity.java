@@ -676,10 +676,10 @@ public class SubmitOrderActivity extends BaseActivity {
 		case 196658:/* 用户积分 */
 			userCredit = (TimeStats) event.data;
 			if(userCredit != null){
-				// Cap = productTotal × endAt / 100, cut to a whole number, then × (firstAt /
-				// 10000). For example, productTotal 58.0, endAt 10 and firstAt 1000000 give (long)
-				// 5.8 = 5, and 5 × 100 = 500.
-				long creditSum = (long) (productTotal * userCredit.endAt / 100.0) * (userCredit.firstAt / 10000L);
+				// Cap = productTotal × endAt / 100, cut to a whole number, then × firstAt, in the
+				// same ×10000 credit units as startAt and creditAmount. For example, productTotal
+				// 58.0, endAt 10 and firstAt 1000000 give (long) 5.8 = 5, and 5 × 1000000 = 5000000.
+				long creditSum = (long) (productTotal * userCredit.endAt / 100.0) * userCredit.firstAt;
 				// lastAt is overwritten with the limit for this order. The limit is the cap, or
 				// startAt if startAt is lower. The submit check and refreshCreditDeduction both
 				// compare creditAmount against it.

@@ -39,7 +39,7 @@ import android.os.AsyncTask;
 
     protected Bitmap decodeBitmap(String... params) {
         // decodeFile returns null if the file cannot be decoded, and that null is passed on to
-        // setBitmap.
+        // setImageBitmap.
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         return bitmap;
     }

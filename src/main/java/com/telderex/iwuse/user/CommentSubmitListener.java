@@ -60,7 +60,7 @@ class CommentSubmitListener implements TextView.OnEditorActionListener {
 
                 activity.hideKeyboard();
 
-                AppContext.getInstance().commentService.submitComment(comment);
+                AppContext.getInstance().commentService.addComment(comment);
                 return true;
             }
         }

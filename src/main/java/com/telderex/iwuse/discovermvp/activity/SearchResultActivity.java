@@ -138,8 +138,8 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
         recyclerView.setAdapter(new DiscoverWorksAdapter(SearchResultActivity.this, works));
         // Both requests are sent, and either may answer first. Each callback places the shared
         // work at index 0.
-        AppContext.getInstance().worksService.loadWorks(searchParams);
-        AppContext.getInstance().worksService.loadShareWork(searchParams);
+        AppContext.getInstance().worksService.getSearchResult(searchParams);
+        AppContext.getInstance().worksService.getSearchProduct(searchParams);
         showLoading();
     }
 
@@ -232,14 +232,13 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @Override
     public void onRefreshRequested() {
         // This mirrors SearchRefreshListener: restart at offset 0 and reload both the page and the
         // shared work.
         refreshLayout.setRefreshing(false);
         isRefreshing = true;
         searchParams.offset = 0;
-        AppContext.getInstance().worksService.loadWorks(searchParams);
-        AppContext.getInstance().worksService.loadShareWork(searchParams);
+        AppContext.getInstance().worksService.getSearchResult(searchParams);
+        AppContext.getInstance().worksService.getSearchProduct(searchParams);
     }
 }

@@ -103,8 +103,8 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Load
         recyclerView.setAdapter(new WorksAdapter(getActivity(), works));
         // Either result may land first. showPinnedWork inserts at 0 when nothing is pinned, and a
         // refreshing showWorks re-adds topWork before the page, so the pinned work stays first.
-        AppContext.getInstance().discoverService.loadWorks(pageQuery);
-        AppContext.getInstance().discoverService.loadPinnedWork();
+        AppContext.getInstance().discoverService.getDiscoverSpecial(pageQuery);
+        AppContext.getInstance().discoverService.getDiscover();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Load
         refreshLayout.setRefreshing(false);
         refreshing = true;
         pageQuery.offset = 0;
-        AppContext.getInstance().discoverService.loadPinnedWork();
-        AppContext.getInstance().discoverService.loadWorks(pageQuery);
+        AppContext.getInstance().discoverService.getDiscover();
+        AppContext.getInstance().discoverService.getDiscoverSpecial(pageQuery);
     }
 }

@@ -19,6 +19,6 @@ class DiscoverLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreListene
         fragment.refreshLayout.setLoadMore(true);
         fragment.refreshing = false;
         fragment.pageQuery.offset = fragment.pageQuery.offset + fragment.pageQuery.pageSize;
-        AppContext.getInstance().discoverService.loadWorks(fragment.pageQuery);
+        AppContext.getInstance().discoverService.getDiscoverSpecial(fragment.pageQuery);
     }
 }

@@ -19,7 +19,7 @@ class DiscoverRefreshListener extends SuperSwipeRefreshLayout.OnRefreshListener 
         fragment.refreshLayout.setRefreshing(true);
         fragment.refreshing = true;
         fragment.pageQuery.offset = 0;
-        AppContext.getInstance().discoverService.loadPinnedWork();
-        AppContext.getInstance().discoverService.loadWorks(fragment.pageQuery);
+        AppContext.getInstance().discoverService.getDiscover();
+        AppContext.getInstance().discoverService.getDiscoverSpecial(fragment.pageQuery);
     }
 }

@@ -74,7 +74,7 @@ public class SearchTagsFragment extends BaseFragment implements DiscoverSearchVi
         pageQuery.pageSize = 16;
         pageQuery.offset = 0;
         // The first search has an empty keyword and starts at offset 0.
-        AppContext.getInstance().discoverService.searchTags(pageQuery);
+        AppContext.getInstance().discoverService.getSearchTags(pageQuery);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.list);
         refreshLayout = (SuperSwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
@@ -98,12 +98,12 @@ public class SearchTagsFragment extends BaseFragment implements DiscoverSearchVi
             keyword = query.startTime;
             pageQuery.offset = 0;
             pageQuery.keyword = query.startTime;
-            AppContext.getInstance().discoverService.searchTags(pageQuery);
+            AppContext.getInstance().discoverService.getSearchTags(pageQuery);
         }
     }
 
     @Override
-    public void onProductsLoaded(WorksPage page) {
+    public void onWorksLoaded(WorksPage page) {
         this.hideLoading();
         // A null result during a refresh empties the list and shows the empty state.
         if (page == null && refreshing) {

@@ -18,7 +18,7 @@ class SearchTagsLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreListe
     public void onLoadMore() {
         fragment.refreshing = false;
         fragment.pageQuery.offset = fragment.pageQuery.offset + fragment.pageQuery.pageSize;
-        AppContext.getInstance().discoverService.searchTags(fragment.pageQuery);
+        AppContext.getInstance().discoverService.getSearchTags(fragment.pageQuery);
         fragment.refreshLayout.setLoadMore(false);
     }
 }

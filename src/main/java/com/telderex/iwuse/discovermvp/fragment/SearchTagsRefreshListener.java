@@ -18,7 +18,7 @@ class SearchTagsRefreshListener extends SuperSwipeRefreshLayout.OnRefreshListene
     public void onRefresh() {
         fragment.refreshing = true;
         fragment.pageQuery.offset = 0;
-        AppContext.getInstance().discoverService.searchTags(fragment.pageQuery);
+        AppContext.getInstance().discoverService.getSearchTags(fragment.pageQuery);
         fragment.refreshLayout.setRefreshing(false);
     }
 }

@@ -87,7 +87,7 @@ public class SearchUserFragment extends BaseFragment implements DiscoverSearchVi
         pageQuery.pageSize = 16;
         pageQuery.offset = 0;
         // First load uses an empty keyword, so all users are listed from offset 0.
-        AppContext.getInstance().discoverService.loadUsers(pageQuery);
+        AppContext.getInstance().discoverService.getDefaultSearchUser(pageQuery);
 
         showLoading();
 
@@ -131,21 +131,21 @@ public class SearchUserFragment extends BaseFragment implements DiscoverSearchVi
             if (keyword.equals("")) {
                 pageQuery.offset = 0;
                 pageQuery.keyword = "";
-                AppContext.getInstance().discoverService.loadUsers(pageQuery);
+                AppContext.getInstance().discoverService.getDefaultSearchUser(pageQuery);
                 // The indicator is cleared as soon as the request is sent, not when the result
                 // arrives.
                 refreshLayout.setRefreshing(false);
             } else {
                 pageQuery.offset = 0;
                 pageQuery.keyword = query.startTime;
-                AppContext.getInstance().discoverService.searchUsers(pageQuery);
+                AppContext.getInstance().discoverService.getSearchUser(pageQuery);
                 refreshLayout.setRefreshing(false);
             }
         }
     }
 
     @Override
-    public void onProductsLoaded(WorksPage page) {
+    public void onWorksLoaded(WorksPage page) {
 
     }
 

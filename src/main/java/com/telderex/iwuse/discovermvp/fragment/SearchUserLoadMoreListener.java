@@ -19,9 +19,9 @@ class SearchUserLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreListe
         fragment.refreshing = false;
         fragment.pageQuery.offset = fragment.pageQuery.offset + fragment.pageQuery.pageSize;
         if (fragment.keyword.equals("")) {
-            AppContext.getInstance().discoverService.loadUsers(fragment.pageQuery);
+            AppContext.getInstance().discoverService.getDefaultSearchUser(fragment.pageQuery);
         } else {
-            AppContext.getInstance().discoverService.searchUsers(fragment.pageQuery);
+            AppContext.getInstance().discoverService.getSearchUser(fragment.pageQuery);
         }
         fragment.refreshLayout.setLoadMore(false);
     }

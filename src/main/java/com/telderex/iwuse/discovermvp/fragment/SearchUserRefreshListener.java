@@ -19,9 +19,9 @@ class SearchUserRefreshListener extends SuperSwipeRefreshLayout.OnRefreshListene
         fragment.refreshing = true;
         fragment.pageQuery.offset = 0;
         if (fragment.keyword.equals("")) {
-            AppContext.getInstance().discoverService.loadUsers(fragment.pageQuery);
+            AppContext.getInstance().discoverService.getDefaultSearchUser(fragment.pageQuery);
         } else {
-            AppContext.getInstance().discoverService.searchUsers(fragment.pageQuery);
+            AppContext.getInstance().discoverService.getSearchUser(fragment.pageQuery);
         }
         fragment.refreshLayout.setRefreshing(false);
     }

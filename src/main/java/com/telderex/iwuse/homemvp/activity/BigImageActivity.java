@@ -85,7 +85,7 @@ public class BigImageActivity extends BaseActivity {
         return path;
     }
 
-    private String buildImageUrl(final String uri) {
+    final String buildImageUrl(final String uri) {
         StringBuilder imageUrl = new StringBuilder();
         if (!uri.startsWith("http://")) {
             imageUrl.append(AppConfig.IMAGE_URL_BASE);

@@ -131,7 +131,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
     CommentActions commentPresenter;
     private CleanupActions favoritePresenter;
     int worksId = 0;
-    boolean unusedFlag = false;
+    boolean commentSending = false;
     private int screenWidth;
     private boolean worksLoaded = false;
     PopupWindow commentPopup;
@@ -185,15 +185,15 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
         WorksPage request = new WorksPage();
         request.worksId = worksId;
         request.worksType = "SPECIAL";
-        AppContext.getInstance().service.loadWorksPage(request);
-        AppContext.getInstance().service.loadWorks(worksId);
+        AppContext.getInstance().requestManager.fetchCareSpecial(request);
+        AppContext.getInstance().requestManager.fetchSpecialDetail(worksId);
         // Eight is also the threshold used for the "more" link and for capping the list in
         // onCommentAction. Keep these values in step.
         commentRequest.pageSize = 8;
         commentRequest.pageIndex = 0;
-        commentRequest.worksId = worksId;
-        commentRequest.worksType = "SPECIAL";
-        AppContext.getInstance().service.loadComments(commentRequest);
+        commentRequest.extId = worksId;
+        commentRequest.extType = "SPECIAL";
+        AppContext.getInstance().requestManager.fetchWorksComment(commentRequest);
     }
 
     @Override
@@ -332,19 +332,19 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
 
     @Override
     public void onCommentListAction(CommentPage page) {
-        if (page.worksId != worksId) {
+        if (page.extId != worksId) {
             // not my event
             return;
         }
-        if (!page.worksType.equals("SPECIAL")) {
+        if (!page.extType.equals("SPECIAL")) {
             // not my event
             return;
         }
         commentListLayout.setVisibility(View.GONE);
         commentMoreText.setVisibility(View.GONE);
-        if (page.commentCount > 0) {
+        if (page.totalCount > 0) {
             commentListLayout.setVisibility(View.VISIBLE);
-            works.commentCount = page.commentCount;
+            works.commentCount = page.totalCount;
 
             commentNumText.setText(works.commentCount+"");
             commentCountText.setText("评论（" + works.commentCount + "）");
@@ -352,7 +352,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
 
         // A total of eight or more shows the link to the full comment list, even when all of them
         // fit on this page.
-        if (page.commentCount >= 8) {
+        if (page.totalCount >= 8) {
             commentMoreText.setVisibility(View.VISIBLE);
         }
 
@@ -444,7 +444,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
         layout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.comment_anim_in));
     }
 
-    private void animateOut(View view) {
+    final void animateOut(View view) {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.comment_anim_out);
         view.startAnimation(animation);
         animation.setAnimationListener(new SpecialDetailAnimationListener(this));
@@ -628,8 +628,8 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        worksPresenter.unregister();
-        commentPresenter.unregister();
+        worksPresenter.unregisterTeardown();
+        commentPresenter.unregisterComments();
         LogUtils.info(TAG, "onDestroy");
     }
 
@@ -661,7 +661,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
                     FilterOption r = new FilterOption();
                     r.type = works.worksId;
                     r.name = works.worksType;
-                    AppContext.getInstance().service.likeWorks(r);
+                    AppContext.getInstance().requestManager.addLike(r);
                 }
                 break;
             case R.id.lay_comment_num:
@@ -698,7 +698,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
                     for (int i=0; i<works.images.size(); i++){
                         //添加购物车
                         if (!StringUtils.isEmpty(works.images.get(i).extType) && works.images.get(i).extType.equals("PRODUCT")){
-                            AppContext.getInstance().service.buyWorks(worksId);
+                            AppContext.getInstance().requestManager.buySpecial(worksId);
                             buyRequested = true;
                             break;
                         }
@@ -744,7 +744,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
 
         collect.setOnClickListener(new SpecialDetailShareListener(this));
         copy.setOnClickListener(new SpecialDetailCopyLinkListener(this));
-        accuse.setOnClickListener(new SpecialDetailAccuseClickListener(this));
+        accuse.setOnClickListener(new SpecialDetailLikeListener(this));
         delete.setOnClickListener(new SpecialDetailHideShareDialogListener(this));
         cancel.setOnClickListener(new SpecialDetailHideCommentDialogListener(this));
         layout.setOnClickListener(new SpecialDetailHideReportDialogListener(this));
@@ -769,7 +769,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
         cancle.setOnClickListener(new SpecialDetailHideMenuDialogListener(this));
         layout.setOnClickListener(new SpecialDetailHideOptionsDialogListener(this));
         list.setAdapter(new ArrayAdapter<String>(this, R.layout.item_accuse_reason, R.id.tv_accuse_reason, getResources().getStringArray(R.array.accuse_reason)));
-        list.setOnItemClickListener(new SpecialDetailAccuseReasonClickListener(this));
+        list.setOnItemClickListener(new SpecialDetailAccuseClickListener(this));
 
         accusePopup.setAnimationStyle(R.style.PopupAnimation);
         accusePopup.setBackgroundDrawable(new BitmapDrawable());
@@ -778,7 +778,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
 
 
     @Override
-    public void onBuyComplete() {
+    public void onEmpty() {
 
     }
 
@@ -803,16 +803,16 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
      * comment page is reloaded.
      */
     @Override
-    public void refreshData() {
+    public void hideLoading2() {
         WorksPage request = new WorksPage();
         request.worksId = worksId;
         request.worksType = "SPECIAL";
-        AppContext.getInstance().service.loadWorksPage(request);
-        AppContext.getInstance().service.loadWorks(worksId);
+        AppContext.getInstance().requestManager.fetchCareSpecial(request);
+        AppContext.getInstance().requestManager.fetchSpecialDetail(worksId);
         commentRequest.pageSize = 8;
         commentRequest.pageIndex = 0;
-        commentRequest.worksId = worksId;
-        commentRequest.worksType = "SPECIAL";
-        AppContext.getInstance().service.loadComments(commentRequest);
+        commentRequest.extId = worksId;
+        commentRequest.extType = "SPECIAL";
+        AppContext.getInstance().requestManager.fetchWorksComment(commentRequest);
     }
 }

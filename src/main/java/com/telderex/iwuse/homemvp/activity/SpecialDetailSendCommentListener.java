@@ -39,7 +39,7 @@ class SpecialDetailSendCommentListener implements View.OnClickListener {
                     comment.reCommentId = activity.works.comments.get(activity.replyIndex).comment_id;
                     comment.reComment = activity.works.comments.get(activity.replyIndex);
                 }
-                activity.commentPresenter.sendComment(comment);
+                activity.commentPresenter.addComment(comment);
             } else {
                 Toast.makeText(activity, "请填写内容", Toast.LENGTH_SHORT).show();
             }

@@ -8,8 +8,8 @@ import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 
 /**
- * Share action for the special detail page. It shares activity.works as read at click time and
- * closes the popup.
+ * Collect action for the special detail page. It collects activity.works as read at click time
+ * and closes the popup.
  */
 class SpecialDetailShareListener implements View.OnClickListener {
     final SpecialDetailActivity activity;
@@ -24,7 +24,7 @@ class SpecialDetailShareListener implements View.OnClickListener {
             activity.startActivity(new Intent(activity, LoginActivity.class));
             activity.settingPopup.dismiss();
         }
-        AppContext.getInstance().worksManager.shareWorks(activity.works);
+        AppContext.getInstance().worksManager.addFavorite(activity.works);
         activity.settingPopup.dismiss();
     }
 }

@@ -11,7 +11,7 @@ public interface SpecialDetailView {
 
     void showHotTopics(WorksPage worksPage);
 
-    void showLoading();
+    void clearBuyRequest();
 
-    void hideComments();
+    void openShoppingCart();
 }

@@ -133,7 +133,7 @@ public class TopicDetailActivity extends BaseActivity implements WorksDisplayLis
 
     private void initViews() {
         titleText.setText("话 题");
-        AppContext.getInstance().dataService.requestTopic(9);
+        AppContext.getInstance().dataService.fetchTopicDetail(getIntent().getIntExtra("worksId", 0));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     }
@@ -263,7 +263,7 @@ public class TopicDetailActivity extends BaseActivity implements WorksDisplayLis
     }
 
     @Override
-    public void onDataEmpty() {
+    public void onEmpty() {
 
     }
 
@@ -339,8 +339,8 @@ public class TopicDetailActivity extends BaseActivity implements WorksDisplayLis
     @Override
     protected void onDestroy(){
         super.onDestroy();
-        presenter.unregister();
-        commentPresenter.unregister();
+        presenter.unregisterRelease();
+        commentPresenter.unregisterComments();
         LogUtils.info(TAG, "onDestroy");
     }
 

@@ -31,7 +31,7 @@ class TopicDetailSendReplyListener implements View.OnClickListener {
             comment.extType = "IDEA";
             comment.content = content;
             comment.reCommentId = replyCommentId;
-            activity.commentPresenter.sendComment(comment);
+            activity.commentPresenter.addComment(comment);
             activity.commentPopup.dismiss();
         }
     }

@@ -40,6 +40,9 @@ public class WorksPage {
 	/** The works a related list is asked for (its id and type), carried onto the reply. */
 	public int worksId;
 	public String worksType;
+	/** A search: the shared item's id (0 = a plain search) and the tag searched for. */
+	public int shareId;
+	public int tagsId;
 
 	public ArrayList<Works> works = new ArrayList<Works>();
 	public ArrayList<Works.Label> labels = new ArrayList<Works.Label>();

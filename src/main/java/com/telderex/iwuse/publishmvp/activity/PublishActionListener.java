@@ -4,8 +4,6 @@ package com.telderex.iwuse.publishmvp.activity;
  * Callbacks for actions on the publish screen.
  */
 public interface PublishActionListener {
-    void onTagSelected(int index);
-
     void onPictureRemoved(int position);
 
     /**

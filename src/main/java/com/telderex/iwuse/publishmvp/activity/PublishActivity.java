@@ -184,7 +184,7 @@ public class PublishActivity extends BaseActivity implements PublishActionListen
                     sourceItem.productId = product.productId;
                     sourceItem.sharePlatform = sharePlatform;
                     // Product posts go straight to publishManager and do not use the presenter.
-                    AppContext.getInstance().publishManager.publish(sourceItem);
+                    AppContext.getInstance().publishManager.publishIdea(sourceItem);
                 }else{
                     melriTia.publish(ideaDesc,tagNames,sharePlatform);
                 }

@@ -69,11 +69,11 @@ public class AddressAdapter extends BaseAdapter {
             viewHolder.defaultView = (ImageView)convertView.findViewById(R.id.default_btn);
             viewHolder.deleteView = (TextView) convertView.findViewById(R.id.tv_addr_delete);
             viewHolder.defaultLabelView = (TextView) convertView.findViewById(R.id.txt_addr_default);
-            viewHolder.item = item;
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (AddressViewHolder) convertView.getTag();
         }
+        viewHolder.item = item;
 
         viewHolder.nameView.setText("" + item.contactName);
         viewHolder.phoneView.setText("" + item.contactPhone);
