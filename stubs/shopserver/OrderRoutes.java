@@ -24,10 +24,11 @@ final class OrderRoutes {
     private OrderRoutes() {
     }
 
-    static final String[][] STATUS = {{"NEW", "3010", "new order"}, {"PAID", "3020", "paid"},
-            {"APPROVED_BY_PLATFORM", "3030", "approved (platform)"}, {"APPROVED_BY_MANUFACTURER", "3050", "approved (maker)"},
-            {"REJECTED", "3060", "rejected"}, {"CANCELLED", "3070", "cancelled"}, {"SHIPPED", "3090", "shipped"},
-            {"RECEIVED", "3100", "received"}};
+    // The status texts are the ones the app shows and compares (its OrderService.statusMap).
+    static final String[][] STATUS = {{"NEW", "3010", "新订单"}, {"PAID", "3020", "已支付"},
+            {"APPROVED_BY_PLATFORM", "3030", "已审核(平台)"}, {"APPROVED_BY_MANUFACTURER", "3050", "已审核(供应商)"},
+            {"REJECTED", "3060", "审核不通过"}, {"CANCELLED", "3070", "已取消"}, {"SHIPPED", "3090", "已发货"},
+            {"RECEIVED", "3100", "已收货"}};
 
     static void register(final ShopServer s) {
         final Store st = s.store;
@@ -186,7 +187,7 @@ final class OrderRoutes {
             }
             if (credit > 0) {
                 r.user.addProperty("credit", Views.lng(r.user, "credit") - credit);
-                flow(st, r.userId(), -credit, Json.num(o, "saleOrderId"), 3, "ORDER_PAY", "used for an order");
+                flow(st, r.userId(), -credit, Json.num(o, "saleOrderId"), 3, "ORDER_CONSUME", "used for an order");
             }
             o.add("payments", payments);
             o.addProperty("creditUsed", credit);
@@ -222,7 +223,7 @@ final class OrderRoutes {
                 if (reward > 0) {
                     JsonObject acc = st.account(r.userId());
                     acc.addProperty("credit", Views.lng(acc, "credit") + reward);
-                    flow(st, r.userId(), reward, Json.num(o, "saleOrderId"), 2, "ORDER_RECEIVED", "order reward");
+                    flow(st, r.userId(), reward, Json.num(o, "saleOrderId"), 2, "PRODUCT_BUY", "order reward");
                 }
                 history(o, now, "Receipt confirmed");
             } else if (status(to) == null) {

@@ -23,7 +23,7 @@ class PublishItemClickListener implements View.OnClickListener {
         if (StringUtils.isOffline()) {
             return;
         }
-        ((MainActivity) adapter.context).showTitleBar();
+        ((MainActivity) adapter.context).switchToPublishTab();
         AppContext.getInstance().publishManager.uploadImage(works.publishItem);
     }
 }

@@ -21,8 +21,13 @@ class DeleteClickListener implements View.OnClickListener
     // so with 2 net pictures, index 3 removes path 1.
     if (this.index < this.owner.netPictures.size())
       this.owner.netPictures.remove(this.index);
-    else
+    else {
+      // The decoded picture and the count of decoded ones go with the path, so the next refresh
+      // decodes only pictures picked after this.
       this.owner.pickedImages.paths.remove(this.index - this.owner.netPictures.size());
+      this.owner.pickedImages.bitmaps.remove(this.index - this.owner.netPictures.size());
+      this.owner.pickedImages.count--;
+    }
     this.owner.notifyDataSetChanged();
   }
 }

@@ -95,24 +95,6 @@ public class PublishGridAdapter extends BaseAdapter {
 	}
 
 	public void refresh() {
-		// Pictures picked since the last refresh (paths from count on) are decoded and kept as
-		// "<name>.JPEG" in PublishPickConfig's folder: the grid shows those copies and the upload
-		// sends them.
-		while (mode == 0 && pickedImages.count < pickedImages.paths.size()) {
-			String path = pickedImages.paths.get(pickedImages.count);
-			try {
-				Bitmap bitmap = pickedImages.loadScaledBitmap(path);
-				pickedImages.bitmaps.add(bitmap);
-				File copy = new File(PublishPickConfig.IMAGE_DIR + path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")) + ".JPEG");
-				copy.getParentFile().mkdirs();
-				FileOutputStream out = new FileOutputStream(copy);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-				out.close();
-			} catch (IOException e) {
-				LogUtils.logException("PublishGridAdapter", e);
-			}
-			pickedImages.count++;
-		}
 		requestRefresh();
 	}
 
@@ -203,6 +185,24 @@ public class PublishGridAdapter extends BaseAdapter {
 	 * adapter, even when called from another thread.
 	 */
 	public void requestRefresh() {
+		// Pictures picked since the last refresh (paths from count on) are decoded and kept as
+		// "<name>.JPEG" in PublishPickConfig's folder: the grid shows those copies and the upload
+		// sends them.
+		while (mode == 0 && pickedImages.count < pickedImages.paths.size()) {
+			String path = pickedImages.paths.get(pickedImages.count);
+			try {
+				Bitmap bitmap = pickedImages.loadScaledBitmap(path);
+				pickedImages.bitmaps.add(bitmap);
+				File copy = new File(PublishPickConfig.IMAGE_DIR + path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")) + ".JPEG");
+				copy.getParentFile().mkdirs();
+				FileOutputStream out = new FileOutputStream(copy);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				out.close();
+			} catch (IOException e) {
+				LogUtils.logException("PublishGridAdapter", e);
+			}
+			pickedImages.count++;
+		}
 		Message message = new Message();
 		message.what = 1;
 		handler.sendMessage(message);

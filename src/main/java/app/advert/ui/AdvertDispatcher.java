@@ -27,12 +27,12 @@ public class AdvertDispatcher extends PagerFragmentManager {
 			switch (info.advertType) {
 			case 1:
 				ImageFragment imgFragment = new ImageFragment();
-				imgFragment.advertInfo = info;
+				imgFragment.advert = info;
 				addFragment(imgFragment, String.valueOf(i + 1));
 				break;
 			case 2:
 				VideoFragment vdoFragment = new VideoFragment();
-				vdoFragment.advertInfo = info;
+				vdoFragment.advert = info;
 				addFragment(vdoFragment, String.valueOf(i + 1));
 				break;
 			// Any type other than 1 (image) or 2 (video) adds no fragment.

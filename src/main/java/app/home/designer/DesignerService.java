@@ -74,7 +74,7 @@ public class DesignerService implements BaseService {
      *
      * @param request 查询参数
      */
-    public void loadDesignerList(PageInfo request) {
+    public void loadDesigners(PageInfo request) {
         // Each page load runs on its own new thread. Results may come back in a different order
         // from the requests.
         new DesignerListTask2(this, request).start();

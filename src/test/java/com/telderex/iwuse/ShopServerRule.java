@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
+import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
@@ -14,6 +15,7 @@ import event.EventMessage2;
 import login.thirdparty.LoginPresenterImpl;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
 
 import shopserver.ShopServer;
 
@@ -27,6 +29,7 @@ public class ShopServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        freshProcessState();
         server = ShopServer.start(0);
         AppConfig.setServer("127.0.0.1:" + server.port());
     }
@@ -34,6 +37,28 @@ public class ShopServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /**
+     * Puts back what an earlier test in this JVM left in statics a new app process starts without:
+     * the login flag, sticky events, and the default EventBus's main-thread poster. The bus lives
+     * as long as the JVM, the main looper's queue only for one test: a delivery still queued when
+     * the last test ended was dropped with that queue, and the poster would wait for it forever
+     * (no main-thread event would reach a subscriber again).
+     */
+    private static void freshProcessState() {
+        AppConfig.isLogin = false;
+        EventBus.getDefault().removeAllStickyEvents();
+        Object poster = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
+        Object queue = ReflectionHelpers.getField(poster, "queue");
+        while (ReflectionHelpers.callInstanceMethod(queue, "poll") != null) {
+            // drops the deliveries meant for the last test's subscribers
+        }
+        ReflectionHelpers.setField(poster, "handlerActive", false);
+        // Robolectric starts each test's clock afresh: a tap remembered from an earlier test would
+        // make this test's first taps look like double taps to StringUtils.isFastClick.
+        ReflectionHelpers.setStaticField(StringUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(StringUtils.class, "lastDoubleClickTime", 0L);
     }
 
     /** Runs the main looper until the condition holds: the app's tasks answer from worker threads. */

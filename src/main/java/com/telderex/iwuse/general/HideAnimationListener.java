@@ -16,9 +16,9 @@ class HideAnimationListener implements android.animation.Animator.AnimatorListen
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // The flag changes only when the animation ends, so while the bar slides away it still
-        // reads as shown.
-        activity.isTitleBarShown = false;
+        // The flag changes only when the animation ends, so while the bar slides in it still
+        // reads as hidden.
+        activity.isTitleBarHidden = false;
     }
 
     @Override

@@ -251,7 +251,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
         // Injection needs the layout set just above, and initViews uses the injected fields, so
         // these steps must stay in this order.
         ViewInjector.inject(this);
-        AppContext.getInstance().systemManager.fetchServerInfo();
+        AppContext.getInstance().systemManager.fetchVersionName();
         initViews();
         // 腾讯QQ
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
@@ -267,7 +267,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
         // The presenter reports to this activity as CartCountView. Its callbacks use cartBadge,
         // which initViews has already created.
         presenter = new CartCountPresenter(this);
-        AppContext.getInstance().systemManager.fetchStartupInfo();
+        AppContext.getInstance().systemManager.fetchPopUpAdvert();
     }
 
     @Override
@@ -279,7 +279,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
             final ProductSpecialQuery query = new ProductSpecialQuery();
             query.endTime = "UNREAD";
             query.pageSize = 1;
-            AppContext.getInstance().systemManager.query(query);
+            AppContext.getInstance().systemManager.fetchMessagesByType(query);
         }
         // The cart count is refreshed only while the product tab is showing, since the tab switch
         // hides the badge on every other tab.
@@ -481,7 +481,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
                         ProductSpecialQuery query = new ProductSpecialQuery();
                         query.endTime = "UNREAD";
                         query.pageSize = 1;
-                        AppContext.getInstance().systemManager.query(query);
+                        AppContext.getInstance().systemManager.fetchMessagesByType(query);
                     }
                     // The Me page always brings the title bar back, even if a scroll had hidden
                     // it.
@@ -622,19 +622,19 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
                         showNewMessageNotification(msgPage.messages.get(0));
                         AppContext.getInstance().hasMessages = true; // 设置未读标志为真
                         AppContext.getInstance().messageCount = msgPage.lastId; // 设置最新获取的消息ID
-                        tabWidget.showRedDot(); // 显示新消息红点
+                        tabWidget.updateMeTabIcon(); // 显示新消息红点
                     }
                 }
                 break;
             case 132100:
-                tabWidget.showRedDot();
+                tabWidget.updateMeTabIcon();
                 break;
             /* 切换至首页 */
             case 132102:
                 // Users who are logged out lose the red dot when they are sent home.
                 if (!AppConfig.isLogin) {
                     /* 清除红点 */
-                    tabWidget.hideRedDot();
+                    tabWidget.resetMessageIcon();
                 }
                 /* 切换顶部Title 首页 */
                 onTabSelected(0);
@@ -747,6 +747,22 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
             // selected state.
             toggleCount++;
         }
+    }
+
+    /**
+     * The home feed shows the pending publishes at its top: the title bar comes back so the
+     * publish state is in view.
+     */
+    public void updatePublishStatus() {
+        showTitleBar();
+    }
+
+    /**
+     * Pending publishes are shown in the home feed, so a retried publish brings the home tab up.
+     */
+    public void switchToPublishTab() {
+        onTabSelected(0);
+        tabWidget.selectTab(0);
     }
 
     /**
@@ -961,7 +977,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
                     if (data != null && data.getBooleanExtra("ShouldGoToHome", false)) {
                         if (!AppConfig.isLogin) {
                             /* 清除红点 */
-                            tabWidget.hideRedDot();
+                            tabWidget.resetMessageIcon();
                         }
                         /* 切换顶部Title 首页 */
                         onTabSelected(0);
@@ -1133,7 +1149,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
         // Without a valid session nothing is sent to the server; only a log line is written.
         if (tencent != null && tencent.isSessionValid()) {
             // 保存用户QQ Token
-            UserSessionHelper.saveToken(this, tencent.getQQToken());
+            UserSessionHelper.saveQqToken(this, tencent.getQQToken());
 
             // 用户登录腾讯QQ
             String userId = tencent.getQQToken().getOpenId();
@@ -1143,7 +1159,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
             loginRequest.openId = userId;
             loginRequest.accessToken = userToken;
             loginRequest.loginType = 0x50005;
-            AppContext.getInstance().loginManager.login(loginRequest);
+            AppContext.getInstance().userManager.login(loginRequest);
 
         } else {
             LogUtils.info(TAG, "get user info failed");
@@ -1188,7 +1204,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
             // Only a valid token leads to the server login. An invalid one ends the flow here.
             if (weiboToken.isSessionValid()) {
                 // 保存用户新浪微博令牌
-                UserSessionHelper.saveToken(MainActivity.this, weiboToken);
+                UserSessionHelper.saveWeiboToken(MainActivity.this, weiboToken);
                 final String userId = weiboToken.getUid();
                 final String userToken = weiboToken.getToken();
 
@@ -1196,7 +1212,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
                 loginRequest.openId = userId;
                 loginRequest.accessToken = userToken;
                 loginRequest.loginType = 0x50007;
-                AppContext.getInstance().loginManager.login(loginRequest);
+                AppContext.getInstance().userManager.login(loginRequest);
             } else {
                 @SuppressWarnings("unused") final String code = values.getString("code", "");
             }

@@ -16,8 +16,8 @@ class ShowAnimationListener implements android.animation.Animator.AnimatorListen
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // Set only at the end, so while the bar slides in the flag still reads as hidden.
-        activity.isTitleBarShown = true;
+        // Set only at the end, so while the bar slides out the flag still reads as shown.
+        activity.isTitleBarHidden = true;
     }
 
     @Override

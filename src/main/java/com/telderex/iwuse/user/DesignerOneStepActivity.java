@@ -232,7 +232,7 @@ public class DesignerOneStepActivity extends BaseActivity
                 // The popup needs a loaded address, so early taps do nothing.
                 if (false == addressLoaded) break;
                 placePopup = AddrSelectPopupWindow.getInstance(this);
-                placePopup.showAtLocation(this.findViewById(R.id.lay_todesigner), Gravity.BOTTOM, 0, 0);
+                placePopup.showAtLocation((View) this.findViewById(R.id.lay_todesigner), Gravity.BOTTOM, 0, 0);
                 break;
 
             case R.id.btn_todesigner_next:

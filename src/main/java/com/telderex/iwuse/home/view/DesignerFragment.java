@@ -155,8 +155,8 @@ public class DesignerFragment extends BaseFragment implements AbsListView.OnScro
                     if (id != categoryId) {
                         categoryId = id;
                         styleId = 0;
-                        request.categoryId = categoryId;
-                        request.styleId = styleId;
+                        request.provinceId = categoryId;
+                        request.cityId = styleId;
                         isRefresh = true;
                         offset = 0;
                         request.pageIndex = offset;
@@ -174,8 +174,8 @@ public class DesignerFragment extends BaseFragment implements AbsListView.OnScro
                     if (id != styleId) {
                         categoryId = 0;
                         styleId = id;
-                        request.categoryId = categoryId;
-                        request.styleId = styleId;
+                        request.provinceId = categoryId;
+                        request.cityId = styleId;
                         isRefresh = true;
                         offset = 0;
                         request.pageIndex = offset;
@@ -190,8 +190,8 @@ public class DesignerFragment extends BaseFragment implements AbsListView.OnScro
                     int index = (Integer) obj3;
                     categoryId = 0;
                     styleId = 0;
-                    request.categoryId = categoryId;
-                    request.styleId = styleId;
+                    request.provinceId = categoryId;
+                    request.cityId = styleId;
                     isRefresh = true;
                     offset = 0;
                     request.pageIndex = offset;

@@ -93,6 +93,7 @@ public class DesignerWorksFragment extends ScrollTabHolderFragment {
                     creatives.removeAll(creatives);
                     creatives.clear();
                     creatives.addAll(creativeList);
+                    adapter.notifyDataSetChanged();
                     // 131360 is posted when the result is null or empty, or when its first item
                     // has creativeListViewType 0.
                     if (creativeList.get(0).creativeListViewType == 0) {

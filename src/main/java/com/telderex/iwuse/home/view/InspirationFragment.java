@@ -220,15 +220,15 @@ public class InspirationFragment extends BaseFragment implements PullToRefreshLa
         if (AppConfig.isLogin) {
             PageInfo request1 = new PageInfo();
             request1.pageSize = 2;
-            AppContext.getInstance().homeManager.loadInspirations(request1);
+            AppContext.getInstance().inspirationService.loadCollectionCreatives(request1);
 
             PageInfo request = new PageInfo();
             request.pageSize = 6;
-            AppContext.getInstance().homeManager.loadPlaces(request);
+            AppContext.getInstance().inspirationService.loadCollectionDesignerProducts(request);
 
             PageInfo request2 = new PageInfo();
             request2.pageSize = 2;
-            AppContext.getInstance().homeManager.loadDesigners(request2);
+            AppContext.getInstance().inspirationService.loadCollectionDesigners(request2);
         } else {
             designerListView.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.GONE);

@@ -29,6 +29,7 @@ import com.telderex.iwuse.homemvp.model.WorksPage;
 import com.telderex.iwuse.publishmvp.model.PublishItem;
 import com.telderex.iwuse.user.model.UserInfo;
 
+import app.advert.event.MessageEvent;
 import de.greenrobot.event.EventBus;
 
 import adapter.WorksAdapter3;
@@ -94,9 +95,9 @@ public class HomePageFragment extends BaseFragment implements LoadingView,
 
     @Override
     public void onWorksPageLoaded(WorksPage page) {
-        // The integer event is posted before the list is touched, so subscribers hear of every
+        // The event (code 1048578 closes the advert screen) is posted before the list is touched, so subscribers hear of every
         // loaded page.
-        EventBus.getDefault().post(1048578);
+        EventBus.getDefault().post(new MessageEvent(1048578));
         dismissLoading();
         // total is taken only from the first page.
         if (firstPage) {
@@ -118,7 +119,7 @@ public class HomePageFragment extends BaseFragment implements LoadingView,
 
     @Override
     public void onLoadStart() {
-        ((MainActivity) getActivity()).showTitleBar();
+        ((MainActivity) getActivity()).updatePublishStatus();
         if (works != null && works.size() > 0) {
             // drop the last pending-publish entry; pending items are re-added below
             Works removePublishWorks = null;
@@ -147,7 +148,7 @@ public class HomePageFragment extends BaseFragment implements LoadingView,
 
     @Override
     public void onWorksAction(Works work) {
-        ((MainActivity) getActivity()).showTitleBar();
+        ((MainActivity) getActivity()).updatePublishStatus();
         // This replaces the entry at index 1, the slot that pending publishes occupy. The list
         // needs at least two entries.
         works.remove(1);

@@ -6,14 +6,11 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.common.utils.StringUtils;
 
 import java.time.Duration;
 
 import org.robolectric.util.ReflectionHelpers;
-
-import de.greenrobot.event.EventBus;
 
 /** What the login-area tests share: a clean start and a user's typing and tapping. */
 public final class LoginScreens {
@@ -22,12 +19,10 @@ public final class LoginScreens {
     }
 
     /**
-     * Clears what an earlier test in this JVM left in the app's statics (a process starts with
-     * them clear): the login flag, sticky results and the fast-tap guard's last tap.
+     * Clears the fast-tap guard's last tap, which an earlier test in this JVM left in the app's
+     * statics (a process starts with it clear; ShopServerRule clears the others).
      */
     public static void reset() {
-        AppConfig.isLogin = false;
-        EventBus.getDefault().removeAllStickyEvents();
         ReflectionHelpers.setStaticField(StringUtils.class, "lastClickTime", -1000000L);
         ReflectionHelpers.setStaticField(StringUtils.class, "lastDoubleClickTime", -1000000L);
     }
