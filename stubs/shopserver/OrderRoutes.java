@@ -404,6 +404,19 @@ final class OrderRoutes {
                 v.addProperty("productImage", Views.text(p, "productImage"));
                 v.addProperty("evaluationTime", Views.text(ev, "releaseTime"));
                 v.add("evaluationStatus", Json.enumObj(1, "EVALUATED", "reviewed"));
+                // what the reviewer bought: quantity and amount (x10000) of the order line
+                JsonObject o = st.find("orders", "saleOrderId", Json.num(ev, "saleOrderId"));
+                for (JsonElement e : o == null ? new JsonArray() : Views.arr(o, "items")) {
+                    JsonObject line = e.getAsJsonObject();
+                    if (Json.num(line, "productId") == Json.num(p, "productId")) {
+                        v.addProperty("quantity", Json.num(line, "quantity"));
+                        v.addProperty("saleAmount", Views.lng(line, "orderPrice") * Json.num(line, "quantity"));
+                    }
+                }
+                if (!v.has("saleAmount")) {
+                    v.addProperty("quantity", 0);
+                    v.addProperty("saleAmount", 0);
+                }
                 items.add(v);
             }
             return Reply.ok(Json.page(items, r, 20));

@@ -20,14 +20,15 @@ public class PushAgent {
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
-            instance = new PushAgent(context.getApplicationContext() != null
-                    ? context.getApplicationContext() : context);
+            // An activity asks from its constructor, before it has a base context: resolve later.
+            instance = new PushAgent(context);
         }
         return instance;
     }
 
     private SharedPreferences prefs() {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        Context app = context.getApplicationContext();
+        return (app != null ? app : context).getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public void enable() {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import com.telderex.iwuse.common.utils.StringUtils;
@@ -37,6 +39,12 @@ public class ShopServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        // EventBus.getDefault() outlives the test: what this test's screens registered (e.g. the home
+        // feed's publish queue) would also answer the next test's events.
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
+        for (Object subscriber : new ArrayList<Object>(subscribers.keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
     }
 
     /**

@@ -18,7 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.telderex.iwuse.user.model.ShoppingItem;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import app.data.ShoppingCartManager;
+import app.database.DatabaseManager;
 import shopserver.Store;
 
 /**
@@ -56,14 +62,32 @@ public class ShopTestKit extends ExternalResource {
      * does after a sign-in (UserTaskHub.loadCollections).
      */
     public static void signInWithCart() {
+        openedDatabase();
         ShopServerRule.loginAs("13800000001", "123456");
         AppContext.getInstance().shoppingCart.loadShoppingList();
         ShopServerRule.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !new ShoppingCartManager().getItems("1001").isEmpty();
+                List<ShoppingItem> items = new ShoppingCartManager().getItems("1001");
+                return items != null && !items.isEmpty();
             }
         });
+    }
+
+    /** Waits until the app's database worker has opened the database (queued at app start). */
+    public static void openedDatabase() {
+        final CountDownLatch done = new CountDownLatch(1);
+        DatabaseManager.post(new Runnable() {
+            @Override
+            public void run() {
+                done.countDown();
+            }
+        });
+        try {
+            done.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Adds an unpaid (NEW) copy of Lin's order 8101 to the server's store under the given id. */

@@ -64,7 +64,6 @@ import com.telderex.iwuse.product.ProductSelectCallback;
 import com.telderex.iwuse.product.SearchActivity;
 import com.telderex.iwuse.product.model.ProductSpecial;
 import com.telderex.iwuse.product.model.ProductSpecialQuery;
-import com.telderex.iwuse.product.view.ProductListFragment;
 import com.telderex.iwuse.product.view.ProductSpecialMainFragment;
 import com.telderex.iwuse.publishmvp.activity.PublishActivity;
 import com.telderex.iwuse.user.NewMessageListActivity;
@@ -155,7 +154,9 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
     private DiscoverFragment discoverFragment;
 
     /* 产品Special列表Fragment */
-    private ProductListFragment productListFragment;
+    // Never created: typed as a plain Fragment so the main screen does not wait on the unused
+    // product list cluster (ProductListFragment) compiling.
+    private Fragment productListFragment;
 
     /* 活动Special列表Fragment */
     private ProductSpecialMainFragment productSpecialFragment;

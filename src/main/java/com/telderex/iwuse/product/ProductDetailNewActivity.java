@@ -39,7 +39,7 @@ import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseActivity;
 import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.utils.FrescoUtils;
-import com.telderex.iwuse.common.utils.ShareHelper;
+import com.telderex.iwuse.common.utils.UmengHelper;
 import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.common.widget.BadgeView;
 import com.telderex.iwuse.common.widget.CommonDialog;
@@ -427,7 +427,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
                     shareUrl = "http://www.shopsite.example/share/product/" + productId;
                 }
 
-                ShareHelper.share(this, product.productName, shareUrl, imageUrl, product.productName);
+                UmengHelper.share(this, product.productName, shareUrl, imageUrl, product.productName);
             }
             break;
 
@@ -788,7 +788,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
         super.onActivityResult(requestCode, resultCode, data);
 
         // ShareHelper分享回调
-        ShareHelper.onActivityResult(requestCode, resultCode, data);
+        UmengHelper.onActivityResult(requestCode, resultCode, data);
 
         // res stays -1 when the result carries no result_type, which matches no action branch.
         int res = -1;

@@ -16,7 +16,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.common.utils.FrescoUtils;
-import com.telderex.iwuse.common.utils.ShareUtils;
+import com.telderex.iwuse.common.utils.UmengHelper;
 import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.common.widget.pinterestlistview.xlistview.XListView;
 import com.telderex.iwuse.AppConfig;
@@ -153,7 +153,7 @@ public class SpecialDetailActivity extends FragmentActivity implements XListView
 			if (StringUtils.isBlank(thumbUrl) || !thumbUrl.startsWith("http://")) {
 				thumbUrl = AppConfig.SPECIAL_SHARE_URL + specialId;
 			}
-			ShareUtils.share(this, specialName, thumbUrl, specialUrl, specialName);
+			UmengHelper.share(this, specialName, thumbUrl, specialUrl, specialName);
 			//上传服务器分享次数
 			ShareRecord shareParam = new ShareRecord();
 			shareParam.targetId = specialId;

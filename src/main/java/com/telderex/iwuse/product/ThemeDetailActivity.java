@@ -12,7 +12,7 @@ import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseActivity;
 import com.telderex.iwuse.common.utils.LogUtils;
-import com.telderex.iwuse.common.utils.ShareHelper;
+import com.telderex.iwuse.common.utils.UmengHelper;
 import com.telderex.iwuse.common.widget.WebViewWidget;
 import com.telderex.iwuse.product.model.ThemeItem;
 import com.telderex.iwuse.product.view.ProductDetailBar;
@@ -113,7 +113,7 @@ public class ThemeDetailActivity extends BaseActivity {
         switch (view.getId()) {
 
             case R.id.iv_right:
-                ShareHelper.share(this, themeItem.title, themeUrl, themeItem.picDetial, themeItem.title);
+                UmengHelper.share(this, themeItem.title, themeUrl, themeItem.picDetial, themeItem.title);
                 break;
             case R.id.btn_back:
                 finish();
@@ -145,7 +145,7 @@ public class ThemeDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareHelper.handleActivityResult(requestCode, resultCode, data);
+        UmengHelper.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override

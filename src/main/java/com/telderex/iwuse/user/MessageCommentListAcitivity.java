@@ -113,10 +113,10 @@ public class MessageCommentListAcitivity extends BaseActivity {
             case 1005:
                 // For these types, message.creative must be non-null. For 1006, message.special
                 // must be non-null.
-                AppContext.getInstance().creativeManager.loadCreativeDetail(message.creative.creative_id);
+                AppContext.getInstance().creativeManager.loadSpecialSubject(message.creative.creative_id);
                 break;
             case 1006:
-                AppContext.getInstance().creativeManager.loadSpecialDetail(message.special.specialId);
+                AppContext.getInstance().creativeManager.loadCreativeImages(message.special.specialId);
                 break;
         }
         listView.setAdapter(new MessageListAdapter(this, messages));
@@ -252,8 +252,8 @@ public class MessageCommentListAcitivity extends BaseActivity {
 
 
     public void onEventMainThread(ResultEvent event) {
-        LogUtils.debug(TAG, "onEventMainThread:" + event.type);
-        switch (event.type) {
+        LogUtils.debug(TAG, "onEventMainThread:" + event.code);
+        switch (event.code) {
             case 131073:
                 LogUtils.debug(TAG, "EVENTTYPE_CREATIVE_DETAIL");
                 if (event.data != null) {

@@ -65,8 +65,8 @@ public class MessageListActivity extends BaseActivity {
 
         showLoading();
         // The first request asks for page 0 with 16 rows.
-        request.rows = 16;
-        request.page = 0;
+        request.pageSize = 16;
+        request.pageNumber = 0;
 
         titleView.setText("我的消息");
         AppContext.getInstance().userManager.getMessageList(request);

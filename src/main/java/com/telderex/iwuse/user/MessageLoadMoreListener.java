@@ -21,7 +21,7 @@ class MessageLoadMoreListener extends SuperSwipeRefreshLayout.d_2 {
         // requests from 40.
         activity.refreshing = false;
         // 加载更多
-        activity.request.start = activity.request.start + activity.request.pageSize;
+        activity.request.offset = activity.request.offset + activity.request.pageSize;
         AppContext.getInstance().userService.getMessageList(activity.request);
     }
 }

@@ -20,7 +20,7 @@ class MessageRefreshListener extends SuperSwipeRefreshLayout.c_2 {
         // Pull-to-refresh: mark the list as refreshing and request the first page again from
         // offset 0.
         activity.refreshing = true;
-        activity.request.start = 0;
+        activity.request.offset = 0;
         AppContext.getInstance().userService.getMessageList(activity.request);
     }
 }

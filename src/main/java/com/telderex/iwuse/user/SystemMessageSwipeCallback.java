@@ -30,7 +30,7 @@ class SystemMessageSwipeCallback extends ItemTouchHelper.SimpleCallback {
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         // The loading dialog appears before the delete request is sent.
-        activity.showLoadingDialog();
+        activity.showLoading();
         // Stored on the activity and used to look up the message id below, so it must be a valid
         // index into messages.
         activity.pendingDeletePosition = viewHolder.getAdapterPosition();

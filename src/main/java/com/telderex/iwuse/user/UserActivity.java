@@ -90,7 +90,7 @@ public class UserActivity extends BaseActivity {
 
 	public void refreshUserInfo() {
 		showLoading();
-		AppContext.getInstance().loginManager.loadUserInfo();
+		AppContext.getInstance().userService.loadUserInfo();
 	}
 
 	/**

@@ -153,7 +153,6 @@ public class WalletActivity extends BaseFragmentActivity implements CartRefreshL
         EventBus.getDefault().unregister(this);
     }
 
-    @Override
     public void onRefresh() {
 
     }

@@ -19,7 +19,7 @@ import com.telderex.iwuse.common.base.BaseFragmentActivity;
 import com.telderex.iwuse.common.utils.FrescoUtils;
 import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.common.widget.ToastHelper;
-import com.telderex.iwuse.common.widget.sina.HeaderScrollListener;
+import com.telderex.iwuse.common.widget.sina.OnScrollTabHolderListener;
 import com.telderex.iwuse.common.widget.sina.PagerSlidingTabStrip;
 import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.home.model.Designer;
@@ -32,7 +32,7 @@ import event.EventMessage2;
 import inject.ViewInjector;
 
 public class WorkRoomActivity extends BaseFragmentActivity implements ViewPager.OnPageChangeListener,
-    HeaderScrollListener {
+    OnScrollTabHolderListener {
 
     /**
      * True below API 11, where translationY is unavailable. On those versions the offset is kept
@@ -91,17 +91,17 @@ public class WorkRoomActivity extends BaseFragmentActivity implements ViewPager.
         setupPager();
         setupTabs();
         titleBar.setOnTouchListener(new WorkRoomTouchBlocker(this));
-        FrescoUtils.loadImage(headImage,designer.headImageUrl,3);
+        FrescoUtils.loadThumbnail(headImage,designer.avatar,3);
 
-        if(designer.detail.designerSpaces!=null){
-            for (int i = 0;i<designer.detail.designerSpaces.size();i++){
-                if(designer.detail.designerSpaces.get(i).appType.code==1){
-                   String url=designer.detail.designerSpaces.get(i).spaceImage;
+        if(designer.settingSpaces.designerSpaces!=null){
+            for (int i = 0;i<designer.settingSpaces.designerSpaces.size();i++){
+                if(designer.settingSpaces.designerSpaces.get(i).appType.code==1){
+                   String url=designer.settingSpaces.designerSpaces.get(i).spaceImage;
                     if(!StringUtils.isEmpty(url)){
                         if(!url.startsWith("http://")){
                             url=AppConfig.IMAGE_URL_BASE+url;
                         }
-                        FrescoUtils.loadImageFitWidth(bgImage,url,getWindowManager().getDefaultDisplay().getWidth());
+                        FrescoUtils.loadImageWithSize(bgImage,url,getWindowManager().getDefaultDisplay().getWidth());
                         break;
                     }
                 }
@@ -116,10 +116,10 @@ public class WorkRoomActivity extends BaseFragmentActivity implements ViewPager.
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(new LinearLayout.LayoutParams(30, 30));
             levelLayout.addView(imageView);
-            if (i + 1 > designer.level
-                    && i + 1 == Math.ceil(designer.level)){
+            if (i + 1 > designer.rating
+                    && i + 1 == Math.ceil(designer.rating)){
                 imageView.setImageResource(R.drawable.icon_star_half);
-            } else if (i < designer.level){
+            } else if (i < designer.rating){
                 imageView.setImageResource(R.drawable.icon_star_fill);
             } else {
                 imageView.setBackgroundResource(R.drawable.icon_star_normal);
@@ -127,7 +127,7 @@ public class WorkRoomActivity extends BaseFragmentActivity implements ViewPager.
         }
 
         String fansNumStr = String.format(getString(R.string.fans_num),
-                designer.fansNum);
+                designer.favoriteCount);
         fansView.setText(fansNumStr);
 
     }
@@ -178,11 +178,11 @@ public class WorkRoomActivity extends BaseFragmentActivity implements ViewPager.
 
     private void setupPager() {
         pagerAdapter = new UserTabPagerAdapter(getSupportFragmentManager(), this, viewPager);
-        pagerAdapter.setHeaderScrollListener(this);
+        pagerAdapter.setScrollTabHolder(this);
 
         // Keeps every page alive so each list and its scroll state survive tab switches.
         // onPageSelected looks up fragments by position.
-        viewPager.setOffscreenPageLimit(pagerAdapter.getPageCount());
+        viewPager.setOffscreenPageLimit(pagerAdapter.tabCount());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
     }
@@ -212,10 +212,10 @@ public class WorkRoomActivity extends BaseFragmentActivity implements ViewPager.
     @Override
     public void onPageSelected(int position) {
         tabStrip.onPageSelected(position);
-        // Every page fragment must implement HeaderScrollListener. The new page is told where the
+        // Every page fragment must implement OnScrollTabHolderListener. The new page is told where the
         // shared header sits (height plus its negative offset) so its list scroll lines up with
         // it.
-        HeaderScrollListener currentFragment = (HeaderScrollListener) pagerAdapter.getFragments().valueAt(position);
+        OnScrollTabHolderListener currentFragment = pagerAdapter.getFragmentCache().valueAt(position);
         if (isOldSdk) {
             currentFragment.adjustScroll(header.getHeight() + currentScroll);
         } else {

@@ -17,6 +17,10 @@ import com.telderex.iwuse.loginmvp.activity.LoginScreens;
 
 import java.time.Duration;
 
+import de.greenrobot.event.EventBus;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import org.robolectric.RuntimeEnvironment;
 
 /** What the home-tab screen tests share. */
@@ -25,9 +29,13 @@ public final class HomeMvpScreens {
     private HomeMvpScreens() {
     }
 
-    /** A clean start: logged out, no sticky events, no remembered tap. */
+    /**
+     * A clean start: logged out, no sticky events, no remembered tap, and a fresh event bus (the
+     * screens of earlier tests in this JVM stay registered on the old one).
+     */
     public static void reset() {
         LoginScreens.reset();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** Waits until the list shows at least n rows. */

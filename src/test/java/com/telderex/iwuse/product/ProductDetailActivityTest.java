@@ -175,14 +175,14 @@ public class ProductDetailActivityTest {
         assertEquals("77", text(activity, R.id.tv_collect));
 
         tap(activity, R.id.iv_collect);
-        waitUntil(() -> activity.product.favoriteId > 0);
-        assertEquals("78", text(activity, R.id.tv_collect));
+        waitUntil(() -> "78".equals(text(activity, R.id.tv_collect)));
+        assertTrue(activity.product.favoriteId > 0);
         assertEquals(1, server.server.store.where("favorites", "extId", 3002).stream()
                 .filter(f -> f.get("userId").getAsInt() == 1001 && "PRODUCT".equals(f.get("extType").getAsString())).count());
 
         tap(activity, R.id.iv_collect);
-        waitUntil(() -> activity.product.favoriteId == 0);
-        assertEquals("77", text(activity, R.id.tv_collect));
+        waitUntil(() -> "77".equals(text(activity, R.id.tv_collect)));
+        assertEquals(0, activity.product.favoriteId);
         assertEquals(0, server.server.store.where("favorites", "extId", 3002).stream()
                 .filter(f -> f.get("userId").getAsInt() == 1001 && "PRODUCT".equals(f.get("extType").getAsString())).count());
     }

@@ -19,6 +19,7 @@ import com.telderex.iwuse.R;
 import com.telderex.iwuse.ShopServerRule;
 import com.telderex.iwuse.loginmvp.activity.LoginScreens;
 import com.telderex.iwuse.order.SubmitOrderActivity;
+import com.telderex.iwuse.product.model.ProductItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +65,13 @@ public class SelectProductActivityTest {
                 Robolectric.buildActivity(SelectProductActivity.class, intent).setup();
         ProductDetailActivityTest.opened.add(controller);
         sheet = controller.get();
+        // The sheet starts with the product's own SKU chosen; the detail page below reloads it.
+        final ProductItem shown = detail.product;
+        waitUntil(() -> detail.product != shown);
+    }
+
+    private String detailName() {
+        return ((TextView) detail.findViewById(R.id.tv_product_name)).getText().toString();
     }
 
     private TextView value(String name) {
@@ -117,6 +125,8 @@ public class SelectProductActivityTest {
         assertTrue(sheet.isFinishing());
         waitUntil(() -> cartLine(3004) != null);
         assertEquals(3, cartLine(3004).get("quantity").getAsInt());
+        // The detail page below now shows the chosen SKU.
+        waitUntil(() -> "Walnut desk lamp".equals(detailName()));
     }
 
     private JsonObject cartLine(int productId) {
@@ -154,6 +164,7 @@ public class SelectProductActivityTest {
         }
         assertTrue(sheet.isFinishing());
         assertEquals(null, cartLine(3004));
+        waitUntil(() -> "Walnut desk lamp".equals(detailName()));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
+
+import shopserver.Json;
 
 /**
  * The cart (job 65) and its empty state (job 66): the signed-in user's server cart is listed with
@@ -106,6 +109,29 @@ public class ShoppingCartActivityTest {
     }
 
     @Test
+    public void aLineBeyondTheStockIsMarkedAndLeftOutOfTheTotal() {
+        // five two-seat sofas, of which three are in stock
+        server.server.store.table("carts").add(Json.obj("shoppingCartId", 7202, "userId", 1001, "productId", 3002,
+                "quantity", 5, "extId", 0, "createTime", "2016-04-02 10:00:00"));
+        ShopTestKit.signInWithCart();
+        final ShoppingCartActivity cart = kit.open(ShoppingCartActivity.class);
+        final ListView list = (ListView) cart.findViewById(R.id.listView);
+        ShopServerRule.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 2;
+            }
+        });
+
+        assertTrue(sum(cart), sum(cart).contains("169.00"));
+        View sofa = list.getAdapter().getView(0, null, list);
+        assertEquals("Two-seat linen sofa", ((TextView) sofa.findViewById(R.id.tv_product_name)).getText().toString());
+        assertEquals("库存不足", ((TextView) sofa.findViewById(R.id.tv_product_status)).getText().toString());
+        cart.findViewById(R.id.btn_submitorder).performClick();
+        assertEquals("[7201]", AppContext.getInstance().productService.shoppingItems.keySet().toString());
+    }
+
+    @Test
     public void removingTheLastLineShowsTheEmptyPage() {
         final ShoppingCartActivity cart = openCart();
 
@@ -121,5 +147,11 @@ public class ShoppingCartActivityTest {
         });
         assertEquals(0, ((ListView) cart.findViewById(R.id.listView)).getAdapter().getCount());
         assertFalse(server.server.store.where("carts", "userId", 1001).iterator().hasNext());
+
+        // the empty page's button sends the user off shopping
+        ShopTestKit.pause();
+        cart.findViewById(R.id.btn_to_look).performClick();
+        assertTrue(cart.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(cart).getResultCode());
     }
 }

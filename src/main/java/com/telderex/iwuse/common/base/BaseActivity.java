@@ -119,4 +119,13 @@ public abstract class BaseActivity extends Activity {
         dismissLoading();
         super.onDestroy();
     }
+
+    /** Hides the soft keyboard of the focused view, if any. */
+    public void hideKeyboard() {
+        android.view.View focus = getCurrentFocus();
+        if (focus != null) {
+            ((android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
 }

@@ -8,6 +8,9 @@ import android.widget.ImageView;
 
 import com.telderex.iwuse.R;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 全局loading加载框.
  */
@@ -93,5 +96,16 @@ public class LoadingDialog extends Dialog {
 		// 结束动画
 		loadingAnimation.stop();
 		super.dismiss();
+	}
+
+	/** The place found while the dialog shows (keys "prov", "city", "area"); empty until a place source fills it. */
+	final Map<String, String> addresses = new HashMap<String, String>();
+
+	/**
+	 * Polled by the designer application page: a copy of the place found so far (empty while none is known;
+	 * this build has no location source, so the page keeps its own address from event 328453).
+	 */
+	public Map<String, String> fetchAddresses() {
+		return new HashMap<String, String>(addresses);
 	}
 }

@@ -75,7 +75,7 @@ public class ProductCategoryFragment extends BaseFragment {
         // Later changes there are not seen here.
         selectedFirstId = ProductListFragment.sCategoryId;
         selectedSecondId = ProductListFragment.sSubCategoryId;
-        AppContext.getInstance().navigator.refresh();
+        AppContext.getInstance().categoryService.loadProductCategories();
 
         firstListView.setOnItemClickListener(new ProductCategoryItemClickListener(this));
         secondListView.setOnItemClickListener(new ProductCategorySubItemClickListener(this));

@@ -399,7 +399,7 @@ public class ProductListFragment extends BaseFragment implements
 			onProductsLoaded(event);
 			break;
 		case 262146: // whole query replaced
-			c_ShowLoadingPlaceholder();
+			showLoading();
 			break;
 		case 262147: // filter panel closed
 			hideFilterPanel();

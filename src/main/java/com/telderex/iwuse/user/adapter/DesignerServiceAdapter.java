@@ -106,7 +106,7 @@ public class DesignerServiceAdapter extends BaseAdapter {
 
         // A closed flag turns the switch off and shows the off label. An open flag turns it on and
         // shows the on label. The same mapping repeats for email, qq and wechat.
-        if (item.phoneClosed) {
+        if (item.isCellphonePrivate) {
             holder.phoneShowText.setText(context.getResources().getText(R.string.msg_service_off));
             holder.phoneShowSwitch.setOn(false);
         } else {
@@ -114,7 +114,7 @@ public class DesignerServiceAdapter extends BaseAdapter {
             holder.phoneShowSwitch.setOn(true);
         }
 
-        if (item.emailClosed) {
+        if (item.isEmailPrivate) {
             holder.emailShowText.setText(context.getResources().getText(R.string.msg_service_off));
             holder.emailShowSwitch.setOn(false);
         } else {
@@ -122,7 +122,7 @@ public class DesignerServiceAdapter extends BaseAdapter {
             holder.emailShowSwitch.setOn(true);
         }
 
-        if (item.qqClosed) {
+        if (item.isQQPrivate) {
             holder.qqShowText.setText(context.getResources().getText(R.string.msg_service_off));
             holder.qqShowSwitch.setOn(false);
         } else {
@@ -130,7 +130,7 @@ public class DesignerServiceAdapter extends BaseAdapter {
             holder.qqShowSwitch.setOn(true);
         }
 
-        if (item.wechatClosed) {
+        if (item.isWechatPrivate) {
             holder.wechatShowText.setText(context.getResources().getText(R.string.msg_service_off));
             holder.wechatShowSwitch.setOn(false);
         } else {

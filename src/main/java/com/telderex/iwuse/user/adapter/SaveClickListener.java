@@ -177,6 +177,6 @@ class SaveClickListener implements View.OnClickListener {
 
         // Assigns the same list the row displays, not a copy.
         adapter.designer.settingServer.designerServes = adapter.designerServices;
-        AppContext.getInstance().designerService.saveDesigner(adapter.designer);
+        AppContext.getInstance().userService.setDesignerDetail(adapter.designer);
     }
 }

@@ -15,7 +15,7 @@ class CollectionProductLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMo
     public void onLoadMore() {
         fragment.refreshing = false;
         // Next page offset, for example start 20 with pageSize 10 becomes 30.
-        fragment.productPage.start = fragment.productPage.start + fragment.productPage.pageSize;
+        fragment.productPage.offset = fragment.productPage.offset + fragment.productPage.pageSize;
         AppContext.getInstance().userManager.requestList(fragment.productPage);
         // The footer stops as soon as the request is issued.
         fragment.refreshLayout.setLoadMore(false);

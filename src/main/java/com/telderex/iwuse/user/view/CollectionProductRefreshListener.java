@@ -15,7 +15,7 @@ class CollectionProductRefreshListener extends SuperSwipeRefreshLayout.OnRefresh
     public void onRefresh() {
         // A refresh restarts paging at offset 0, and the flag marks the response as a refresh.
         fragment.refreshing = true;
-        fragment.productPage.start = 0;
+        fragment.productPage.offset = 0;
         AppContext.getInstance().userManager.requestList(fragment.productPage);
         // The spinner stops as soon as the request is issued.
         fragment.refreshLayout.setRefreshing(false);

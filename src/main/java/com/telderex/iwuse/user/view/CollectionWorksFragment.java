@@ -139,12 +139,12 @@ public class CollectionWorksFragment extends BaseFragment {
             			// The header goes in before the items so it stays at index 0, which the
             			// removal branch relies on.
             			Works works = new Works();
-            			works.total = work.total;
+            			works.total = work.totalCount;
             			works.itemType = 1;
             			worksPage.works.add(works);
             			
             			// The empty view follows the server total, not the size of the item list.
-            			showEmpty = work.total < 1;
+            			showEmpty = work.totalCount < 1;
             			refreshLayout.setRefreshing(false);
 				                
             		} else {

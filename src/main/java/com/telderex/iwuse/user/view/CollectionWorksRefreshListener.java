@@ -16,7 +16,7 @@ class CollectionWorksRefreshListener extends SuperSwipeRefreshLayout.OnRefreshLi
     public void onRefresh() {
         // A refresh restarts paging at offset 0, and the flag marks the response as a refresh.
         fragment.refreshing = true;
-        fragment.worksPage.start = 0;
+        fragment.worksPage.offset = 0;
         AppContext.getInstance().userManager.requestList(fragment.worksPage);
         // The spinner stops as soon as the request is issued.
         fragment.refreshLayout.setRefreshing(false);

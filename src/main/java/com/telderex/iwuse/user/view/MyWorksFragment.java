@@ -207,6 +207,6 @@ public class MyWorksFragment extends ScrollTabHolderFragment {
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
-        Log.i(a, "onDestroyView");
+        Log.i(tag, "onDestroyView");
     }
 }

@@ -17,12 +17,12 @@ class MyWorksRefreshListener implements PullToRefreshBase.OnRefreshListener<List
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        fragment.refreshWorks();
+        fragment.loadDataDelayed();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        fragment.loadMoreWorks();
+        fragment.loadMoreDelayed();
     }
 
 }

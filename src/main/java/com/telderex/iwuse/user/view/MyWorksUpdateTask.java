@@ -1,6 +1,7 @@
 package com.telderex.iwuse.user.view;
 
 import com.telderex.iwuse.AppContext;
+import com.telderex.iwuse.user.model.CountPair;
 
 class MyWorksUpdateTask implements Runnable {
 
@@ -15,7 +16,7 @@ class MyWorksUpdateTask implements Runnable {
         // The indicator ends first, then workListModel goes to the manager before the adapter
         // redraws.
         fragment.onRefreshComplete();
-        AppContext.getInstance().worksManager.updateWorks(fragment.workListModel);
+        AppContext.getInstance().userService.loadMyWorks(new CountPair());
         fragment.adapter.notifyDataSetChanged();
 
     }
