@@ -96,13 +96,15 @@ public class AppRunner {
             MyTabWidget tabs = (MyTabWidget) main.findViewById(R.id.tab_widget);
             String[] names = {"home", "discover", "publish", "shop", "me"};
             for (int tab : new int[] {1, 3}) {
-                tabs.getChildAt(tab).performClick();
+                main.onTabSelected(tab);
+                tabs.selectTab(tab);
                 settle(3);
                 show(main, "main-" + names[tab]);
             }
-            // the tabs that need a sign-in send a signed-out user elsewhere
+            // the tabs that need a sign-in send a signed-out user elsewhere (tabs are switched as the
+            // main screen's own events do: the widget drops taps its fast-tap guard counts as repeats)
             for (int tab : new int[] {2, 4}) {
-                tabs.getChildAt(tab).performClick();
+                main.onTabSelected(tab);
                 Intent opened = shadowOf(main).getNextStartedActivity();
                 System.out.println("tab " + names[tab] + " (signed out) opens "
                         + (opened == null ? "nothing" : opened.getComponent().getShortClassName()));

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.telderex.iwuse.user.model.ShoppingItem;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -17,9 +18,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import com.telderex.iwuse.user.model.ShoppingItem;
-
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 

@@ -10,6 +10,7 @@ import com.telderex.iwuse.R;
 import com.telderex.iwuse.ShopServerRule;
 import com.telderex.iwuse.general.MainActivity;
 import com.telderex.iwuse.publishmvp.activity.PublishActivity;
+import com.telderex.iwuse.publishmvp.model.PublishItem;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -23,6 +24,8 @@ import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import soltalin.PublishDatabaseManager;
 
 /** What the publishing tests share. */
 public final class PublishScreens {
@@ -59,6 +62,16 @@ public final class PublishScreens {
 
     public static RecyclerView feed(MainActivity activity) {
         return (RecyclerView) activity.findViewById(R.id.list);
+    }
+
+    /** The queued publish with this text (the app's local publish queue), or null. */
+    public static PublishItem queued(String text) {
+        for (PublishItem item : new PublishDatabaseManager().getAllItems()) {
+            if (text.equals(item.ideaDesc)) {
+                return item;
+            }
+        }
+        return null;
     }
 
     /** The ideas the server holds by this user with this text. */

@@ -66,6 +66,18 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void clearingTheCacheDeletesTheCachedFilesButNotFolders() throws java.io.IOException {
+        java.io.File cache = new java.io.File(AppContext.getInstance().appDir + "/cache/");
+        java.io.File kept = new java.io.File(cache, "images");
+        kept.mkdirs();
+        final java.io.File cached = new java.io.File(cache, "advert-list");
+        cached.createNewFile();
+        LoginScreens.click(activity, R.id.layout_setting_clear);
+        waitUntil(() -> !cached.exists());
+        assertTrue(kept.isDirectory());
+    }
+
+    @Test
     public void aboutOpensThePageWithTheAppVersion() {
         LoginScreens.click(activity, R.id.layout_setting_about);
         Intent about = shadowOf(activity).getNextStartedActivity();

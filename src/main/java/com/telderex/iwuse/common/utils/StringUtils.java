@@ -153,12 +153,19 @@ public class StringUtils {
         return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    /** True when this tap follows the previous one within FAST_CLICK_INTERVAL. */
+    /**
+     * True when this tap follows the previous one within FAST_CLICK_INTERVAL. A second ask within
+     * the same tap (no time between them, as MyTabWidget's tabs ask twice) is not a fast repeat,
+     * and a fast repeat does not move the start of the interval.
+     */
     public static synchronized boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = now - lastDoubleClickTime < FAST_CLICK_INTERVAL;
+        long since = now - lastDoubleClickTime;
+        if (0 < since && since < FAST_CLICK_INTERVAL) {
+            return true;
+        }
         lastDoubleClickTime = now;
-        return fast;
+        return false;
     }
 
     public static synchronized boolean isFastClick() {

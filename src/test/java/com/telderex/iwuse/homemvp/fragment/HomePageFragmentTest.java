@@ -88,7 +88,7 @@ public class HomePageFragmentTest {
     }
 
     @Test
-    public void loadingMoreAfterTheLastPageAddsNothing() {
+    public void loadingMoreAfterTheLastPageAddsNothingAndARefreshReloads() {
         RecyclerView list = openFeed();
         HomePageFragment feed = (HomePageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.center_layout);
         final PageAnswers answers = new PageAnswers();
@@ -101,12 +101,24 @@ public class HomePageFragmentTest {
         }
         assertEquals(10, feed.pageRequest.offset);
         assertEquals(9, list.getAdapter().getItemCount());
+
+        // a new idea was published meanwhile: pulling down shows it first
+        JsonObject idea = works(server, 2004).deepCopy();
+        idea.addProperty("worksId", 2100);
+        idea.addProperty("worksName", "Fresh idea");
+        idea.addProperty("createTime", "2016-04-06 08:00:00");
+        server.server.store.table("works").add(idea);
+        new HomePageRefreshListener(feed).onRefresh();
+        waitForRows(list, 10);
+        assertEquals(0, feed.pageRequest.offset);
+        assertEquals(2100, ((com.telderex.iwuse.homemvp.model.Works) org.robolectric.util.ReflectionHelpers
+                .<java.util.List<?>>getField(feed, "works").get(0)).worksId);
     }
 
     @Test
     public void aLikeNeedsLoginAndCountsOnce() {
         RecyclerView list = openFeed();
-        click(row(list, 1).findViewById(R.id.lay_like_num).findViewById(R.id.iv_like_num));
+        click(row(list, 1).findViewById(R.id.iv_like_num));
         assertEquals(LoginActivity.class.getName(), nextScreen(activity));
 
         ShopServerRule.loginAs("13800000001", "123456");
