@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.ShopServerRule;
+import com.telderex.iwuse.common.widget.publishpick.PublishPickConfig;
 import com.telderex.iwuse.general.MainActivity;
 import com.telderex.iwuse.publishmvp.activity.PublishActivity;
 import com.telderex.iwuse.publishmvp.model.PublishItem;
@@ -41,6 +42,8 @@ public final class PublishScreens {
         BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         image.setRGB(5, 5, Color.RED.getRGB());
         ImageIO.write(image, "png", file);
+        // no copy kept from an earlier run
+        new File(PublishPickConfig.IMAGE_DIR + name + ".JPEG").delete();
         return file.getPath();
     }
 
