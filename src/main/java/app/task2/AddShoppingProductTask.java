@@ -64,6 +64,8 @@ class AddShoppingProductTask extends Thread {
                 newItem.originalPrice = this.cartProduct.maxPrice;
                 newItem.productUrl = this.cartProduct.color;
                 newItem.productProperty = this.cartProduct.material;
+                // Only an ONLINE product can be put into the cart from its detail page.
+                newItem.productStatus = "ONLINE";
                 manager.addOrIncrementItem(newItem);
             } else {
                 ServiceEvent event = new ServiceEvent();

@@ -10,16 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.ShopServerRule;
+import com.telderex.iwuse.ShopTestKit;
 import com.telderex.iwuse.loginmvp.activity.LoginScreens;
 import com.telderex.iwuse.order.SubmitOrderActivity;
 import com.telderex.iwuse.product.model.ProductItem;
+import com.telderex.iwuse.user.ShoppingCartActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +37,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import app.data.ShoppingCartManager;
 
 /** Job 56: choosing spec and quantity for the cart or for buying now. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +64,11 @@ public class SelectProductActivityTest {
 
     /** Opens the sheet the way the detail page of the Oak desk lamp does, for the cart or buy now. */
     private void openSheet(int button) {
-        detail = open(3001);
+        openSheet(3001, button);
+    }
+
+    private void openSheet(int productId, int button) {
+        detail = open(productId);
         tap(detail, button);
         Intent intent = shadowOf(detail).getNextStartedActivity();
         ActivityController<SelectProductActivity> controller =
@@ -127,6 +137,35 @@ public class SelectProductActivityTest {
         assertEquals(3, cartLine(3004).get("quantity").getAsInt());
         // The detail page below now shows the chosen SKU.
         waitUntil(() -> "Walnut desk lamp".equals(detailName()));
+    }
+
+    @Test
+    public void aLineAddedHereIsShownAndCountedInTheCart() {
+        ShopTestKit.signInWithCart();
+        openSheet(3005, R.id.ll_add_cart);
+        press(R.id.tv_add);
+        press(R.id.tv_add);
+        press(R.id.select_btn);
+        waitUntil(() -> new ShoppingCartManager().getItems("1001").size() == 2);
+
+        tap(detail, R.id.iv_cart);
+        Intent toCart = shadowOf(detail).getNextStartedActivity();
+        final ShoppingCartActivity cart;
+        final ListView list;
+        // The cart first shows the lines kept on the phone; the server's list is held back meanwhile.
+        synchronized (server.server.store) {
+            cart = ProductDetailActivityTest.track(Robolectric.buildActivity(ShoppingCartActivity.class, toCart).setup());
+            list = (ListView) cart.findViewById(R.id.listView);
+            assertEquals(2, list.getAdapter().getCount());
+            for (int i = 0; i < 2; i++) {
+                list.getAdapter().getView(i, null, list);
+            }
+        }
+        // 169 for the pendant light already there, 3 x 29 for the cushions
+        waitUntil(() -> ((TextView) cart.findViewById(R.id.tv_sum_price)).getText().toString().contains("256.00"));
+        View cushion = list.getAdapter().getView(0, null, list);
+        assertEquals("Linen cushion", ((TextView) cushion.findViewById(R.id.tv_product_name)).getText().toString());
+        assertTrue(cushion.findViewById(R.id.tv_select).isSelected());
     }
 
     private JsonObject cartLine(int productId) {
