@@ -1,14 +1,16 @@
 package com.telderex.iwuse.general;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -17,6 +19,7 @@ import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.ShopServerRule;
 import com.telderex.iwuse.common.widget.barcode.CaptureActivity;
+import com.telderex.iwuse.order.OrderDetailActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -30,8 +33,8 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Scanning (job 129): the scan icon of the shop tab opens the scanner, which reads the code in the
- * camera's picture and closes with the text read.
+ * Scanning (job 129): the scan icon of the shop tab opens the scanner, which reads the order
+ * number in the camera's picture and opens that order's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -42,10 +45,14 @@ public class ScanTest {
 
     private ActivityController<MainActivity> main;
     private ActivityController<CaptureActivity> capture;
+    private ActivityController<OrderDetailActivity> detail;
 
     @After
     public void tearDown() {
         CaptureActivity.setFrameSource(null);
+        if (detail != null) {
+            detail.pause().stop().destroy();
+        }
         if (capture != null) {
             capture.pause().stop().destroy();
         }
@@ -65,25 +72,49 @@ public class ScanTest {
         return b;
     }
 
+    private void scan(Bitmap frame) {
+        final Bitmap[] frames = {frame};
+        CaptureActivity.setFrameSource(new CaptureActivity.FrameSource() {
+            @Override
+            public Bitmap nextFrame() {
+                return frames[0];
+            }
+        });
+    }
+
     @Test
-    public void theShopTabsScanIconOpensTheScannerWhichReturnsTheCodeRead() throws Exception {
+    public void aScannedOrderNumberOpensThatOrdersDetail() throws Exception {
+        ShopServerRule.loginAs("13800000001", "123456");
         main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().onTabSelected(3);
         main.get().findViewById(R.id.iv_right_one).performClick();
         Intent opened = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), opened.getComponent().getClassName());
 
-        final Bitmap frame = qr("SO201604018101");
-        CaptureActivity.setFrameSource(new CaptureActivity.FrameSource() {
-            @Override
-            public Bitmap nextFrame() {
-                return frame;
-            }
-        });
+        scan(qr("8101"));
         capture = Robolectric.buildActivity(CaptureActivity.class, opened).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(capture.get().isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(capture.get()).getResultCode());
-        assertEquals("SO201604018101", shadowOf(capture.get()).getResultIntent().getStringExtra(CaptureActivity.RESULT_TEXT));
+        Intent next = shadowOf(capture.get()).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        detail = Robolectric.buildActivity(OrderDetailActivity.class, next).setup();
+        final TextView orderCode = (TextView) detail.get().findViewById(R.id.tv_order_id);
+        ShopServerRule.waitUntil(() -> orderCode.length() > 0);
+        assertEquals("SO20160401008101", orderCode.getText().toString());
+        // each product's row is followed by a dividing line
+        LinearLayout products = (LinearLayout) detail.get().findViewById(R.id.ll_product);
+        assertEquals(4, products.getChildCount());
+        assertEquals("Oak desk lamp", ((TextView) products.getChildAt(0).findViewById(R.id.tv_product_name)).getText().toString());
+        assertEquals("Linen cushion", ((TextView) products.getChildAt(2).findViewById(R.id.tv_product_name)).getText().toString());
+    }
+
+    @Test
+    public void aCodeThatHoldsNoOrderNumberIsPassedOver() throws Exception {
+        scan(qr("SO201604018101"));
+        capture = Robolectric.buildActivity(CaptureActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(capture.get().isFinishing());
+        assertEquals(null, shadowOf(capture.get()).getNextStartedActivity());
     }
 }

@@ -19,11 +19,13 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
+import com.telderex.iwuse.order.OrderDetailActivity;
 
 /**
  * The scan screen. Every SCAN_INTERVAL ms it takes a frame from the frame source (the camera's
- * place: no camera is driven here) and decodes it with zxing; the first code read is returned as
- * the result (extra RESULT_TEXT) and the screen closes. The back key closes it without a result.
+ * place: no camera is driven here) and decodes it with zxing. The first code that holds an order
+ * number opens that order's detail and the screen closes; any other code is passed over like a
+ * frame that could not be read. The back key closes it.
  */
 public class CaptureActivity extends Activity {
 
@@ -31,9 +33,6 @@ public class CaptureActivity extends Activity {
     public interface FrameSource {
         Bitmap nextFrame();
     }
-
-    /** Extra of the result intent holding the text read. */
-    public static final String RESULT_TEXT = "result";
 
     private static final long SCAN_INTERVAL = 200;
 
@@ -45,9 +44,10 @@ public class CaptureActivity extends Activity {
     private final Runnable scanTask = new Runnable() {
         @Override
         public void run() {
-            String text = decode(frameSource != null ? frameSource.nextFrame() : null);
-            if (text != null) {
-                setResult(RESULT_OK, new Intent().putExtra(RESULT_TEXT, text));
+            int orderId = orderId(decode(frameSource != null ? frameSource.nextFrame() : null));
+            if (orderId > 0) {
+                startActivity(new Intent(CaptureActivity.this, OrderDetailActivity.class)
+                        .putExtra("SaleOrderId", orderId));
                 finish();
             } else {
                 handler.postDelayed(this, SCAN_INTERVAL);
@@ -84,6 +84,15 @@ public class CaptureActivity extends Activity {
     protected void onPause() {
         handler.removeCallbacks(scanTask);
         super.onPause();
+    }
+
+    /** The order number a code's text holds, or 0 when it holds none. */
+    private static int orderId(String text) {
+        try {
+            return text == null ? 0 : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** The text of the first code found in the frame, or null. */
