@@ -195,7 +195,7 @@ public class UserActivity extends BaseActivity {
 						if (!StringUtils.isEmpty(nickName)) {
 							usernameView.setText(nickName);
 						}
-						totalIntegralView.setText("积 分: " + user.integral);
+						totalIntegralView.setText("积 分: " + (user.credit / 10000));
 						regTimeView.setText(user.registerTime);
 
 						String headImgUrl = user.headImg;

@@ -62,10 +62,12 @@ public class OldScreensTest {
 
     @Test
     public void oldProfileShowsTheServersProfile() {
-        ShopServerRule.loginAs("13800000001", "123456");
+        ShopServerRule.loginAs("13800000004", "654321");
         controller = Robolectric.buildActivity(UserActivity.class).setup();
         final Activity activity = controller.get();
-        waitUntil(() -> "Lin".equals(((TextView) activity.findViewById(R.id.txt_username)).getText().toString()));
+        waitUntil(() -> "Mei".equals(((TextView) activity.findViewById(R.id.txt_username)).getText().toString()));
+        // credit comes x10000 from the server, as on the me tab
+        assertEquals("积 分: 45", ((TextView) activity.findViewById(R.id.txt_userdetail_totalintegral)).getText().toString());
     }
 
     @Test

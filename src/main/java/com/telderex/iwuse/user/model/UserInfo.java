@@ -40,7 +40,6 @@ public class UserInfo implements Serializable {
     public int favoriteId;
     public int likeCount;
     public int credit;
-    public int integral;
     public int loginType;
     /** Position the user list of a work was scrolled to. */
     public int selectIndex;
