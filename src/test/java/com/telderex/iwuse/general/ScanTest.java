@@ -72,14 +72,8 @@ public class ScanTest {
         return b;
     }
 
-    private void scan(Bitmap frame) {
-        final Bitmap[] frames = {frame};
-        CaptureActivity.setFrameSource(new CaptureActivity.FrameSource() {
-            @Override
-            public Bitmap nextFrame() {
-                return frames[0];
-            }
-        });
+    private static void scan(final Bitmap frame) {
+        CaptureActivity.setFrameSource(() -> frame);
     }
 
     @Test
