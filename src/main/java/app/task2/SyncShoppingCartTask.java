@@ -53,6 +53,8 @@ class SyncShoppingCartTask extends Thread {
                 item.originalPrice = this.cartProduct.maxPrice;
                 item.productUrl = this.cartProduct.color;
                 item.productProperty = this.cartProduct.material;
+                // Only an ONLINE product can be put into the cart from its detail page.
+                item.productStatus = "ONLINE";
                 manager.addOrIncrementItem(item);
                 // 已添加到购物车
                 ServiceEvent event = new ServiceEvent();
