@@ -877,8 +877,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                     JSONObject _jsonObj = response.body.optJSONObject("data");
                     Works work = new Works();
                     work.worksId = _jsonObj.optInt("topicId");
-                    // Topics use code 5 and worksType "TOPIC", values the list parsers never
-                    // produce.
+                    // Topics use code 5 and worksType "TOPIC", as the chosen list parser does.
                     work.type = 5;
                     work.worksType = "TOPIC";
                     work.title = _jsonObj.optString("topicTitle");
@@ -1108,6 +1107,8 @@ public class HomemvpHandler extends BaseMsgHandler {
                             works.type = 0;
                         } else if (obj.optString("extType").equals("WORKS")) {
                             works.type = 2;
+                        } else if (obj.optString("extType").equals("TOPIC")) {
+                            works.type = 5;
                         }
                         works.title = obj.optString("title");
                         works.workDesc = obj.optString("content");

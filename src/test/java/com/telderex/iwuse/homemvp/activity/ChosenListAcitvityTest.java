@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 30: the chosen lists, "Week 14 picks" (6602: 2004, 2005, 2007, 2002) then "Week 12 picks" (6601). */
+/** Job 30: the chosen lists, "Week 14 picks" (6602: 2004, 2005, 2007, 2002, 2008) then "Week 12 picks" (6601). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
 public class ChosenListAcitvityTest {
@@ -45,9 +45,9 @@ public class ChosenListAcitvityTest {
         intent.putExtra("id", 6602);
         ChosenListAcitvity activity = Robolectric.buildActivity(ChosenListAcitvity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
-        waitForRows(list, 4);
+        waitForRows(list, 5);
         WorksAdapter adapter = (WorksAdapter) list.getAdapter();
-        assertEquals(4, adapter.getItemCount());
+        assertEquals(5, adapter.getItemCount());
         assertEquals("Mei", ((TextView) row(list, 0).findViewById(R.id.tv_author)).getText().toString());
         assertEquals(2004, adapter.getItem(0).worksId);
         assertEquals("Week 14 picks", adapter.getItem(0).featureName);
@@ -55,12 +55,12 @@ public class ChosenListAcitvityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.lay_new_chosen).getVisibility());
 
         new ChosenListLoadMoreListener(activity).onLoadMore();
-        waitForRows(list, 7);
-        assertEquals(2001, adapter.getItem(4).worksId);
-        assertEquals(6601, adapter.getHeaderId(4));
+        waitForRows(list, 8);
+        assertEquals(2001, adapter.getItem(5).worksId);
+        assertEquals(6601, adapter.getHeaderId(5));
         // the first list has none before it: nothing more is asked for
         assertNull(activity.chosenData.author);
         new ChosenListLoadMoreListener(activity).onLoadMore();
-        assertEquals(7, adapter.getItemCount());
+        assertEquals(8, adapter.getItemCount());
     }
 }
