@@ -116,8 +116,10 @@ public class DesignerDetailActivityTest {
     @Test
     public void theWorksTabListsTheDesignersWorksAndOtherDesigners() {
         DesignerDetailActivity activity = open(1002);
+        // the works come first, the other designers a second answer later: wait for both rows
         waitUntil(() -> rows(tab(activity, DesignerWorksFragment.class)) != null
-                && rows(tab(activity, DesignerWorksFragment.class)).getCount() >= 3);
+                && rows(tab(activity, DesignerWorksFragment.class)).getCount() - tab(activity, DesignerWorksFragment.class).getHeaderViewsCount()
+                        - tab(activity, DesignerWorksFragment.class).getFooterViewsCount() >= 2);
         ListView list = tab(activity, DesignerWorksFragment.class);
         Creative works = (Creative) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals("Bright Nordic flat", works.title);
