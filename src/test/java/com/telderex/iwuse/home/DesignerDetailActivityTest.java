@@ -117,9 +117,10 @@ public class DesignerDetailActivityTest {
     public void theWorksTabListsTheDesignersWorksAndOtherDesigners() {
         DesignerDetailActivity activity = open(1002);
         // the works come first, the other designers a second answer later: wait for both rows
-        waitUntil(() -> rows(tab(activity, DesignerWorksFragment.class)) != null
-                && rows(tab(activity, DesignerWorksFragment.class)).getCount() - tab(activity, DesignerWorksFragment.class).getHeaderViewsCount()
-                        - tab(activity, DesignerWorksFragment.class).getFooterViewsCount() >= 2);
+        waitUntil(() -> {
+            ListView tab = tab(activity, DesignerWorksFragment.class);
+            return rows(tab) != null && rows(tab).getCount() - tab.getHeaderViewsCount() - tab.getFooterViewsCount() >= 2;
+        });
         ListView list = tab(activity, DesignerWorksFragment.class);
         Creative works = (Creative) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals("Bright Nordic flat", works.title);
