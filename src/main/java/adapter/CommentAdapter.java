@@ -157,7 +157,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     final void showCommentMenu(View view, final Comment comment) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.
                 INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.item_comment_setting, null);
         popup = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
