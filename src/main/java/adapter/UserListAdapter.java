@@ -109,6 +109,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holderCast.concern.setText(R.string.homepage_concern);
             holderCast.concern.setTextColor(context.getResources().getColor(R.color.color_gray_aeaeae));
             holderCast.concern.setBackgroundResource(R.color.transparent);
+            holderCast.concern.setOnClickListener(null);
         } else {
             holderCast.concern.setText(R.string.homepage_concern_btn);
             holderCast.concern.setTextColor(context.getResources().getColor(R.color.color_main_FF0183));
