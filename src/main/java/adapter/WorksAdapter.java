@@ -104,6 +104,7 @@ public class WorksAdapter extends BaseRecyclerAdapter<Works, RecyclerView.ViewHo
             viewHolder.concernView.setText(R.string.homepage_concern);
             viewHolder.concernView.setTextColor(context.getResources().getColor(R.color.color_gray_aeaeae));
             viewHolder.concernView.setBackgroundResource(R.color.transparent);
+            viewHolder.concernView.setOnClickListener(null);
         } else {
             viewHolder.concernView.setText(R.string.homepage_concern_btn);
             viewHolder.concernView.setTextColor(context.getResources().getColor(R.color.color_main_FF0183));
@@ -147,6 +148,7 @@ public class WorksAdapter extends BaseRecyclerAdapter<Works, RecyclerView.ViewHo
             viewHolder.likeIcon.setImageResource(R.drawable.icon_wuse_h);
             viewHolder.likeIconSmall.setImageResource(R.drawable.icon_wuse_h);
             viewHolder.likeIcon.setOnClickListener(new PraiseToastListener(this));
+            viewHolder.likeIconSmall.setOnClickListener(null);
         } else {
             viewHolder.likeIcon.setImageResource(R.drawable.icon_wuse);
             viewHolder.likeIconSmall.setImageResource(R.drawable.icon_wuse_small);
