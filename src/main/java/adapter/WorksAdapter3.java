@@ -162,6 +162,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 viewHolder.tvConcern.setText(R.string.homepage_concern);
                 viewHolder.tvConcern.setTextColor(context.getResources().getColor(R.color.color_gray_aeaeae));
                 viewHolder.tvConcern.setBackgroundResource(R.color.transparent);
+                viewHolder.tvConcern.setOnClickListener(null);
             } else {
                 viewHolder.tvConcern.setText(R.string.homepage_concern_btn);
                 viewHolder.tvConcern.setTextColor(context.getResources().getColor(R.color.color_main_FF0183));
@@ -182,6 +183,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.tvWorkContent.setVisibility(View.GONE);
             if (!StringUtils.isEmpty(w.workDesc)) {
                 viewHolder.tvWorkContent.setVisibility(View.VISIBLE);
+                viewHolder.tvWorkContent.setAutoLinkMask(Linkify.WEB_URLS);
                 viewHolder.tvWorkContent.setText(w.workDesc);
                 // Collapsed to 3 lines on every bind. A tap raises the limit to 10000, which in
                 // practice means no limit, and the next bind collapses it again.
@@ -215,6 +217,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 viewHolder.ivLike.setImageResource(R.drawable.icon_wuse_h);
                 viewHolder.ivLikeNum.setImageResource(R.drawable.icon_wuse_h);
                 viewHolder.ivLike.setOnClickListener(new LikedToastListener(WorksAdapter3.this));
+                viewHolder.ivLikeNum.setOnClickListener(null);
             }else {
                 viewHolder.ivLike.setImageResource(R.drawable.icon_wuse);
                 viewHolder.ivLikeNum.setImageResource(R.drawable.icon_wuse_small);
@@ -298,7 +301,6 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // comment list.
             bindComments(viewHolder.layCommentList, w.comments);
             viewHolder.layCommentList.setOnClickListener(new WorksCommentClickListener(WorksAdapter3.this, w));
-            viewHolder.tvWorkContent.setAutoLinkMask(Linkify.WEB_URLS);
             viewHolder.tvWorkContent.setMovementMethod(LinkMovementMethod.getInstance());
 
         }
@@ -616,7 +618,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // A non-null background lets the popup close on an outside touch or the back key on older
         // platform versions.
         commentPopup.setBackgroundDrawable(new BitmapDrawable());
-        commentPopup.setAnimationStyle(R.anim.comment_push_in);
+        commentPopup.setAnimationStyle(R.style.PopupAnimation);
         commentPopup.showAtLocation(rootView, 4, 0, 0);
 
         // commentEdit is kept in a field so listeners created here can reach the text after this
@@ -632,7 +634,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         });
 
-        // Only the inner panel is animated. The popup window itself appears at once.
+        // The inner panel gets its own animation on top of the window's.
         Animation anima = AnimationUtils.loadAnimation(context, R.anim.comment_anim_in);
         layComment.startAnimation(anima);
     }
@@ -834,7 +836,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     final void showCommentMenu(final View v, final Comment c) {
         InputMethodManager manager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        manager.hideSoftInputFromWindow(v.getWindowToken(), 0);
         View popupView = LayoutInflater.from(context).inflate(R.layout.item_comment_setting, null);
         commentSettingPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         commentSettingPopup.setContentView(popupView);
@@ -869,7 +871,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         tvDel.setOnClickListener(new DeleteCommentListener(WorksAdapter3.this, c));
 
         commentSettingPopup.setBackgroundDrawable(new BitmapDrawable());
-        commentSettingPopup.setAnimationStyle(R.anim.comment_push_in);
+        commentSettingPopup.setAnimationStyle(R.style.PopupAnimation);
         // The negative y offset lifts the popup above the anchor instead of below it. With a 60 px
         // view and a 144 px value from dpToPx for 48, the offset is -(60 + 144) = -204.
         commentSettingPopup.showAsDropDown(v, 0, -(v.getMeasuredHeight() + StringUtils.dpToPx(context, 48)));
