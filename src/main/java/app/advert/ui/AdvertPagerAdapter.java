@@ -67,6 +67,7 @@ public class AdvertPagerAdapter extends PagerAdapter {
         } else {
             // Takes the oldest destroyed page first.
             view = recycledViews.remove(0);
+            FrescoUtils.loadImageWithSize((SimpleDraweeView) view.findViewById(R.id.iv_picture), ad.appPhoto, 720);
         }
 
         // The listener and tag are set on every call, so a reused view reports its new position
