@@ -76,6 +76,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		if (entity.anonymous) {
 			holder.comment.setVisibility(View.GONE);
 		} else {
+			holder.comment.setVisibility(View.VISIBLE);
 			holder.comment.setText(R.string.write_comment);
 		}
 		// 点击图片跳转到产品详情
@@ -179,8 +180,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				imaeView.setLayoutParams(params);
 				holder.levelLayout.addView(imaeView);
 				imaeView.setBackgroundResource(R.drawable.select_evaluate_star);
-				// All five stars start selected.
-				imaeView.setSelected(true);
+				// Stars up to degree start selected; all five when no degree is set yet.
+				imaeView.setSelected(entity.degree <= 0 || i < entity.degree);
 				imageViews.add(imaeView);
 				imaeView.setOnClickListener(new ImageSelectListener(this, position, entity));
 			}
@@ -190,7 +191,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				allSelected = (view.isSelected() == true) ? allSelected += 1 : allSelected;
 			}
 
-			// All stars are selected at this point, so degree becomes 5 here.
+			// degree becomes the number of selected stars, 5 when none was set.
 			entity.degree = allSelected;
 
 			holder.reasonEdit.setOnTouchListener(new SwipeStateListener(this));
@@ -232,6 +233,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			holder.shareWx.setOnClickListener(new ShareTypeSelectListener(this, position, entity));
 			holder.shareQq.setOnClickListener(new ShareTypeChoiceListener(this, position, entity));
 			holder.shareWsj.setOnClickListener(new ShareTypeClickListener(this, position, entity));
+			if (holder.reasonWatcher != null) {
+				holder.reasonEdit.removeTextChangedListener(holder.reasonWatcher);
+				holder.reasonWatcher = null;
+			}
 			// checked marks a comment being edited; CancelEditClickListener clears it and restores
 			// the fields from parent.
 			if (entity.checked) {
@@ -247,10 +252,12 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				    }
 				}
 				holder.reasonEdit.setText(entity.description);
-				holder.reasonEdit.addTextChangedListener(new ReasonTextWatcher(this, entity));
+				holder.reasonWatcher = new ReasonTextWatcher(this, entity);
+				holder.reasonEdit.addTextChangedListener(holder.reasonWatcher);
 				holder.cancelButton.setOnClickListener(new CancelEditClickListener(this, entity));
 			} else {
 				holder.publishButton.setText(R.string.publish_comment);
+				holder.cancelButton.setOnClickListener(null);
 			}
 
 			// 拍照图片
@@ -306,6 +313,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		public Button cancelButton;
 		public LinearLayout tempCameraLayout;
 		public ImageView tempCameraImage;
+		public ReasonTextWatcher reasonWatcher;
 
 		public CommentViewHolder(View itemView) {
             super(itemView);
