@@ -56,7 +56,7 @@ public class TalentAdapter extends BaseAdapter {
             ViewHolder holder;
             // Recycled rows reuse the holder stored in the view tag, so the views are looked up
             // only once per row.
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() == null) {
                 holder = new ViewHolder();
                 convertView = View.inflate(parent.getContext(), R.layout.item_recomment_talent, null);
                 holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.sdv_headimg);
@@ -97,6 +97,7 @@ public class TalentAdapter extends BaseAdapter {
                 // action is set.
                 if(userProfile.followed){
                     holder.attentionButton.setText(R.string.had_attention);
+                    holder.attentionButton.setOnClickListener(null);
                 }else {
                     holder.attentionButton.setText(R.string.attention);
                     holder.attentionButton.setTag(userProfile);
