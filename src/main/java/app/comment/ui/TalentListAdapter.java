@@ -61,7 +61,7 @@ public class TalentListAdapter extends BaseAdapter {
 		TalentViewHolder holder = null;
 		// Placeholder rows are always inflated fresh and carry no holder tag.
 		if (!userProfile.selected) {
-			if (converView == null) {
+			if (converView == null || converView.getTag() == null) {
 				holder = new TalentViewHolder();
 				converView = View.inflate(parent.getContext(), R.layout.item_recomment_talent, null);
 				holder.headImage = (SimpleDraweeView) converView.findViewById(R.id.sdv_headimg);
@@ -78,6 +78,8 @@ public class TalentListAdapter extends BaseAdapter {
 			// follow.
 			if(userProfile.followed){
 				holder.attentionButton.setText(R.string.had_attention);
+				holder.attentionButton.setTag(null);
+				holder.attentionButton.setOnClickListener(null);
 			}else{
 				holder.attentionButton.setText(R.string.attention);
 				// TalentFollowClickListener2 reads the profile back from this tag.
