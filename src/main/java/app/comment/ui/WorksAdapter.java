@@ -125,7 +125,7 @@ public class WorksAdapter extends BaseAdapter {
 			
 			// A null convertView means no view of this type is free for reuse, so inflate one and
 			// attach its holder as the tag.
-			if(convertView == null){
+			if(convertView == null || convertView.getTag() == null){
 				
 				switch (typeIndex) {
 				case 1:
@@ -274,6 +274,7 @@ public class WorksAdapter extends BaseAdapter {
 					// Works still waiting for review offer no delete icon in the status bar.
 					worksHolder.deleteIcon.setVisibility(View.GONE);
 					worksHolder.statusText.setText("待审核");
+					worksHolder.statusText.setOnClickListener(null);
 				}
 				else{
 					worksHolder.statusLayout.setVisibility(View.GONE);
@@ -346,6 +347,7 @@ public class WorksAdapter extends BaseAdapter {
 		        	worksHolder.likeIcon.setImageResource(R.drawable.icon_wuse_h);
 		        	worksHolder.likeNumIcon.setImageResource(R.drawable.icon_wuse_h);
 		        	worksHolder.likeIcon.setOnClickListener(new LikedToastListener(this));
+		        	worksHolder.likeNumIcon.setOnClickListener(null);
 		        }
 		        else{
 		        	worksHolder.likeIcon.setImageResource(R.drawable.icon_wuse);
