@@ -112,8 +112,8 @@ public class CommentListFragment extends LazyFragment implements CommentView {
 
     @Override
     public void onCommentsLoaded(PagedItems result) {
-        // Any empty result switches to the empty view, whichever request produced it.
-        if (result.items.size() == 0) {
+        // An empty result switches to the empty view only while no comments are shown.
+        if (result.items.size() == 0 && comments.isEmpty()) {
             refreshLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
@@ -158,8 +158,8 @@ public class CommentListFragment extends LazyFragment implements CommentView {
         // The product id check drops a pick whose row no longer holds that product, for example
         // after a reload.
         int productId = intent.getIntExtra("select_product_id", -1);
-        PickedImages pickedImages = comments.get(position).extra;
-        if (comments.get(position).productId == productId) {
+        if (position < comments.size() && comments.get(position).productId == productId) {
+            PickedImages pickedImages = comments.get(position).extra;
             // at most three pictures per comment
             for (int i =0 ; i < result.size(); i++) {
                 // Picks beyond three are dropped silently. For example, with 2 stored and 3
@@ -218,7 +218,7 @@ public class CommentListFragment extends LazyFragment implements CommentView {
         if (comment.selectedIndex != -1){
             String imageUrl = comment.title;
 
-            if (!imageUrl.startsWith("http://")) {
+            if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://")) {
                 imageUrl = AppConfig.IMAGE_URL_BASE + imageUrl;
             }
             String shareUrl = AppConfig.PRODUCT_URL_BASE + comment.productId;
