@@ -90,9 +90,9 @@ public class CollectionParser extends BaseMsgHandler {
                             // give "AB". A blank city leaves only the area name, and blank both
                             // leaves "".
                             String p = "";
-                            if (!StringUtils.isEmpty(item.optString("city")))
+                            if (item.optJSONObject("city") != null)
                                 p = "" + item.optJSONObject("city").optString("name");
-                            if (!StringUtils.isEmpty(item.optString("area")))
+                            if (item.optJSONObject("area") != null)
                                 p += item.optJSONObject("area").optString("name");
                             designer.address = p;
                             // The host is prefixed even when photo is blank, which leaves the bare
