@@ -207,7 +207,7 @@ public class CreativeHandler extends BaseMsgHandler {
 							// The count is kept as a string, and a missing count becomes "0".
 							creative.favoriteCount = ""+ creativeObj.optInt("favoriteCount");
 							JSONArray styleArray = creativeObj.optJSONArray("labelVo");
-							for (int j = 0; j < styleArray.length(); j++) {
+							for (int j = 0; styleArray != null && j < styleArray.length(); j++) {
 								JSONObject styObj = styleArray.optJSONObject(j);
 								Creative.Styles styles = new Creative.Styles();
 								styles.workslabelId = styObj.optInt("tagId");
@@ -268,7 +268,7 @@ public class CreativeHandler extends BaseMsgHandler {
 						creative.favoriteId = creativeObj.optInt("favoriteId");
 						creative.favoriteCount = ""+ creativeObj.optInt("favoriteCount");
 						JSONArray styleArray = creativeObj.optJSONArray("labelVo");
-						for (int j = 0; j < styleArray.length(); j++) {
+						for (int j = 0; styleArray != null && j < styleArray.length(); j++) {
 							JSONObject styObj = styleArray.optJSONObject(j);
 							Creative.Styles styles = new Creative.Styles();
 							styles.workslabelId = styObj.optInt("tagId");
@@ -311,7 +311,7 @@ public class CreativeHandler extends BaseMsgHandler {
 				creative.favoriteId = mainObj.optInt("favoriteId");
 				creative.favoriteCount = ""+ mainObj.optInt("favoriteCount");
 				JSONArray labelArray = mainObj.optJSONArray("labelVo");
-				for(int i = 0; i < labelArray.length(); i++){
+				for(int i = 0; labelArray != null && i < labelArray.length(); i++){
 					JSONObject temp = labelArray.optJSONObject(i);
 					Creative.Styles styles = new Creative.Styles();
 					styles.workslabelId = temp.optInt("tagId");
@@ -502,7 +502,7 @@ public class CreativeHandler extends BaseMsgHandler {
 						creative.favoriteId = creativeObj.optInt("favoriteId");
 						creative.favoriteCount = ""+ creativeObj.optInt("favoriteCount");
 						JSONArray styleArray = creativeObj.optJSONArray("labelVo");
-						for (int j = 0; j < styleArray.length(); j++) {
+						for (int j = 0; styleArray != null && j < styleArray.length(); j++) {
 							JSONObject styObj = styleArray.optJSONObject(j);
 							Creative.Styles styles = new Creative.Styles();
 							styles.workslabelId = styObj.optInt("tagId");
