@@ -138,7 +138,7 @@ public class DesignerHandler extends BaseMsgHandler  {
                                 itemCreative.readCount = itemobj.optInt("readCount");
                                 itemCreative.favoriteCount = itemobj.optInt("favoriteCount") + "";
                                 JSONArray labelArray = itemobj.optJSONArray("labelVo");
-                                for (int ii = 0; ii < labelArray.length(); ii++) {
+                                for (int ii = 0; labelArray != null && ii < labelArray.length(); ii++) {
                                     JSONObject labelobj = labelArray.optJSONObject(ii);
                                     Creative.Styles lable = new Creative.Styles();
                                     lable.workslabelId = labelobj.optInt("tagId");
@@ -179,13 +179,13 @@ public class DesignerHandler extends BaseMsgHandler  {
                             String area = "";
 
                             // The city name and the area name are joined with no separator, so "A"
-                            // and "B" give "AB". A key that is absent or empty as a string adds
+                            // and "B" give "AB". A key that is absent or not an object adds
                             // nothing.
-                            if (!StringUtils.isEmpty(itemobj.optString("city"))) {
+                            if (itemobj.optJSONObject("city") != null) {
                                 area += itemobj.optJSONObject("city").optString("name");
                             }
 
-                            if (!StringUtils.isEmpty(itemobj.optString("area"))) {
+                            if (itemobj.optJSONObject("area") != null) {
                                 area += itemobj.optJSONObject("area").optString("name");
                             }
                             item.location = area;
@@ -343,7 +343,7 @@ public class DesignerHandler extends BaseMsgHandler  {
 
                         CommentNode city = new CommentNode(0, "不限");
                         cityList.add(city);
-                        for (int y = 0; y < citysArray.length(); y++) {
+                        for (int y = 0; citysArray != null && y < citysArray.length(); y++) {
                             JSONObject citysobj = citysArray.optJSONObject(y);
 
                             CommentNode city1 = new CommentNode();
