@@ -41,10 +41,12 @@ class UploadImagesTask extends Thread {
                 HttpRequest.HttpMethod.POST,
                 MsgInterface.CmdInterface.PUBLISH_PostImage,
                 item);
-        final PublishItem publishItem = (PublishItem)resp.data;
+        final PublishItem publishItem = resp.data instanceof PublishItem ? (PublishItem)resp.data : null;
         // The reply's details are appended to worksQuery, so another call on the same entity
         // appends again.
-        worksQuery.imgDetail.addAll(publishItem.imgDetail);
+        if (publishItem != null) {
+            worksQuery.imgDetail.addAll(publishItem.imgDetail);
+        }
 
         final TaggedValue event = new TaggedValue(655369, worksQuery);
         event.count = position;
