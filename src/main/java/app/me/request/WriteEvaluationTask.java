@@ -29,7 +29,9 @@ class WriteEvaluationTask extends Thread {
         // Only orderCode is copied back from the reply. The event carries the caller's own
         // evaluation object.
         final CommentEntity entity = (CommentEntity)resp.data;
-        evaluation.orderCode = entity.orderCode;
+        if (entity != null) {
+            evaluation.orderCode = entity.orderCode;
+        }
         final TaggedValue event = new TaggedValue(655376, evaluation);
         event.count = position;
         EventBus.getDefault().post(event);
