@@ -364,7 +364,7 @@ public class MeMsgAdapter extends BaseMsgHandler {
                     JSONObject typeObj = obj.optJSONObject("userType");
                     // has("name") keeps userType unchanged when the object lacks a name, rather
                     // than setting it to an empty string.
-                    if (typeObj.has("name")) {
+                    if (typeObj != null && typeObj.has("name")) {
                         info.userType = typeObj.optString("name");
                     }
 
@@ -376,7 +376,7 @@ public class MeMsgAdapter extends BaseMsgHandler {
                         for (int i = 0; i < spaceList.length(); i++) {
                             JSONObject appObj = spaceList.optJSONObject(i);
                             JSONObject typeObj1 = appObj.optJSONObject("appType");
-                            String name = typeObj1.optString("name");
+                            String name = typeObj1 != null ? typeObj1.optString("name") : null;
                             // When several spaceList entries have appType APPS, the last one's
                             // spaceImage wins. If none do, spaceImage keeps its default.
                             if ("APPS".equals(name)) {
