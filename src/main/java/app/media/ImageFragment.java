@@ -57,7 +57,7 @@ public class ImageFragment extends Fragment {
         // With no advert or an empty url nothing is loaded and the picture stays blank.
         if(advert != null && !TextUtils.isEmpty(advert.url)){
             // URLs, paths and image files load directly; anything else is a resource name
-            if(advert.url.startsWith("http://")||advert.url.startsWith("/") || advert.url.endsWith("png") || (advert.url.endsWith("jpg")) || advert.url.endsWith("/")){
+            if(advert.url.startsWith("http://")||advert.url.startsWith("https://")||advert.url.startsWith("/") || advert.url.endsWith("png") || (advert.url.endsWith("jpg")) || advert.url.endsWith("/")){
                 // For example, "a/b.jpg" and "/x" both take this branch, while "icon_home" goes to
                 // the resource loader.
                 FrescoUtils.loadImageFromAltHost(pictureView,advert.url);
