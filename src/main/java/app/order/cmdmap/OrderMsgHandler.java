@@ -377,6 +377,7 @@ public class OrderMsgHandler extends BaseMsgHandler {
 				invoiceInfo.taxTypeCode = invoiceTaxTypeJson.optInt("code") + "";
 				invoiceInfo.taxTypeName = invoiceTaxTypeJson.optString("name");
 				invoiceInfo.taxTypeText = invoiceTaxTypeJson.optString("text");
+				info.invoiceInfo = invoiceInfo;
 				info.invoiceTitle = responseData.optString("invoiceTitle");
 				info.serviceAuditUserId = responseData.optInt("serviceAuditUserId") + "";
 				info.manufacturerAuditUserId = responseData.optInt("manufacturerAuditUserId") + "";
@@ -603,7 +604,7 @@ public class OrderMsgHandler extends BaseMsgHandler {
 		invoiceInfo.taxTypeCode = invoiceTaxTypeJson.optInt("code") + "";
 		invoiceInfo.taxTypeName = invoiceTaxTypeJson.optString("name");
 		invoiceInfo.taxTypeText = invoiceTaxTypeJson.optString("text");
-		// Unlike the detail parse, this parse stores the invoice on the order.
+		// Like the detail parse, this parse stores the invoice on the order.
 		orderInfo.invoiceInfo = invoiceInfo;
 		orderInfo.invoiceTitle = obj.optString("invoiceTitle");
 		orderInfo.serviceAuditUserId = obj.optInt("serviceAuditUserId") + "";
