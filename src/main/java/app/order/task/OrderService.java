@@ -36,6 +36,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -207,6 +208,11 @@ public class OrderService implements BaseService {
 		else if (result.statusCode == 3002) {
 			event = new OrderEvent();
 			event.code = 196649;
+			EventBus.getDefault().post(event);
+		}
+		else {
+			event = new OrderEvent();
+			event.code = 196614;
 			EventBus.getDefault().post(event);
 		}
 		
@@ -386,8 +392,8 @@ public class OrderService implements BaseService {
 					pay.subject = "订单号:" + order.saleOrderCode;
 				}
 				
-				// Two decimals in the default locale, so 130.5 becomes "130.50".
-				pay.amount = String.format("%.2f", order.unpaid);
+				// Two decimals with a dot separator, so 130.5 becomes "130.50".
+				pay.amount = String.format(Locale.US, "%.2f", order.unpaid);
 				pay.cartIds = order.shoppingcartIds;
 				ali.callbackUrl = "http://" + AppConfig.API_HOST + "/alipay/notify";
 				AliPay.pay(activity,ali, pay);
