@@ -882,7 +882,7 @@ public class ProductMsgHandler extends BaseMsgHandler {
 
 			// 规格数据解析
 			JSONArray array_attr = jsonObject.optJSONArray("productAttributes");
-			for (int j = 0; j < array_attr.length(); j++) {
+			for (int j = 0; array_attr != null && j < array_attr.length(); j++) {
 				JSONObject attrObj = array_attr.optJSONObject(j);
 				ProductAttributeInfo infoAttr = new ProductAttributeInfo();
 				infoAttr.attribute1Name = attrObj.optString("attribute1Name");
@@ -927,11 +927,10 @@ public class ProductMsgHandler extends BaseMsgHandler {
 						specData.customImageUrl = specObj.optString("customImageUrl");
 
 						item.productSpecList.add(specData);
-						if (j != array_spec.length() - 1) {
-							specs = specs + StringUtils.toDisplayText(specObj.optString("customName")) + ";";
-						} else {
-							specs = specs + StringUtils.toDisplayText(specObj.optString("customName"));
+						if (specs.length() > 0) {
+							specs = specs + ";";
 						}
+						specs = specs + StringUtils.toDisplayText(specObj.optString("customName"));
 					}
 				}
 				item.strSpecs = specs;
@@ -984,8 +983,8 @@ public class ProductMsgHandler extends BaseMsgHandler {
 					data.productImage = jsonObject1.optString("descriptionImage");
 					JSONObject productImage1 = jsonObject1.optJSONObject("productSubDescImageSize");
 					// A missing width or height inside productSubDescImageSize defaults to 750.
-					data.imgWidth = productImage1.optInt("width", 750);
-					data.imgHeight = productImage1.optInt("height", 750);
+					data.imgWidth = productImage1 != null ? productImage1.optInt("width", 750) : 750;
+					data.imgHeight = productImage1 != null ? productImage1.optInt("height", 750) : 750;
 
 					item.productSubDescriptions.add(data);
 				}
@@ -1006,7 +1005,7 @@ public class ProductMsgHandler extends BaseMsgHandler {
 				evaluationItem.description = jsonObject1.optString("description");
 				evaluationItem.degree = jsonObject1.optInt("degree");
 				JSONArray imgDetail = jsonObject1.optJSONArray("imgDetail");
-				for (int k = 0; k < imgDetail.length(); k++) {
+				for (int k = 0; imgDetail != null && k < imgDetail.length(); k++) {
 					JSONObject tmp1 = imgDetail.optJSONObject(k);
 					PublishItem.NetPicture pic = new PublishItem.NetPicture();
 					// Evaluation picture URIs are stored as returned, without IMAGE_URL_BASE.
@@ -1057,7 +1056,7 @@ public class ProductMsgHandler extends BaseMsgHandler {
 						JSONObject apptype_obj = image_obj.optJSONObject("appType");
 						// Only photos whose appType name is APPS are used; if several match, the
 						// last one wins.
-						if ("APPS".equals(apptype_obj.optString("name"))) {
+						if (apptype_obj != null && "APPS".equals(apptype_obj.optString("name"))) {
 							filterSpecialOption.optionValue = image_obj.optString("photo");
 						}
 					}
@@ -1191,7 +1190,7 @@ public class ProductMsgHandler extends BaseMsgHandler {
 					// bannerUrl is prefixed even when empty, which leaves just IMAGE_URL_BASE.
 					creative.bannerUrl = AppConfig.IMAGE_URL_BASE + creativeItem.optString("bannerUrl");
 					JSONArray tagsArray = creativeItem.optJSONArray("tags");
-					for (int j = 0; j < tagsArray.length(); j++) {
+					for (int j = 0; tagsArray != null && j < tagsArray.length(); j++) {
 						JSONObject tagItem = tagsArray.optJSONObject(j);
 						Creative.Styles tag = new Creative.Styles();
 						tag.workslabelId = tagItem.optInt("tagId");
