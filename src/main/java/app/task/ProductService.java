@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Most methods return at once and run their request on a fresh thread. Results come back only as
@@ -85,7 +86,18 @@ public class ProductService implements BaseService {
      * thread. It posts under 262153 instead of 262201.
      */
     public void loadProductDetailDelayed(int id) {
-        new Timer().schedule(new ProductInfoDelayTask(this, id), 500);
+        final Timer timer = new Timer();
+        final ProductInfoDelayTask task = new ProductInfoDelayTask(this, id);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 500);
     }
 
 
@@ -165,7 +177,6 @@ public class ProductService implements BaseService {
      * This is synchronous: the theme list response is returned to the caller.
      */
     public ApiResponse fetchThemeList() {
-        EventBus.getDefault().post(null);
         return ServiceClient.request(HttpRequest.HttpMethod.GET, MsgInterface.CmdInterface.PRODUCT_GetThemeList, null);
 
     }
