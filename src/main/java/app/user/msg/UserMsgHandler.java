@@ -531,7 +531,7 @@ public class UserMsgHandler extends BaseMsgHandler {
                     JSONObject userTypeObj = userObject.optJSONObject("userType");
                     // userType is set only when the userType object has a name key. Otherwise it
                     // keeps its default.
-                    if (userTypeObj.has("name")) {
+                    if (userTypeObj != null && userTypeObj.has("name")) {
                         userInfo.userType = userTypeObj.optString("name");
                     }
 
@@ -541,7 +541,7 @@ public class UserMsgHandler extends BaseMsgHandler {
                             JSONObject preSpaceObj = spaceArray.optJSONObject(i);
                             JSONObject appTypeObj = preSpaceObj.optJSONObject("appType");
                             // The last space whose appType name is "APPS" sets spaceImage.
-                            if ("APPS".equals(appTypeObj.optString("name"))) {
+                            if (appTypeObj != null && "APPS".equals(appTypeObj.optString("name"))) {
                                 userInfo.spaceImage = preSpaceObj.optString("spaceImage");
                             }
                         }
@@ -564,7 +564,7 @@ public class UserMsgHandler extends BaseMsgHandler {
                         loginRequest.credit = dataJson.optInt("credit", 0);
                         loginRequest.discountUser = dataJson.optBoolean("discountUser", false);
                         JSONObject userTypeObject = dataJson.optJSONObject("userType");
-                        if (userTypeObject.has("name")) {
+                        if (userTypeObject != null && userTypeObject.has("name")) {
                             loginRequest.userType = userTypeObject.optString("name");
                         }
                         JSONObject showTagObject = dataJson.optJSONObject("tag");
@@ -617,7 +617,7 @@ public class UserMsgHandler extends BaseMsgHandler {
 
                         // Image URLs keep server order, and each is IMAGE_URL_BASE followed by
                         // picUrl. For example, "a.jpg" becomes IMAGE_URL_BASE + "a.jpg".
-                        for (int j = 0; j < imgs.length(); j++) {
+                        for (int j = 0; imgs != null && j < imgs.length(); j++) {
                             JSONObject tempOj = imgs.optJSONObject(j);
                             String tempUrl = AppConfig.IMAGE_URL_BASE + tempOj.optString("picUrl");
 
