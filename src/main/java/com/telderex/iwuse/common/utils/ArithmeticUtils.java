@@ -2,6 +2,8 @@ package com.telderex.iwuse.common.utils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * @brief 简单的等同于BigDecimal的包装
@@ -72,7 +74,7 @@ public class ArithmeticUtils {
      * "2.50" are lost when parsed back, giving 2.5.
      */
     public static double formatTwoDecimals(double v){
-        DecimalFormat df = new DecimalFormat("#.00"); 
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT)); 
         String value = df.format(v);
         return Double.valueOf(value);
     }
