@@ -27,7 +27,7 @@ public class FrescoUtils {
         }
         String url = "";
         if (null != resUrl) {
-            if (!resUrl.startsWith("http://")) {
+            if (!resUrl.startsWith("http://") && !resUrl.startsWith("https://")) {
                 url = AppConfig.IMAGE_URL_BASE + resUrl;
             } else {
                 url = resUrl;
@@ -47,7 +47,7 @@ public class FrescoUtils {
         }
         String url = "";
         if (null != resUrl) {
-            if (!resUrl.startsWith("http://")) {
+            if (!resUrl.startsWith("http://") && !resUrl.startsWith("https://")) {
                 url = AppConfig.IMAGE_URL_BASE + resUrl;
             } else {
                 url = resUrl;
@@ -79,7 +79,7 @@ public class FrescoUtils {
         }
         String url = "";
         if (null != resUrl) {
-            if (!resUrl.startsWith("http://")) {
+            if (!resUrl.startsWith("http://") && !resUrl.startsWith("https://")) {
                 url = AppConfig.IMAGE_URL_BASE + resUrl;
                 // The size suffix is added only to relative paths; absolute URLs load unchanged,
                 // and levels other than 1 to 3 add nothing. Level 2 gives IMAGE_URL_BASE + path +
@@ -170,7 +170,7 @@ public class FrescoUtils {
         String url = "";
         if (null != resUrl) {
             // Same as loadImage, except that relative paths go under FILE_URL_BASE.
-            if (!resUrl.startsWith("http://")) {
+            if (!resUrl.startsWith("http://") && !resUrl.startsWith("https://")) {
                 url = AppConfig.FILE_URL_BASE + resUrl;
             } else {
                 url = resUrl;
