@@ -48,7 +48,7 @@ public class ImageUtils {
      * and 140x140 size (as FrescoUtils.loadThumbnail does); full URLs load unchanged.
      */
     public static void loadImage(Context context, ImageView view, String url, int thumbnailLevel) {
-        if (url != null && !url.startsWith("http://")) {
+        if (url != null && !url.startsWith("http://") && !url.startsWith("https://")) {
             url = AppConfig.IMAGE_URL_BASE + url;
             if (thumbnailLevel == 1) {
                 url += "60x60";
