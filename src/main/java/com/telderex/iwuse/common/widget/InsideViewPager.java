@@ -68,14 +68,14 @@ public class InsideViewPager extends ViewPager implements GestureDetector.OnGest
 
 
 		int yDistance = (int) distanceY;
-		// distanceY is the delta since the previous callback; the total accumulates across
-		// gestures and is never reset.
+		// distanceY is the delta since the previous callback, which is what trackMotionScroll
+		// moves the list by.
 		totalScrollY = totalScrollY + yDistance;
 		// Throws ClassCastException unless the context is a ProductDetailActivity.
 		invokeMethod(
 				((ProductDetailActivity) context).listView,
 				"trackMotionScroll",
-				new Object[] { -totalScrollY,-totalScrollY },
+				new Object[] { -yDistance,-yDistance },
 				new Class[] { int.class,int.class});
 		return false;
 	}
