@@ -88,6 +88,7 @@ public class VideoPlayerWidget extends View implements MediaPlayer.OnCompletionL
 	public void surfaceCreated(SurfaceHolder holder) {
 		// The player is created on another thread, so surfaceDestroyed can run before that thread
 		// finishes. The released flag lets the thread drop the player it made.
+		this.released = false;
 		new VideoPrepareThread(this, holder).start();
 	}
 
@@ -101,6 +102,7 @@ public class VideoPlayerWidget extends View implements MediaPlayer.OnCompletionL
 		this.released = true;
 		if (mediaPlayer !=null) {
 			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 	
