@@ -88,13 +88,24 @@ public class VideoWidget extends View implements MediaPlayer.OnCompletionListene
 				mediaPlayer.setOnSeekCompleteListener(this);
 				mediaPlayer.setOnVideoSizeChangedListener(this);
 				mediaPlayer.setDisplay(holder);
+				mediaPlayer.prepareAsync();
 			}
 		} catch (IllegalArgumentException e) {
 			LogUtils.debug(TAG, e);
+			releasePlayer();
 		} catch (IllegalStateException e) {
 			LogUtils.debug(TAG, e);
+			releasePlayer();
 		} catch (Exception e) {
 			LogUtils.debug(TAG, e);
+			releasePlayer();
+		}
+	}
+
+	private void releasePlayer() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 
@@ -141,7 +152,7 @@ public class VideoWidget extends View implements MediaPlayer.OnCompletionListene
 			videoWidth = point.x;
 			videoHeight = point.y;
 		}
-		surfaceView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+		surfaceView.setLayoutParams(new RelativeLayout.LayoutParams(videoWidth, videoHeight));
 		mediaPlayer.start();
 	}
 	
