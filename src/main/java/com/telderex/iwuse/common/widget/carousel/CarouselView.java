@@ -28,6 +28,7 @@ public class CarouselView extends RelativeLayout {
     CirclePageIndicator indicator;
     ViewPager viewPager;
     private int intervalMillis = 3000;
+    private boolean resumeOnAttach;
 
     public CarouselView(Context context) {
         super(context);
@@ -106,6 +107,22 @@ public class CarouselView extends RelativeLayout {
      */
     public void setInterval(int intervalMillis) {
         this.intervalMillis = intervalMillis;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            scheduleNext();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = handler.hasMessages(SCROLL_MESSAGE);
+        handler.removeMessages(SCROLL_MESSAGE);
+        super.onDetachedFromWindow();
     }
 
     final void scheduleNext() {
