@@ -47,9 +47,10 @@ public class ClipImageLayout extends RelativeLayout {
      * 设置左右两边的距离
      */
     public void setBorderPadding(int mHorizontalPadding) {
-        // Only this field changes. The children keep the padding passed to them in the
-        // constructor.
+        // The field and both children take the new padding.
         this.borderPadding = mHorizontalPadding;
+        zoomImageView.setHorizontalPadding(borderPadding);
+        borderView.setClipMargin(borderPadding);
     }
     /**
      * 获取剪切后的bitmap
