@@ -11,6 +11,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
@@ -84,6 +85,7 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
     public ClipZoomImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ImageView.ScaleType.MATRIX);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         gestureDetector = new GestureDetector(context, new ZoomDoubleTapListener(this));
         // The gesture detector sees events first (see onTouch). When it consumes one, the scale
         // detector and the drag code are skipped.
