@@ -29,7 +29,8 @@ import java.util.ArrayList;
 public class AnimRFRecyclerView extends RecyclerView implements Runnable {
 
     /**
-     * Last instance whose window became visible. The static RefreshHandler reaches fields only
+     * Last instance whose window became visible, cleared when it detaches. The static
+     * RefreshHandler reaches fields only
      * through this, so with several lists it acts on the most recently shown one, and it must be
      * non-null before any message arrives.
      */
@@ -91,6 +92,15 @@ public class AnimRFRecyclerView extends RecyclerView implements Runnable {
         super.onWindowVisibilityChanged(visibility);
         if (visibility == View.VISIBLE) {
             instance = this;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
+        if (instance == this) {
+            instance = null;
         }
     }
 
@@ -404,9 +414,6 @@ public class AnimRFRecyclerView extends RecyclerView implements Runnable {
 
         private void handleScrollMessage(Message msg) {
             if (msg.obj != null) {
-                if (msg.arg1 < 45) {
-                    instance.headerImage.getLayoutParams().height += msg.arg1;
-                }
                 View view = (View) msg.obj;
                 view.layout(view.getLeft(), 0, view.getRight(), view.getBottom());
             } else {
