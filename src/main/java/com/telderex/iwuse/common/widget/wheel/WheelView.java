@@ -50,6 +50,7 @@ public class WheelView extends View {
         scrollOffset = 0;
         int count = itemsCount();
         if (currentItem >= count) {
+            setCurrentItem(count - 1);
             currentItem = Math.max(0, count - 1);
         }
         requestLayout();
