@@ -164,7 +164,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
             if (isRefreshing) {
                 recyclerView.getAdapter().notifyDataSetChanged();
             } else {
-                recyclerView.requestLayout();
+                recyclerView.getAdapter().notifyItemRangeInserted(works.size() - result.works.size(), result.works.size());
             }
         }
     }
