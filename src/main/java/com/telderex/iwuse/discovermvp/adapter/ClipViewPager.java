@@ -30,10 +30,11 @@ public class ClipViewPager extends ViewPager {
 		case MotionEvent.ACTION_UP:
 			View curV = findChildAt(ev);
 			if (null != curV) {
-                int curViewPosition = indexOfChild(curV);
+                int curViewPosition = getCurrentItem() + Math.round((curV.getLeft() - getScrollX() - getPaddingLeft())
+                        / (float) (curV.getWidth() + getPageMargin()));
 				// Only changes the item when the tapped page is not already the current one.
 				if (getCurrentItem() != curViewPosition) {
-					setCurrentItem(indexOfChild(curV));
+					setCurrentItem(curViewPosition);
 				}
 			}
 			break;
@@ -54,10 +55,10 @@ public class ClipViewPager extends ViewPager {
 		    View child = getChildAt(i);
 		    child.getLocationOnScreen(ParentLocationXY);
 		    int parentL = ParentLocationXY[0];
-		    int parentT = this.getTop();
+		    int parentT = ParentLocationXY[1];
 		    int parentR = ParentLocationXY[0] + child.getWidth();
-		    int parentB = this.getBottom();
-		    float evX = ev.getX(), evY = ev.getY();
+		    int parentB = ParentLocationXY[1] + child.getHeight();
+		    float evX = ev.getRawX(), evY = ev.getRawY();
 		    if (evX > parentL && evX < parentR
 		            && evY > parentT && evY < parentB) {
 		        childView = child;
