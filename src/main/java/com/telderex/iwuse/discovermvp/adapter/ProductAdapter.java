@@ -50,7 +50,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // consumerPrice is the price shown. salePrice appears struck through only when it is
         // higher.
         productViewHolder.price.setText("￥" + ArithmeticUtils.formatNumber(product.consumerPrice));
-        productViewHolder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        productViewHolder.originalPrice.setPaintFlags(productViewHolder.originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The else branch clears text left by a previous product when the holder is reused.
         if (product.salePrice > product.consumerPrice)
             productViewHolder.originalPrice.setText("￥" + ArithmeticUtils.formatNumber(product.salePrice));
