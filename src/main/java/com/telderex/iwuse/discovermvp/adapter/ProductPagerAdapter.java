@@ -2,6 +2,7 @@ package com.telderex.iwuse.discovermvp.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -64,7 +65,11 @@ public class ProductPagerAdapter extends RecyclingPagerAdapter {
 
 		holder.title.setText(item.title);
         // Slots are filled in order from picList, each requested at size 200; slots past its size
-        // are left as they are.
+        // are cleared.
+        holder.picture1.setImageURI((Uri) null);
+        holder.picture2.setImageURI((Uri) null);
+        holder.picture3.setImageURI((Uri) null);
+        holder.picture4.setImageURI((Uri) null);
         if (null != item.picList) {
             if (item.picList.size() > 0) {
                 FrescoUtils.loadImageWithSize(holder.picture1, item.picList.get(0).pictureUri, 200);
