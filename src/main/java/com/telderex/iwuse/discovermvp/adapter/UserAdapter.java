@@ -77,6 +77,7 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             userViewHolder.concernButton.setText(R.string.homepage_concern);
             userViewHolder.concernButton.setTextColor(context.getResources().getColor(R.color.color_gray_aeaeae));
             userViewHolder.concernButton.setBackgroundResource(R.color.transparent);
+            userViewHolder.concernButton.setOnClickListener(null);
         } else {
             userViewHolder.concernButton.setText(R.string.homepage_concern_btn);
             userViewHolder.concernButton.setTextColor(context.getResources().getColor(R.color.color_main_FF0183));
