@@ -186,6 +186,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Load
         super.onDestroy();
         worksPresenter.detach();
         userPresenter.detach();
+        followPresenter.unregisterCleanup();
     }
 
     /**
