@@ -122,12 +122,14 @@ public class SearchTagsFragment extends BaseFragment implements DiscoverSearchVi
             } else {
                 refreshLayout.setLoadMore(false);
             }
-            tags.addAll(page.labels);
+            if (page != null) {
+                tags.addAll(page.labels);
+            }
             if (refreshing) {
                 recyclerView.getAdapter().notifyDataSetChanged();
             } else {
-                // During load-more only a relayout is requested, with no data-change notification.
-                recyclerView.requestLayout();
+                // During load-more the adapter is told that the data changed.
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
         }
     }
