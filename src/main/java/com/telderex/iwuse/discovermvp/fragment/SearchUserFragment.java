@@ -106,7 +106,7 @@ public class SearchUserFragment extends BaseFragment implements DiscoverSearchVi
     @Override
     public void showUserPage(UserPageQuery page) {
         this.hideLoading();
-        // A refresh replaces the list; load-more appends and only requests a relayout.
+        // A refresh replaces the list; load-more appends to it.
         if (refreshing) {
             users.clear();
             refreshLayout.setRefreshing(false);
@@ -117,7 +117,7 @@ public class SearchUserFragment extends BaseFragment implements DiscoverSearchVi
         if (refreshing) {
             recyclerView.getAdapter().notifyDataSetChanged();
         } else {
-            recyclerView.requestLayout();
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -178,7 +178,7 @@ public class SearchUserFragment extends BaseFragment implements DiscoverSearchVi
             if (refreshing) {
                 recyclerView.getAdapter().notifyDataSetChanged();
             } else {
-                recyclerView.requestLayout();
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
         }
     }
