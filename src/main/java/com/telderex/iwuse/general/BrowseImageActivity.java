@@ -23,6 +23,7 @@ import com.telderex.iwuse.AppConfig;
 import inject.ViewInjector;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -117,8 +118,12 @@ public class BrowseImageActivity extends BaseActivity {
                                     .getInstance().i()
                                     .a(mCacheKey);
     
-                    return BitmapFactory.decodeStream(mResource
-                                    .a());
+                    InputStream mStream = mResource.a();
+                    try {
+                        return BitmapFactory.decodeStream(mStream);
+                    } finally {
+                        mStream.close();
+                    }
                 }
                 if (com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance()
                                 .m()
@@ -127,8 +132,12 @@ public class BrowseImageActivity extends BaseActivity {
                                     .getInstance().m()
                                     .a(mCacheKey);
     
-                    return BitmapFactory.decodeStream(mResource
-                                    .a());
+                    InputStream mStream = mResource.a();
+                    try {
+                        return BitmapFactory.decodeStream(mStream);
+                    } finally {
+                        mStream.close();
+                    }
                 }
             }
         } catch (IOException e) {
@@ -175,7 +184,7 @@ public class BrowseImageActivity extends BaseActivity {
     String buildImageUrl(String imageUrl) {
         StringBuilder ret = new StringBuilder();
 
-        if (!imageUrl.startsWith("http://")) {
+        if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://")) {
             ret.append(AppConfig.IMAGE_URL_BASE).append(imageUrl);
         } else {
             ret.append(imageUrl);
