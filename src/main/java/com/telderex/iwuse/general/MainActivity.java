@@ -1113,7 +1113,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
         // 点击后自动清除通知
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // 定义拥有通知栏显示的一些常规信息
-        notification.setLatestEventInfo(context, contentTitle, null, contentIntent);
+        notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
         // 发出通知
         mNotificationManager.notify(1, notification);
     }
