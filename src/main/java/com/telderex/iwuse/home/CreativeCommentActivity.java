@@ -181,6 +181,7 @@ public class CreativeCommentActivity extends BaseActivity implements AbsListView
                     refreshLayout.refreshFinish();
                     // Passing the list to its own removeAll empties it.
                     comments.removeAll(comments);
+                    adapter.notifyDataSetChanged();
                 } else {
                     refreshLayout.loadMoreFinish();
 
@@ -353,7 +354,7 @@ public class CreativeCommentActivity extends BaseActivity implements AbsListView
     }
 
     private static boolean isValidXmlChar(char c) {
-        return c == 0x00 || c == 0x09 || c == 0x0a
+        return c == 0x09 || c == 0x0a
                 || c == 0x0d || (c >= 0x20 && c <= 0xD7FF)
                 || (c >= 0xE000 && c <= 0xFFFD)
                 || (c >= 0x10000 && c <= 0x10FFFF);
