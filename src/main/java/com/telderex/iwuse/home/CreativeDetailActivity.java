@@ -258,8 +258,9 @@ public class CreativeDetailActivity extends BaseActivity implements PullToCloseP
 	@SuppressWarnings("unchecked")
 	public void onEventMainThread(ResultEvent result) {
 		LogUtils.info(TAG, "onEventMainThread:" + result.code);
-		// Every event code clears the in-flight guard, not only the collect and uncollect replies.
-		requestPending = false;
+		// Only the replies to the guarded requests (comment send, collect, uncollect) clear it.
+		if (result.code == 131076 || result.code == 131077 || result.code == 131078)
+			requestPending = false;
 		hideLoading();
 		switch (result.code) {
 		case 131073:
@@ -272,8 +273,10 @@ public class CreativeDetailActivity extends BaseActivity implements PullToCloseP
 			favoriteCountText.setText(creative.favoriteCount);
 			readCountText.setText("" + creative.readCount);
 
-			FrescoUtils.loadThumbnail(designerAvatar, creative.designer.avatar, 3);
-			designerNameText.setText(creative.designer.name);
+			if (creative.designer != null) {
+				FrescoUtils.loadThumbnail(designerAvatar, creative.designer.avatar, 3);
+				designerNameText.setText(creative.designer.name);
+			}
 
 			// Both are emptied before rebuilding because a detail event comes after every resume.
 			// tagContainer is reused, and adding it to labelLayout while it still has a parent
@@ -472,9 +475,9 @@ public class CreativeDetailActivity extends BaseActivity implements PullToCloseP
 				String text = !StringUtils.isEmpty(creative.workDesc) && creative.workDesc.length() > 20 ? creative.workDesc
 						.substring(0, 20) : creative.workDesc;
 				String img = creative.mainWorksUrl;
-				img = img.startsWith("http://") ? img : AppConfig.IMAGE_URL_BASE + img;
+				img = img == null || img.startsWith("http://") || img.startsWith("https://") ? img : AppConfig.IMAGE_URL_BASE + img;
 				String link = creative.shareLink;
-				link = StringUtils.isBlank(link) || !link.startsWith("http://") ? AppConfig.CREATIVE_URL_BASE + creativeId : link;
+				link = StringUtils.isBlank(link) || !(link.startsWith("http://") || link.startsWith("https://")) ? AppConfig.CREATIVE_URL_BASE + creativeId : link;
 				// Set just before the share UI opens. The next onResume logs SHARE_WORKS once and
 				// clears it.
 				sharing = true;
@@ -489,7 +492,7 @@ public class CreativeDetailActivity extends BaseActivity implements PullToCloseP
 
 			if (creative == null)
 				return;
-			// Blocks a second toggle until the next event arrives.
+			// Blocks a second toggle until its reply arrives.
 			if (requestPending)
 				return;
 			requestPending = true;
