@@ -246,6 +246,7 @@ public class DesignerSubDetailActivity extends BaseActivity {
             }
 
             // Only type 1 gets a tap action, which opens the call dialog.
+            viewHolder.label.setOnClickListener(null);
             if (contact.contactType == 1) {
                 viewHolder.icon.setImageResource(R.drawable.account_phone);
                 viewHolder.label.setTag(contact);
