@@ -172,6 +172,13 @@ public class SearchCreativeActivty extends BaseActivity
     }
     
     @Override
+    protected void onDestroy()
+    {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+    
+    @Override
     public void initData()
     {
         
