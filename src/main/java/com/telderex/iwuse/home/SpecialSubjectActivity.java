@@ -416,7 +416,7 @@ public class SpecialSubjectActivity extends BaseActivity implements PullToCloseP
                     contentDesc = contentDesc.substring(0, 20);
                 }
                 String shareImgUrl = special.pictureUrl;
-                if(!shareImgUrl.startsWith("http://"))
+                if(!shareImgUrl.startsWith("http://") && !shareImgUrl.startsWith("https://"))
                 {
                     shareImgUrl = AppConfig.IMAGE_URL_BASE + shareImgUrl;
                 }
@@ -525,7 +525,7 @@ public class SpecialSubjectActivity extends BaseActivity implements PullToCloseP
     /** 是否为XML允许的字符 */
     private static boolean isValidXmlChar(char ch)
     {
-        return(ch == 0x0) || (ch == 0x9) || (ch == 0xA) || (ch == 0xD) || ((ch >= 0x20) && (ch <= 0xD7FF)) || ((ch >= 0xE000) && (ch <= 0xFFFD))
+        return(ch == 0x9) || (ch == 0xA) || (ch == 0xD) || ((ch >= 0x20) && (ch <= 0xD7FF)) || ((ch >= 0xE000) && (ch <= 0xFFFD))
                 || ((ch >= 0x10000) && (ch <= 0x10FFFF));
     }
     
