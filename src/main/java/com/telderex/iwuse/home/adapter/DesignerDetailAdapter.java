@@ -280,6 +280,7 @@ public class DesignerDetailAdapter extends BaseListAdapter {
                 viewHolder = new ContactViewHolder();
                 viewHolder.icon = (ImageView)convertView.findViewById(R.id.iv_contact);
                 viewHolder.label = (TextView)convertView.findViewById(R.id.tv_contact);
+                viewHolder.defaultColor = viewHolder.label.getCurrentTextColor();
                 convertView.setTag(viewHolder);
             }
             else{
@@ -287,6 +288,9 @@ public class DesignerDetailAdapter extends BaseListAdapter {
             }
             
             // 联系方式(1手机号,2邮箱,3微信,4QQ)
+            viewHolder.label.setTextColor(viewHolder.defaultColor);
+            viewHolder.label.setOnClickListener(null);
+            viewHolder.label.setClickable(false);
             if (contactEntry.contactType == 1) {
                 viewHolder.icon.setImageResource(R.drawable.phone_loading);
                 // Only phone entries get green text and tap-to-call. The entry is read back from
@@ -322,6 +326,7 @@ public class DesignerDetailAdapter extends BaseListAdapter {
         private class ContactViewHolder{
             public ImageView icon;
             public TextView label;
+            public int defaultColor;
         }
         
     }
