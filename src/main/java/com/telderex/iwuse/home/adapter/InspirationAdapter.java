@@ -80,12 +80,22 @@ public class InspirationAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CreativeHolder creativeHolder = null;
         ProductHolder productHolder = null;
         DesignerHolder designerHolder = null;
-        // The layout is picked by position only when a view is freshly inflated. A recycled view
-        // keeps the layout and holder it was built with.
+        // The layout is picked by position only when a view is freshly inflated. Each position is
+        // its own view type, so a recycled view always comes from the same row.
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             switch (position) {
@@ -179,10 +189,9 @@ public class InspirationAdapter extends BaseAdapter {
                             // Keeps a 196:180 width-to-height ratio. An itemWidth of 155 gives
                             // 27900 / 196 = 142 after integer division.
                             params.height = itemWidth * 180 / 196;
-                            // The test compares against the full list size, not creativeSize. With
-                            // three or more creatives, both shown cards keep the 10 dp right
-                            // margin.
-                            if (i != creatives.size() - 1) {
+                            // The test compares against creativeSize, so only the last shown card
+                            // has no 10 dp right margin.
+                            if (i != creativeSize - 1) {
                                 params.rightMargin = StringUtils.dip2px(context, 10.0f);
                             }
                             creativeImg.setLayoutParams(params);
