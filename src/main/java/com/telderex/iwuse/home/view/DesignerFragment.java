@@ -79,7 +79,9 @@ public class DesignerFragment extends BaseFragment implements AbsListView.OnScro
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Load-more stays hidden and disabled until a full page arrives.
         loadMoreView.setVisibility(View.GONE);
         listView.setPullUpEnabled(false);
