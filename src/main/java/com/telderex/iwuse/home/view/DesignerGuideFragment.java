@@ -155,7 +155,7 @@ public class DesignerGuideFragment extends ScrollTabHolderFragment {
                 offset = -top;
                 break;
             case 1:
-                offset = top;
+                offset = -top;
                 break;
             default:
                 offset = -top + (position - LISTVIEW_HEADER_COUNT) * itemView.getHeight() + itemheight;
