@@ -31,9 +31,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	public static final String TAG = HomeFragment.class.getSimpleName();
 
     /**
-     * Static, and replaced on each initViews call.
+     * Replaced on each initViews call.
      */
-    private static TabPagerAdapter pagerAdapter;
+    private TabPagerAdapter pagerAdapter;
 
 	/**
 	 * 三个Tab对应的文本
@@ -98,7 +98,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		// Needs the views found in onViewCreated and the activity kept in onAttach.
 		setupPager();
 	}
@@ -125,7 +127,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		viewPager.setOffscreenPageLimit(3);
 		// The adapter's constructor sets itself as viewPager's page listener, so viewPager must be
 		// assigned first.
-		pagerAdapter = new TabPagerAdapter(getFragmentManager());
+		pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
 	}
 
 	/**
@@ -145,7 +147,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.invalidate();
-        viewPager.setCurrentItem(currentTab);
+        // The new cursor is drawn under tab 0, so selection restarts from tab 0 and
+        // onPageSelected moves the cursor to the kept tab.
+        int tab = currentTab;
+        currentTab = 0;
+        viewPager.setCurrentItem(tab);
         pagerAdapter.notifyDataSetChanged();
 	}
 
