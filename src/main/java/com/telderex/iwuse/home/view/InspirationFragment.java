@@ -92,7 +92,9 @@ public class InspirationFragment extends BaseFragment implements PullToRefreshLa
 		super.onActivityCreated(savedInstanceState);
 		// Registered here and unregistered in onDestroy, so events can arrive only after the
 		// adapter below exists.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		
 		WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 		screenWidth = wm.getDefaultDisplay().getWidth();
