@@ -87,7 +87,7 @@ public class BigImageActivity extends BaseActivity {
 
     final String buildImageUrl(final String uri) {
         StringBuilder imageUrl = new StringBuilder();
-        if (!uri.startsWith("http://")) {
+        if (!uri.startsWith("http://") && !uri.startsWith("https://")) {
             imageUrl.append(AppConfig.IMAGE_URL_BASE);
         }
         imageUrl.append(uri);
