@@ -18,12 +18,16 @@ class ChosenListLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreListe
 	{
 		activity.refreshLayout.setLoadingMore(true);
 		// firstLoad is cleared before the request. With no feature nothing is requested and
-		// loading-more stays on.
+		// loading-more is switched off again.
 		activity.firstLoad = false;
 
 		if (activity.chosenData.author != null)
 		{
 			AppContext.getInstance().dataManager.fetchChosenList(activity.chosenData.author.count);
+		}
+		else
+		{
+			activity.refreshLayout.setLoadingMore(false);
 		}
 	}
 
