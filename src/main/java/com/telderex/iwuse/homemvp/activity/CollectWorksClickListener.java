@@ -8,8 +8,8 @@ import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 
 /**
- * Collects the current works and closes the settings popup. When not logged in, it also opens the
- * login screen.
+ * Collects the current works and closes the settings popup. When not logged in, it opens the
+ * login screen instead of collecting.
  */
 class CollectWorksClickListener implements View.OnClickListener
 {
@@ -28,6 +28,7 @@ class CollectWorksClickListener implements View.OnClickListener
 		{
 			activity.startActivity(new Intent(activity, LoginActivity.class));
 			activity.settingPopup.dismiss();
+			return;
 		}
 
 		AppContext.getInstance().dataManager.addFavorite(activity.works);
