@@ -23,6 +23,7 @@ class IdeaDetailShareListener implements View.OnClickListener {
         if (!AppConfig.isLogin) {
             activity.startActivity(new Intent(activity, LoginActivity.class));
             activity.settingPopup.dismiss();
+            return;
         }
         AppContext.getInstance().worksManager.addFavorite(activity.work);
         activity.settingPopup.dismiss();
