@@ -23,6 +23,7 @@ class SpecialDetailShareListener implements View.OnClickListener {
         if (!AppConfig.isLogin) {
             activity.startActivity(new Intent(activity, LoginActivity.class));
             activity.settingPopup.dismiss();
+            return;
         }
         AppContext.getInstance().worksManager.addFavorite(activity.works);
         activity.settingPopup.dismiss();
