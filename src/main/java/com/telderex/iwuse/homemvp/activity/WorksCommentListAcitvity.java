@@ -129,12 +129,12 @@ public class WorksCommentListAcitvity extends BaseActivity implements LoadingVie
             refreshLayout.e(true);
         }
 
-        // A refresh notifies the adapter; an appended page only requests a layout, because the
-        // adapter holds this same comments list.
+        // Both a refresh and an appended page notify the adapter, which holds this same comments
+        // list.
         if(refreshing) {
             recyclerView.getAdapter().notifyDataSetChanged();
         } else
-            recyclerView.requestLayout();
+            recyclerView.getAdapter().notifyDataSetChanged();
 
     }
 
