@@ -86,8 +86,8 @@ public class ConcernUserFragment extends BaseFragment implements LoadingView,
     public void onDataLoaded(UserPageQuery page) {
         dismissLoading();
         if (page.users != null && page.users.size() > 0) {
-            // The first page replaces the list and later pages append to it. Appends only request
-            // a relayout and do not notify the adapter.
+            // The first page replaces the list and later pages append to it. Appends also notify
+            // the adapter.
             if (firstPage) {
                 users.clear();
                 refreshLayout.setRefreshing(false);
@@ -98,7 +98,7 @@ public class ConcernUserFragment extends BaseFragment implements LoadingView,
             if (firstPage) {
                 recyclerView.getAdapter().notifyDataSetChanged();
             } else {
-                recyclerView.requestLayout();
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
         }
     }
