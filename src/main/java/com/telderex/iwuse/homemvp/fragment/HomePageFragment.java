@@ -113,7 +113,7 @@ public class HomePageFragment extends BaseFragment implements LoadingView,
             // in before the adapter is notified.
             onLoadStart();
         } else {
-            recyclerView.requestLayout();
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -131,8 +131,8 @@ public class HomePageFragment extends BaseFragment implements LoadingView,
                 works.remove(removePublishWorks);
         }
         // Each pending item is inserted at index 1, so they appear in reverse order after the
-        // first entry. For example, items A and B give [x, B, A, ...]. The list must already hold
-        // at least one entry.
+        // first entry. For example, items A and B give [x, B, A, ...]. An empty list takes the
+        // first item at index 0.
         if (new PublishDatabaseManager().getCount() > 0) {
             for (PublishItem item : new PublishDatabaseManager().getAllItems()) {
                 Works addPublishWorks = new Works();
@@ -140,7 +140,7 @@ public class HomePageFragment extends BaseFragment implements LoadingView,
                 addPublishWorks.netTempPublishId = item.publishId;
                 addPublishWorks.type = 1;
                 addPublishWorks.publishItem = item;
-                works.add(1, addPublishWorks);
+                works.add(Math.min(1, works.size()), addPublishWorks);
             }
         }
         recyclerView.getAdapter().notifyDataSetChanged();
@@ -438,7 +438,7 @@ public class HomePageFragment extends BaseFragment implements LoadingView,
                 : work.workDesc);
         String shareUrl = AppConfig.IDEA_URL_BASE + work.worksId;
         String shareImageUrl = work.images.get(0).picUrl;
-        if (!shareImageUrl.startsWith("http://")) {
+        if (!shareImageUrl.startsWith("http://") && !shareImageUrl.startsWith("https://")) {
             shareImageUrl = AppConfig.IMAGE_URL_BASE + work.images.get(0).picUrl;
         }
         ActionLog actionLog = new ActionLog();
