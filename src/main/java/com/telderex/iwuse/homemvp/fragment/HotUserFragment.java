@@ -106,11 +106,11 @@ public class HotUserFragment extends BaseFragment implements LoadingView,UserFol
                 }
                 users.addAll(userPage.users);
                 // After a refresh the whole list changed, so it needs a full notify; the append
-                // path only requests a new layout.
+                // path notifies only the inserted range.
                 if(refreshing) {
                     this.recyclerView.getAdapter().notifyDataSetChanged();
                 }else {
-                    this.recyclerView.requestLayout();
+                    this.recyclerView.getAdapter().notifyItemRangeInserted(users.size() - userPage.users.size(), userPage.users.size());
                 }
             }
     }
