@@ -186,8 +186,8 @@ public class EditUserInforActivity extends BaseActivity implements TagListView, 
 	}
 
 	private String randomSignature() {
-		// Math.random() is in [0,1), so the index is 0 to 8. For example, 0.95 * 9 = 8.55 gives 8.
-		int index = (int) (Math.random() * 9);
+		// Math.random() is in [0,1), so the index is 0 to size - 1. For example, 0.95 * 30 = 28.5 gives 28.
+		int index = (int) (Math.random() * signatures.size());
 		return signatures.get(index);
 	}
 
