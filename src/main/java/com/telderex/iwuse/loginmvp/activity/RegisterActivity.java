@@ -199,13 +199,12 @@ public class RegisterActivity extends BaseActivity implements RegisterView
     /**
      * The countdown thread reads this once per tick and stops when it is true.
      */
-    boolean stopped = false;
+    volatile boolean stopped = false;
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        stopped = true;
     }
 
     @Override
@@ -213,6 +212,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView
     {
         super.onDestroy();
 
+        stopped = true;
         this.presenter.release();
         EventBus.getDefault().unregister(this);
     }
@@ -295,11 +295,11 @@ public class RegisterActivity extends BaseActivity implements RegisterView
                 new ToastHelper(this).show(R.string.prompt_register_failed_1200, Toast.LENGTH_LONG);
             }
                 break;
-            // Once registered, log in with the mobile and password as entered, trimmed.
+            // Once registered, log in with the mobile as entered, trimmed, and the password exactly as entered.
             case success:
             {
                 String account = mobileInput.getText().toString().trim();
-                String password = passwordInput.getText().toString().trim();
+                String password = passwordInput.getText().toString();
                 presenter.login(account, password, LoginPresenterImpl.TYPE_PASSWORD);
             }
             break;
