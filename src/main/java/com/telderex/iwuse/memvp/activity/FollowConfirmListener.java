@@ -13,7 +13,7 @@ import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 class FollowConfirmListener implements View.OnClickListener {
     /**
      * Follows activity.userInfo through the shared attention adapter and always closes
-     * settingsPopup; when logged out it opens the login page first.
+     * settingsPopup; when logged out it opens the login page instead.
      */
     final PersonCenterActivity activity;
 
@@ -27,6 +27,7 @@ class FollowConfirmListener implements View.OnClickListener {
             Intent tintent = new Intent(activity, LoginActivity.class);
             activity.startActivity(tintent);//未登录，跳转到登陆页
             activity.settingsPopup.dismiss();
+            return;
         }
         AppContext.getInstance().attentionAdapter.addUserFavorite(activity.userInfo);
         activity.settingsPopup.dismiss();
