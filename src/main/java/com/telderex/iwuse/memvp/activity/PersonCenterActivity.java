@@ -280,7 +280,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 					listView.setAdapter(attentionAdapter);
 					//加载关注数据
 					if (attentionList.size() == 0) {
-						presenter.toggleCollect(fansPage);
+						presenter.toggleCollect(attentionPage);
 					} else {
 						checkLoadFinished(attentionPage.totalCount);
 						attentionAdapter.notifyDataSetChanged();
@@ -289,7 +289,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 				case R.id.iv_share:
 					if (userInfo != null) {
 						String shareImg = userInfo.headImg;
-						if (!shareImg.startsWith("http://")) {
+						if (!shareImg.startsWith("http://") && !shareImg.startsWith("https://")) {
 							shareImg = AppConfig.IMAGE_URL_BASE + shareImg;
 						}
 						String shareUrl = AppConfig.USER_URL_BASE + userInfo.userId;
@@ -682,8 +682,8 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 		}else{
 			//取消用户关注回调
 			if (user.favoriteId==userInfo.favoriteId){
-				user.favoriteId=0;
-				user.followed=false;
+				userInfo.favoriteId=0;
+				userInfo.followed=false;
 				editInfoButton.setText(R.string.attention);
 			}
 			//从粉丝中移除
