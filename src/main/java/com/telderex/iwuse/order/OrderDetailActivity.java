@@ -500,8 +500,8 @@ public class OrderDetailActivity extends BaseActivity {
                                         + ArithmeticUtils
                                         .formatNumber(subInfo.orderPrice));
                         // 添加杠
-                        saleAmount.getPaint().setFlags(
-                                Paint.STRIKE_THRU_TEXT_FLAG);
+                        saleAmount.getPaint().setFlags(saleAmount.getPaint().getFlags()
+                                | Paint.STRIKE_THRU_TEXT_FLAG);
 
                         saleAmount
                                 .setText("￥"
