@@ -86,7 +86,7 @@ public class OrderListActivity extends BaseFragmentActivity {
     private OrderMainInfo currentOrder;
 
     /** The pager adapter. */
-    private static OrderTabPagerAdapter pagerAdapter;
+    private OrderTabPagerAdapter pagerAdapter;
 
     /** The pending order. */
     private OrderMainInfo pendingOrder;
@@ -182,6 +182,9 @@ public class OrderListActivity extends BaseFragmentActivity {
     public void onDestroy() {
         // Unregistered before super so that no event reaches a destroyed activity.
         EventBus.getDefault().unregister(this);
+        if (this.commentTimer != null) {
+            this.commentTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -221,6 +224,9 @@ public class OrderListActivity extends BaseFragmentActivity {
             new ToastHelper(this).show(R.string.receiver_success, 0);
             new ToastHelper(this).show(R.string.receiver_success, 1);
 
+            if (this.commentTimer != null) {
+                this.commentTimer.cancel();
+            }
             this.commentTimer = new Timer();
             this.commentTimer.schedule(new StartCommentTimerTask(), 5000);
             this.reloadPages();
@@ -272,6 +278,9 @@ public class OrderListActivity extends BaseFragmentActivity {
                 new ToastHelper(this).show(R.string.receiver_success, 0);
                 new ToastHelper(this).show(R.string.receiver_success, 1);
 
+                if (this.commentTimer != null) {
+                    this.commentTimer.cancel();
+                }
                 this.commentTimer = new Timer();
                 this.commentTimer.schedule(new StartCommentTimerTask(), 5000);
             }
