@@ -48,7 +48,7 @@ class PriceInputWatcher implements TextWatcher {
 				s.delete(dotIndex, dotIndex + 1);
 				digits = digits.replace(".", "");
 			}
-			final long result = Long.parseLong(digits);
+			final long result = digits.isEmpty() ? 0 : Long.parseLong(digits);
 			this.activity.creditAmount = result * 10000;
 		}
 		// Recomputes the deduction before the watcher is attached again.
