@@ -43,9 +43,9 @@ class ProductDecreaseListener implements View.OnClickListener {
         // Never goes below 1, so a tap at 1 does nothing.
         if (this.item.productNum > 1) {
             i.productNum -= 1;
-            // Once the lowered count is within stock, clears quantityView and lowers
-            // outOfStockCount.
-            if (this.item.productNum <= this.item.quantity) {
+            // When the lowered count has just come back within stock, clears quantityView
+            // and lowers outOfStockCount.
+            if (this.item.productNum == this.item.quantity) {
                 this.quantityView.setText("");
                 this.activity.outOfStockCount -= 1;
             }
