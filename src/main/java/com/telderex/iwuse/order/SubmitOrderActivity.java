@@ -410,6 +410,10 @@ public class SubmitOrderActivity extends BaseActivity {
 							}
 							if(!isSelectedSite){
 								dismissProgress();
+								if (null != loadingDialog && loadingDialog.isShowing()) {
+									loadingDialog.dismiss();
+								}
+								exitAllowed = true;
 								new ToastHelper(SubmitOrderActivity.this).show(R.string.select_pick_self_site, Toast.LENGTH_LONG);
 								return;
 							}else if(pickSelfSiteInfo != null){
@@ -531,6 +535,7 @@ public class SubmitOrderActivity extends BaseActivity {
 				loadingDialog.dismiss();
 			}
 			LogUtils.info(TAG, "create order failed!");
+			exitAllowed = true;
 			// 错误信息处理
 			new ToastHelper(SubmitOrderActivity.this).show(R.string.prompt_order_create_failed, Toast.LENGTH_LONG);
 			break;
@@ -652,9 +657,10 @@ public class SubmitOrderActivity extends BaseActivity {
 			}
 			break;
 		case 196644:/* 运费 */
-			// With null data the previous deliveryFeeItem is kept, and payTotal below still adds
-			// that item's fee.
+			// With null data deliveryFeeItem is reset to a new item, so payTotal below adds no
+			// previous fee.
 			if(event.data == null){
+				deliveryFeeItem = new DeliveryFeeItem();
 				String deliverySum = String.format(getString(R.string.price),0.0);
 				this.deliverySumText.setText("0");
 			}else{
@@ -669,6 +675,7 @@ public class SubmitOrderActivity extends BaseActivity {
 			break;
 		case 196649:
 			new ToastHelper(SubmitOrderActivity.this).show(R.string.order_no_enough_quantity, Toast.LENGTH_LONG);
+			exitAllowed = true;
 			if (null != loadingDialog && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
