@@ -72,6 +72,12 @@ public class OrderListAllFragment extends BaseFragment implements XListView.OnLo
     	AppContext.getInstance().orderController.fetchOrderList(orderPage, 196641);
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     private void initView() {
         fragmentManager = getChildFragmentManager();
 
