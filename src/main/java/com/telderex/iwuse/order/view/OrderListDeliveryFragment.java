@@ -68,6 +68,12 @@ public class OrderListDeliveryFragment extends BaseFragment implements XListView
     	AppContext.getInstance().orderController.fetchOrderList(orderPage, 196643);
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     private void initView() {
         fragmentManager = getChildFragmentManager();
 
