@@ -110,6 +110,12 @@ public class OrderListNewFragment extends BaseFragment implements XListView.OnLo
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     private void showEmptyView() {
         listView.setVisibility(View.GONE);
     	FragmentTransaction transaction = fragmentManager.beginTransaction();
