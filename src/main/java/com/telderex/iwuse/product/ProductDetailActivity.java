@@ -475,6 +475,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
                         product.recommendUsers.size() + StringUtils.dip2px(this,10), StringUtils.dip2px(this, 30));
                 recommendPersonLayout.setLayoutParams(layoutParams1);
 
+                recommendPersonLayout.removeAllViews();
                 for(int i = 0; i < product.recommendUsers.size(); i++) {
                     SimpleDraweeView headImg = (SimpleDraweeView) LayoutInflater.from(this).inflate(R.layout.item_product_recommend, null);
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(StringUtils.dip2px(this, 28), StringUtils.dip2px(this, 28));
@@ -500,6 +501,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
             if (StringUtils.isBlank(evaluationItem.description)) {
                 commentContentText.setVisibility(View.GONE);
             } else {
+                commentContentText.setVisibility(View.VISIBLE);
                 commentContentText.setText(evaluationItem.description);
             }
 
@@ -527,6 +529,8 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
             commentPictureLayout.removeAllViews();
             if (evaluationItem.imgDetail.size() == 0) {
                 commentPictureLayout.setVisibility(View.GONE);
+            } else {
+                commentPictureLayout.setVisibility(View.VISIBLE);
             }
 
             // The viewer receives every image URL even though at most three thumbnails are shown,
@@ -794,7 +798,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
             case R.id.iv_share:
                 if(product != null ) {
                     String imgUrl = product.productImage;
-                    if(!imgUrl.startsWith("http://")) {
+                    if(!imgUrl.startsWith("http://") && !imgUrl.startsWith("https://")) {
                         imgUrl = AppConfig.IMAGE_HOST +imgUrl;
                     }
 
