@@ -383,6 +383,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
         // The list is cleared in place rather than reassigned because the adapter holds this same
         // instance. A new list would leave the adapter showing stale comments.
         comments.removeAll(comments);
+        commentAdapter.notifyDataSetChanged();
 
         collectionManager.requestProductDetail(product.productId);
     }
@@ -497,7 +498,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
 
                 CartItem item3 = new CartItem();
                 item3.productId = product.productId;
-                item3.quantity = product.quantity;
+                item3.quantity = 1;
                 item3.salePrice = product.salePrice;
                 item3.productImage = product.productImage;
                 item3.productName = product.productName;
@@ -523,7 +524,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
                 return;
             }
             // favoriteRequesting blocks a second add or remove while one is in flight. It is set
-            // just below and cleared only when a ProductEvent arrives.
+            // just below and cleared when a ProductEvent or FavoriteEvent arrives.
             if (product == null || favoriteRequesting) {
                 return;
             }
@@ -768,7 +769,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
     }
 
     public void onEventMainThread(FavoriteEvent event) {
-        isRefreshing = false;
+        favoriteRequesting = false;
         dismissLoading();
 
         switch (event.type) {
@@ -1036,7 +1037,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
     }
     private static boolean isValidXmlChar(char c)
     {
-        return c == 0x0 || c == 0x9 || c == 0xA || c == 0xD ||
+        return c == 0x9 || c == 0xA || c == 0xD ||
                 (c >= 0x20 && c <= 0xD7FF) ||
                 (c >= 0xE000 && c <= 0xFFFD) ||
                 (c >= 0x10000 && c <= 0x10FFFF);
