@@ -163,15 +163,24 @@ public class ProductSpecialDetailActivity extends FragmentActivity implements XL
 		ApiResponse apiResponse = (ApiResponse) event.data;
 		if (apiResponse.code != 200) {
 			Toast.makeText(this,R.string.net_error,Toast.LENGTH_SHORT).show();
+			if (!refreshing) {
+				query.offset -= query.pageSize;
+				refreshLayout.b(false);
+			} else {
+				refreshLayout.a(false);
+			}
 		} else {
 			ProductItemPage page = (ProductItemPage) apiResponse.data;
 			// Pages are appended after the header. For example, with the header plus 10 products,
 			// size is 11.
+			if (refreshing) {
+				items.subList(1, items.size()).clear();
+			}
 			items.addAll(page.items);
 			shareImageUrl = page.naviImage;
-			// True only when totalCount exceeds size + 1 and the page added something. For
-			// example, totalCount 30 with size 11 gives 30 > 12, so true.
-			if(page.pageNumber > (items.size()+1) && items.size() != 1){
+			// True only when totalCount exceeds size - 1 (the products, without the header) and the
+			// page added something. For example, totalCount 30 with size 11 gives 30 > 10, so true.
+			if(page.pageNumber > (items.size()-1) && items.size() != 1){
 				refreshLayout.e(true);
 			} else {
 				refreshLayout.e(false);
