@@ -83,6 +83,7 @@ public class SearchActivity extends BaseActivity {
 		// Clicks are ignored while StringUtils.isFastClick() returns true.
 		if(!StringUtils.isFastClick()){
 			switch (view.getId()) {
+			case R.id.iv_back:
 			case R.id.tv_back:
 				finish();
 				break;
@@ -184,6 +185,12 @@ public class SearchActivity extends BaseActivity {
 			default:
 				break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	@Override
