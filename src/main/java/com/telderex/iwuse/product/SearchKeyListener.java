@@ -21,6 +21,9 @@ class SearchKeyListener implements View.OnKeyListener {
         // Only key code 66 is handled and consumed; other keys return false so default handling
         // continues. Trimmed empty input shows a reminder instead of searching.
         if (i == 66) {
+            if (keyevent.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             String s = activity.searchInput.getText().toString().trim();
             if (StringUtils.isEmpty(s)) {
                 ToastHelper toasthelper = new ToastHelper(activity);
