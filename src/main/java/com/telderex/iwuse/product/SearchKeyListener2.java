@@ -29,6 +29,7 @@ class SearchKeyListener2 implements View.OnKeyListener {
                     ToastHelper helper = new ToastHelper(activity);
                     helper.show(R.string.search_input_remind, Toast.LENGTH_LONG);
                 }else {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
 
                     // A new keyword starts over from the first page, with offset reset to 0 and
                     // earlier results cleared before the request is sent.
