@@ -172,6 +172,12 @@ public class SpecialDetailActivity extends FragmentActivity implements XListView
 		ApiResponse response = (ApiResponse) event.data;
 		if (response.statusCode != 200) {
 			Toast.makeText(this, R.string.net_error, Toast.LENGTH_SHORT).show();
+			if (isRefresh) {
+				listView.stopRefresh();
+			} else {
+				listView.stopLoadMore();
+				request.offset = request.offset - request.pageSize;
+			}
 		} else {
 			ProductListContent specialContent = (ProductListContent) response.data;
 			items = specialContent.products;
