@@ -108,7 +108,7 @@ public class ThemeDetailActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id.btn_back)
+    @OnClick({R.id.btn_back, R.id.iv_view_collection})
     public void handeClickListener(View view) {
         switch (view.getId()) {
 
