@@ -156,7 +156,7 @@ public class ProductItemAdapter extends BaseAdapter {
         holder.cover.setOnClickListener(new ProductClickListener(activity, item.productId));
         holder.priceView.setText("\uffe5" + ArithmeticUtils.formatNumber(item.consumerPrice));
 
-        holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.originalPriceView.setPaintFlags(holder.originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The old price is shown struck through only when it exceeds the current price. Otherwise
         // it is cleared so a recycled row shows no stale value.
         if (item.salePrice > item.consumerPrice) {
