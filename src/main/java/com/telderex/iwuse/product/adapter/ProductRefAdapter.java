@@ -109,8 +109,8 @@ public class ProductRefAdapter extends BaseAdapter {
 		holder.cover.setOnClickListener(new ProductClickListener(context, product.productId));
 
 		holder.price.setText("￥" + ArithmeticUtils.formatNumber(product.consumerPrice));
-		// setFlags replaces all paint flags with strikethrough alone, rather than adding to them.
-		holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strikethrough is added to the existing paint flags, which are otherwise kept.
+		holder.originalPrice.setPaintFlags(holder.originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// The original price shows only when it exceeds the consumer price. Otherwise it is
 		// cleared so recycled rows show nothing.
 		if (product.salePrice > product.consumerPrice)
