@@ -375,8 +375,8 @@ public class ProductSpecialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 FrescoUtils.loadImage(viewHolder.tagImage, "");
             }
             FrescoUtils.loadImageWithSize(viewHolder.coverImage, item.specImage, screenWidth);
-            // When specCode is null the card's texts are emptied, and no click listener is set in
-            // this bind.
+            // When specCode is null the card's texts are emptied, and its click listener is
+            // removed in this bind.
             if (item.specCode != null) {
                 viewHolder.titleView.setText(item.specCode);
                 viewHolder.priceView.setText(
@@ -395,6 +395,7 @@ public class ProductSpecialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder.titleView.setText("");
                 viewHolder.priceView.setText("");
                 viewHolder.originalPriceView.setText("");
+                viewHolder.container.setOnClickListener(null);
             }
         }
 
