@@ -40,8 +40,8 @@ public class FirstItemMaxListView extends ListView implements AbsListView.OnScro
     boolean snapped = true;
     int collapsedHeight = 0;
     private int expandedHeight;
-    private int smallTextSize = 18;
-    private int largeTextSize = 14;
+    private int smallTextSize = 14;
+    private int largeTextSize = 18;
     View pendingView;
     int offsetY = 0;
     int lastPosition = 0;
