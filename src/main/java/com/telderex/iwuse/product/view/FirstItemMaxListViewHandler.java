@@ -41,6 +41,7 @@ class FirstItemMaxListViewHandler extends Handler {
                 view.releaseIfExpanded(view.getChildAt(4));
                 view.releaseIfExpanded(view.getChildAt(5));
                 break;
+            case 11257739:
             case 11257741:
                 view.pendingRefresh = false;
                 break;
