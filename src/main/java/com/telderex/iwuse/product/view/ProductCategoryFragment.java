@@ -67,8 +67,7 @@ public class ProductCategoryFragment extends BaseFragment {
         ViewInjector.inject(this, view);
         // Touches on the root view go to this fragment's own listener.
         view.setOnTouchListener(new ProductCategoryTouchListener(this));
-        // Registered here but unregistered only in onDestroy. Events therefore still arrive after
-        // the view is destroyed, until the fragment itself is destroyed.
+        // Registered here and unregistered in onDestroyView, so each view registers once.
         EventBus.getDefault().register(this);
 
         // The selection is copied from ProductListFragment's static ids once, at view creation.
@@ -147,9 +146,15 @@ public class ProductCategoryFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy()
+    public void onDestroyView()
     {
         EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy()
+    {
         super.onDestroy();
     }
 }
