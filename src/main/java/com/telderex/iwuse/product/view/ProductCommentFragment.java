@@ -293,7 +293,7 @@ public class ProductCommentFragment extends ScrollTabHolderFragment {
             if (pos == 0) {
                 scrollY = -top;
             } else if (pos == 1) {
-                scrollY = top;
+                scrollY = -top;
             } else {
                 scrollY = -top + item.getHeight() * (pos - 2) + 683;
             }
@@ -354,7 +354,7 @@ public class ProductCommentFragment extends ScrollTabHolderFragment {
     private static boolean isValidXmlChar(char paramChar) {
         boolean bool = true;
         if (paramChar == 0)
-            return bool;
+            return false;
         else if (paramChar == '\t')
             return bool;
         else if (paramChar == '\n')
