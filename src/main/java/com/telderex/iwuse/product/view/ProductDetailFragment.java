@@ -194,7 +194,7 @@ public class ProductDetailFragment extends ScrollTabHolderFragment {
             if (pos == 0) {
                 scrollY = -top;
             } else if (pos == 1) {
-                scrollY = top;
+                scrollY = -top + 683 - item.getHeight();
             } else {
                 scrollY = -top + item.getHeight() * (pos - 2) + 683;
             }
