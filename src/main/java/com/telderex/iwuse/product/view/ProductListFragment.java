@@ -160,7 +160,9 @@ public class ProductListFragment extends BaseFragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Registered before the first load so the products-loaded event is delivered here.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		listView.setLoadMoreEnabled(true);
 		listView.setLoadListener(this);
 		adapter = new ProductItemAdapter(getActivity());
@@ -366,6 +368,13 @@ public class ProductListFragment extends BaseFragment implements
 			if (ar.status != 200) {
 				Toast.makeText(getActivity(), R.string.net_error,
 						Toast.LENGTH_SHORT).show();
+				if (isRefresh) {
+					adapter.notifyDataSetChanged();
+					listView.stopRefresh();
+				} else {
+					query.offset -= query.pageSize;
+					listView.stopLoadMore();
+				}
 				return;
 			}
 			ProductItemPage page = (ProductItemPage) ar.result;
@@ -400,6 +409,10 @@ public class ProductListFragment extends BaseFragment implements
 			break;
 		case 262146: // whole query replaced
 			showLoading();
+			query = (ProductSpecialQuery) event.data;
+			query.offset = 0;
+			isRefresh = true;
+			repository.loadProductSpecialList(query);
 			break;
 		case 262147: // filter panel closed
 			hideFilterPanel();
