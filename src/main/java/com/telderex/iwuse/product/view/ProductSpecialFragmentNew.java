@@ -112,7 +112,9 @@ public class ProductSpecialFragmentNew extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroy, so events are handled only while the
         // fragment exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         FragmentActivity activity = getActivity();
         // The host's touch listener is attached only when the activity implements
         // ScrollListenerProvider.
@@ -269,6 +271,8 @@ public class ProductSpecialFragmentNew extends BaseFragment {
         ApiResponse response = (ApiResponse) event.data;
         if (response.statusCode != 200) {
             Toast.makeText(getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
+            notifyAdapter();
+            hideLoading();
         } else {
             ProductListContent productListContent = (ProductListContent) response.data;
             // Products are appended; after a refresh the list was emptied above, so it then holds
@@ -277,8 +281,8 @@ public class ProductSpecialFragmentNew extends BaseFragment {
             if (isRefresh) {
                 recyclerView.getAdapter().notifyDataSetChanged();
             }else {
-                // After load-more the grid is only asked to lay out again; the adapter is notified
-                // only on refresh.
+                // After load-more the adapter is notified and the grid is asked to lay out again.
+                notifyAdapter();
                 relayout();
             }
             hideLoading();
