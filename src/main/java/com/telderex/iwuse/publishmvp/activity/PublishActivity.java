@@ -253,12 +253,14 @@ public class PublishActivity extends BaseActivity implements PublishActionListen
                 }
                 ArrayList<String> select = data.getStringArrayListExtra("select_result");
 
-                // Adds paths until tempData holds six, and ignores the rest of the selection.
+                // Adds paths not already shown until tempData holds six, and ignores the rest of the selection.
                 for(int i=0;i<select.size();i++){
-                    if (tempData.paths.size()<6) {
+                    if (tempData.paths.size()<6 && !tempData.paths.contains(select.get(i))) {
                         tempData.paths.add(select.get(i));
                     }
                 }
+                selectedPics.clear();
+                selectedPics.addAll(tempData.paths);
 
                 picAdapter.refresh();
             }
