@@ -1,5 +1,7 @@
 package com.telderex.iwuse.publishmvp.activity;
 
+import java.util.Arrays;
+
 import android.view.View;
 import android.widget.Toast;
 
@@ -20,8 +22,8 @@ class TagItemClickListener implements TagAdapter.OnTagClickListener {
     public void onTagClick(View view, Object item) {
         TagItem tagItem = (TagItem) item;
         String tagArray = activity.tagEditText.getText().toString();
-        // This is a substring test, so "red" is not added when "redwine" is already in the text.
-        if(!tagArray.contains(tagItem.levelName)){
+        // This is a whole-tag test, so "red" is still added when "redwine" is already in the text.
+        if(!Arrays.asList(tagArray.split(" ")).contains(tagItem.levelName)){
             String[] tagNames = tagArray.split(" ");
             // Exactly five tags blocks adding another one.
             if(tagNames.length == 5){
