@@ -38,10 +38,10 @@ class TagTextWatcher implements TextWatcher {
             String postContent = charSequence.toString();
             String[] tagName = postContent.split(" ");
             // split drops trailing empty strings, so "a b c d e " counts as five. Typing a sixth
-            // word cuts the text back to before the insertion point.
+            // word removes the inserted text.
             if (tagName.length>5){
                 new ToastHelper(activity).show(R.string.max_tag_toast,Toast.LENGTH_LONG);
-                String strSub = postContent.substring(0, start);
+                String strSub = postContent.substring(0, start) + postContent.substring(start + count);
                 activity.suppressTextChange = true;
                 activity.tagEditText.setText(strSub);
 
@@ -82,8 +82,8 @@ class TagTextWatcher implements TextWatcher {
                             }
                         }
                         // If the finished tag already appears in the text, it is removed with its
-                        // space. "a b a " becomes "a b ". The match is by substring.
-                        if (tagshow.contains(tagName[tagName.length - 1])) {
+                        // space. "a b a " becomes "a b ". The match is by whole tag.
+                        if ((" " + tagshow).contains(" " + tagName[tagName.length - 1] + " ")) {
                             // The +1 covers the trailing space.
                             int length = tagName[tagName.length - 1].length() + 1;
                             String strSub = charSequence.toString().substring(0, charSequence.toString().length() - length);
@@ -94,7 +94,7 @@ class TagTextWatcher implements TextWatcher {
                         }
                     }
                 }else {
-                    activity.tagEditText.getText().clear();
+                    activity.tagEditText.getText().delete(0, 1);
                     activity.tagEditText.setSelection(0);
                 }
             }
