@@ -189,7 +189,8 @@ public class AddSiteActivity extends BaseActivity {
             address.zipCode = postCode;
             address.isDefault = isDefault;
 
-            // Hidden again only by the address-saved event, which also closes the screen.
+            // Hidden again by the address-saved event, which also closes the screen, or by a
+            // failure event.
             showLoading();
             if (isModify) {
                 AppContext.getInstance().store.updateAddress(address);
@@ -216,11 +217,13 @@ public class AddSiteActivity extends BaseActivity {
             this.hideLoading();
             this.finish();
             break;
-        // Both failure events only show a toast.
+        // Both failure events hide the loading indicator and show a toast.
         case 328456:
+            this.hideLoading();
             new ToastHelper(AddSiteActivity.this).show(R.string.modify_site_fail, 1);
             break;
         case 328455:
+            this.hideLoading();
             new ToastHelper(AddSiteActivity.this).show(R.string.add_site_fail, 1);
             break;
         case 328453: // region picked
