@@ -67,7 +67,7 @@ class DesignerImageUploadCallback extends RequestCallBack<String> {
                 if (uploadType == 0) {
                     activity.hideLoading();
                     // An empty data array throws JSONException here, after loading is already
-                    // hidden. It is only logged.
+                    // hidden. It is reported as a failed upload.
                     info.headImg = arr.getString(0);
                     AppContext.get().service.updateUserInfo(info);
                     FrescoUtils.loadThumbnail(activity.headImage, info.headImg, 4);
@@ -96,6 +96,14 @@ class DesignerImageUploadCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             LogUtils.error(activity.TAG, e);
+            activity.hideLoading();
+            if (uploadType == 0) {
+                Toast.makeText(activity.getApplicationContext(), "上传头像失败",
+                        Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(activity.getApplicationContext(), "上传背景失败",
+                        Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }
