@@ -490,6 +490,7 @@ public class DesignerOneStepActivity extends BaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        handler.removeCallbacks(timeoutTask);
         EventBus.getDefault().unregister(this);
     }
 }
