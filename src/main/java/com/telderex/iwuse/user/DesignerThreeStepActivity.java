@@ -80,6 +80,12 @@ public class DesignerThreeStepActivity extends BaseActivity {
 	@Override
 	public void initData() {}
 	
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+	
 	/** 点击事件 */
 	@OnClick({R.id.iv_back, R.id.tv_change_one, R.id.btn_save,R.id.tv_agreement})
 	public void handeClickListener(View view) {
