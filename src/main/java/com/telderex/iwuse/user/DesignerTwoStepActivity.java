@@ -117,6 +117,12 @@ public class DesignerTwoStepActivity extends BaseActivity {
 	@Override
 	public void initData() {}
 	
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+	
 	/** 绑定开关监听器 */
 	private void bindSwitchListeners() {
 		phoneSwitch.setOnSwitchListener(new DesignerServiceSwitchListener(this));
@@ -200,7 +206,7 @@ public class DesignerTwoStepActivity extends BaseActivity {
 
 		//设置服务
 		AppContext.getInstance().userService.designerApply.designerServes =new ArrayList<DesignerApplyVo.DesignerServer>();
-		if(insideRoomCheck.isChecked() ){//室内设计
+		if(insideRoomCheck.isChecked() && !"".equals(insideRoomPrice)){//室内设计
 			DesignerApplyVo.DesignerServer designerServer=new DesignerApplyVo.DesignerServer();
 			designerServer.serveCode = 1;
 			designerServer.serveName = "室内设计";
@@ -208,7 +214,7 @@ public class DesignerTwoStepActivity extends BaseActivity {
 			designerServer.price = Double.valueOf(insideRoomPrice)*10000;
 			AppContext.getInstance().userService.designerApply.designerServes.add(designerServer);
 		}
-		if(softProgramCheck.isChecked() ){//软装方案
+		if(softProgramCheck.isChecked() && !"".equals(softProgramPrice)){//软装方案
 			DesignerApplyVo.DesignerServer designerServer=new DesignerApplyVo.DesignerServer();
 			designerServer.serveCode = 2;
 			designerServer.serveName = "软装方案";
@@ -218,7 +224,7 @@ public class DesignerTwoStepActivity extends BaseActivity {
 			designerServer.priceTypeDesc = String.valueOf(houseTypeSpinner.getSelectedItemPosition());
 			AppContext.getInstance().userService.designerApply.designerServes.add(designerServer);
 		}
-		if(softGuideCheck.isChecked()){//软装导购
+		if(softGuideCheck.isChecked() && !"".equals(softGuidePrice)){//软装导购
 			DesignerApplyVo.DesignerServer designerServer=new DesignerApplyVo.DesignerServer();
 			designerServer.serveCode = 3;
 			designerServer.serveName = "软装导购";
