@@ -50,10 +50,9 @@ class HeadImageUploadCallback extends RequestCallBack<String> {
             // to the failure branch.
             if (!StringUtils.isEmpty(code)
                     && code.equals(String.valueOf(HttpStatus.SC_OK))) {
-                // data must hold at least one string. An empty array throws JSONException, which
-                // is only logged below. The loading indicator is not hidden on this path, only in
-                // the failure branches.
-                info.headImg = arr.getString(0);
+                // data must hold at least one string. A missing or empty array throws
+                // JSONException, which is handled below as a failed upload.
+                info.headImg = json.getJSONArray("data").getString(0);
                 AppContext.get().service.updateUserInfo(info);
             } else {
                 activity.hideLoading();
@@ -62,6 +61,9 @@ class HeadImageUploadCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             LogUtils.error(activity.TAG, e);
+            activity.hideLoading();
+            Toast.makeText(activity.getApplicationContext(), "上传头像失败",
+                    Toast.LENGTH_SHORT).show();
         }
     }
 }
