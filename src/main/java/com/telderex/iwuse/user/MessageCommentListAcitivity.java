@@ -80,7 +80,6 @@ public class MessageCommentListAcitivity extends BaseActivity {
         setContentView(R.layout.layout_message_comment_list);
         ViewInjector.inject(this);
         EventBus.getDefault().register(this);
-        setupList();
         requestParams.minPrice = getIntent().getIntExtra("selectType", 1004);
         // The intent must carry a Message under "message". Without it, message is null and the
         // msgId read below throws.
@@ -196,19 +195,22 @@ public class MessageCommentListAcitivity extends BaseActivity {
                 // A null page only hides the progress indicator. The list stays as it is, which on
                 // a refresh means already cleared.
                 if (tmpMessages == null) {
+                    listView.getAdapter().notifyDataSetChanged();
                     hideProgress();
                     break;
                 } else {
                     // On a refresh, this puts the source message back at index 0 ahead of the
                     // comments.
-                    messages.add(message);
+                    if (isRefresh) {
+                        messages.add(message);
+                    }
                     messages.addAll(tmpMessages);
                 }
 
                 if (isRefresh) {
                     listView.getAdapter().notifyDataSetChanged();
                 } else {
-                    listView.requestLayout();
+                    listView.getAdapter().notifyItemRangeInserted(messages.size() - tmpMessages.size(), tmpMessages.size());
                 }
                 hideProgress();
                 break;
