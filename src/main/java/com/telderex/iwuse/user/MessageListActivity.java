@@ -123,8 +123,9 @@ public class MessageListActivity extends BaseActivity {
                     refreshLayout.setLoadMore(false);
                 }
                 ArrayList<Message> message = (ArrayList<Message>) event.data;
-                // With null data the loading view is hidden, but the adapter is not notified.
+                // With null data the loading view is hidden and the adapter is notified.
                 if(message==null){
+                    listView.getAdapter().notifyDataSetChanged();
                     dismissLoading();
                     break;
                 }else {
@@ -133,7 +134,7 @@ public class MessageListActivity extends BaseActivity {
                     if(refreshing){
                         listView.getAdapter().notifyDataSetChanged();
                     }else {
-                        listView.requestLayout();
+                        listView.getAdapter().notifyDataSetChanged();
                     }
                 }
                 dismissLoading();
