@@ -213,6 +213,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements CartRe
         // value.
         sumPrice = 0;
         originalSumPrice = 0;
+        selectedItems.clear();
         for (int i = 0; i < cartItems.size(); i++) {
             ShoppingItem item = cartItems.get(i);
             // This test runs after the first loop, so items just marked NOQUANTITY are not
@@ -220,8 +221,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements CartRe
             if (item.productStatus.equals("ONLINE")) {
                 sumPrice = sumPrice + item.productPrice * (double) item.productNum;
                 originalSumPrice = originalSumPrice + item.originalPrice * (double) item.productNum;
-                // This only adds entries. Entries left over from earlier selections stay in the
-                // map.
+                // The map was cleared above, so it holds only the items counted here.
                 selectedItems.put(item.id, item);
             }
         }
@@ -386,6 +386,9 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements CartRe
         } else if (selectedItems.size() == cartItems.size()) {
             selectAllState = 1;
             selectAllButton.setImageResource(R.drawable.icon_select_h);
+        } else {
+            selectAllState = 0;
+            selectAllButton.setImageResource(R.drawable.icon_select_n);
         }
     }
 
@@ -419,6 +422,10 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements CartRe
                 cartItems.removeAll(cartItems);
                 cartItems.addAll(items);
                 cartAdapter.notifyDataSetChanged();
+                emptyLayout.setVisibility(View.VISIBLE);
+                if (emptyFragment != null) {
+                    fragmentManager.beginTransaction().hide(emptyFragment).commitAllowingStateLoss();
+                }
             } else {
                 flag = true;
             }
@@ -486,8 +493,14 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements CartRe
                 cartItems.removeAll(cartItems);
                 cartItems.addAll(items);
                 cartAdapter.notifyDataSetChanged();
+                emptyLayout.setVisibility(View.VISIBLE);
+                if (emptyFragment != null) {
+                    fragmentManager.beginTransaction().hide(emptyFragment).commitAllowingStateLoss();
+                }
             } else {
                 flag = true;
+                cartItems.clear();
+                cartAdapter.notifyDataSetChanged();
             }
         } else {
             flag = true;
