@@ -141,7 +141,7 @@ public class SystemMessageListActivity extends BaseActivity {
                 if (refreshing) {
                     messageListView.getAdapter().notifyDataSetChanged();
                 } else {
-                    messageListView.requestLayout();
+                    messageListView.getAdapter().notifyItemRangeInserted(messages.size() - arrayList.size(), arrayList.size());
                 }
                 updateEmptyState();
                 break;
