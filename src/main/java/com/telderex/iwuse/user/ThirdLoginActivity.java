@@ -92,6 +92,7 @@ public class ThirdLoginActivity extends BaseActivity {
 				break;
 			case 327686:
 				loginType = 327686;
+				loginWithWechat();
 				break;
 			case 327687: // 新浪微博
 				loginType = 327687;
@@ -252,16 +253,20 @@ public class ThirdLoginActivity extends BaseActivity {
 			} else {
 				// Token 无效
 				values.getString("code", "");
+				hideLoading();
+				finish();
 			}
 		}
 
 		@Override
 		public void onWeiboException(WeiboException arg0) {
+			hideLoading();
+			finish();
 		}
 
 		@Override
 		public void onCancel() {
-			// Cancelling closes the screen. SDK exceptions are ignored.
+			// Cancelling closes the screen, as SDK exceptions do.
 			hideLoading();
 			finish();
 		}
