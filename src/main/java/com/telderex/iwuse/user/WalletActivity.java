@@ -120,12 +120,16 @@ public class WalletActivity extends BaseFragmentActivity implements CartRefreshL
                         listView.setVisibility(View.VISIBLE);
                     }
                     adapter.notifyDataSetChanged();
+                    transaction.commitAllowingStateLoss();
                 } else {
                     // No tickets: hide the list and show the empty fragment in fl_empty. Allowing
                     // state loss means a result arriving after the state is saved does not throw,
                     // though the change may not survive a restore.
                     listView.setVisibility(View.GONE);
-                    transaction.add(R.id.fl_empty, emptyFragment);
+                    if (!emptyFragment.isAdded()) {
+                        transaction.add(R.id.fl_empty, emptyFragment);
+                    }
+                    transaction.show(emptyFragment);
                     transaction.commitAllowingStateLoss();
                 }
                 break;
