@@ -98,7 +98,7 @@ public class WorkRoomActivity extends BaseFragmentActivity implements ViewPager.
                 if(designer.settingSpaces.designerSpaces.get(i).appType.code==1){
                    String url=designer.settingSpaces.designerSpaces.get(i).spaceImage;
                     if(!StringUtils.isEmpty(url)){
-                        if(!url.startsWith("http://")){
+                        if(!url.startsWith("http://") && !url.startsWith("https://")){
                             url=AppConfig.IMAGE_URL_BASE+url;
                         }
                         FrescoUtils.loadImageWithSize(bgImage,url,getWindowManager().getDefaultDisplay().getWidth());
