@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,11 +176,11 @@ public class CommentMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 commentHolder.commentIcon.setVisibility(View.GONE);
             } else {
                 content = message.comment.content;
-                commentHolder.commentIcon.setVisibility(View.VISIBLE);
+                commentHolder.commentIcon.setVisibility(message.works != null && !message.works.status.equals("SHIELDED") ? View.VISIBLE : View.GONE);
             }
 
-            // The reply icon's final visibility is decided by whichever status check runs last.
-            // Here that is the quoted comment's status.
+            // A shielded or deleted quoted comment also hides the reply icon. Otherwise the icon
+            // keeps the state set above.
             String reCommentContent = "";
             if (message.comment.reComment.checkStatus.equals("SHIELD")) {
                 reCommentContent = "该评论被屏蔽";
@@ -189,12 +190,11 @@ public class CommentMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 commentHolder.commentIcon.setVisibility(View.GONE);
             } else {
                 reCommentContent = message.comment.reComment.content;
-                commentHolder.commentIcon.setVisibility(View.VISIBLE);
             }
-            // Names and contents are concatenated straight into the HTML. Grey marks the fixed
+            // Names and contents are escaped and concatenated into the HTML. Grey marks the fixed
             // text and pink marks the @name.
-            commentHolder.contentText.setText(Html.fromHtml("<font color='#595d5f'>回复</font>" + "<font color='#FF0183'>@" + message.comment.reComment.comment_per + "</font>" + "<font color='#595d5f'>：" + content + "</font>"));
-            commentHolder.recommentText.setText(Html.fromHtml("<font color='#FF0183'>@" + message.comment.reComment.comment_per + "</font>" + "<font color='#595d5f'>：" + reCommentContent + "</font>"));
+            commentHolder.contentText.setText(Html.fromHtml("<font color='#595d5f'>回复</font>" + "<font color='#FF0183'>@" + TextUtils.htmlEncode(message.comment.reComment.comment_per) + "</font>" + "<font color='#595d5f'>：" + TextUtils.htmlEncode(content) + "</font>"));
+            commentHolder.recommentText.setText(Html.fromHtml("<font color='#FF0183'>@" + TextUtils.htmlEncode(message.comment.reComment.comment_per) + "</font>" + "<font color='#595d5f'>：" + TextUtils.htmlEncode(reCommentContent) + "</font>"));
         }
     }
 
