@@ -1,6 +1,7 @@
 package com.telderex.iwuse.user.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -159,7 +160,12 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             CommentViewHolder commentViewHolder = (CommentViewHolder) holder;
 
             if (messages.get(position).msgType == 1001 || messages.get(position).msgType == 1002 || messages.get(position).msgType == 1003) {
-
+                commentViewHolder.image.setImageURI((Uri) null);
+                commentViewHolder.nameView.setText("");
+                commentViewHolder.timeView.setText("");
+                commentViewHolder.contentView.setText("");
+                commentViewHolder.itemView.setOnClickListener(null);
+                commentViewHolder.itemView.setOnLongClickListener(null);
             } else {
                 // For these types comment must be non-null, or the bind throws.
                 Comment comment = messages.get(position).comment;
