@@ -84,14 +84,21 @@ class SaveClickListener implements View.OnClickListener {
         }
 
         if (holder.insideRoomCheckBox.isChecked()) {
-            // Only an exactly empty field is rejected here. Any other non-numeric text reaches
-            // Double.valueOf, which throws NumberFormatException.
+            // An empty field or text that does not parse as a number is rejected here.
             if ("".equals(holder.insideRoomPriceEdit.getText().toString())) {
                 new ToastHelper(adapter.context).show(R.string.please_input_price, 1);
                 return;
             }
+            double insideRoomPrice;
+            try {
+                insideRoomPrice = Double.valueOf(holder.insideRoomPriceEdit.getText().toString()) * 10000;
+            } catch (NumberFormatException e) {
+                new ToastHelper(adapter.context).show(R.string.please_input_price, 1);
+                return;
+            }
 
-            // getView sets the tag only for a service that already exists. Null means a new
+            // getView sets the tag for a service that already exists, and a save sets it for a
+            // service it appends. Null means a new
             // service is appended to the shared list; otherwise the existing one is updated in
             // place.
             Designer.DesignerServer designerService = (Designer.DesignerServer) holder.insideRoomCheckBox.getTag();
@@ -100,14 +107,15 @@ class SaveClickListener implements View.OnClickListener {
                 designerService.serveCode = 1;
                 designerService.serveName = "室内设计";
                 // Prices are entered in units of ten thousand, so typing 1.5 stores 15000.0.
-                designerService.price = Double.valueOf(holder.insideRoomPriceEdit.getText().toString()) * 10000;
+                designerService.price = insideRoomPrice;
                 designerService.userId = AppContext.getInstance().currentUser.getUserId();
                 designerService.serveId = 44;
                 adapter.designerServices.add(designerService);
+                holder.insideRoomCheckBox.setTag(designerService);
             } else {
                 // Inside room service carries no house type.
                 designerService.priceTypeDesc = null;
-                designerService.price = Double.valueOf(holder.insideRoomPriceEdit.getText().toString()) * 10000;
+                designerService.price = insideRoomPrice;
             }
         } else {
             // Unchecking removes the service that was loaded into the row from the shared list.
@@ -124,6 +132,13 @@ class SaveClickListener implements View.OnClickListener {
                 new ToastHelper(adapter.context).show(R.string.please_input_price, 1);
                 return;
             }
+            double softProgramPrice;
+            try {
+                softProgramPrice = Double.valueOf(holder.softProgramPriceEdit.getText().toString()) * 10000;
+            } catch (NumberFormatException e) {
+                new ToastHelper(adapter.context).show(R.string.please_input_price, 1);
+                return;
+            }
 
             Designer.DesignerServer designerService = (Designer.DesignerServer) holder.softProgramCheckBox.getTag();
             if (designerService == null) {
@@ -135,11 +150,12 @@ class SaveClickListener implements View.OnClickListener {
                 // House type is stored as the spinner position in string form. getView reads it
                 // back with Integer.valueOf.
                 designerService.priceTypeDesc = String.valueOf(holder.houseTypeSpinner.getSelectedItemPosition());
-                designerService.price = Double.valueOf(holder.softProgramPriceEdit.getText().toString()) * 10000;
+                designerService.price = softProgramPrice;
                 adapter.designerServices.add(designerService);
+                holder.softProgramCheckBox.setTag(designerService);
             } else {
                 designerService.priceTypeDesc = String.valueOf(holder.houseTypeSpinner.getSelectedItemPosition());
-                designerService.price = Double.valueOf(holder.softProgramPriceEdit.getText().toString()) * 10000;
+                designerService.price = softProgramPrice;
             }
         } else {
             Designer.DesignerServer designerService = (Designer.DesignerServer) holder.softProgramCheckBox.getTag();
@@ -153,20 +169,28 @@ class SaveClickListener implements View.OnClickListener {
                 new ToastHelper(adapter.context).show(R.string.please_input_price, 1);
                 return;
             }
+            double softGuidePrice;
+            try {
+                softGuidePrice = Double.valueOf(holder.softGuidePriceEdit.getText().toString()) * 10000;
+            } catch (NumberFormatException e) {
+                new ToastHelper(adapter.context).show(R.string.please_input_price, 1);
+                return;
+            }
 
             Designer.DesignerServer designerService = (Designer.DesignerServer) holder.softGuideCheckBox.getTag();
             if (designerService == null) {
                 designerService = new Designer.DesignerServer();
                 designerService.serveCode = 3;
                 designerService.serveName = "软装导购";
-                designerService.price = Double.valueOf(holder.softGuidePriceEdit.getText().toString()) * 10000;
+                designerService.price = softGuidePrice;
                 designerService.userId = AppContext.getInstance().currentUser.getUserId();
                 designerService.serveId = 42;
                 adapter.designerServices.add(designerService);
+                holder.softGuideCheckBox.setTag(designerService);
             } else {
                 // Soft guide service carries no house type.
                 designerService.priceTypeDesc = null;
-                designerService.price = Double.valueOf(holder.softGuidePriceEdit.getText().toString()) * 10000;
+                designerService.price = softGuidePrice;
             }
         } else {
             Designer.DesignerServer designerService = (Designer.DesignerServer) holder.softGuideCheckBox.getTag();
