@@ -140,6 +140,7 @@ public class WorksAdapter extends BaseAdapter {
                 holder = (ImageHolder) v.getTag();
             }
 
+            holder.position = i;
             FrescoUtils.loadImage(holder.image, imageUrl + "90x90");
             // One listener instance is created per bind. It reads the position from the view's tag
             // when clicked.
