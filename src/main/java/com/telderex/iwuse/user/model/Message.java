@@ -106,6 +106,7 @@ public class Message implements Serializable {
         this.msgId = msgId;
         this.msgType = msgType;
         this.msgStatus = msgStatus;
+        this.title = title;
         this.from = from;
         this.fromPic = fromPic;
         this.commentPic = commentPic;
