@@ -68,12 +68,12 @@ public class AddrSelectPopupWindow extends PopupWindow {
     private View.OnClickListener clickListener = new AddrSelectClickListener(this);
 
     /**
-     * Creates one shared popup under the class lock. Later calls ignore their context and get the
-     * window built with the first one.
+     * Creates one shared popup under the class lock. Later calls with the same context get the
+     * same window; a different context builds a new one.
      */
     public static AddrSelectPopupWindow getInstance(Context context) {
         synchronized (AddrSelectPopupWindow.class) {
-            if (instance == null) {
+            if (instance == null || instance.context != context) {
                 instance = new AddrSelectPopupWindow(context);
             }
         }
@@ -138,6 +138,9 @@ public class AddrSelectPopupWindow extends PopupWindow {
      */
     private void initData() {
         loadInitialData();
+        if (provinces == null) {
+            provinces = new ArrayList<>();
+        }
 
         provinceWheel.setViewAdapter(new AddressWheelAdapter(context, provinces));
         provinceWheel.setVisibleItems(7);
@@ -161,6 +164,9 @@ public class AddrSelectPopupWindow extends PopupWindow {
      * the code from getName.
      */
     final void onProvinceSelected() {
+        if (provinces == null || provinces.isEmpty()) {
+            return;
+        }
         int index = provinceWheel.getCurrentItem();
         RegionNode node = provinces.get(index);
         provinceName = node.getValue();
@@ -185,8 +191,8 @@ public class AddrSelectPopupWindow extends PopupWindow {
     }
 
     /**
-     * If the province has no cities, nothing changes, and the previous city and area fields stay
-     * as they were.
+     * If the province has no cities, the city and area fields are cleared and the area wheel is
+     * emptied.
      */
     final void onCitySelected() {
         int index = cityWheel.getCurrentItem();
@@ -205,6 +211,13 @@ public class AddrSelectPopupWindow extends PopupWindow {
             areaWheel.setCurrentItem(0);
 
             onAreaSelected();
+        } else {
+            cityName = "";
+            cityCode = "";
+            areas = new ArrayList<>();
+            areaName = "";
+            areaCode = "";
+            areaWheel.setViewAdapter(new AddressWheelAdapter(context, areas));
         }
     }
 
