@@ -132,6 +132,8 @@ public class CollectionProductFragment extends BaseFragment {
             	// the list as it is.
             	if (pro == null || pro.items.size() == 0) {
             		showEmpty = refreshing;
+            		refreshLayout.setRefreshing(false);
+            		refreshLayout.setLoadMore(false);
             	} else {
             		if (refreshing) {
             			productPage.items.clear();
@@ -155,7 +157,7 @@ public class CollectionProductFragment extends BaseFragment {
             		if (refreshing) {
             			recyclerView.getAdapter().notifyDataSetChanged();
             		} else {
-            			recyclerView.requestLayout();
+            			recyclerView.getAdapter().notifyDataSetChanged();
             		}
             	}
 	            
@@ -177,6 +179,9 @@ public class CollectionProductFragment extends BaseFragment {
 	                }
 	                // The event can arrive after state is saved, where plain commit would throw.
 	                ft.commitAllowingStateLoss();
+	            } else if (refreshing && emptyView != null) {
+	                emptyLayout.setVisibility(View.VISIBLE);
+	                childFragmentManager.beginTransaction().hide(emptyView).commitAllowingStateLoss();
 	            }
                                 
                 break;
@@ -225,6 +230,12 @@ public class CollectionProductFragment extends BaseFragment {
             }
             break;       
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
