@@ -78,7 +78,9 @@ public class CollectionWorksFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_message_comment_list, null, false);
         ViewInjector.inject(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         LogUtils.log(TAG, "init onCreateView ");
         //初始化资源
         childFragmentManager = getChildFragmentManager();
@@ -155,7 +157,7 @@ public class CollectionWorksFragment extends BaseFragment {
             		if (refreshing) {
             			recyclerView.getAdapter().notifyDataSetChanged();
             		} else {
-            			recyclerView.requestLayout();
+            			recyclerView.getAdapter().notifyDataSetChanged();
             		}
             	}
 	            
@@ -177,6 +179,13 @@ public class CollectionWorksFragment extends BaseFragment {
 	                }
 	                // The event can arrive after state is saved, where plain commit would throw.
 	                ft.commitAllowingStateLoss();
+	            } else if (work != null && work.works.size() > 0) {
+	                emptyLayout.setVisibility(View.VISIBLE);
+	                if (emptyView != null) {
+	                    FragmentTransaction ft = childFragmentManager.beginTransaction();
+	                    ft.hide(emptyView);
+	                    ft.commitAllowingStateLoss();
+	                }
 	            }
             }
                 break;
