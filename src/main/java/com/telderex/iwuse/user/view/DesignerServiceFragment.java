@@ -89,7 +89,9 @@ public class DesignerServiceFragment extends ScrollTabHolderFragment {
         super.onActivityCreated(savedInstanceState);
         // Paired with the unregister in onDestroy. Registering again without unregistering would
         // make EventBus throw.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         WindowManager m = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         Display display = m.getDefaultDisplay();  // 获取屏幕宽、高用
