@@ -113,7 +113,9 @@ public class MeFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_me, null);
         LogUtils.debug(TAG, "init onCreateView ");
         ViewInjector.inject(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // Starts the badge from the values kept in AppContext, because events posted before this
         // view existed never reached it.
@@ -287,7 +289,7 @@ public class MeFragment extends BaseFragment {
                 String headImage = userInfo.photo;
 
                 if (!StringUtils.isEmpty(headImage)) {
-                    if (!headImage.startsWith("http://")) {
+                    if (!headImage.startsWith("http://") && !headImage.startsWith("https://")) {
                         headImage = AppConfig.IMAGE_URL_BASE + headImage;
                     }
                     FrescoUtils.loadThumbnail(this.headImage, headImage, 4);
@@ -328,7 +330,7 @@ public class MeFragment extends BaseFragment {
                     usernameText.setText(username);
                 }
                 if (!StringUtils.isEmpty(headImage)) {
-                    if (!headImage.startsWith("http://")) {
+                    if (!headImage.startsWith("http://") && !headImage.startsWith("https://")) {
                         headImage = AppConfig.IMAGE_URL_BASE + headImage;
                     }
                     FrescoUtils.loadThumbnail(this.headImage, headImage, 4);
