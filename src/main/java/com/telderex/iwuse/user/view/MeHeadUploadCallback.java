@@ -97,9 +97,15 @@ class MeHeadUploadCallback extends RequestCallBack<String> {
                 }
             }
         } catch (JSONException ex) {
-            // A malformed response is only logged. No message is shown and the loading indicator
-            // is not hidden.
+            // A malformed response is logged, hides the loading indicator and shows a failure
+            // message chosen by type.
             LogUtils.e(fragment.TAG, ex);
+            fragment.hideLoading();
+            if (type == 0) {
+                Toast.makeText(fragment.getActivity().getApplicationContext(), "上传头像失败", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(fragment.getActivity().getApplicationContext(), "上传背景失败", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }
