@@ -185,11 +185,17 @@ public class MessageCommentFragment extends BaseFragment {
                 if (resultPage == null || resultPage.messages.size() == 0) {
 
                     if (!isRefresh) {
+                        refreshLayout.setLoadingMore(false);
                         needExtra = false;
                     } else {
+                        refreshLayout.setRefreshing(false);
                         needExtra = true;
                     }
                 } else {
+                    if (emptyFragment != null) {
+                        fragmentManager.beginTransaction().hide(emptyFragment).commitAllowingStateLoss();
+                        emptyLayout.setVisibility(View.VISIBLE);
+                    }
                     if (isRefresh) {
 
                         // A refresh replaces the list; a load-more appends to it.
@@ -211,7 +217,7 @@ public class MessageCommentFragment extends BaseFragment {
                         recyclerView.getAdapter().notifyDataSetChanged();
 
                     } else {
-                        recyclerView.requestLayout();
+                        recyclerView.getAdapter().notifyDataSetChanged();
                     }
 
                 }
