@@ -73,8 +73,9 @@ public class MessageLikeFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View contentView = inflater.inflate(R.layout.fragment_message_comment_list, null, false);
 		ViewInjector.inject(this, contentView);
-		// Registered on every view creation and unregistered only in onDestroy.
-		EventBus.getDefault().register(this);
+		// Registered on view creation unless already registered, and unregistered only in onDestroy.
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
 		LogUtils.log(TAG, "init onCreateView ");
 
 		fragmentManager = getChildFragmentManager();
@@ -152,6 +153,7 @@ public class MessageLikeFragment extends BaseFragment {
 								 * 没有数据禁显示当前界面
 								 */
 								if (messages.size() < 1) {
+									recyclerView.getAdapter().notifyDataSetChanged();
 									FragmentTransaction transaction = fragmentManager.beginTransaction();
 									emptyLayout.setVisibility(View.GONE);
 
@@ -208,6 +210,10 @@ public class MessageLikeFragment extends BaseFragment {
 							EventBus.getDefault().post(new EventMessage2(329993, null));
 						}
 						refreshLayout.a(false);
+						if (emptyFragment != null) {
+							fragmentManager.beginTransaction().hide(emptyFragment).commitAllowingStateLoss();
+							emptyLayout.setVisibility(View.VISIBLE);
+						}
 					}
 					else {
 						refreshLayout.b(false);
@@ -215,11 +221,11 @@ public class MessageLikeFragment extends BaseFragment {
 					//增加数据
 					messages.addAll(msgPage.messages);
 					// A refresh replaced every row, so the whole adapter is notified. Appended
-					// rows get only a layout pass.
+					// rows are notified as an inserted range.
 					if (isRefresh)
 						recyclerView.getAdapter().notifyDataSetChanged();
 					else
-						recyclerView.requestLayout();
+						recyclerView.getAdapter().notifyItemRangeInserted(messages.size() - msgPage.messages.size(), msgPage.messages.size());
 				} else {
 					//没有更多数据时不显示空界面
 					if (!isRefresh)
