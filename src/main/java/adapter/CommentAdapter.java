@@ -75,6 +75,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             commentContent = comment.content;
             holderCast.likeLayout.setVisibility(View.VISIBLE);
         }
+        holderCast.content.setAutoLinkMask(Linkify.WEB_URLS);
+        holderCast.replyContent.setAutoLinkMask(Linkify.WEB_URLS);
         holderCast.content.setText(commentContent);
         // The reply block is hidden first, so a row without a reply target never keeps the block
         // from an earlier bind.
@@ -108,11 +110,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holderCast.itemView.setOnClickListener(new CommentReplyClickListener(this, comment, position));
         holderCast.avatar.setOnClickListener(new CommentAvatarClickListener(this, comment));
         holderCast.itemView.setOnLongClickListener(new CommentLongClickListener(this, comment));
-        // Web URLs in both texts become links, and LinkMovementMethod makes them tappable.
-        holderCast.content.setAutoLinkMask(Linkify.WEB_URLS);
+        // LinkMovementMethod makes the links in both texts tappable.
         holderCast.content.setMovementMethod(LinkMovementMethod.getInstance());
 
-        holderCast.replyContent.setAutoLinkMask(Linkify.WEB_URLS);
         holderCast.replyContent.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
@@ -184,7 +184,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // A non-null background lets the popup close when the user touches outside it.
         popup.setBackgroundDrawable(new BitmapDrawable());
         // 设置好参数之后再show
-        popup.setAnimationStyle(R.anim.comment_push_in);
+        popup.setAnimationStyle(R.style.PopupAnimation);
         // Shifted half a screen to the right and raised by the row's measured height plus 48 dp,
         // so the menu appears over the pressed row.
         popup.showAsDropDown(view, screenWidth / 2, -(view.getMeasuredHeight() + StringUtils.dip2px(context, 48.0F)));

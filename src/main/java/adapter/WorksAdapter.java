@@ -125,6 +125,7 @@ public class WorksAdapter extends BaseRecyclerAdapter<Works, RecyclerView.ViewHo
         viewHolder.contentView.setVisibility(View.GONE);
         if (!StringUtils.isEmpty(bo.workDesc)) {
             viewHolder.contentView.setVisibility(View.VISIBLE);
+            viewHolder.contentView.setAutoLinkMask(Linkify.WEB_URLS);
             viewHolder.contentView.setText(bo.workDesc);
             viewHolder.contentView.setMaxLines(3);
             viewHolder.contentView.setOnClickListener(new ExpandTextListener(this, holder));
@@ -170,7 +171,6 @@ public class WorksAdapter extends BaseRecyclerAdapter<Works, RecyclerView.ViewHo
         fillComments(viewHolder.commentListLayout, bo.comments);// 填充评论
         viewHolder.commentListLayout.setOnClickListener(new WorksCommentClickListener2(this, bo));
 
-        viewHolder.contentView.setAutoLinkMask(Linkify.WEB_URLS);
         viewHolder.contentView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 

@@ -485,7 +485,7 @@ public class WorksAdapter extends BaseAdapter {
 		// An empty background drawable lets the popup be dismissed by an outside touch or the back
 		// key.
 		commentPopup.setBackgroundDrawable(new BitmapDrawable());
-		commentPopup.setAnimationStyle(R.anim.comment_push_in);
+		commentPopup.setAnimationStyle(R.style.PopupAnimation);
 		// Positioned against the view passed to the constructor, which must be attached to a
 		// window at this point.
 		commentPopup.showAtLocation(anchorView, 4, 0, 0);

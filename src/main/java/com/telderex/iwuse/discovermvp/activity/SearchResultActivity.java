@@ -205,6 +205,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
         super.onDestroy();
         LogUtils.log(tag, "onDestroy");
         presenter.destroy();
+        dataSource.unregisterCleanup();
     }
 
     @OnClick({R.id.iv_back, R.id.tv_search_cancel, R.id.lay_search_result})

@@ -335,6 +335,8 @@ public class ChosenListAcitvity extends BaseActivity implements LoadingView, Wor
         super.onDestroy();
         LogUtils.debug(TAG, "onDestroy");
         listLoader.destroy();
+        actionLoader.unregisterCleanup();
+        commentLoader.detach();
     }
 
 }

@@ -336,6 +336,7 @@ public class IdeaDetailActivity
             }
 
             timeText.setText(work.lastUpdate);
+            contentText.setAutoLinkMask(Linkify.WEB_URLS);
             contentText.setText(work.workDesc);
             if (StringUtils.isEmpty(work.workDesc))
             {
@@ -344,7 +345,6 @@ public class IdeaDetailActivity
             {
                 contentText.setVisibility(View.VISIBLE);
             }
-            contentText.setAutoLinkMask(Linkify.WEB_URLS);
             contentText.setMovementMethod(LinkMovementMethod.getInstance());
             // The count is turned into a String. TextView.setText(int) would treat the number as a
             // resource id.
@@ -464,10 +464,9 @@ public class IdeaDetailActivity
      */
     final void showCommentMenu(final View view, final Comment comment)
     {
-        //切换软键盘
+        //隐藏软键盘
         InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        im.toggleSoftInput(0,
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        im.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View popupView = layoutInflater.inflate(R.layout.item_comment_setting, null);
@@ -502,7 +501,7 @@ public class IdeaDetailActivity
 
         //设置窗口背景，否则setFocusable( true ) 不生效
         settingPopup.setBackgroundDrawable(new BitmapDrawable());
-        settingPopup.setAnimationStyle(R.anim.comment_push_in);
+        settingPopup.setAnimationStyle(R.style.PopupAnimation);
         // showAsDropDown places the popup below the anchor. The negative y offset lifts it by the
         // row height plus 48dp, so it sits over the pressed comment. It starts at half the screen
         // width.
@@ -628,6 +627,7 @@ public class IdeaDetailActivity
         // activity.
         presenter.unregisterLifecycle();
         shareHelper.unregisterComments();
+        commentHelper.unregisterCleanup();
         LogUtils.info(TAG, "onDestroy");
     }
 

@@ -366,7 +366,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
 
     final void showCommentMenu(View relativeLayout, Comment comment) {
         InputMethodManager inputManager = (InputMethodManager) SpecialDetailActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputManager.hideSoftInputFromWindow(relativeLayout.getWindowToken(), 0);
 
         View view = LayoutInflater.from(this).inflate(R.layout.item_comment_setting, null);
         settingPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -397,7 +397,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
         // PopupWindow needs a background drawable to close on an outside touch or the back key. An
         // empty BitmapDrawable meets that without drawing anything.
         settingPopup.setBackgroundDrawable(new BitmapDrawable());
-        settingPopup.setAnimationStyle(R.anim.comment_push_in);
+        settingPopup.setAnimationStyle(R.style.PopupAnimation);
         // The popup is shifted right by half the screen width and lifted above the anchor by the
         // anchor's height plus 48dp. For a 120px row at density 2, y is -(120 + 96) = -216.
         settingPopup.showAsDropDown(relativeLayout, i, -(relativeLayout.getMeasuredHeight() + StringUtils.dpToPx(this, 48)));
@@ -630,6 +630,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
         super.onDestroy();
         worksPresenter.unregisterTeardown();
         commentPresenter.unregisterComments();
+        favoritePresenter.unregisterCleanup();
         LogUtils.info(TAG, "onDestroy");
     }
 

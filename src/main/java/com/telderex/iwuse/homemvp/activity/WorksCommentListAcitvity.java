@@ -205,6 +205,7 @@ public class WorksCommentListAcitvity extends BaseActivity implements LoadingVie
     protected void onDestroy(){
         super.onDestroy();
         commentPresenter.unregisterCommentUpdate();
+        likePresenter.unregisterCleanup();
         LogUtils.info(TAG, "onDestroy");
     }
 

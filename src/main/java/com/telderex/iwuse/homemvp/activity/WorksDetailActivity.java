@@ -233,13 +233,13 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 					
 				}
 		     timeText.setText(works.lastUpdate);
+		     contentText.setAutoLinkMask(Linkify.WEB_URLS);
 		     contentText.setText(works.workDesc);
 		      if(StringUtils.isEmpty(works.workDesc)){
 		    	  contentText.setVisibility(View.GONE);
 		      }else{
 		    	  contentText.setVisibility(View.VISIBLE);
 		      }
-		      contentText.setAutoLinkMask(Linkify.WEB_URLS);
 		      contentText.setMovementMethod(LinkMovementMethod.getInstance());
 		      
 		      commentListCountText.setText("评论（"+works.commentCount+"）");
@@ -338,8 +338,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 		 * Small popup next to a comment with copy and, for the author only, delete.
 		 */
 		final void showCommentMenu(final View anchor, final Comment comment) {
-			((InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			((InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(anchor.getWindowToken(), 0);
 			  
 			View view = LayoutInflater.from(this).inflate(R.layout.item_comment_setting, null);
 			settingPopup = new PopupWindow(view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
@@ -371,7 +370,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 			// PopupWindow needs a background drawable to be dismissed by outside touches and the
 			// back key.
 			settingPopup.setBackgroundDrawable(new BitmapDrawable());
-			settingPopup.setAnimationStyle(R.anim.comment_push_in);
+			settingPopup.setAnimationStyle(R.style.PopupAnimation);
 			// Shifts the popup half a screen to the right and lifts it above the anchor by the
 			// anchor's height plus 48 dp.
 			settingPopup.showAsDropDown(anchor, pixelsPerDP / 2, -(anchor.getMeasuredHeight() +StringUtils.dp2px(WorksDetailActivity.this, 48)));
@@ -566,6 +565,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 		super.onDestroy();
 		detachActions.unregisterDetach();
 		commentActions.unregisterComments();
+		cleanupActions.unregisterCleanup();
 		LogUtils.debug(TAG, "onDestroy");
 	}
 

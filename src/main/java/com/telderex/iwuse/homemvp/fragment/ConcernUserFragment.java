@@ -158,6 +158,9 @@ public class ConcernUserFragment extends BaseFragment implements LoadingView,
     public void onDestroy() {
         super.onDestroy();
         LogUtils.log(TAG, "onDestroy");
+        pullRefreshHandler.unregisterCleanup();
+        userInfoHandler.detach();
+        eventHandler.unregisterFragment();
     }
 
     @Override

@@ -379,8 +379,9 @@ public class HomePageFragment extends BaseFragment implements LoadingView,
         super.onDestroy();
         LogUtils.log(TAG, "onDestroy");
 
-        // publishActions is the only presenter destroyed here.
         publishActions.unregisterPublish();
+        pullRefreshHandler.unregisterCleanup();
+        userInfoHandler.detach();
     }
 
     @Override

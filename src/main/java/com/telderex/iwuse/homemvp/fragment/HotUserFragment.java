@@ -194,6 +194,9 @@ public class HotUserFragment extends BaseFragment implements LoadingView,UserFol
     public void onDestroy() {
         super.onDestroy();
         LogUtils.log(TAG,"onDestroy");
+        worksPresenter.unregisterCleanup();
+        followPresenter.detach();
+        userPresenter.unregisterList();
     }
 
     @Override

@@ -48,7 +48,6 @@ public class RecommendTalentActivity extends BaseActivity implements UserFollowL
 	}
 
 	private void initViews() {
-		// Only this field holds talentPresenter; onDestroy releases just presenter.
 		talentPresenter = new UserInfoEventHandler(this);
 		presenter = new TagListPresenterImpl(this);
 		titleView.setText(R.string.recommend_talent);
@@ -92,6 +91,7 @@ public class RecommendTalentActivity extends BaseActivity implements UserFollowL
 	protected void onDestroy() {
 		super.onDestroy();
 		presenter.release();
+		talentPresenter.detach();
 	}
 
 	@Override
