@@ -102,7 +102,7 @@ public class OrderListAdapter extends BaseAdapter {
 
         viewHolder.discountPriceText.setText("￥ " + ArithmeticUtils.formatNumber(order.discountPrice));
         // saleAmount is drawn struck through beside discountPrice.
-        viewHolder.amountText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.amountText.setPaintFlags(viewHolder.amountText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.amountText.setText("￥ " + ArithmeticUtils.formatNumber(order.saleAmount));
 
         // The holder keeps the order bound to this view, and it is replaced on every bind.

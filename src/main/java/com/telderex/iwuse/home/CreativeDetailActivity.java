@@ -560,13 +560,12 @@ public class CreativeDetailActivity extends BaseActivity implements PullToCloseP
 	}
 
 	/**
-	 * Returns whether the given character lies in the accepted XML character ranges
-	 * (the NUL character is accepted as well).
+	 * Returns whether the given character lies in the accepted XML character ranges.
 	 */
 	private static boolean isValidXmlChar(char ch) {
 	    // Checks one UTF-16 unit at a time. Surrogate units 0xD800–0xDFFF match no range, so any
 	    // character above U+FFFF is reported invalid, as are 0xFFFE and 0xFFFF.
-	    return ((ch == 0x00) || (ch == 0x09) || (ch == 0x0A) || (ch == 0x0D) || 
+	    return ((ch == 0x09) || (ch == 0x0A) || (ch == 0x0D) || 
 	    ((ch >= 0x20) && (ch <= 0xD7FF)) || ((ch >= 0xE000) && (ch <= 0xFFFD)) || (
 	        (ch >= 0x10000) && (ch <= 0x10FFFF)));
 	}

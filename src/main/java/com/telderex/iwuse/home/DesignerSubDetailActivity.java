@@ -322,12 +322,12 @@ public class DesignerSubDetailActivity extends BaseActivity {
         case R.id.iv_right: // share
             if (designer != null) {
                 String imageUrl = designer.avatar;
-                if (!imageUrl.startsWith("http://")) {
+                if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://")) {
                     imageUrl = AppConfig.IMAGE_URL_BASE + imageUrl;
                 }
 
                 String url = designer.shareLink;
-                if (StringUtils.isEmpty(url) || !url.startsWith("http://")) {
+                if (StringUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"))) {
                     url = AppConfig.DESIGNER_URL_BASE + designerId;
                 }
                 ActionLog actionLog = new ActionLog();

@@ -422,7 +422,7 @@ public class SpecialSubjectActivity extends BaseActivity implements PullToCloseP
                 }
                 
                 String url = special.shareLink;
-                if(StringUtils.isNullOrEmpty(url) || !url.startsWith("http://"))
+                if(StringUtils.isNullOrEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://")))
                 {
                     url = AppConfig.SCHEME_URL_BASE + specialId;
                 }

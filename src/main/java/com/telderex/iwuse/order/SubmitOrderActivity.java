@@ -51,6 +51,7 @@ import message.OrderStateEvent;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -251,7 +252,7 @@ public class SubmitOrderActivity extends BaseActivity {
 			nameText.setText(item.productName);
 			numText.setText(String.valueOf(item.productNum));
 			priceText.setText("￥ " + ArithmeticUtils.formatNumber(item.productPrice));
-			originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			if (item.originalPrice > item.productPrice) {
 				originalPriceText.setText("￥" + ArithmeticUtils.formatNumber(item.originalPrice));
 			} else {
@@ -725,7 +726,7 @@ public class SubmitOrderActivity extends BaseActivity {
 			// string that is shown. For example, 250000 / 100000 = 2.5 becomes "2.50". The parse
 			// back is skipped when the result is not above zero.
 			creditMoney = 1.0F * creditAmount / userCredit.firstAt;
-			String creditStr = String.format("%.2f", creditMoney);
+			String creditStr = String.format(Locale.US, "%.2f", creditMoney);
 			if(creditMoney>0){
 				creditMoney = Double.parseDouble(creditStr);
 			}

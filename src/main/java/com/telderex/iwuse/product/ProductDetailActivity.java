@@ -428,7 +428,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
 
         productNameText.setText(product.productName);
         productPriceText.setText("￥"+ArithmeticUtils.formatNumber(product.consumerPrice));
-        originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The struck-through price is shown only when salePrice exceeds consumerPrice; otherwise
         // its text is cleared.
         if(product.salePrice > product.consumerPrice) {
@@ -803,7 +803,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
                     }
 
                     String shareUrl = product.shareLink;
-                    if(StringUtils.isEmpty(shareUrl) || !shareUrl.startsWith("http://")) {
+                    if(StringUtils.isEmpty(shareUrl) || !(shareUrl.startsWith("http://") || shareUrl.startsWith("https://"))) {
                         shareUrl = AppConfig.PRODUCT_SHARE_URL +product.productId;
                     }
                     ActionLog actionLog = new ActionLog();
@@ -879,7 +879,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
         }
         String shareUrl = AppConfig.WORKS_SHARE_URL + works.worksId;
         String imgUrl = works.images.get(0).picUrl;
-        if (!imgUrl.startsWith("http://")) {
+        if (!imgUrl.startsWith("http://") && !imgUrl.startsWith("https://")) {
             imgUrl = AppConfig.IMAGE_HOST + works.images.get(0).picUrl;
         }
         ActionLog actionLog = new ActionLog();

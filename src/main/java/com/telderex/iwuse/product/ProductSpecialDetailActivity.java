@@ -141,12 +141,12 @@ public class ProductSpecialDetailActivity extends FragmentActivity implements XL
 			if(!shareTitle.equals("") && shareTitle.length() > 20){
 				shareTitle = shareTitle.substring(0, 20);
 			}
-			if(!shareUrl.startsWith("http://")){
+			if(!shareUrl.startsWith("http://") && !shareUrl.startsWith("https://")){
 				shareUrl = AppConfig.IMAGE_URL_BASE + shareUrl;
 			}
 			// shareImageUrl comes from the last loaded page; until then, or when blank, the scheme
 			// URL built from the special id is used.
-			if(StringUtils.isBlank(shareImageUrl) || !shareImageUrl.startsWith("http://")){
+			if(StringUtils.isBlank(shareImageUrl) || !(shareImageUrl.startsWith("http://") || shareImageUrl.startsWith("https://"))){
 				shareImageUrl = AppConfig.SCHEME_URL_BASE + specialId;
 			}
 			ActionLog action = new ActionLog();

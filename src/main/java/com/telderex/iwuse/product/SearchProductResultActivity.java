@@ -149,6 +149,13 @@ public class SearchProductResultActivity extends BaseActivity implements Product
 		if (apiResponse.code != 200) {
 			Toast.makeText(this, R.string.net_error, Toast.LENGTH_SHORT)
 					.show();
+			if (!refreshing) {
+				query.offset -= query.pageSize;
+				refreshLayout.b(false);
+			} else {
+				refreshLayout.a(false);
+				adapter.notifyDataSetChanged();
+			}
 		} else {
 			ProductItemPage page = (ProductItemPage) apiResponse.data;
 			// An empty page still runs the list update below; only the hint is added.
@@ -156,8 +163,8 @@ public class SearchProductResultActivity extends BaseActivity implements Product
 				showToast(R.string.product_search_empty_hint);
 			items.addAll(page.items);
 			// Unlike the special page there is no header, so size counts products only. For
-			// example, totalCount 50 with 20 items gives 50 > 21, so true.
-			if (page.pageNumber > (items.size() + 1) && items.size() != 1) {
+			// example, totalCount 50 with 20 items gives 50 > 20, so true.
+			if (page.pageNumber > items.size() && items.size() != 1) {
 				refreshLayout.e(true);
 			} else {
 				refreshLayout.e(false);

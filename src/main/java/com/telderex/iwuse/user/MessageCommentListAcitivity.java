@@ -160,12 +160,11 @@ public class MessageCommentListAcitivity extends BaseActivity {
     }
 
     /**
-     * Accepted characters are 0x00, tab, LF, CR, 0x20–0xD7FF and 0xE000–0xFFFD. Surrogates
+     * Accepted characters are tab, LF, CR, 0x20–0xD7FF and 0xE000–0xFFFD. Surrogates
      * 0xD800–0xDFFF and 0xFFFE–0xFFFF are rejected.
      */
     private static boolean isValidChar(char c) {
-        return c == 0x0000
-                || c == 0x0009
+        return c == 0x0009
                 || c == 0x000A
                 || c == 0x000D
                 || (c >= 0x0020 && c <= 0xD7FF)

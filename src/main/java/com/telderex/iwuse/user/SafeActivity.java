@@ -186,7 +186,7 @@ public class SafeActivity extends BaseActivity {
 						
 						String picurl = userInfo.headImg;
 						if(!StringUtils.isEmpty(picurl)){
-							if(!picurl.startsWith("http://")){
+							if(!picurl.startsWith("http://") && !picurl.startsWith("https://")){
 								picurl = AppConfig.IMAGE_URL_BASE + userInfo.headImg;
 							}
 							// The session keeps the raw headImg, not the prefixed one, and only

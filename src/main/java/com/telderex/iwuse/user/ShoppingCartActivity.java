@@ -136,7 +136,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements CartRe
         listView.setAdapter(cartAdapter);
         sumPriceView.setText("￥" + ArithmeticUtils.formatNumber(sumPrice));
         // The strike-through marks the total before discount.
-        originalSumPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalSumPriceView.setPaintFlags(originalSumPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originalSumPriceView.setText("￥" + ArithmeticUtils.formatNumber(originalSumPrice));
     }
 

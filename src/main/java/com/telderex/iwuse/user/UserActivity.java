@@ -201,7 +201,7 @@ public class UserActivity extends BaseActivity {
 						String headImgUrl = user.headImg;
 						if (!StringUtils.isEmpty(headImgUrl)) {
 							String fullUrl = headImgUrl;
-							if (!headImgUrl.startsWith("http://")) {		//适配历史
+							if (!headImgUrl.startsWith("http://") && !headImgUrl.startsWith("https://")) {		//适配历史
 								fullUrl = AppConfig.IMAGE_URL_BASE + headImgUrl;
 							}
 							ImageUtils.display(UserActivity.this, headImageView, fullUrl);

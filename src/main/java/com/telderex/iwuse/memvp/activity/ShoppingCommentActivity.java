@@ -170,7 +170,7 @@ public class ShoppingCommentActivity extends BaseActivity implements CommentList
         //正常分享
         if (entity.selectedIndex != -1) {
             String image = entity.title;
-            if (!image.startsWith("http://")) {
+            if (!image.startsWith("http://") && !image.startsWith("https://")) {
                 image = AppConfig.IMAGE_URL_BASE + image;
             }
             String url = AppConfig.PRODUCT_URL_BASE + entity.productId;

@@ -105,7 +105,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 FrescoUtils.loadImageWithSize(productViewHolder.cover, item.productImage, width);
                 productViewHolder.cover.setOnClickListener(new ProductClickListener(context, item.productId));
                 productViewHolder.price.setText("￥" + ArithmeticUtils.formatNumber(item.consumerPrice));
-                productViewHolder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                productViewHolder.originalPrice.setPaintFlags(productViewHolder.originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 if (item.salePrice > item.consumerPrice) {
                     productViewHolder.originalPrice.setText("￥" + ArithmeticUtils.formatNumber(item.salePrice));
                 } else {

@@ -288,7 +288,7 @@ public class ProductSpecialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The prices are prefixed with U+FFE5, the fullwidth yen sign.
             productViewHolder.priceView.setText(
                     "\uffe5" + ArithmeticUtils.formatNumber(productItem.consumerPrice));
-            productViewHolder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            productViewHolder.originalPriceView.setPaintFlags(productViewHolder.originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // The struck-through original price appears only when it is higher than the selling
             // price. Otherwise the text is cleared so a recycled card does not show a stale price.
             if (productItem.salePrice > productItem.consumerPrice) {
@@ -381,7 +381,7 @@ public class ProductSpecialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder.titleView.setText(item.specCode);
                 viewHolder.priceView.setText(
                         "\uffe5" + ArithmeticUtils.formatNumber(item.price));
-                viewHolder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolder.originalPriceView.setPaintFlags(viewHolder.originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // As in the outer product row, the original price shows only when it exceeds the
                 // current price.
                 if (item.originalPrice > item.price) {

@@ -91,9 +91,8 @@ public class SpecialProductAdapter extends BaseAdapter{
                 FrescoUtils.loadImageWithSize(holder.image,entity.specImage,screenWidth);
 		holder.title.setText(entity.specCode);
 		holder.price.setText("￥" + ArithmeticUtils.formatNumber(entity.price));
-		// Applied on every bind. setFlags replaces the paint's whole flag set with strike-through
-		// only.
-		holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Applied on every bind. Strike-through is added to the paint's existing flags.
+		holder.originalPrice.setPaintFlags(holder.originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// The original price shows only when it is above the current price. Otherwise it is
 		// cleared so a recycled row keeps no old value.
 		if(entity.originalPrice > entity.price){

@@ -70,7 +70,7 @@ public class ProductCollectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The price is shown with the same currency prefix as the original price.
                 holder.priceView.setText("\uffe5" + ArithmeticUtils.formatNumber(pi.consumerPrice));
                 //加删除线
-                holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.originalPriceView.setPaintFlags(holder.originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // The struck price appears only when it is higher. For example, salePrice 199 with
                 // consumerPrice 159 shows both; if salePrice is equal or lower, it is left blank.
                 if (pi.salePrice > pi.consumerPrice) {
