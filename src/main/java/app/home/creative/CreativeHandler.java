@@ -359,7 +359,7 @@ public class CreativeHandler extends BaseMsgHandler {
 				creative.favoriteCount = ""+ mainObj.optInt("favoriteCount");
 				creative.shareLink = mainObj.optString("shareLink");
 				JSONArray tagArray = mainObj.optJSONArray("labelVo");
-				for(int j = 0; j < tagArray.length(); j++){
+				for(int j = 0; tagArray != null && j < tagArray.length(); j++){
 					JSONObject temp = tagArray.optJSONObject(j);
 					Creative.Styles styles = new Creative.Styles();
 					styles.workslabelId = temp.optInt("tagId");

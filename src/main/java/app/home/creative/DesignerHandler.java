@@ -221,11 +221,11 @@ public class DesignerHandler extends BaseMsgHandler  {
 
                         String area = "";
 
-                        if (!StringUtils.isEmpty(json.optString("city"))) {
+                        if (json.optJSONObject("city") != null) {
                             area += json.optJSONObject("city").optString("name");
                         }
 
-                        if (!StringUtils.isEmpty(json.optString("area"))) {
+                        if (json.optJSONObject("area") != null) {
                             area += json.optJSONObject("area").optString("name");
                         }
                         

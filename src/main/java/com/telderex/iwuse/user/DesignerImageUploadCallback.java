@@ -57,11 +57,11 @@ class DesignerImageUploadCallback extends RequestCallBack<String> {
         try {
             JSONObject json = new JSONObject(response.result);
             String code = json.optString("code");
-            JSONArray arr = json.optJSONArray("data");
 
             // As with the head upload, only the code string "200" counts as success.
             if (!StringUtils.isEmpty(code)
                     && code.equals(String.valueOf(HttpStatus.SC_OK))) {
+                JSONArray arr = json.getJSONArray("data");
                 // A type other than 0 or 1 takes neither branch and leaves loading shown. headImg
                 // must be set before the thumbnail load, which reads it from info.
                 if (uploadType == 0) {

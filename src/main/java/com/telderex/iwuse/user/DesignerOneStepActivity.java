@@ -105,9 +105,9 @@ public class DesignerOneStepActivity extends BaseActivity
     private static final int REQUEST_HEAD_IMG = 2561;
     private static final int REQUEST_BACKGROUND_IMG = 2562;
     /**
-     * Set in onStop; nothing shown here resets it to false.
+     * Set in onDestroy; nothing shown here resets it to false.
      */
-    boolean stopped = false;
+    volatile boolean stopped = false;
 
 
     @Override
@@ -348,7 +348,6 @@ public class DesignerOneStepActivity extends BaseActivity
     protected void onStop()
     {
         super.onStop();
-        stopped = true;
     }
     
 
@@ -490,6 +489,7 @@ public class DesignerOneStepActivity extends BaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        stopped = true;
         handler.removeCallbacks(timeoutTask);
         EventBus.getDefault().unregister(this);
     }

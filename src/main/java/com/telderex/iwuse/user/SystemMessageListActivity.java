@@ -134,6 +134,7 @@ public class SystemMessageListActivity extends BaseActivity {
                 // When refreshing with null data, the list has already been cleared and stays
                 // empty.
                 if (arrayList == null) {
+                    messageListView.getAdapter().notifyDataSetChanged();
                     updateEmptyState();
                     break;
                 }

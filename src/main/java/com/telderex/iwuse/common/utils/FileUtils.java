@@ -80,8 +80,10 @@ public class FileUtils {
             dir.mkdirs();
         }
         ObjectOutputStream out = null;
+        FileOutputStream fileOut = null;
         try {
-            out = new ObjectOutputStream(new FileOutputStream(file));
+            fileOut = new FileOutputStream(file);
+            out = new ObjectOutputStream(fileOut);
             out.writeObject(object);
             return true;
         } catch (IOException e) {
@@ -89,6 +91,7 @@ public class FileUtils {
             return false;
         } finally {
             close(out);
+            close(fileOut);
         }
     }
 

@@ -67,7 +67,9 @@ public class DesignerPlaceFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ViewInjector.inject(this, view);
 
         view.setOnTouchListener(new DesignerPlaceTouchListener(this));

@@ -68,7 +68,7 @@ class TagTextWatcher implements TextWatcher {
                     activity.tagEditText.setText(dunctionFormatted);
                 }  else if (!StringUtils.isEmpty(postContent) && StringUtils.containsEmoji(postContent) && postContent.length() >= 2) {//如果包含emoji表情
                     new ToastHelper(activity).show(R.string.tag_no_emoji, Toast.LENGTH_LONG);
-                    String strSub = postContent.substring(0, start);
+                    String strSub = postContent.substring(0, start) + postContent.substring(start + count);
                     activity.suppressTextChange = true;
                     activity.tagEditText.setText(strSub);
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -218,8 +219,8 @@ public class LikeMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             likeViewHolder.contentText.setText("赞了你的评论");
             // Html.fromHtml shows the "@name" part and the comment content in two different
             // colours.
-            likeViewHolder.commentText.setText(Html.fromHtml("<font color='#FF0183'>@" + message.comment.comment_per+
-                    "</font><font color='#595d5f'>：" + message.comment.content + "</font>"));
+            likeViewHolder.commentText.setText(Html.fromHtml("<font color='#FF0183'>@" + TextUtils.htmlEncode(message.comment.comment_per)+
+                    "</font><font color='#595d5f'>：" + TextUtils.htmlEncode(message.comment.content) + "</font>"));
         }
     }
 

@@ -134,6 +134,8 @@ public class CollectionWorksFragment extends BaseFragment {
             	// the list as it is.
             	if (work == null || work.works.size() == 0) {
             		showEmpty = refreshing;
+            		refreshLayout.setRefreshing(false);
+            		refreshLayout.setLoadMore(false);
             	} else {
             		if (refreshing) {
             			worksPage.works.clear();

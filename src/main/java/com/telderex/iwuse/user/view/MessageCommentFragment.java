@@ -68,7 +68,9 @@ public class MessageCommentFragment extends BaseFragment {
 
         ViewInjector.inject(MessageCommentFragment.this, view);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         LogUtils.debug(TAG, "init onCreateView ");
 
@@ -132,6 +134,7 @@ public class MessageCommentFragment extends BaseFragment {
                                 // When the last message is removed, the empty view takes over. Its
                                 // fragment is added once and only shown again later.
                                 if(messages.size() < 1){
+                                    recyclerView.getAdapter().notifyDataSetChanged();
                                     FragmentTransaction ft = fragmentManager.beginTransaction();
                                     emptyLayout.setVisibility(View.GONE);
                                     if(emptyFragment == null){

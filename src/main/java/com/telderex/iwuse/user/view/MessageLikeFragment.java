@@ -227,6 +227,8 @@ public class MessageLikeFragment extends BaseFragment {
 					else
 						recyclerView.getAdapter().notifyItemRangeInserted(messages.size() - msgPage.messages.size(), msgPage.messages.size());
 				} else {
+					refreshLayout.a(false);
+					refreshLayout.b(false);
 					//没有更多数据时不显示空界面
 					if (!isRefresh)
 						listNeedEmpty = false;

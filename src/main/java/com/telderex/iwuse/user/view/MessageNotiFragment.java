@@ -73,8 +73,9 @@ public class MessageNotiFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View contentView = inflater.inflate(R.layout.fragment_message_comment_list, null, false);
 		ViewInjector.inject(this, contentView);
-		// Registered on every view creation and unregistered only in onDestroy.
-		EventBus.getDefault().register(this);
+		// Registered on view creation unless already registered, and unregistered only in onDestroy.
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
 		LogUtils.log(TAG, "init onCreateView ");
 
 		fragmentManager = getChildFragmentManager();
@@ -149,6 +150,7 @@ public class MessageNotiFragment extends BaseFragment {
 								 * 没有数据禁显示当前界面
 								 */
 								if (messages.size() < 1) {
+									recyclerView.getAdapter().notifyDataSetChanged();
 									FragmentTransaction transaction = fragmentManager.beginTransaction();
 									emptyLayout.setVisibility(View.GONE);
 
@@ -197,6 +199,10 @@ public class MessageNotiFragment extends BaseFragment {
 				// when refreshing; an empty load-more keeps what is listed.
 				if (msgPage != null && msgPage.messages.size() != 0) {
 					listNeedEmpty = false;
+					if (emptyFragment != null) {
+						fragmentManager.beginTransaction().hide(emptyFragment).commitAllowingStateLoss();
+						emptyLayout.setVisibility(View.VISIBLE);
+					}
 					if (isRefresh) {
 						messages.clear();
 						// If the first message of a refreshed page has status 2001, code 330000 is
@@ -211,13 +217,15 @@ public class MessageNotiFragment extends BaseFragment {
 					}
 					//增加数据
 					messages.addAll(msgPage.messages);
-					// Replaced rows need a full adapter notify. Appended rows only request a
-					// layout.
+					// Replaced rows need a full adapter notify. Appended rows are notified as an
+					// inserted range.
 					if (isRefresh)
 						recyclerView.getAdapter().notifyDataSetChanged();
 					else
-						recyclerView.requestLayout();
+						recyclerView.getAdapter().notifyItemRangeInserted(messages.size() - msgPage.messages.size(), msgPage.messages.size());
 				} else {
+					refreshLayout.a(false);
+					refreshLayout.b(false);
 					//没有更多数据时不显示空界面
 					if (!isRefresh)
 						listNeedEmpty = false;

@@ -72,7 +72,9 @@ public class MyMessageFragment extends ScrollTabHolderFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         WindowManager wm = (WindowManager) getActivity()
                 .getSystemService(Context.WINDOW_SERVICE);

@@ -171,7 +171,7 @@ public class MyWorksFragment extends ScrollTabHolderFragment {
 
     /**
      * Estimates the scroll offset from the first visible child: position 0 gives -top, position 1
-     * gives top, and later positions add whole rows plus a fixed 683. For example, position 4, top
+     * gives -top, and later positions add whole rows plus a fixed 683. For example, position 4, top
      * -20, row height 100 gives 20 + 200 + 683 = 903. With no child it returns 0.
      */
     public int getScrollY(AbsListView view) {
@@ -188,7 +188,7 @@ public class MyWorksFragment extends ScrollTabHolderFragment {
         if (firstVisiblePosition == 0) {
             headerHeight = -top ;
         } else if (firstVisiblePosition == 1) {
-            headerHeight = top;
+            headerHeight = -top;
 
         } else {
             headerHeight = -top + (firstVisiblePosition - 2) * c.getHeight()
