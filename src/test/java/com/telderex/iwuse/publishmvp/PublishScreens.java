@@ -80,9 +80,12 @@ public final class PublishScreens {
     /** The ideas the server holds by this user with this text. */
     public static List<JsonObject> ideas(ShopServerRule server, int userId, String text) {
         List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonObject w : server.server.store.where("works", "createBy", userId)) {
-            if ("IDEA".equals(w.get("extType").getAsString()) && text.equals(w.get("worksDesc").getAsString())) {
-                out.add(w);
+        // the server writes its store under this lock, from its own thread
+        synchronized (server.server.store) {
+            for (JsonObject w : server.server.store.where("works", "createBy", userId)) {
+                if ("IDEA".equals(w.get("extType").getAsString()) && text.equals(w.get("worksDesc").getAsString())) {
+                    out.add(w);
+                }
             }
         }
         return out;
