@@ -114,6 +114,10 @@ public class SubmitOrderActivityTest {
         assertEquals("179", text(submit, R.id.tv_should_pay));
         // Lin has 120 credits; 10% of 169 yuan could take up to 1690, so all 120 may be used.
         assertTrue(text(submit, R.id.tv_credit_max), text(submit, R.id.tv_credit_max).contains("120"));
+        // A lone dot is dropped and counts as no credit; the field keeps working afterwards.
+        ((TextView) submit.findViewById(R.id.et_credit)).setText(".");
+        assertEquals("", text(submit, R.id.et_credit));
+        assertEquals("179.00", text(submit, R.id.tv_should_pay));
         ((TextView) submit.findViewById(R.id.et_credit)).setText("100");
         assertEquals("178.00", text(submit, R.id.tv_should_pay));
 

@@ -91,11 +91,20 @@ public class SearchActivityTest {
         // Enter with blank text is refused; with words it opens their results.
         activity.searchInput.setText("  ");
         activity.searchInput.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, 66));
+        activity.searchInput.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, 66));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         activity.searchInput.setText("desk lamp");
+        // One press of Enter (key down, then key up) opens the results once.
         activity.searchInput.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, 66));
+        activity.searchInput.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, 66));
         Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchProductResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("desk lamp", next.getStringExtra("HotSearchKeyword"));
+        int opened = 1;
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            opened++;
+        }
+        assertEquals(1, opened);
         assertEquals("desk lamp", ((TextView) activity.findViewById(R.id.et_input)).getText().toString());
     }
 }

@@ -109,6 +109,25 @@ public class ShoppingCartActivityTest {
     }
 
     @Test
+    public void theServerCartReplacesTheEmptyPageOfAnEmptyLocalStore() {
+        // signed in, but the cart was never loaded into the local store: the screen opens on the
+        // empty page, then the server's cart arrives
+        ShopTestKit.openedDatabase();
+        ShopServerRule.loginAs("13800000001", "123456");
+        final ShoppingCartActivity cart = kit.open(ShoppingCartActivity.class);
+        final ListView list = (ListView) cart.findViewById(R.id.listView);
+        ShopServerRule.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1;
+            }
+        });
+
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_no_empty).getVisibility());
+        assertTrue(cart.getSupportFragmentManager().findFragmentById(R.id.fl_empty).isHidden());
+    }
+
+    @Test
     public void aLineBeyondTheStockIsMarkedAndLeftOutOfTheTotal() {
         // five two-seat sofas, of which three are in stock
         server.server.store.table("carts").add(Json.obj("shoppingCartId", 7202, "userId", 1001, "productId", 3002,

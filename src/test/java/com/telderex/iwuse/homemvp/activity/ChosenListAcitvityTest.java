@@ -3,6 +3,7 @@ package com.telderex.iwuse.homemvp.activity;
 import static com.telderex.iwuse.homemvp.HomeMvpScreens.row;
 import static com.telderex.iwuse.homemvp.HomeMvpScreens.waitForRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 30: the chosen lists, "Week 14 picks" (6602: 2004, 2005, 2007, 2002, 2008) then "Week 12 picks" (6601). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +64,7 @@ public class ChosenListAcitvityTest {
         assertNull(activity.chosenData.author);
         new ChosenListLoadMoreListener(activity).onLoadMore();
         assertEquals(8, adapter.getItemCount());
+        // and the footer's spinner does not stay on
+        assertFalse("load-more footer left on", (Boolean) ReflectionHelpers.getField(activity.refreshLayout, "loadingMore"));
     }
 }

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -113,5 +114,37 @@ public class MyShoppingCommentActivityTest {
         }
         // The review is put at the top of the reviewed tab.
         assertEquals(1, tab(0).getAdapter().getItemCount());
+
+        // The user edits it down to 3 stars; editing it again shows those 3 stars, and submitting
+        // keeps degree 3.
+        RecyclerView reviewed = tab(0);
+        row(reviewed, 0).findViewById(R.id.tv_edit_comment).performClick();
+        ((ViewGroup) row(reviewed, 0).findViewById(R.id.ll_level)).getChildAt(2).performClick();
+        row(reviewed, 0).findViewById(R.id.btn_publish_comment).performClick();
+        // back to the read-only row once the app has the server's answer
+        waitUntil(() -> row(reviewed, 0).findViewById(R.id.ll_look_comment).getVisibility() == View.VISIBLE);
+        assertEquals(3, degree());
+        row(reviewed, 0).findViewById(R.id.tv_edit_comment).performClick();
+        ViewGroup stars = (ViewGroup) row(reviewed, 0).findViewById(R.id.ll_level);
+        int selected = 0;
+        for (int i = 0; i < stars.getChildCount(); i++) {
+            selected += stars.getChildAt(i).isSelected() ? 1 : 0;
+        }
+        assertEquals(3, selected);
+        ((TextView) row(reviewed, 0).findViewById(R.id.et_reason)).setText("Fits the shelf, but scratches.");
+        row(reviewed, 0).findViewById(R.id.btn_publish_comment).performClick();
+        waitUntil(() -> "Fits the shelf, but scratches.".equals(review().get("description").getAsString()));
+        assertEquals(3, degree());
+    }
+
+    /** Lin's review as the server holds it (read under the store's lock; the server writes from its own thread). */
+    private JsonObject review() {
+        synchronized (server.server.store) {
+            return server.server.store.where("evaluations", "userId", 1001).get(0).deepCopy();
+        }
+    }
+
+    private int degree() {
+        return review().get("degree").getAsInt();
     }
 }
