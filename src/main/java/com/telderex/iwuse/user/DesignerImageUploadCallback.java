@@ -41,6 +41,11 @@ class DesignerImageUploadCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         LogUtils.error(activity.TAG, error);
+        showFailure();
+    }
+
+    /** Hides loading and shows the failure message of this upload's type. */
+    private void showFailure() {
         activity.hideLoading();
         if (uploadType == 0) {
             Toast.makeText(activity.getApplicationContext(), "上传头像失败",
@@ -85,25 +90,11 @@ class DesignerImageUploadCallback extends RequestCallBack<String> {
                     FrescoUtils.loadThumbnail(activity.backgroundImage, arr.getString(0), activity.getWindowManager().getDefaultDisplay().getWidth());
                 }
             } else {
-                activity.hideLoading();
-                if (uploadType == 0) {
-                    Toast.makeText(activity.getApplicationContext(), "上传头像失败",
-                            Toast.LENGTH_SHORT).show();
-                } else {
-                    Toast.makeText(activity.getApplicationContext(), "上传背景失败",
-                            Toast.LENGTH_SHORT).show();
-                }
+                showFailure();
             }
         } catch (JSONException e) {
             LogUtils.error(activity.TAG, e);
-            activity.hideLoading();
-            if (uploadType == 0) {
-                Toast.makeText(activity.getApplicationContext(), "上传头像失败",
-                        Toast.LENGTH_SHORT).show();
-            } else {
-                Toast.makeText(activity.getApplicationContext(), "上传背景失败",
-                        Toast.LENGTH_SHORT).show();
-            }
+            showFailure();
         }
     }
 }

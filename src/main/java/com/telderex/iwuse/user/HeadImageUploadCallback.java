@@ -11,7 +11,6 @@ import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.user.model.UserInfo;
 
 import org.apache.http.HttpStatus;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,7 +43,6 @@ class HeadImageUploadCallback extends RequestCallBack<String> {
         try {
             JSONObject json = new JSONObject(response.result);
             String code = json.optString("code");
-            JSONArray arr = json.optJSONArray("data");
 
             // Only the code string "200" counts as success. A missing code reads as "" and falls
             // to the failure branch.

@@ -40,14 +40,17 @@ class MeHeadUploadCallback extends RequestCallBack<String> {
     public void onFailure(HttpException e, String s) {
         // A failed request hides the loading indicator and shows a message chosen by type.
         LogUtils.e(fragment.TAG, e);
+        showFailure();
+    }
+
+    /** Hides the loading indicator and shows a failure message chosen by type. */
+    private void showFailure() {
         fragment.hideLoading();
         if (type == 0) {
             Toast.makeText(fragment.getActivity().getApplicationContext(), "上传头像失败", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(fragment.getActivity().getApplicationContext(), "上传背景失败", Toast.LENGTH_SHORT).show();
         }
-
-
     }
 
     @Override
@@ -89,23 +92,13 @@ class MeHeadUploadCallback extends RequestCallBack<String> {
             } else {
                 // A non-200 code hides the loading indicator and shows a failure message chosen by
                 // type.
-                fragment.hideLoading();
-                if (type == 0) {
-                    Toast.makeText(fragment.getActivity().getApplicationContext(), "上传头像失败", Toast.LENGTH_SHORT).show();
-                } else {
-                    Toast.makeText(fragment.getActivity().getApplicationContext(), "上传背景失败", Toast.LENGTH_SHORT).show();
-                }
+                showFailure();
             }
         } catch (JSONException ex) {
             // A malformed response is logged, hides the loading indicator and shows a failure
             // message chosen by type.
             LogUtils.e(fragment.TAG, ex);
-            fragment.hideLoading();
-            if (type == 0) {
-                Toast.makeText(fragment.getActivity().getApplicationContext(), "上传头像失败", Toast.LENGTH_SHORT).show();
-            } else {
-                Toast.makeText(fragment.getActivity().getApplicationContext(), "上传背景失败", Toast.LENGTH_SHORT).show();
-            }
+            showFailure();
         }
     }
 }
