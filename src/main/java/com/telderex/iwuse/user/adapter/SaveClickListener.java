@@ -1,6 +1,7 @@
 package com.telderex.iwuse.user.adapter;
 
 import android.view.View;
+import android.widget.EditText;
 
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.R;
@@ -89,18 +90,14 @@ class SaveClickListener implements View.OnClickListener {
                 new ToastHelper(adapter.context).show(R.string.please_input_price, 1);
                 return;
             }
-            double insideRoomPrice;
-            try {
-                insideRoomPrice = Double.valueOf(holder.insideRoomPriceEdit.getText().toString()) * 10000;
-            } catch (NumberFormatException e) {
-                new ToastHelper(adapter.context).show(R.string.please_input_price, 1);
+            Double insideRoomPrice = readPrice(holder.insideRoomPriceEdit);
+            if (insideRoomPrice == null) {
                 return;
             }
 
             // getView sets the tag for a service that already exists, and a save sets it for a
-            // service it appends. Null means a new
-            // service is appended to the shared list; otherwise the existing one is updated in
-            // place.
+            // service it appends. Null means a new service is appended to the shared list;
+            // otherwise the existing one is updated in place.
             Designer.DesignerServer designerService = (Designer.DesignerServer) holder.insideRoomCheckBox.getTag();
             if (designerService == null) {
                 designerService = new Designer.DesignerServer();
@@ -132,11 +129,8 @@ class SaveClickListener implements View.OnClickListener {
                 new ToastHelper(adapter.context).show(R.string.please_input_price, 1);
                 return;
             }
-            double softProgramPrice;
-            try {
-                softProgramPrice = Double.valueOf(holder.softProgramPriceEdit.getText().toString()) * 10000;
-            } catch (NumberFormatException e) {
-                new ToastHelper(adapter.context).show(R.string.please_input_price, 1);
+            Double softProgramPrice = readPrice(holder.softProgramPriceEdit);
+            if (softProgramPrice == null) {
                 return;
             }
 
@@ -169,11 +163,8 @@ class SaveClickListener implements View.OnClickListener {
                 new ToastHelper(adapter.context).show(R.string.please_input_price, 1);
                 return;
             }
-            double softGuidePrice;
-            try {
-                softGuidePrice = Double.valueOf(holder.softGuidePriceEdit.getText().toString()) * 10000;
-            } catch (NumberFormatException e) {
-                new ToastHelper(adapter.context).show(R.string.please_input_price, 1);
+            Double softGuidePrice = readPrice(holder.softGuidePriceEdit);
+            if (softGuidePrice == null) {
                 return;
             }
 
@@ -202,5 +193,18 @@ class SaveClickListener implements View.OnClickListener {
         // Assigns the same list the row displays, not a copy.
         adapter.designer.settingServer.designerServes = adapter.designerServices;
         AppContext.getInstance().userService.setDesignerDetail(adapter.designer);
+    }
+
+    /**
+     * The typed price in units of ten thousand (1.5 gives 15000.0), or null after the price
+     * reminder when the text is not a number.
+     */
+    private Double readPrice(EditText priceEdit) {
+        try {
+            return Double.valueOf(priceEdit.getText().toString()) * 10000;
+        } catch (NumberFormatException e) {
+            new ToastHelper(adapter.context).show(R.string.please_input_price, 1);
+            return null;
+        }
     }
 }
