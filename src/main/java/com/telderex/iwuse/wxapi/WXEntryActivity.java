@@ -41,10 +41,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         LogUtils.log(TAG, "onCreate");
         httpHelper = new HttpUtils();
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID", false);
-        wxApi.handleIntent(getIntent(), this);
 
         initWxHandler();
-        handleIntent2(getIntent());
     }
 
     @Override
