@@ -36,6 +36,10 @@ class WxAccessTokenCallback extends RequestCallBack<String> {
             JSONObject jsonObject = new JSONObject(responseInfo.result);
             String openId = jsonObject.optString("openid");
             String token = jsonObject.optString("access_token");
+            if (openId.isEmpty() || token.isEmpty()) {
+                onFailure(null, responseInfo.result);
+                return;
+            }
 
             // send login request
             LoginRequest loginRequest = new LoginRequest();
