@@ -859,14 +859,16 @@ public class HomemvpHandler extends BaseMsgHandler {
                         }
                     }
                     JSONArray likeUsersArray = _jsonObj.optJSONArray("likeUsers");
-                    for (int j = 0; j < likeUsersArray.length(); j++) {
-                        JSONObject field_obj = likeUsersArray.optJSONObject(j);
-                        UserInfo likeUser = new UserInfo();
-                        likeUser.userId = field_obj.optInt("userId", 0);
-                        likeUser.nickName = StringUtils.cleanName(field_obj.optString("nikename"));
-                        likeUser.headImg = field_obj.optString("photo");
-                        likeUser.tagName = field_obj.optString("tagName");
-                        work.users.add(likeUser);
+                    if (null != likeUsersArray) {
+                        for (int j = 0; j < likeUsersArray.length(); j++) {
+                            JSONObject field_obj = likeUsersArray.optJSONObject(j);
+                            UserInfo likeUser = new UserInfo();
+                            likeUser.userId = field_obj.optInt("userId", 0);
+                            likeUser.nickName = StringUtils.cleanName(field_obj.optString("nikename"));
+                            likeUser.headImg = field_obj.optString("photo");
+                            likeUser.tagName = field_obj.optString("tagName");
+                            work.users.add(likeUser);
+                        }
                     }
                     response.result = work;
                 }
@@ -1175,9 +1177,8 @@ public class HomemvpHandler extends BaseMsgHandler {
                                 works.comments.add(comment);
                             }
                         }
-                        // The raw share link here is read from the page-level data object, not
-                        // from the item.
-                        works.shareLink = StringUtils.buildShareLink(_jsonObj1.optString("shareLink"), works.worksType, works.worksId);
+                        // The raw share link here is read from the item.
+                        works.shareLink = StringUtils.buildShareLink(obj.optString("shareLink"), works.worksType, works.worksId);
                         works.likeCount = obj.optInt("likeCount", 0);
                         works.liked = obj.optBoolean("liked",false);
                         workslist.add(works);
