@@ -52,6 +52,8 @@ public class MelriTiaImpl implements MelriTia {
 			tagItem.name=tagName;
 			item.tags.add(tagItem);
 		}
+		item.filePathlist.clear();
+		item.fileNameList.clear();
 		for(int i = 0;i<pickModel.paths.size();i++)
 		{
 			// "/x/IMG_1.png" gives name "IMG_1" and path IMAGE_DIR+"IMG_1.JPEG"; a file name with
