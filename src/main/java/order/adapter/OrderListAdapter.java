@@ -88,13 +88,17 @@ public class OrderListAdapter extends BaseAdapter {
         viewHolder.statusText.setText(OrderStatus.getStatusName(order.orderStatusInfo.orderStatus));
 
         // Only the first sub order is shown. When orderSubList is null or empty, the product name,
-        // spec and quantity are not set here.
+        // spec and quantity are cleared here.
         if ( order.orderSubList != null && !order.orderSubList.isEmpty() ) {
 
             OrderSubInfo firstSubOrder = order.orderSubList.get(0);
             viewHolder.productName.setText(firstSubOrder.productNames);
             viewHolder.productProperty.setText(firstSubOrder.productSpec);
             viewHolder.quantityText.setText("数量 X " + firstSubOrder.quantity);
+        } else {
+            viewHolder.productName.setText("");
+            viewHolder.productProperty.setText("");
+            viewHolder.quantityText.setText("");
         }
 
         String orderIdStr = String.format(context.getString(R.string.order_id), order.saleOrderCode);
