@@ -61,12 +61,15 @@ public class OrderDataManager {
 	
 	/**
 	 * Sub-order rows that share the same saleOrderId are appended to orderSubList. Returns null if
-	 * the first query throws.
+	 * no order has that id or the first query throws.
 	 */
 	public OrderMainInfo loadOrder(int orderId) {
 		OrderMainInfo order = null;
 		try {
 			order = (OrderMainInfo) db.findFirst(Selector.from(OrderMainInfo.class).where("saleOrderId", "=", orderId));
+			if (order == null) {
+				return null;
+			}
 			
 			List<OrderSubInfo> list = db.findList(Selector.from(OrderSubInfo.class).where("saleOrderId", "=", orderId));
 			order.orderSubList.addAll(list);
