@@ -45,7 +45,11 @@ public class PickedImages {
 		opts.inSampleSize = (int) Math.pow(2.0D, scale);
 		opts.inJustDecodeBounds = false;
 
-		return BitmapFactory.decodeStream(bis, null, opts);
+		try {
+			return BitmapFactory.decodeStream(bis, null, opts);
+		} finally {
+			bis.close();
+		}
 	}
 
 	public void reset() {
