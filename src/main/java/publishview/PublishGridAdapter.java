@@ -147,11 +147,14 @@ public class PublishGridAdapter extends BaseAdapter {
 
 			if (index == maxCount) {
 				holder.image.setVisibility(View.GONE);
+			} else {
+				holder.image.setVisibility(View.VISIBLE);
 			}
 
 			holder.image.setOnClickListener(new OpenPickerListener(this));
 		} else {
 			holder.deleteButton.setVisibility(View.VISIBLE);
+			holder.image.setVisibility(View.VISIBLE);
 
 			if (mode == 0) {
 				if (index < netPictures.size()) {
@@ -187,19 +190,24 @@ public class PublishGridAdapter extends BaseAdapter {
 	public void requestRefresh() {
 		// Pictures picked since the last refresh (paths from count on) are decoded and kept as
 		// "<name>.JPEG" in PublishPickConfig's folder: the grid shows those copies and the upload
-		// sends them.
+		// sends them. A picture that cannot be read or copied is dropped from paths.
 		while (mode == 0 && pickedImages.count < pickedImages.paths.size()) {
 			String path = pickedImages.paths.get(pickedImages.count);
 			try {
 				Bitmap bitmap = pickedImages.loadScaledBitmap(path);
-				pickedImages.bitmaps.add(bitmap);
 				File copy = new File(PublishPickConfig.IMAGE_DIR + path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")) + ".JPEG");
 				copy.getParentFile().mkdirs();
 				FileOutputStream out = new FileOutputStream(copy);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 				out.close();
+				if (!written) {
+					throw new IOException("Could not write " + copy);
+				}
+				pickedImages.bitmaps.add(bitmap);
 			} catch (IOException e) {
 				LogUtils.logException("PublishGridAdapter", e);
+				pickedImages.paths.remove(pickedImages.count);
+				continue;
 			}
 			pickedImages.count++;
 		}

@@ -259,10 +259,10 @@ public class PublishActivity extends BaseActivity implements PublishActionListen
                         tempData.paths.add(select.get(i));
                     }
                 }
+                picAdapter.refresh();
+                // Copied after the refresh, which drops a picture whose copy cannot be written.
                 selectedPics.clear();
                 selectedPics.addAll(tempData.paths);
-
-                picAdapter.refresh();
             }
             if (requestCode == 4000) {
                 ArrayList<String> temArrayList = data.getStringArrayListExtra("DelResultList");
