@@ -162,6 +162,8 @@ public class MessageCommentFragment extends BaseFragment {
             case 329988:
                 hideProgress();
                 selectedMsgId = -1;
+                // Rebinds the swiped row, which stays listed.
+                recyclerView.getAdapter().notifyDataSetChanged();
                 if (msg.data != null) {
                     int msgId = (int) msg.data;
                     if (messages != null && messages.size() > 0) {

@@ -181,6 +181,8 @@ public class MessageLikeFragment extends BaseFragment {
 			case 329988: // 删除失败
 				dismissLoading();
 				currentPosition = -1;
+				// Rebinds the swiped row, which stays listed.
+				recyclerView.getAdapter().notifyDataSetChanged();
 				if (eventMessage.data!=null){
 					int delId = (Integer)eventMessage.data;
 					if(messages!=null && messages.size()>0){
