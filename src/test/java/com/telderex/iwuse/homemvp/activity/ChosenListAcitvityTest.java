@@ -5,6 +5,7 @@ import static com.telderex.iwuse.homemvp.HomeMvpScreens.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -53,6 +54,8 @@ public class ChosenListAcitvityTest {
         assertEquals("Mei", ((TextView) row(list, 0).findViewById(R.id.tv_author)).getText().toString());
         assertEquals(2004, adapter.getItem(0).worksId);
         assertEquals("Week 14 picks", adapter.getItem(0).featureName);
+        // each work shares its own page, not the list's
+        assertTrue(adapter.getItem(0).shareLink, adapter.getItem(0).shareLink.endsWith("/2004"));
         // the newest list: no "new picks" banner
         assertEquals(View.GONE, activity.findViewById(R.id.lay_new_chosen).getVisibility());
 
