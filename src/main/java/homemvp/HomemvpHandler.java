@@ -902,9 +902,8 @@ public class HomemvpHandler extends BaseMsgHandler {
                     work.favoriteId = _jsonObj.optInt("favoriteId");
                     work.favorited = _jsonObj.optBoolean("favorited",false);
                     work.favoriteCount = _jsonObj.optInt("favoriteCount")+"";
-                    // tags, contents and likeUsers are read without a null check, so this response
-                    // must carry all three arrays; a missing one makes optJSONArray return null
-                    // and the loop throw.
+                    // tags and contents are read without a null check, so this response must carry
+                    // both arrays; a missing one makes optJSONArray return null and the loop throw.
                     JSONArray labelVoArray = _jsonObj.optJSONArray("tags");
                     for (int j = 0; j < labelVoArray.length(); j++) {
                         JSONObject field_obj = labelVoArray.optJSONObject(j);
@@ -928,14 +927,16 @@ public class HomemvpHandler extends BaseMsgHandler {
                         work.images.add(image);
                     }
                     JSONArray likeUsersArray = _jsonObj.optJSONArray("likeUsers");
-                    for (int j = 0; j < likeUsersArray.length(); j++) {
-                        JSONObject field_obj = likeUsersArray.optJSONObject(j);
-                        UserInfo likeUser = new UserInfo();
-                        likeUser.userId = field_obj.optInt("userId", 0);
-                        likeUser.nickName = StringUtils.cleanName(field_obj.optString("nikename"));
-                        likeUser.headImg = field_obj.optString("photo");
-                        likeUser.tagName = field_obj.optString("tagName");
-                        work.users.add(likeUser);
+                    if (null != likeUsersArray) {
+                        for (int j = 0; j < likeUsersArray.length(); j++) {
+                            JSONObject field_obj = likeUsersArray.optJSONObject(j);
+                            UserInfo likeUser = new UserInfo();
+                            likeUser.userId = field_obj.optInt("userId", 0);
+                            likeUser.nickName = StringUtils.cleanName(field_obj.optString("nikename"));
+                            likeUser.headImg = field_obj.optString("photo");
+                            likeUser.tagName = field_obj.optString("tagName");
+                            work.users.add(likeUser);
+                        }
                     }
                     response.result = work;
                 }
