@@ -773,18 +773,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                             }
                         }
                     }
-                    JSONArray likeUsersArray = _jsonObj.optJSONArray("likeUsers");
-                    if (null != likeUsersArray) {
-                        for (int j = 0; j < likeUsersArray.length(); j++) {
-                            JSONObject field_obj = likeUsersArray.optJSONObject(j);
-                            UserInfo likeUser = new UserInfo();
-                            likeUser.userId = field_obj.optInt("userId", 0);
-                            likeUser.nickName = StringUtils.cleanName(field_obj.optString("nikename"));
-                            likeUser.headImg = field_obj.optString("photo");
-                            likeUser.tagName = field_obj.optString("tagName");
-                            work.users.add(likeUser);
-                        }
-                    }
+                    addLikeUsers(_jsonObj, work);
                     response.result = work;
                 }
                 break;
@@ -858,18 +847,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                             }
                         }
                     }
-                    JSONArray likeUsersArray = _jsonObj.optJSONArray("likeUsers");
-                    if (null != likeUsersArray) {
-                        for (int j = 0; j < likeUsersArray.length(); j++) {
-                            JSONObject field_obj = likeUsersArray.optJSONObject(j);
-                            UserInfo likeUser = new UserInfo();
-                            likeUser.userId = field_obj.optInt("userId", 0);
-                            likeUser.nickName = StringUtils.cleanName(field_obj.optString("nikename"));
-                            likeUser.headImg = field_obj.optString("photo");
-                            likeUser.tagName = field_obj.optString("tagName");
-                            work.users.add(likeUser);
-                        }
-                    }
+                    addLikeUsers(_jsonObj, work);
                     response.result = work;
                 }
                 break;
@@ -926,18 +904,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                         image.height = field_obj.optInt("height", 0);
                         work.images.add(image);
                     }
-                    JSONArray likeUsersArray = _jsonObj.optJSONArray("likeUsers");
-                    if (null != likeUsersArray) {
-                        for (int j = 0; j < likeUsersArray.length(); j++) {
-                            JSONObject field_obj = likeUsersArray.optJSONObject(j);
-                            UserInfo likeUser = new UserInfo();
-                            likeUser.userId = field_obj.optInt("userId", 0);
-                            likeUser.nickName = StringUtils.cleanName(field_obj.optString("nikename"));
-                            likeUser.headImg = field_obj.optString("photo");
-                            likeUser.tagName = field_obj.optString("tagName");
-                            work.users.add(likeUser);
-                        }
-                    }
+                    addLikeUsers(_jsonObj, work);
                     response.result = work;
                 }
                 break;
@@ -1037,18 +1004,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                             work.images.add(image);
                         }
                     }
-                    JSONArray likeUsersArray = _jsonObj.optJSONArray("likeUsers");
-                    if (null != likeUsersArray) {
-                        for (int j = 0; j < likeUsersArray.length(); j++) {
-                            JSONObject field_obj = likeUsersArray.optJSONObject(j);
-                            UserInfo likeUser = new UserInfo();
-                            likeUser.userId = field_obj.optInt("userId", 0);
-                            likeUser.nickName = StringUtils.cleanName(field_obj.optString("nikename"));
-                            likeUser.headImg = field_obj.optString("photo");
-                            likeUser.tagName = field_obj.optString("tagName");
-                            work.users.add(likeUser);
-                        }
-                    }
+                    addLikeUsers(_jsonObj, work);
                     response.result = work;
                 }
                 break;
@@ -1298,6 +1254,22 @@ public class HomemvpHandler extends BaseMsgHandler {
         }
         }
         return response;
+    }
+
+    /** Adds the users in the detail's "likeUsers" array, if it has one, to work.users. */
+    private static void addLikeUsers(JSONObject detail, Works work) {
+        JSONArray likeUsersArray = detail.optJSONArray("likeUsers");
+        if (null != likeUsersArray) {
+            for (int j = 0; j < likeUsersArray.length(); j++) {
+                JSONObject field_obj = likeUsersArray.optJSONObject(j);
+                UserInfo likeUser = new UserInfo();
+                likeUser.userId = field_obj.optInt("userId", 0);
+                likeUser.nickName = StringUtils.cleanName(field_obj.optString("nikename"));
+                likeUser.headImg = field_obj.optString("photo");
+                likeUser.tagName = field_obj.optString("tagName");
+                work.users.add(likeUser);
+            }
+        }
     }
 
 }
