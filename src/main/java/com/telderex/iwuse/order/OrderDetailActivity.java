@@ -500,7 +500,7 @@ public class OrderDetailActivity extends BaseActivity {
                                         + ArithmeticUtils
                                         .formatNumber(subInfo.orderPrice));
                         // 添加杠
-                        saleAmount.getPaint().setFlags(saleAmount.getPaint().getFlags()
+                        saleAmount.setPaintFlags(saleAmount.getPaintFlags()
                                 | Paint.STRIKE_THRU_TEXT_FLAG);
 
                         saleAmount

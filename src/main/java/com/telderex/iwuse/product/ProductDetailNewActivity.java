@@ -883,7 +883,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
 
         // 价格。
         priceText.setText("￥" + product.consumerPrice);
-        originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+        originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 
         // consumerPrice is the displayed price. salePrice appears struck through only when it is
         // higher.

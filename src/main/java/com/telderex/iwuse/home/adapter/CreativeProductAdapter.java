@@ -70,9 +70,9 @@ public class CreativeProductAdapter extends BaseAdapter {
 		// The price is the yen sign followed by the value's default string form, with no number
 		// formatting.
 		holder.priceView.setText("￥" + item.consumerPrice);
-		// setFlags adds the strike-through flag to this view's existing paint flags. It runs on each
+		// setPaintFlags adds the strike-through flag to this view's existing paint flags. It runs on each
 		// bind.
-		holder.salePriceView.getPaint().setFlags(holder.salePriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.salePriceView.setPaintFlags(holder.salePriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// The struck-through price is shown only when it exceeds the current price. Otherwise it
 		// is cleared so a recycled row doesn't keep the previous item's value.
 		if (item.salePrice > item.consumerPrice)

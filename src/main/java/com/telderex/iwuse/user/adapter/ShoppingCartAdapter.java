@@ -107,7 +107,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
 		holder.priceText.setText("￥ " + ArithmeticUtils.formatNumber(item.productPrice));
 		// The strike-through flag is set on every bind. The old price only shows when it is higher
 		// than the current price.
-		holder.originalPriceText.getPaint().setFlags(holder.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.originalPriceText.setPaintFlags(holder.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		if(item.originalPrice > item.productPrice){
 			holder.originalPriceText.setText("￥"
 					+ ArithmeticUtils.formatNumber(item.originalPrice));
