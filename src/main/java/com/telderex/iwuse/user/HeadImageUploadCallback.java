@@ -32,6 +32,11 @@ class HeadImageUploadCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         LogUtils.error(activity.TAG, error);
+        showFailure();
+    }
+
+    /** Hides loading and shows the failed-upload message. */
+    private void showFailure() {
         activity.hideLoading();
         Toast.makeText(activity.getApplicationContext(), "上传头像失败",
                 Toast.LENGTH_SHORT).show();
@@ -53,15 +58,11 @@ class HeadImageUploadCallback extends RequestCallBack<String> {
                 info.headImg = json.getJSONArray("data").getString(0);
                 AppContext.get().service.updateUserInfo(info);
             } else {
-                activity.hideLoading();
-                Toast.makeText(activity.getApplicationContext(), "上传头像失败",
-                        Toast.LENGTH_SHORT).show();
+                showFailure();
             }
         } catch (JSONException e) {
             LogUtils.error(activity.TAG, e);
-            activity.hideLoading();
-            Toast.makeText(activity.getApplicationContext(), "上传头像失败",
-                    Toast.LENGTH_SHORT).show();
+            showFailure();
         }
     }
 }
