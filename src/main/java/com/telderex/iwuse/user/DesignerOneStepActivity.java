@@ -344,12 +344,6 @@ public class DesignerOneStepActivity extends BaseActivity
         new DesignerCountdownThread(this).start();
     }
     
-    @Override
-    protected void onStop()
-    {
-        super.onStop();
-    }
-    
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)

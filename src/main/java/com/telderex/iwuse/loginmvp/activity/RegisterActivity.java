@@ -202,12 +202,6 @@ public class RegisterActivity extends BaseActivity implements RegisterView
     volatile boolean stopped = false;
 
     @Override
-    protected void onStop()
-    {
-        super.onStop();
-    }
-
-    @Override
     protected void onDestroy()
     {
         super.onDestroy();

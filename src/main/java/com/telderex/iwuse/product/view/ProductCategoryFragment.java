@@ -151,10 +151,4 @@ public class ProductCategoryFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
-
-    @Override
-    public void onDestroy()
-    {
-        super.onDestroy();
-    }
 }
