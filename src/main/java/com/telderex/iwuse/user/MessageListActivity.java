@@ -131,11 +131,7 @@ public class MessageListActivity extends BaseActivity {
                 }else {
                     messages.addAll(message);
                     //刷新消息列表
-                    if(refreshing){
-                        listView.getAdapter().notifyDataSetChanged();
-                    }else {
-                        listView.getAdapter().notifyDataSetChanged();
-                    }
+                    listView.getAdapter().notifyDataSetChanged();
                 }
                 dismissLoading();
                 break;

@@ -125,12 +125,7 @@ public class SearchTagsFragment extends BaseFragment implements DiscoverSearchVi
             if (page != null) {
                 tags.addAll(page.labels);
             }
-            if (refreshing) {
-                recyclerView.getAdapter().notifyDataSetChanged();
-            } else {
-                // During load-more the adapter is told that the data changed.
-                recyclerView.getAdapter().notifyDataSetChanged();
-            }
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 

@@ -114,11 +114,7 @@ public class SearchUserFragment extends BaseFragment implements DiscoverSearchVi
             refreshLayout.setLoadMore(false);
         }
         users.addAll(page.users);
-        if (refreshing) {
-            recyclerView.getAdapter().notifyDataSetChanged();
-        } else {
-            recyclerView.getAdapter().notifyDataSetChanged();
-        }
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -175,11 +171,7 @@ public class SearchUserFragment extends BaseFragment implements DiscoverSearchVi
             if (query.users != null) {
                 users.addAll(query.users);
             }
-            if (refreshing) {
-                recyclerView.getAdapter().notifyDataSetChanged();
-            } else {
-                recyclerView.getAdapter().notifyDataSetChanged();
-            }
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 

@@ -131,10 +131,7 @@ public class WorksCommentListAcitvity extends BaseActivity implements LoadingVie
 
         // Both a refresh and an appended page notify the adapter, which holds this same comments
         // list.
-        if(refreshing) {
-            recyclerView.getAdapter().notifyDataSetChanged();
-        } else
-            recyclerView.getAdapter().notifyDataSetChanged();
+        recyclerView.getAdapter().notifyDataSetChanged();
 
     }
 

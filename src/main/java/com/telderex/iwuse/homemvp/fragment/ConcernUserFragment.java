@@ -95,11 +95,7 @@ public class ConcernUserFragment extends BaseFragment implements LoadingView,
                 refreshLayout.setLoadingMore(false);
             }
             users.addAll(page.users);
-            if (firstPage) {
-                recyclerView.getAdapter().notifyDataSetChanged();
-            } else {
-                recyclerView.getAdapter().notifyDataSetChanged();
-            }
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 

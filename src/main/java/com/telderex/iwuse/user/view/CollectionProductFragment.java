@@ -154,11 +154,7 @@ public class CollectionProductFragment extends BaseFragment {
             		}
             		productPage.items.addAll(pro.items);
             
-            		if (refreshing) {
-            			recyclerView.getAdapter().notifyDataSetChanged();
-            		} else {
-            			recyclerView.getAdapter().notifyDataSetChanged();
-            		}
+            		recyclerView.getAdapter().notifyDataSetChanged();
             	}
 	            
 	            if (showEmpty) 	{

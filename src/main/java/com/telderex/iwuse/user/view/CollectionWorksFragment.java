@@ -156,11 +156,7 @@ public class CollectionWorksFragment extends BaseFragment {
             		}
             		worksPage.works.addAll(work.works);
             
-            		if (refreshing) {
-            			recyclerView.getAdapter().notifyDataSetChanged();
-            		} else {
-            			recyclerView.getAdapter().notifyDataSetChanged();
-            		}
+            		recyclerView.getAdapter().notifyDataSetChanged();
             	}
 	            
 	            if (showEmpty) 	{

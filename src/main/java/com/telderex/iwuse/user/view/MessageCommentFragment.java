@@ -218,12 +218,7 @@ public class MessageCommentFragment extends BaseFragment {
 
                     }
                     messages.addAll(resultPage.messages);
-                    if (isRefresh) {
-                        recyclerView.getAdapter().notifyDataSetChanged();
-
-                    } else {
-                        recyclerView.getAdapter().notifyDataSetChanged();
-                    }
+                    recyclerView.getAdapter().notifyDataSetChanged();
 
                 }
                 if(needExtra){
