@@ -1,13 +1,12 @@
 package com.telderex.iwuse.publishmvp.model;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
-
-import cg.a_2;
 
 /**
  * In-memory publish draft. The lists start empty, but loading from a database row can replace them
@@ -38,14 +37,14 @@ public class PublishItem {
         Gson gson = new Gson();
         publishId = item.publishId;
         ideaDesc = item.ideaDesc;
-        Type netPicType = new a_2<List<NetPicture>>() {
+        Type netPicType = new TypeToken<List<NetPicture>>() {
         }.getType();
         imgDetail = gson.fromJson(item.imgDetail, netPicType);
-        Type tagType = new a_2<List<Tag>>() {
+        Type tagType = new TypeToken<List<Tag>>() {
         }.getType();
         tags = gson.fromJson(item.tags, tagType);
         // One String list type serves both filePathlist and fileNameList.
-        Type stringType = new a_2<List<String>>() {
+        Type stringType = new TypeToken<List<String>>() {
         }.getType();
         filePathlist = gson.fromJson(item.filePathlist, stringType);
         fileNameList = gson.fromJson(item.fileNameList, stringType);
