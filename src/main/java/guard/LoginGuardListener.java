@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
 import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 
@@ -16,7 +16,7 @@ public class LoginGuardListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Runs on every click, before the network check.
-        m_2.b(context).k();
+        Glide.get(context).clearMemory();
 
         // Without a network nothing more happens. With one, the login screen opens only when no
         // user is logged in.

@@ -22,7 +22,7 @@ public class CreativeDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Runs before the guards below, so it happens on every click, including clicks that then
         // open nothing.
-        Glide.b(this.context).k();
+        Glide.get(this.context).clearMemory();
         // Without a network, or on a rapid repeat click, nothing opens. Otherwise the screen
         // receives the id under the key "creative_id".
         if (!StringUtils.isNetworkAvailable(this.context) || StringUtils.isFastDoubleClick()) {

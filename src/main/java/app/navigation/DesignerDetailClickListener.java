@@ -22,7 +22,7 @@ public class DesignerDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Runs before the guards below, so it happens on every click, including clicks that then
         // open nothing.
-        Glide.b(this.context).k();
+        Glide.get(this.context).clearMemory();
         // Without a network, or on a rapid repeat click, nothing opens. Note this screen's key is
         // "DesignerId", cased unlike the other listeners' keys.
         if (!StringUtils.isNetworkAvailable(this.context) || StringUtils.isFastDoubleClick()) {

@@ -22,7 +22,7 @@ public class SpecialSubjectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Runs before the guards below, so it happens on every click, including clicks that then
         // open nothing.
-        Glide.b(this.context).k();
+        Glide.get(this.context).clearMemory();
         // Without a network, or on a rapid repeat click, nothing opens. Otherwise the id travels
         // under the key "specialId", with that exact casing.
         if (!StringUtils.isNetworkAvailable(this.context) || StringUtils.isFastDoubleClick()) {

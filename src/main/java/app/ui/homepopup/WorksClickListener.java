@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
 import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.homemvp.activity.IdeaDetailActivity;
 import com.telderex.iwuse.homemvp.activity.SpecialDetailActivity;
@@ -27,7 +27,7 @@ public class WorksClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // This runs on every click, before the network and fast-click checks.
-        m_2.b(context).k();
+        Glide.get(context).clearMemory();
         // Nothing opens when offline or when the click follows the previous one too quickly.
         if (StringUtils.isNetworkAvailable(context)
                 && !StringUtils.isFastClick()) {
