@@ -1,6 +1,6 @@
 package app.discover;
 
-import com.lidroid.xutils.http.c_2;
+import com.lidroid.xutils.http.RequestParams;
 import com.telderex.iwuse.common.utils.ArithmeticUtils;
 import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.framework.service.MsgInterface;
@@ -31,10 +31,10 @@ public class DiscoverMvpHandler extends BaseMsgHandler {
 	private static final String TAG = "DiscovermvpHandler";
 
 	@Override
-	public c_2 buildParams(MsgInterface.CmdInterface cmd, String userId, Object obj) throws JSONException {
+	public RequestParams buildParams(MsgInterface.CmdInterface cmd, String userId, Object obj) throws JSONException {
 		WorksPage worksPage;
 		UserPageQuery userPageQuery;
-		c_2 params = new c_2();
+		RequestParams params = new RequestParams();
 		switch (cmd) {
 		case HOMEMVP_GetDiscoverSpecial:
 			worksPage = (WorksPage) obj;

@@ -27,8 +27,8 @@ import api.ApiResponse;
 public class CollectionParser extends BaseMsgHandler {
 
     @Override
-    public com.lidroid.xutils.http.c_2 buildRequestParams(MsgInterface.CmdInterface cmd, String url, Object object) throws JSONException {
-        com.lidroid.xutils.http.c_2 params = new com.lidroid.xutils.http.c_2();
+    public com.lidroid.xutils.http.RequestParams buildRequestParams(MsgInterface.CmdInterface cmd, String url, Object object) throws JSONException {
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         // Commands not listed here fall through and return an empty parameter set.
         switch (cmd) {
             case COLLECTION_GetDesignerList:

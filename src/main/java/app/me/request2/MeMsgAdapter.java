@@ -1,7 +1,7 @@
 package app.me.request2;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.http.c_2;
+import com.lidroid.xutils.http.RequestParams;
 import com.telderex.iwuse.common.utils.ArithmeticUtils;
 import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.framework.service.MsgInterface;
@@ -37,8 +37,8 @@ import org.json.JSONObject;
 public class MeMsgAdapter extends BaseMsgHandler {
 
     @Override
-    public c_2 buildParams(MsgInterface.CmdInterface cmdID, String httpMethod, Object reqData) throws JSONException {
-        c_2 entity = new c_2();
+    public RequestParams buildParams(MsgInterface.CmdInterface cmdID, String httpMethod, Object reqData) throws JSONException {
+        RequestParams entity = new RequestParams();
         switch (cmdID) {
             case Me_MyFansList:
             case Me_OtherFansList: {
