@@ -67,7 +67,7 @@ public class HomemvpHandler extends BaseMsgHandler {
 
                         // UTF-8 is a charset every Java platform must support, so the catch below
                         // is not expected to run.
-                        params.a(new StringEntity(obj.toString(), "UTF-8"));
+                        params.setBodyEntity(new StringEntity(obj.toString(), "UTF-8"));
 
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -80,12 +80,12 @@ public class HomemvpHandler extends BaseMsgHandler {
                     // queryObj must be a non-null WorksPage here; a null throws
                     // NullPointerException on the first field read.
                     WorksPage worksPage = (WorksPage) queryObj;
-                    params.c("limit", (worksPage.pageSize + ""));
-                    params.c("offset",(worksPage.offset + ""));
+                    params.addQueryStringParameter("limit", (worksPage.pageSize + ""));
+                    params.addQueryStringParameter("offset",(worksPage.offset + ""));
                     // firstPageTime is sent only when non-empty, so the first request omits it and
                     // later pages can send the value returned by the first response.
                     if (!StringUtils.isEmpty(worksPage.firstPageTime)) {
-                        params.c("firstPageTime",worksPage.firstPageTime + "");
+                        params.addQueryStringParameter("firstPageTime",worksPage.firstPageTime + "");
                     }
                 }
                 break;
@@ -94,7 +94,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                 {
                     if (null != queryObj) {
                         WorksPage worksPage = (WorksPage) queryObj;
-                        params.b("/" + worksPage.worksId);
+                        params.appendPath("/" + worksPage.worksId);
                     }
                 }
                 break;
@@ -102,14 +102,14 @@ public class HomemvpHandler extends BaseMsgHandler {
 
             case HOMEMVP_GetWorksComment:{
                 CommentPage commentQuery = (CommentPage) queryObj;
-                params.c("limit", (commentQuery.pageSize + ""));
+                params.addQueryStringParameter("limit", (commentQuery.pageSize + ""));
                 // The page object's pageIndex is sent as the offset, so callers must store an item
                 // offset in it, not a page number. The parser below fills pageIndex from the
                 // response offset, which keeps the two sides consistent.
-                params.c("offset", (commentQuery.pageIndex + ""));
+                params.addQueryStringParameter("offset", (commentQuery.pageIndex + ""));
                 // A zero extId is left out of the query.
                 if (0 != commentQuery.extId) {
-                    params.c("extId", commentQuery.extId + "");
+                    params.addQueryStringParameter("extId", commentQuery.extId + "");
                 }
                 if (null != commentQuery.extType && !"".equals(commentQuery.extType)) {
                     String extTypeIn = commentQuery.extType;
@@ -118,7 +118,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                     if (extTypeIn.startsWith("WORK")) {
                         extTypeIn = "CREATIVE";
                     }
-                    params.c("extType",extTypeIn + "");
+                    params.addQueryStringParameter("extType",extTypeIn + "");
                 }
             }
             break;
@@ -127,7 +127,7 @@ public class HomemvpHandler extends BaseMsgHandler {
             {
                 if (null != queryObj) {
                     WorksPage worksPage = (WorksPage) queryObj;
-                    params.b("/" + worksPage.worksId);
+                    params.appendPath("/" + worksPage.worksId);
                 }
             }
             break;
@@ -137,7 +137,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                 if (null != queryObj) {
                     // queryObj must be an Integer; the cast throws ClassCastException for any
                     // other type.
-                    params.b("/" + (Integer) queryObj);
+                    params.appendPath("/" + (Integer) queryObj);
                 }
             }
             break;
@@ -146,14 +146,14 @@ public class HomemvpHandler extends BaseMsgHandler {
                 {
                     if (null != queryObj) {
                         WorksPage worksPage = (WorksPage) queryObj;
-                        params.b("/" + worksPage.worksId);
+                        params.appendPath("/" + worksPage.worksId);
                     }
                 }
                 break;
 
                 case HOMEMVP_GetSpecialDetail:
                     if (null != queryObj) {
-                        params.b("/" + (Integer) queryObj);
+                        params.appendPath("/" + (Integer) queryObj);
                     }
                     break;
 
@@ -166,9 +166,9 @@ public class HomemvpHandler extends BaseMsgHandler {
                     // A positive id asks for that feature; zero or a negative id asks for
                     // "/newFeature".
                     if (chosenId > 0) {
-                        params.b("/" + chosenId);
+                        params.appendPath("/" + chosenId);
                     } else {
-                        params.b("/newFeature");
+                        params.appendPath("/newFeature");
                     }
                 }
             }
@@ -184,7 +184,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                         // as extType.
                         obj.put("extId",filterOption.type);
                         obj.put("extType",filterOption.name);
-                        params.a(new StringEntity(obj.toString(), "UTF-8"));
+                        params.setBodyEntity(new StringEntity(obj.toString(), "UTF-8"));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -194,7 +194,7 @@ public class HomemvpHandler extends BaseMsgHandler {
 
             case HOMEMVP_GetIdeaDetail:{
                 if (null != queryObj) {
-                    params.b("/" + (Integer) queryObj);
+                    params.appendPath("/" + (Integer) queryObj);
                 }
             }
             break;
@@ -203,22 +203,22 @@ public class HomemvpHandler extends BaseMsgHandler {
                 // queryObj must be a non-null UserPageQuery; pageSize is sent as limit and offset
                 // as offset.
                 UserPageQuery userPageQuery = (UserPageQuery) queryObj;
-                params.c("limit",(userPageQuery.pageSize + ""));
-                params.c("offset",(userPageQuery.offset + ""));
+                params.addQueryStringParameter("limit",(userPageQuery.pageSize + ""));
+                params.addQueryStringParameter("offset",(userPageQuery.offset + ""));
             }
             break;
 
             case HOMEMVP_GetRecommendFollow:{
                 UserPageQuery userPageQuery = (UserPageQuery) queryObj;
-                params.c("limit",(userPageQuery.pageSize + ""));
-                params.c("offset",(userPageQuery.offset + ""));
+                params.addQueryStringParameter("limit",(userPageQuery.pageSize + ""));
+                params.addQueryStringParameter("offset",(userPageQuery.offset + ""));
             }
             break;
 
             case HOMEMVP_GetTopicDetail:
             {
                 if (null != queryObj) {
-                    params.b("/" + (Integer) queryObj);
+                    params.appendPath("/" + (Integer) queryObj);
                 }
             }
             break;
@@ -230,7 +230,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                     // Gson serializes the whole Accuse object, so every non-null field it holds
                     // becomes part of the body; a null queryObj serializes to the text "null".
                     String s = new Gson().toJson(accuse);
-                    params.a(new StringEntity(s, "UTF-8"));
+                    params.setBodyEntity(new StringEntity(s, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -240,7 +240,7 @@ public class HomemvpHandler extends BaseMsgHandler {
             case HOMEMVP_SpecialBuy:
             {
                 if (null != queryObj) {
-                    params.b("/" + (Integer) queryObj);
+                    params.appendPath("/" + (Integer) queryObj);
                 }
             }
             break;
@@ -250,7 +250,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                 if (null != queryObj) {
                     // queryObj is appended through string concatenation, so any type works and its
                     // toString becomes the path segment.
-                    params.b("/" + queryObj);
+                    params.appendPath("/" + queryObj);
                 }
             }
             break;

@@ -38,52 +38,52 @@ public class DiscoverMvpHandler extends BaseMsgHandler {
 		switch (cmd) {
 		case HOMEMVP_GetDiscoverSpecial:
 			worksPage = (WorksPage) obj;
-			params.c("limit", "" + worksPage.pageSize);
-			params.c("offset", "" + worksPage.offset);
+			params.addQueryStringParameter("limit", "" + worksPage.pageSize);
+			params.addQueryStringParameter("offset", "" + worksPage.offset);
 			break;
 		case HOMEMVP_GetDefaultSearchUser:
 			userPageQuery = (UserPageQuery) obj;
-			params.c("limit", "" + userPageQuery.pageSize);
-			params.c("offset", "" + userPageQuery.offset);
+			params.addQueryStringParameter("limit", "" + userPageQuery.pageSize);
+			params.addQueryStringParameter("offset", "" + userPageQuery.offset);
 			break;
 		case HOMEMVP_GetSearchUser:
 			userPageQuery = (UserPageQuery) obj;
-			params.c("limit", "" + userPageQuery.pageSize);
-			params.c("offset", "" + userPageQuery.offset);
-			params.c("nickname", userPageQuery.keyword);
+			params.addQueryStringParameter("limit", "" + userPageQuery.pageSize);
+			params.addQueryStringParameter("offset", "" + userPageQuery.offset);
+			params.addQueryStringParameter("nickname", userPageQuery.keyword);
 			break;
 		case HOMEMVP_GetSearchTags:
 			worksPage = (WorksPage) obj;
-			params.c("limit", "" + worksPage.pageSize);
-			params.c("offset", "" + worksPage.offset);
+			params.addQueryStringParameter("limit", "" + worksPage.pageSize);
+			params.addQueryStringParameter("offset", "" + worksPage.offset);
 			// tagNames is left out entirely when keywords is null or empty. GetSearchResult below
 			// sends keywords even when it is empty.
 			if (!StringUtils.isEmpty(worksPage.keyword)) {
-				params.c("tagNames", worksPage.keyword);
+				params.addQueryStringParameter("tagNames", worksPage.keyword);
 			}
 			break;
 		case HOMEMVP_GetSearchResult:
 			worksPage = (WorksPage) obj;
-			params.c("keywords", worksPage.keyword);
-			params.c("limit", "" + worksPage.pageSize);
-			params.c("offset", "" + worksPage.offset);
+			params.addQueryStringParameter("keywords", worksPage.keyword);
+			params.addQueryStringParameter("limit", "" + worksPage.pageSize);
+			params.addQueryStringParameter("offset", "" + worksPage.offset);
 			break;
 		case HOMEMVP_GetShareSearchResult:
 			worksPage = (WorksPage) obj;
 			// The talent share's id (tagsId) is prefixed with a slash, so an id of 42 becomes "/42". Paging parameters are
 			// still added after it.
-			params.b("/" + worksPage.tagsId);
-			params.c("limit", "" + worksPage.pageSize);
-			params.c("offset", "" + worksPage.offset);
+			params.appendPath("/" + worksPage.tagsId);
+			params.addQueryStringParameter("limit", "" + worksPage.pageSize);
+			params.addQueryStringParameter("offset", "" + worksPage.offset);
 			break;
 		case HOMEMVP_GetSearchProduct:
 			if (obj != null) {
-				params.c("keywords", ((WorksPage) obj).keyword);
+				params.addQueryStringParameter("keywords", ((WorksPage) obj).keyword);
 			}
 			break;
 		case HOMEMVP_GetShareSearchProduct:
 			if (obj != null) {
-				params.b("/" + ((WorksPage) obj).tagsId);
+				params.appendPath("/" + ((WorksPage) obj).tagsId);
 			}
 			break;
 		default:

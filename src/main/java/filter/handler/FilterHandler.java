@@ -39,19 +39,19 @@ public class FilterHandler extends BaseMsgHandler {
     RequestParams rp = new RequestParams();
     switch (commond) {
       case FILTER_GetCategroyList:
-        rp.c("type", "PRODUCT");
+        rp.addQueryStringParameter("type", "PRODUCT");
         break;
       case FILTER_GetThemeList:
-        rp.c("type", "PACK");
+        rp.addQueryStringParameter("type", "PACK");
         break;
       case FILTER_GetProductCategory:
-        rp.c("type", "PRODUCT");
+        rp.addQueryStringParameter("type", "PRODUCT");
         break;
       case FILTER_GetTheme:
         ThemeTag2 ti = (ThemeTag2) param;
         // A tagId of -1 sends no tagIds parameter at all, so the request is not narrowed to a tag.
         if (ti.tagId != -1) {
-          rp.c("tagIds", ti.tagId + "");
+          rp.addQueryStringParameter("tagIds", ti.tagId + "");
         }
         break;
       default:

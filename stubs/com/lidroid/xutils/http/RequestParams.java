@@ -1,5 +1,5 @@
-// Stands in for xUtils 2's com.lidroid.xutils.http.RequestParams (written from the callers; a, b, c
-// and d are the renamed members the callers were compiled against).
+// Stands in for xUtils 2's com.lidroid.xutils.http.RequestParams (written from the callers;
+// appendPath is this stand-in's own, as xUtils has no path suffix on RequestParams).
 package com.lidroid.xutils.http;
 
 import org.apache.http.HttpEntity;
@@ -46,30 +46,23 @@ public class RequestParams {
     }
 
     /**
-     * Same as setBodyEntity.
-     */
-    public void a(HttpEntity bodyEntity) {
-        setBodyEntity(bodyEntity);
-    }
-
-    /**
      * Appends a path part (such as "/12") to the request URL.
      */
-    public void b(String pathPart) {
+    public void appendPath(String pathPart) {
         path.append(pathPart);
     }
 
     /**
      * Adds a query string parameter.
      */
-    public void c(String name, String value) {
+    public void addQueryStringParameter(String name, String value) {
         queryStringParams.add(new Param(name, value, null, null));
     }
 
     /**
      * Adds a body parameter.
      */
-    public void d(String name, String value) {
+    public void addBodyParameter(String name, String value) {
         bodyParams.add(new Param(name, value, null, null));
     }
 
@@ -105,7 +98,7 @@ public class RequestParams {
     }
 
     /**
-     * The body entity set by setBodyEntity / a, or null.
+     * The body entity set by setBodyEntity, or null.
      */
     public HttpEntity getEntity() {
         return bodyEntity;

@@ -32,7 +32,7 @@ public class AdvertHttpHandler extends BaseMsgHandler {
         // Commands without a case here send empty parameters.
         switch (msgCode) {
             case GENERAL_GetVersionName:
-                requestParams.c("codeType", "APP_VERSION");
+                requestParams.addQueryStringParameter("codeType", "APP_VERSION");
                 break;
             case GENERAL_AdvertActive:
                 // params must be the device id String. It is sent as the UTF-8 JSON body {"idfa":

@@ -38,9 +38,9 @@ public class CollectionParser extends BaseMsgHandler {
                 // Zero counts as unset, so a pageIndex of 0 or a pageSize of 0 adds no offset or
                 // limit parameter.
                 if (page.pageIndex != 0)
-                    params.c("offset", "" + page.pageIndex);
+                    params.addQueryStringParameter("offset", "" + page.pageIndex);
                 if (page.pageSize != 0)
-                    params.c("limit", "" + page.pageSize);
+                    params.addQueryStringParameter("limit", "" + page.pageSize);
             }
             break;
             case COLLECTION_GetOtherCreativeList:
@@ -50,11 +50,11 @@ public class CollectionParser extends BaseMsgHandler {
                 // For the "Other" commands the other user's id is carried in totalPages and sent
                 // as userId. A value of 0 sends no userId at all.
                 if (page.totalPages != 0)
-                    params.c("userId", "" + page.totalPages);
+                    params.addQueryStringParameter("userId", "" + page.totalPages);
                 if (page.pageIndex != 0)
-                    params.c("offset", "" + page.pageIndex);
+                    params.addQueryStringParameter("offset", "" + page.pageIndex);
                 if (page.pageSize != 0)
-                    params.c("limit", "" + page.pageSize);
+                    params.addQueryStringParameter("limit", "" + page.pageSize);
             }
             break;
         }

@@ -43,61 +43,61 @@ public class CreativeHandler extends BaseMsgHandler {
 		switch (action) {
 		case HOME_GetCreativeList: {
 			CreativePage creativePage = (CreativePage) data;
-			params.c("limit", "" + creativePage.pageSize);
-			params.c("offset", "" + creativePage.pageIndex);
+			params.addQueryStringParameter("limit", "" + creativePage.pageSize);
+			params.addQueryStringParameter("offset", "" + creativePage.pageIndex);
 			// A zero id and a null or empty string mean "no filter", so those keys are left out
 			// entirely.
 			if (creativePage.tagId != 0) {
-				params.c("tagId", "" + creativePage.tagId);
+				params.addQueryStringParameter("tagId", "" + creativePage.tagId);
 			}
 			if (creativePage.styleName != null && !"".equals(creativePage.styleName)) {
-				params.c("styleName", "" + creativePage.styleName);
+				params.addQueryStringParameter("styleName", "" + creativePage.styleName);
 			}
 			if(creativePage.userId != 0){
-				params.c("userId", ""+creativePage.userId);
+				params.addQueryStringParameter("userId", ""+creativePage.userId);
 			}
 			if(!StringUtils.isEmpty(creativePage.keyword)){
-				params.c("keywords", creativePage.keyword);
+				params.addQueryStringParameter("keywords", creativePage.keyword);
 			}
 			break;
 		}case HOME_GetHotCreativeList:{
 			// The hot list always asks for six items.
-			params.c("limit", "6");
+			params.addQueryStringParameter("limit", "6");
 			break;
 		}
 		// Data is cast to Integer and becomes the path suffix; null data adds nothing.
 		case HOME_GetCreativeDetail:
 			if (data != null) {
-				params.b("/" + (Integer) data);
+				params.appendPath("/" + (Integer) data);
 			}
 			break;
 		case HOME_GetSpecialDetail:
 			if (data != null) {
-				params.b("/" + (Integer) data);
+				params.appendPath("/" + (Integer) data);
 			}
 			break;
 		case HOME_GetCreativeProductList:
 			if (data != null) {
-				params.b("/" + (Integer) data);
+				params.appendPath("/" + (Integer) data);
 			}
 			break;
 		case HOME_GetCreativeCommentList:
 			// Null data yields empty params.
 			if (data != null) {
 				CommentPage commentPage = (CommentPage) data;
-				params.c("limit", ""+commentPage.pageSize);
-				params.c("offset", ""+commentPage.pageIndex);
+				params.addQueryStringParameter("limit", ""+commentPage.pageSize);
+				params.addQueryStringParameter("offset", ""+commentPage.pageIndex);
 				if (commentPage.extId != 0) {
-					params.c("extId", ""+commentPage.extId);
+					params.addQueryStringParameter("extId", ""+commentPage.extId);
 				}
 				if (commentPage.extType != null && !"".equals(commentPage.extType)) {
-					params.c("extType", ""+commentPage.extType);
+					params.addQueryStringParameter("extType", ""+commentPage.extType);
 				}
 			}
 			break;
 		case HOME_GetCreativeStyle:
-			params.c("parentExtType", "CREATIVE");
-			params.c("extType", "STYLE");
+			params.addQueryStringParameter("parentExtType", "CREATIVE");
+			params.addQueryStringParameter("extType", "STYLE");
 			break;
 		case HOME_SendCreativeComment:
 			if(data != null){
@@ -128,7 +128,7 @@ public class CreativeHandler extends BaseMsgHandler {
 			break;
 		case HOME_DelCreativeComment:
 			// Data must be non-null here, because its toString becomes the path suffix.
-			params.b("/"+data.toString());
+			params.appendPath("/"+data.toString());
 			break;
 		case SHARE_NUM:
 			try {
@@ -145,20 +145,20 @@ public class CreativeHandler extends BaseMsgHandler {
 			break;
 		case HOME_CreativeGetAssociate:
 			// Data must be non-null, because its toString is sent as the keywords.
-			params.c("keywords", data.toString());
+			params.addQueryStringParameter("keywords", data.toString());
 			break;
 		case HOME_CreativeAbout:
 			if(data != null){
 				CreativePage page = (CreativePage) data;
 				// Here -1 marks a field to omit. A creativeId of -1 sends no path suffix.
 				if(page.creativeId != -1){
-					params.b("/"+page.creativeId);
+					params.appendPath("/"+page.creativeId);
 				}
 				 if(page.pageSize != -1){
-					 params.c("limit", page.pageSize + "");
+					 params.addQueryStringParameter("limit", page.pageSize + "");
 				 }
 				 if(page.pageIndex != -1){
-					 params.c("offset", page.pageIndex + "");
+					 params.addQueryStringParameter("offset", page.pageIndex + "");
 				 }
 			}
 			break;

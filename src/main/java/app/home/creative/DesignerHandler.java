@@ -37,16 +37,16 @@ public class DesignerHandler extends BaseMsgHandler  {
                 CreativePage param = (CreativePage) data;
                 // A designerId of 0 adds no designer segment.
                 if (param.designerId != 0) {
-                    params.b("/" + param.designerId);
+                    params.appendPath("/" + param.designerId);
                 }
-                params.c("limit", param.pageSize + "");
-                params.c("offset", param.pageIndex + "");
+                params.addQueryStringParameter("limit", param.pageSize + "");
+                params.addQueryStringParameter("offset", param.pageIndex + "");
                 if (param.tagId != 0)
-                    params.c("tagId", param.tagId + "");
+                    params.addQueryStringParameter("tagId", param.tagId + "");
                 // Putting "".equals first means a null styleName does not throw here; both null
                 // and empty are left out.
                 if ((!"".equals(param.styleName)) && (param.styleName != null))
-                    params.c("styleName", param.styleName + "");
+                    params.addQueryStringParameter("styleName", param.styleName + "");
                 break;
 
             }
@@ -55,16 +55,16 @@ public class DesignerHandler extends BaseMsgHandler  {
                 // Zero values are never sent, so a request for offset 0 carries no offset
                 // parameter at all.
                 if (pageInfo.offset != 0) {
-                    params.c("offset",pageInfo.offset + "");
+                    params.addQueryStringParameter("offset",pageInfo.offset + "");
                 }
                 if (pageInfo.pageSize != 0) {
-                    params.c("limit", pageInfo.pageSize + "");
+                    params.addQueryStringParameter("limit", pageInfo.pageSize + "");
                 }
                 if (pageInfo.provinceId != 0) {
-                    params.c("provinceId", pageInfo.provinceId + "");
+                    params.addQueryStringParameter("provinceId", pageInfo.provinceId + "");
                 }
                 if (pageInfo.cityId != 0) {
-                    params.c("cityId", pageInfo.cityId + "");
+                    params.addQueryStringParameter("cityId", pageInfo.cityId + "");
                 }
                 break;
 
@@ -72,27 +72,27 @@ public class DesignerHandler extends BaseMsgHandler  {
             case HOME_GetSubDesignerDetail: {
                 if (data != null) {
                     // Unboxing requires data to be an Integer; a null data adds nothing.
-                    params.b("/" + (int)data);
+                    params.appendPath("/" + (int)data);
                 }
                 break;
             }
             case HOME_GetDesignerPhone: {
                 if (data != null) {
-                    params.b("/" + (int)data);
+                    params.appendPath("/" + (int)data);
                 }
                 break;
             }
             case HOME_GetDesignerCity: {
                 if (data != null) {
-                    params.c("parentId", (int)data+"");
+                    params.addQueryStringParameter("parentId", (int)data+"");
                 }
                 break;
             }
             case HOME_GetDesignerCreativeListDesigner: {
                 CreativePage param = (CreativePage) data;
-                params.c("designerId", param.designerId+"");
+                params.addQueryStringParameter("designerId", param.designerId+"");
                 // The limit is always 4, whatever param.pageSize holds.
-                params.c("limit", "4");
+                params.addQueryStringParameter("limit", "4");
                 break;
             }
         }

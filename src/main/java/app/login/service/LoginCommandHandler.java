@@ -36,8 +36,8 @@ public class LoginCommandHandler extends BaseMsgHandler{
 		{
 			// The phone field goes under the key parentExtType and the code field under extType.
 			PhoneVerification condition = (PhoneVerification) param;
-			request.c("parentExtType", condition.phone);
-			request.c("extType", condition.code);
+			request.addQueryStringParameter("parentExtType", condition.phone);
+			request.addQueryStringParameter("extType", condition.code);
 		}
 		break;
 		case LOGIN_EditUserInfor:
@@ -48,7 +48,7 @@ public class LoginCommandHandler extends BaseMsgHandler{
                 // body. If encoding fails, the request is returned without a body.
                 String jsonArray = new Gson().toJson(editUserCondition);
                 StringEntity entity = new StringEntity(jsonArray, "UTF-8");
-                request.a(entity);
+                request.setBodyEntity(entity);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -60,7 +60,7 @@ public class LoginCommandHandler extends BaseMsgHandler{
                 // Same JSON body handling as EditUserInfor, using the bind-phone condition.
                 String jsonArray = new Gson().toJson(boundPhoneCondition);
                 StringEntity entity = new StringEntity(jsonArray, "UTF-8");
-                request.a(entity);
+                request.setBodyEntity(entity);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

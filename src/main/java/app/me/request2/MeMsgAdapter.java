@@ -45,33 +45,33 @@ public class MeMsgAdapter extends BaseMsgHandler {
                 PagedResult pageResult = (PagedResult) reqData;
                 // Numbers are concatenated with an empty string to become parameter values. The
                 // offset value is pageIndex exactly as the caller set it.
-                entity.c("limit", "" + pageResult.pageSize);
-                entity.c("offset", "" + pageResult.pageIndex);
+                entity.addQueryStringParameter("limit", "" + pageResult.pageSize);
+                entity.addQueryStringParameter("offset", "" + pageResult.pageIndex);
                 if(!pageResult.hasMore) {
-                    entity.c("userId", "" + pageResult.code);
+                    entity.addQueryStringParameter("userId", "" + pageResult.code);
                 }
                 break;
             }
             case Me_OtherAttentionList:
             case Me_MyAttentionList: {
                 PagedResult pageResult = (PagedResult) reqData;
-                entity.c("limit", "" + pageResult.pageSize);
-                entity.c("offset", "" + pageResult.pageIndex);
+                entity.addQueryStringParameter("limit", "" + pageResult.pageSize);
+                entity.addQueryStringParameter("offset", "" + pageResult.pageIndex);
                 if(!pageResult.hasMore) {
-                    entity.c("userId", "" + pageResult.code);
+                    entity.addQueryStringParameter("userId", "" + pageResult.code);
                 }
                 break;
             }
             case Me_MyIdeaList: {
                 WorksPage findMsg = (WorksPage) reqData;
-                entity.b("/" + findMsg.userId);
-                entity.c("limit", "" + findMsg.pageSize);
-                entity.c("offset", "" + findMsg.offset);
+                entity.appendPath("/" + findMsg.userId);
+                entity.addQueryStringParameter("limit", "" + findMsg.pageSize);
+                entity.addQueryStringParameter("offset", "" + findMsg.offset);
                 break;
             }
             case Me_OtherUserInfo: {
                 int otherUserid = (Integer) reqData;
-                entity.b("/" + otherUserid);
+                entity.appendPath("/" + otherUserid);
 
                 break;
             }
@@ -83,7 +83,7 @@ public class MeMsgAdapter extends BaseMsgHandler {
                     String json = new Gson().toJson(backgroundDate);
                     // UTF-8 is supported on every Java platform, so this catch only prints. If it
                     // ever fired, the entity would be returned without a body.
-                    entity.a(new StringEntity(json, "UTF-8"));
+                    entity.setBodyEntity(new StringEntity(json, "UTF-8"));
                 } catch(UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -92,7 +92,7 @@ public class MeMsgAdapter extends BaseMsgHandler {
             case Me_DeleteFavorite:
             {
                 int favoriteId = (Integer) reqData;
-                entity.b("/" + favoriteId);
+                entity.appendPath("/" + favoriteId);
                 break;
             }
             case Me_NewFavorite:
@@ -100,7 +100,7 @@ public class MeMsgAdapter extends BaseMsgHandler {
                 try {
                     TransportInfo transportInfo = (TransportInfo) reqData;
                     String json = new Gson().toJson(transportInfo);
-                    entity.a(new StringEntity(json, "UTF-8"));
+                    entity.setBodyEntity(new StringEntity(json, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -108,13 +108,13 @@ public class MeMsgAdapter extends BaseMsgHandler {
             }
             case Me_DeleteWorks:
                 int id = (Integer) reqData;
-                entity.b("/" + id);
+                entity.appendPath("/" + id);
                 break;
 
             case Me_GetOrderEvaluation: {
                 // intValue unboxes reqData, so a null value throws NullPointerException before
                 // anything is set.
-                entity.b("/" + ((Integer) reqData).intValue());
+                entity.appendPath("/" + ((Integer) reqData).intValue());
                 break;
             }
             case Me_WriteEvaluation: {
@@ -124,7 +124,7 @@ public class MeMsgAdapter extends BaseMsgHandler {
                     // follows that class's fields, not CommentEntity's.
                     ShoppingCommentVo vo = new ShoppingCommentVo(comment);
                     String json = new Gson().toJson(vo);
-                    entity.a(new StringEntity(json, "UTF-8"));
+                    entity.setBodyEntity(new StringEntity(json, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -134,13 +134,13 @@ public class MeMsgAdapter extends BaseMsgHandler {
             case Me_GetEvaluatedList: {
                 PagedItems page = (PagedItems) reqData;
                 // The cursor string is sent as the evaluationStatus filter.
-                entity.c("evaluationStatus", page.cursor);
-                entity.c("limit", "" + page.pageSize);
-                entity.c("offset", "" + page.pageIndex);
+                entity.addQueryStringParameter("evaluationStatus", page.cursor);
+                entity.addQueryStringParameter("limit", "" + page.pageSize);
+                entity.addQueryStringParameter("offset", "" + page.pageIndex);
                 break;
             }
             case Me_GetProductEvaluation: {
-                entity.b("/" + ((Integer) reqData).intValue());
+                entity.appendPath("/" + ((Integer) reqData).intValue());
                 break;
             }
         }

@@ -49,16 +49,16 @@ public class OrderMsgHandler extends BaseMsgHandler {
 		switch (cmd) {
 		case ORDER_GetOrderList:
 			OrderPage fetchParam = (OrderPage) data;
-			params.c("limit", fetchParam.pageSize + "");
-			params.c("offset", fetchParam.offset + "");
+			params.addQueryStringParameter("limit", fetchParam.pageSize + "");
+			params.addQueryStringParameter("offset", fetchParam.offset + "");
 			// Sub-orders are grouped under their parent, and the response parser reads them from
 			// each item's "subSaleOrders" array.
-			params.c("groupByParent", "true");
-			params.c("sortField", "createTime");
-			params.c("sortOrder", "DESC");
+			params.addQueryStringParameter("groupByParent", "true");
+			params.addQueryStringParameter("sortField", "createTime");
+			params.addQueryStringParameter("sortOrder", "DESC");
 			// No status filter means orders of every status are requested.
 			if (!StringUtils.isEmpty(fetchParam.statusFilter)) {
-				params.c("saleOrderStatus", fetchParam.statusFilter);
+				params.addQueryStringParameter("saleOrderStatus", fetchParam.statusFilter);
 			}
 			break;
 		case ORDER_CreateOrder:
@@ -122,35 +122,35 @@ public class OrderMsgHandler extends BaseMsgHandler {
 
 				// If UTF-8 encoding fails, the error is only logged and the request goes out
 				// without this body.
-				params.a(new StringEntity(obj.toString(), "UTF-8"));
+				params.setBodyEntity(new StringEntity(obj.toString(), "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				LogUtils.error(TAG, e);
 			}
 			break;
 		case ORDER_GetOrder:
 			// The text passed is "/" plus data.toString(), so id 42 gives "/42".
-			params.b("/" + data.toString());
+			params.appendPath("/" + data.toString());
 			break;
 		case ORDER_EditOrderStatus:
 			OrderMainInfo statusParams = (OrderMainInfo) data;
 			String statusOrderId = statusParams.saleOrderId + "";
-			params.b("/" + statusOrderId + "/status");
+			params.appendPath("/" + statusOrderId + "/status");
 			JSONObject statusObj = new JSONObject();
 			statusObj.put("saleOrderStatus", statusParams.orderStatusInfo.name);
 			statusObj.put("note", statusParams.orderStatusInfo.text);
 			try {
-				params.a(new StringEntity(statusObj.toString(), "UTF-8"));
+				params.setBodyEntity(new StringEntity(statusObj.toString(), "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				LogUtils.error(TAG, e);
 			}
 			break;
 		case ORDER_GetDelivery:
-			params.b("/" + data.toString());
+			params.appendPath("/" + data.toString());
 			break;
 		case ORDER_PAYMENT:// 支付
 			OrderMainInfo payParams = (OrderMainInfo) data;
 			String orderId = payParams.saleOrderId + "";
-			params.b("/" + orderId + "/payment");
+			params.appendPath("/" + orderId + "/payment");
 
 			JSONArray array = new JSONArray();
 
@@ -181,7 +181,7 @@ public class OrderMsgHandler extends BaseMsgHandler {
 			
 			array.put(obj);
 			try {
-				params.a(new StringEntity(array.toString(), "UTF-8"));
+				params.setBodyEntity(new StringEntity(array.toString(), "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				LogUtils.error(TAG, e);
 			}
@@ -192,8 +192,8 @@ public class OrderMsgHandler extends BaseMsgHandler {
 			// body. The two callback cases below build the same request.
 			wxobj.put("saleOrderId", ((Integer) data).intValue());
 			try {
-				params.d("saleOrderId", ((Integer) data) + "");
-				params.a(new StringEntity(wxobj.toString(), "UTF-8"));
+				params.addBodyParameter("saleOrderId", ((Integer) data) + "");
+				params.setBodyEntity(new StringEntity(wxobj.toString(), "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				LogUtils.error(TAG, e);
 			}
@@ -202,8 +202,8 @@ public class OrderMsgHandler extends BaseMsgHandler {
 			JSONObject wxobj1 = new JSONObject();
 			wxobj1.put("saleOrderId", ((Integer) data).intValue());
 			try {
-				params.d("saleOrderId", ((Integer) data) + "");
-				params.a(new StringEntity(wxobj1.toString(), "UTF-8"));
+				params.addBodyParameter("saleOrderId", ((Integer) data) + "");
+				params.setBodyEntity(new StringEntity(wxobj1.toString(), "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				LogUtils.error(TAG, e);
 			}
@@ -212,8 +212,8 @@ public class OrderMsgHandler extends BaseMsgHandler {
 			JSONObject wxobj2 = new JSONObject();
 			wxobj2.put("saleOrderId", ((Integer) data).intValue());
 			try {
-				params.d("saleOrderId", ((Integer) data) + "");
-				params.a(new StringEntity(wxobj2.toString(), "UTF-8"));
+				params.addBodyParameter("saleOrderId", ((Integer) data) + "");
+				params.setBodyEntity(new StringEntity(wxobj2.toString(), "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				LogUtils.error(TAG, e);
 			}
@@ -227,7 +227,7 @@ public class OrderMsgHandler extends BaseMsgHandler {
 				// class changes the body.
 				Gson gson = new Gson();
 				String json = gson.toJson(condition);
-				params.a(new StringEntity(json, "UTF-8"));
+				params.setBodyEntity(new StringEntity(json, "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

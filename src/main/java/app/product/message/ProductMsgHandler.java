@@ -60,13 +60,13 @@ public class ProductMsgHandler extends BaseMsgHandler {
 				ProductGroupPage pageQuery = (ProductGroupPage) param;
 				// The group type becomes a path segment; for example, groupType 3 appends "/3". A
 				// null param sends neither path nor query.
-				params.b("/" + String.valueOf(pageQuery.groupType));
+				params.appendPath("/" + String.valueOf(pageQuery.groupType));
 				// A zero offset or page size is left out of the query rather than sent as 0.
 				if (pageQuery.offset != 0) {
-					params.c("offset", "" + pageQuery.offset);
+					params.addQueryStringParameter("offset", "" + pageQuery.offset);
 				}
 				if (pageQuery.pageSize != 0) {
-					params.c("limit", "" + pageQuery.pageSize);
+					params.addQueryStringParameter("limit", "" + pageQuery.pageSize);
 				}
 			}
 		}
@@ -74,16 +74,16 @@ public class ProductMsgHandler extends BaseMsgHandler {
 		case PRODUCT_ProductGetAssociate:
 		{
 			// param must be non-null; its toString() is sent as the keyword.
-			params.c("keywords", param.toString());
+			params.addQueryStringParameter("keywords", param.toString());
 		}
 			break;
 		case PRODUCT_ProductRecommend: {
-			params.c("productId", param.toString());
+			params.addQueryStringParameter("productId", param.toString());
 		}
 			break;
 		case PRODUCT_GetRefProductList: {
 			// param is appended as a path segment as it is; for example, 15 gives "/15".
-			params.b("/" + param); // 相关联的商品列表
+			params.appendPath("/" + param); // 相关联的商品列表
 		}
 			break;
 		case PRODUCT_GetProductList: {
@@ -94,46 +94,46 @@ public class ProductMsgHandler extends BaseMsgHandler {
 				// categoryName to tagIds, priceRange to minFinalPrice and region to maxFinalPrice.
 				ProductSpecialQuery pageQuery = (ProductSpecialQuery) param;
 				if (pageQuery.offset != 0) {
-					params.c("offset", "" + pageQuery.offset);
+					params.addQueryStringParameter("offset", "" + pageQuery.offset);
 				}
 				if (pageQuery.pageSize != 0) {
-					params.c("limit", "" + pageQuery.pageSize);
+					params.addQueryStringParameter("limit", "" + pageQuery.pageSize);
 				}
 				if (pageQuery.filterId != 0) {
-					params.c("category1Id", "" + pageQuery.filterId);
+					params.addQueryStringParameter("category1Id", "" + pageQuery.filterId);
 				}
 				if (pageQuery.sortType != 0) {
-					params.c("category2Id", "" + pageQuery.sortType);
+					params.addQueryStringParameter("category2Id", "" + pageQuery.sortType);
 				}
 				if (pageQuery.categoryId != 0) {
-					params.c("category3Id", "" + pageQuery.categoryId);
+					params.addQueryStringParameter("category3Id", "" + pageQuery.categoryId);
 				}
 				if (null != pageQuery.categoryName) {
-					params.c("tagIds", "" + pageQuery.categoryName);
+					params.addQueryStringParameter("tagIds", "" + pageQuery.categoryName);
 				}
 				if (null != pageQuery.priceRange) {
-					params.c("minFinalPrice", pageQuery.priceRange); // 价格
+					params.addQueryStringParameter("minFinalPrice", pageQuery.priceRange); // 价格
 				}
 				if (null != pageQuery.region) {
-					params.c("maxFinalPrice", pageQuery.region); // 价格
+					params.addQueryStringParameter("maxFinalPrice", pageQuery.region); // 价格
 				}
 				// Only the finalPrice and displayOrder sort fields get a sortOrder, ascending and
 				// descending respectively. Any other sortField is sent without one.
 				if (null != pageQuery.filterName && !"".equals(pageQuery.filterName)) {
-					params.c("sortField", pageQuery.filterName);
+					params.addQueryStringParameter("sortField", pageQuery.filterName);
 					if ("finalPrice".equals(pageQuery.filterName)) {
-						params.c("sortOrder", "ASC");
+						params.addQueryStringParameter("sortOrder", "ASC");
 					}
 					if ("displayOrder".equals(pageQuery.filterName)) {
-						params.c("sortOrder", "DESC");
+						params.addQueryStringParameter("sortOrder", "DESC");
 					}
 				}
 
 				if (pageQuery.keyword != null && !"".equals(pageQuery.keyword)) {
-					params.c("keywords", pageQuery.keyword);
+					params.addQueryStringParameter("keywords", pageQuery.keyword);
 				}
 				if (pageQuery.selectedIndex != -1) {
-					params.c("displayOrder", "" + pageQuery.selectedIndex); // 显示排序
+					params.addQueryStringParameter("displayOrder", "" + pageQuery.selectedIndex); // 显示排序
 				}
 			}
 		}
@@ -142,20 +142,20 @@ public class ProductMsgHandler extends BaseMsgHandler {
 			if (null != param) {
 				ProductSpecialQuery pageQuery = (ProductSpecialQuery) param;
 				if (pageQuery.offset != 0) {
-					params.c("offset", "" + pageQuery.offset);
+					params.addQueryStringParameter("offset", "" + pageQuery.offset);
 				}
 				if (pageQuery.pageSize != 0) {
-					params.c("limit", "" + pageQuery.pageSize);
+					params.addQueryStringParameter("limit", "" + pageQuery.pageSize);
 				}
 
 				// Here the caller supplies sortOrder directly; nothing is derived from the sort
 				// field as in the product list case.
 				if (!StringUtils.isEmpty(pageQuery.filterName)) {
-					params.c("sortField", pageQuery.filterName);
+					params.addQueryStringParameter("sortField", pageQuery.filterName);
 				}
 
 				if (!StringUtils.isEmpty(pageQuery.sortOrder)) {
-					params.c("sortOrder", pageQuery.sortOrder);
+					params.addQueryStringParameter("sortOrder", pageQuery.sortOrder);
 				}
 			}
 		}
@@ -165,31 +165,31 @@ public class ProductMsgHandler extends BaseMsgHandler {
 			// ProductSpecialQuery.
 			ProductSpecialQuery pageQuery = (ProductSpecialQuery) param;
 			if (pageQuery.offset != 0) {
-				params.c("offset", "" + pageQuery.offset);
+				params.addQueryStringParameter("offset", "" + pageQuery.offset);
 			}
 			if (pageQuery.pageSize != 0) {
-				params.c("limit", "" + pageQuery.pageSize);
+				params.addQueryStringParameter("limit", "" + pageQuery.pageSize);
 			}
 			// A categoryName of "-1" means no tag filter, the same as null.
 			if ((pageQuery.categoryName != null) && !"-1".equals(pageQuery.categoryName)) {
-				params.c("tagIds", "" + pageQuery.categoryName);
+				params.addQueryStringParameter("tagIds", "" + pageQuery.categoryName);
 			}
 		}
 			break;
 		case PRODUCT_GetProductInfo: {
-			params.b("/" + param);
+			params.appendPath("/" + param);
 		}
 			break;
 		case COLLECTION_GetProductList: {
 			// Offset 0 with a limit of Integer.MAX_VALUE (2147483647) asks for the whole
 			// collection in one request, so these lists are not paged.
-			params.c("offset", "0");
-			params.c("limit", "" + Integer.MAX_VALUE);
+			params.addQueryStringParameter("offset", "0");
+			params.addQueryStringParameter("limit", "" + Integer.MAX_VALUE);
 		}
 			break;
 		case COLLECTION_GetThemeList: {
-			params.c("offset", "0");
-			params.c("limit", "" + Integer.MAX_VALUE);
+			params.addQueryStringParameter("offset", "0");
+			params.addQueryStringParameter("limit", "" + Integer.MAX_VALUE);
 		}
 			break;
 		case COLLECTION_New: {
@@ -244,7 +244,7 @@ public class ProductMsgHandler extends BaseMsgHandler {
 					// a quoted string, not a number. A param of none of the listed types, or a
 					// Works with any other worksType, leaves type null and targetId 0, which
 					// String.format writes as null and 0.
-					params.a(new StringEntity(String.format("{\"extType\": " + "\"%s\"," + "\"extId\": " + "\"%d\"" + "}",
+					params.setBodyEntity(new StringEntity(String.format("{\"extType\": " + "\"%s\"," + "\"extId\": " + "\"%d\"" + "}",
 									type, targetId), "UTF-8"));
 				} catch (UnsupportedEncodingException e) {
 					LogUtils.error(TAG, e);
@@ -253,29 +253,29 @@ public class ProductMsgHandler extends BaseMsgHandler {
 		}
 			break;
 		case COLLECTION_Delecte: {
-			params.b("/" + param);
+			params.appendPath("/" + param);
 		}
 			break;
 		case PRODUCT_GetProductCategoryTwo: {
 			// param must be an Integer.
-			params.c("c1", "" + ((Integer) param).intValue()); // 类目 ID
+			params.addQueryStringParameter("c1", "" + ((Integer) param).intValue()); // 类目 ID
 		}
 			break;
 		case PRODUCT_GetProductSpecialList: {
-			params.c("categoryId", "" + ((Integer) param).intValue());
+			params.addQueryStringParameter("categoryId", "" + ((Integer) param).intValue());
 		}
 			break;
 		case PRODUCT_GetSpecialDetail: {
 			ProductSpecialQuery pageQuery = (ProductSpecialQuery) param;
 			// status carries the special's id in this case; -1 means the id is not sent.
 			if (pageQuery.status != -1) {
-				params.c("productSpecialId", "" + pageQuery.status); // specialId
+				params.addQueryStringParameter("productSpecialId", "" + pageQuery.status); // specialId
 			}
 			if (pageQuery.offset != 0) {
-				params.c("offset", "" + pageQuery.offset);
+				params.addQueryStringParameter("offset", "" + pageQuery.offset);
 			}
 			if (pageQuery.pageSize != 0) {
-				params.c("limit", "" + pageQuery.pageSize);
+				params.addQueryStringParameter("limit", "" + pageQuery.pageSize);
 			}
 		}
 			break;

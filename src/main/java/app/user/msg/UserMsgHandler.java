@@ -188,7 +188,7 @@ public class UserMsgHandler extends BaseMsgHandler {
                 break;
             case USER_PostImage:
                 UserInfo fileInfo = (UserInfo) inData;
-                params.c("fileName", "photo.jpeg");
+                params.addQueryStringParameter("fileName", "photo.jpeg");
                 params.addBodyParameter("fileName", fileInfo.headImgFile, "image/*");
                 break;
             case USER_PostToken:
@@ -198,15 +198,15 @@ public class UserMsgHandler extends BaseMsgHandler {
                 switch (loginInfo.loginType) {
                     case 327684:
                         // 微信
-                        params.b("/wx");
+                        params.appendPath("/wx");
                         break;
                     case 327685:
                         // QQ
-                        params.b("/qq");
+                        params.appendPath("/qq");
                         break;
                     case 327687:
                         // 微博
-                        params.b("/wb");
+                        params.appendPath("/wb");
                         break;
                 }
 
@@ -221,7 +221,7 @@ public class UserMsgHandler extends BaseMsgHandler {
                 }
                 break;
             case ADDRESS_GetAddressList:
-                params.b("/" + inData.toString());
+                params.appendPath("/" + inData.toString());
                 break;
             case ADDRESS_AddAddress:
                 try {
@@ -242,7 +242,7 @@ public class UserMsgHandler extends BaseMsgHandler {
                 }
                 break;
             case ADDRESS_DelAddress:
-                params.b("/" + inData.toString());
+                params.appendPath("/" + inData.toString());
                 break;
             case ADDRESS_ModifyAddress:
                 try {
@@ -250,7 +250,7 @@ public class UserMsgHandler extends BaseMsgHandler {
                     // The address id is joined as "/" plus itemId. For example, itemId 12 gives
                     // "/12". The other id-only commands build their part the same way from inData
                     // or the item id.
-                    params.b("/" + addressItem.itemId);
+                    params.appendPath("/" + addressItem.itemId);
 
                     body = new JSONObject();
                     // Unlike ADDRESS_AddAddress, the three region codes pass through
@@ -287,7 +287,7 @@ public class UserMsgHandler extends BaseMsgHandler {
             case SHOPPING_ModifyProduct:
                 try {
                     ShoppingItem shoppingItem = (ShoppingItem) inData;
-                    params.b("/" + shoppingItem.id);
+                    params.appendPath("/" + shoppingItem.id);
 
                     body = new JSONObject();
                     body.put("quantity", shoppingItem.productNum);
@@ -298,7 +298,7 @@ public class UserMsgHandler extends BaseMsgHandler {
                 }
                 break;
             case SHOPPING_DelProduct:
-                params.b("/" + inData.toString());
+                params.appendPath("/" + inData.toString());
                 break;
 
             case USER_CheckUserInfo:
@@ -330,10 +330,10 @@ public class UserMsgHandler extends BaseMsgHandler {
                 // A zero offset or limit is left out, so the first page at offset 0 sends no
                 // offset. Every paged command below follows the same rule.
                 if (pair.first != 0) {
-                    params.c("offset", pair.first + "");
+                    params.addQueryStringParameter("offset", pair.first + "");
                 }
                 if (pair.second != 0) {
-                    params.c("limit", pair.second + "");
+                    params.addQueryStringParameter("limit", pair.second + "");
                 }
 
                 break;
@@ -365,33 +365,33 @@ public class UserMsgHandler extends BaseMsgHandler {
                 ProductSpecialQuery userMessage = (ProductSpecialQuery) inData;
 
                 if (userMessage.offset != 0) {
-                    params.c("offset", userMessage.offset + "");
+                    params.addQueryStringParameter("offset", userMessage.offset + "");
                 }
                 if (userMessage.pageSize != 0) {
-                    params.c("limit", userMessage.pageSize + "");
+                    params.addQueryStringParameter("limit", userMessage.pageSize + "");
                 }
                 break;
 
             case USER_DeleteMessage:
-                params.b("/" + inData.toString());
+                params.appendPath("/" + inData.toString());
                 break;
 
             case USER_GetMessageByTypeList:
                 ProductSpecialQuery userMessageByType = (ProductSpecialQuery) inData;
                 if (userMessageByType.offset != 0) {
-                    params.c("offset", userMessageByType.offset + "");
+                    params.addQueryStringParameter("offset", userMessageByType.offset + "");
                 }
                 if (userMessageByType.pageSize != 0) {
-                    params.c("limit", userMessageByType.pageSize + "");
+                    params.addQueryStringParameter("limit", userMessageByType.pageSize + "");
                 }
                 // maxPrice acts only as a switch here: the pathSegment part is added only when
                 // maxPrice is non-zero. endTime carries the msgStatus value and is sent only when
                 // it is not null.
                 if (userMessageByType.maxPrice != 0) {
-                    params.b("/" + userMessageByType.pathSegment);
+                    params.appendPath("/" + userMessageByType.pathSegment);
                 }
                 if (userMessageByType.endTime != null) {
-                    params.c("msgStatus", userMessageByType.endTime);
+                    params.addQueryStringParameter("msgStatus", userMessageByType.endTime);
                 }
 
                 break;
@@ -401,10 +401,10 @@ public class UserMsgHandler extends BaseMsgHandler {
 
                 // MessagePage's page field is sent as the offset, not as a page number.
                 if (userMessageComment.page != 0) {
-                    params.c("offset", userMessageComment.page + "");
+                    params.addQueryStringParameter("offset", userMessageComment.page + "");
                 }
                 if (userMessageComment.pageSize != 0) {
-                    params.c("limit", userMessageComment.pageSize + "");
+                    params.addQueryStringParameter("limit", userMessageComment.pageSize + "");
                 }
                 break;
 
@@ -412,10 +412,10 @@ public class UserMsgHandler extends BaseMsgHandler {
                 MessagePage userMessageLike = (MessagePage) inData;
 
                 if (userMessageLike.page != 0) {
-                    params.c("offset", userMessageLike.page + "");
+                    params.addQueryStringParameter("offset", userMessageLike.page + "");
                 }
                 if (userMessageLike.pageSize != 0) {
-                    params.c("limit", userMessageLike.pageSize + "");
+                    params.addQueryStringParameter("limit", userMessageLike.pageSize + "");
                 }
                 break;
 
@@ -423,10 +423,10 @@ public class UserMsgHandler extends BaseMsgHandler {
                 MessagePage userMessageNoti = (MessagePage) inData;
 
                 if (userMessageNoti.page != 0) {
-                    params.c("offset", userMessageNoti.page + "");
+                    params.addQueryStringParameter("offset", userMessageNoti.page + "");
                 }
                 if (userMessageNoti.pageSize != 0) {
-                    params.c("limit", userMessageNoti.pageSize + "");
+                    params.addQueryStringParameter("limit", userMessageNoti.pageSize + "");
                 }
                 break;
 
@@ -434,10 +434,10 @@ public class UserMsgHandler extends BaseMsgHandler {
                 WorksPage collectWorks = (WorksPage) inData;
 
                 if (collectWorks.offset != 0) {
-                    params.c("offset", collectWorks.offset + "");
+                    params.addQueryStringParameter("offset", collectWorks.offset + "");
                 }
                 if (collectWorks.pageSize != 0) {
-                    params.c("limit", collectWorks.pageSize + "");
+                    params.addQueryStringParameter("limit", collectWorks.pageSize + "");
                 }
 
                 break;
@@ -445,10 +445,10 @@ public class UserMsgHandler extends BaseMsgHandler {
             case USER_GetCollectProduct:
                 ProductItemPage collectProduct = (ProductItemPage) inData;
                 if (collectProduct.offset != 0) {
-                    params.c("offset", collectProduct.offset + "");
+                    params.addQueryStringParameter("offset", collectProduct.offset + "");
                 }
                 if (collectProduct.pageSize != 0) {
-                    params.c("limit", collectProduct.pageSize + "");
+                    params.addQueryStringParameter("limit", collectProduct.pageSize + "");
                 }
 
                 break;
@@ -456,10 +456,10 @@ public class UserMsgHandler extends BaseMsgHandler {
             case USER_GetIntegrationList:
                 ProductSpecialQuery userMessageByType2 = (ProductSpecialQuery) inData;
                 if (userMessageByType2.offset != 0) {
-                    params.c("offset", userMessageByType2.offset + "");
+                    params.addQueryStringParameter("offset", userMessageByType2.offset + "");
                 }
                 if (userMessageByType2.pageSize != 0) {
-                    params.c("limit", userMessageByType2.pageSize + "");
+                    params.addQueryStringParameter("limit", userMessageByType2.pageSize + "");
                 }
                 break;
 

@@ -317,7 +317,7 @@ public class DesignerOneStepActivity extends BaseActivity
 
         RequestParams params = new RequestParams();
 
-        params.c("fileName", "photo.jpeg");
+        params.addQueryStringParameter("fileName", "photo.jpeg");
 
         params.addBodyParameter("fileName", new File(imgPath), "image/*");
 

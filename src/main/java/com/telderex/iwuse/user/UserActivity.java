@@ -162,7 +162,7 @@ public class UserActivity extends BaseActivity {
 		user.headImg = "photo.jpeg";
 		user.headImgFile = new File(photoPath);
 		RequestParams params = new RequestParams();
-		params.c("fileName", "photo.jpeg");
+		params.addQueryStringParameter("fileName", "photo.jpeg");
 		params.addBodyParameter("fileName", new File(photoPath), "image/*");
 		HttpUtils httpHelper = new HttpUtils(100000);
 		String[] cmds = MsgInterface.CmdInterface.USER_PostImage.getCmds(MsgInterface.CmdInterface.USER_PostImage);

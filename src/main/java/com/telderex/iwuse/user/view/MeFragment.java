@@ -410,7 +410,7 @@ public class MeFragment extends BaseFragment {
 
         RequestParams params;
         params = new RequestParams();
-        params.c("fileName", "photo.jpeg");
+        params.addQueryStringParameter("fileName", "photo.jpeg");
         params.addBodyParameter("fileName", new File(imagePath), "image/*");
 
         final HttpUtils http = new HttpUtils(100000);
