@@ -1,6 +1,6 @@
 package app.task2;
 
-import com.lidroid.xutils.db.sqlite.e_2;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.common.utils.LogUtils;
@@ -34,19 +34,19 @@ class ResolveAddressCodes extends Thread {
             // remaining lookups still run and found codes are still written.
             message.code = 0x50305;
             DbManager db = DatabaseManager.getInstance(AppContext.getInstance().context).db;
-            AreaRegion province = (AreaRegion) db.findFirst(e_2.a(AreaRegion.class).a("name", "=", address.provinceName));
+            AreaRegion province = (AreaRegion) db.findFirst(Selector.from(AreaRegion.class).where("name", "=", address.provinceName));
             if (province != null) {
                 address.provinceCode = province.code;
             } else {
                 message.code = 0x50308;
             }
-            AreaRegion city = (AreaRegion) db.findFirst(e_2.a(AreaRegion.class).a("name", "=", address.cityName));
+            AreaRegion city = (AreaRegion) db.findFirst(Selector.from(AreaRegion.class).where("name", "=", address.cityName));
             if (city != null) {
                 address.cityCode = city.code;
             } else {
                 message.code = 0x50308;
             }
-            AreaRegion area = (AreaRegion) db.findFirst(e_2.a(AreaRegion.class).a("name", "=", address.areaName));
+            AreaRegion area = (AreaRegion) db.findFirst(Selector.from(AreaRegion.class).where("name", "=", address.areaName));
             if (area != null) {
                 address.areaCode = area.code;
             } else {

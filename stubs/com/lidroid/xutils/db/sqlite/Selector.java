@@ -9,7 +9,7 @@ public class Selector {
     private final Class<?> entityType;
     private WhereBuilder whereBuilder;
 
-    protected Selector(Class<?> entityType) {
+    private Selector(Class<?> entityType) {
         this.entityType = entityType;
     }
 
