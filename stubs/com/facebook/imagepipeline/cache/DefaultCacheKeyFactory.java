@@ -1,5 +1,5 @@
 // Stand-in for Fresco's DefaultCacheKeyFactory (com.facebook.imagepipeline.cache), only the call
-// the code makes: c(ImageRequest) gives the disk-cache key of the request's URI.
+// the code makes: getEncodedCacheKey(ImageRequest) gives the disk-cache key of the request's URI.
 package com.facebook.imagepipeline.cache;
 
 import com.facebook.cache.common.CacheKey;
@@ -17,7 +17,7 @@ public class DefaultCacheKeyFactory {
     }
 
     /** The encoded-image cache key for the request. */
-    public CacheKey c(ImageRequest request) {
+    public CacheKey getEncodedCacheKey(ImageRequest request) {
         return new CacheKey(request.getSourceUri().toString());
     }
 }

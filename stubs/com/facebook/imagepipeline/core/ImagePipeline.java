@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.LruCache;
 
-import com.facebook.binaryresource.b_2;
+import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.CacheKey;
 import com.facebook.cache.disk.FileCache;
 
@@ -101,7 +101,7 @@ public class ImagePipeline {
         String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase();
         if (scheme.equals("http") || scheme.equals("https")) {
             CacheKey key = new CacheKey(uri.toString());
-            b_2 resource = diskCache.a(key);
+            FileBinaryResource resource = diskCache.getResource(key);
             if (resource == null) {
                 resource = download(uri, key);
             }
@@ -117,7 +117,7 @@ public class ImagePipeline {
         throw new IOException("unsupported scheme: " + uri);
     }
 
-    private b_2 download(Uri uri, CacheKey key) throws IOException {
+    private FileBinaryResource download(Uri uri, CacheKey key) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(30000);

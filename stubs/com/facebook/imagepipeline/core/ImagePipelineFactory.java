@@ -1,5 +1,6 @@
 // Stand-in for Fresco's ImagePipelineFactory (com.facebook.imagepipeline.core): holds the image
-// pipeline and its two disk caches (i() main, m() small images) under the app's cache dir.
+// pipeline and its two disk caches (getMainFileCache(), getSmallImageFileCache()) under the app's
+// cache dir.
 package com.facebook.imagepipeline.core;
 
 import android.content.Context;
@@ -40,12 +41,12 @@ public class ImagePipelineFactory {
     }
 
     /** The main disk cache, where fetched images are stored. */
-    public FileCache i() {
+    public FileCache getMainFileCache() {
         return mainDiskCache;
     }
 
     /** The disk cache for small images. */
-    public FileCache m() {
+    public FileCache getSmallImageFileCache() {
         return smallImageDiskCache;
     }
 

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.Display;
 
-import com.facebook.binaryresource.b_2;
+import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.CacheKey;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -88,14 +88,14 @@ public class BrowseImageActivity extends BaseActivity {
      */
     public static boolean isImageCached(final Uri imageUri) {
         if (imageUri != null) {
-            CacheKey mCacheKey = DefaultCacheKeyFactory.getInstance().c(
+            CacheKey mCacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(
                             ImageRequest.fromUri(imageUri));
             if (com.facebook.imagepipeline.core.ImagePipelineFactory
-                            .getInstance().i()
-                            .d(mCacheKey)
+                            .getInstance().getMainFileCache()
+                            .hasKey(mCacheKey)
                             || com.facebook.imagepipeline.core.ImagePipelineFactory
                                             .getInstance()
-                                            .m().d(mCacheKey)) {
+                                            .getSmallImageFileCache().hasKey(mCacheKey)) {
                 return true;
             }
         }
@@ -109,16 +109,16 @@ public class BrowseImageActivity extends BaseActivity {
     public static Bitmap loadCachedBitmap(final Uri imageUri){
         try {
             if (imageUri != null) {
-                CacheKey mCacheKey = DefaultCacheKeyFactory.getInstance().c(
+                CacheKey mCacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(
                                 ImageRequest.fromUri(imageUri));
                 if (com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance()
-                                .i()
-                                .d(mCacheKey)) {
-                    b_2 mResource = (b_2) com.facebook.imagepipeline.core.ImagePipelineFactory
-                                    .getInstance().i()
-                                    .a(mCacheKey);
+                                .getMainFileCache()
+                                .hasKey(mCacheKey)) {
+                    FileBinaryResource mResource = (FileBinaryResource) com.facebook.imagepipeline.core.ImagePipelineFactory
+                                    .getInstance().getMainFileCache()
+                                    .getResource(mCacheKey);
     
-                    InputStream mStream = mResource.a();
+                    InputStream mStream = mResource.openStream();
                     try {
                         return BitmapFactory.decodeStream(mStream);
                     } finally {
@@ -126,13 +126,13 @@ public class BrowseImageActivity extends BaseActivity {
                     }
                 }
                 if (com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance()
-                                .m()
-                                .d(mCacheKey)) {
-                    b_2 mResource = (b_2) com.facebook.imagepipeline.core.ImagePipelineFactory
-                                    .getInstance().m()
-                                    .a(mCacheKey);
+                                .getSmallImageFileCache()
+                                .hasKey(mCacheKey)) {
+                    FileBinaryResource mResource = (FileBinaryResource) com.facebook.imagepipeline.core.ImagePipelineFactory
+                                    .getInstance().getSmallImageFileCache()
+                                    .getResource(mCacheKey);
     
-                    InputStream mStream = mResource.a();
+                    InputStream mStream = mResource.openStream();
                     try {
                         return BitmapFactory.decodeStream(mStream);
                     } finally {

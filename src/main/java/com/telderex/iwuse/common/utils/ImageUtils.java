@@ -35,8 +35,8 @@ public class ImageUtils {
     /** Empties the image caches, in memory and on disk. */
     public void clearDiskCache() {
         Fresco.getImagePipeline().clearMemoryCaches();
-        ImagePipelineFactory.getInstance().i().clearAll();
-        ImagePipelineFactory.getInstance().m().clearAll();
+        ImagePipelineFactory.getInstance().getMainFileCache().clearAll();
+        ImagePipelineFactory.getInstance().getSmallImageFileCache().clearAll();
     }
 
     public static void loadImage(Context context, ImageView view, String url) {

@@ -1,5 +1,5 @@
-// Stand-in for Fresco's file binary resource under the shrunk name the code imports
-// (com.facebook.binaryresource.b_2): one entry of the disk cache, a file on disk.
+// Stand-in for Fresco's com.facebook.binaryresource.FileBinaryResource: one entry of the disk cache,
+// a file on disk.
 package com.facebook.binaryresource;
 
 import java.io.File;
@@ -7,16 +7,16 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class b_2 {
+public class FileBinaryResource {
 
     private final File file;
 
-    public b_2(File file) {
+    public FileBinaryResource(File file) {
         this.file = file;
     }
 
     /** Opens the entry's bytes; the caller closes the stream. */
-    public InputStream a() throws IOException {
+    public InputStream openStream() throws IOException {
         return new FileInputStream(file);
     }
 
