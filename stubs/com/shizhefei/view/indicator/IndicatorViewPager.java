@@ -11,6 +11,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class IndicatorViewPager {
 
     /** An adapter for both sides: the tabs of the indicator and the pages of the pager. */
@@ -85,6 +88,77 @@ public class IndicatorViewPager {
         }
     }
 
+    /**
+     * Tabs and pages are views. Views of removed pages are handed back as convertView.
+     */
+    public abstract static class IndicatorViewPagerAdapter extends IndicatorPagerAdapter {
+
+        private final List<View> recycled = new ArrayList<View>();
+
+        private final Indicator.IndicatorAdapter indicatorAdapter = new Indicator.IndicatorAdapter() {
+            @Override
+            public int getCount() {
+                return IndicatorViewPagerAdapter.this.getCount();
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return getViewForTab(position, convertView, parent);
+            }
+        };
+
+        private final PagerAdapter pagerAdapter = new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return IndicatorViewPagerAdapter.this.getCount();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                View convertView = recycled.isEmpty() ? null : recycled.remove(recycled.size() - 1);
+                View page = getViewForPage(position, convertView, container);
+                if (page.getParent() != null) {
+                    ((ViewGroup) page.getParent()).removeView(page);
+                }
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                View page = (View) object;
+                container.removeView(page);
+                recycled.add(page);
+            }
+
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
+        };
+
+        public abstract int getCount();
+
+        public abstract View getViewForTab(int position, View convertView, ViewGroup container);
+
+        public abstract View getViewForPage(int position, View convertView, ViewGroup container);
+
+        @Override
+        public Indicator.IndicatorAdapter getIndicatorAdapter() {
+            return indicatorAdapter;
+        }
+
+        @Override
+        public PagerAdapter getPagerAdapter() {
+            return pagerAdapter;
+        }
+    }
+
     private final Indicator indicator;
     private final ViewPager viewPager;
     private IndicatorPagerAdapter adapter;
@@ -123,7 +197,7 @@ public class IndicatorViewPager {
     }
 
     /** The selected page. */
-    public int b() {
+    public int getCurrentItem() {
         return viewPager.getCurrentItem();
     }
 }

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import app.commentlist.CommentListFragment;
 
-import com.shizhefei.view.indicator.g_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.telderex.iwuse.R;
 
 /**
  * Two tabs: index 0 shows commented items, index 1 shows items still to comment.
  */
-public class CommentTabAdapter extends g_2.a_2 {
+public class CommentTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
     private Context context;
     public CommentTabAdapter(FragmentManager fragmentManager, Context context) {
         super(fragmentManager);
@@ -26,13 +26,13 @@ public class CommentTabAdapter extends g_2.a_2 {
 
     // tab数量
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 
     // 每个tab对应的评论列表
     @Override
-    public Fragment b(int position) {
+    public Fragment getFragmentForPage(int position) {
         CommentListFragment commentFragment = new CommentListFragment();
         Bundle bundle = new Bundle();
         // The list fragment receives its tab index, 0 or 1, under "intent_comment_index". A new
@@ -43,13 +43,13 @@ public class CommentTabAdapter extends g_2.a_2 {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     // tab标题视图
     @Override
-    public View a(int position, View convertView, ViewGroup container) {
+    public View getViewForTab(int position, View convertView, ViewGroup container) {
         View itemView = convertView;
         if (itemView == null) {
             // The layout root must be a TextView, because it is cast below.

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.shizhefei.view.indicator.g_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.utils.ArithmeticUtils;
 import com.telderex.iwuse.common.utils.FrescoUtils;
@@ -429,7 +429,7 @@ public class ProductSpecialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * The banner adapter takes its views from the item_indicator and single_drawee_view layouts. A
      * passed-in convertView is reused instead of inflating again.
      */
-    class AdIndicatorAdapter extends g_2.c_2 {
+    class AdIndicatorAdapter extends IndicatorViewPager.IndicatorViewPagerAdapter {
         Context context;
         private ArrayList<ProductSpecial.ProductSpecialAd> ads;
 
@@ -440,7 +440,7 @@ public class ProductSpecialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_indicator, container, false);
             }
@@ -449,7 +449,7 @@ public class ProductSpecialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public View b(int position, View convertView, ViewGroup container) {
+        public View getViewForPage(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 // This view is inflated without a parent, so its root layout params from XML are
                 // not applied. The picture's params are set explicitly below.
@@ -469,7 +469,7 @@ public class ProductSpecialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return ads.size();
         }
     }

@@ -77,9 +77,9 @@ public class ProductSpecialMainFragment extends BaseFragment implements SpecialM
 	public static ArrayList<IdName> specials;
 	@Override
 	public void postSelectedTab() {
-		// Posts event 262215 with the value of indicatorController.b() as both data and arg.
-		ServiceEvent event = new ServiceEvent(262215, indicatorController.b());
-		event.arg = indicatorController.b();
+		// Posts event 262215 with the value of indicatorController.getCurrentItem() as both data and arg.
+		ServiceEvent event = new ServiceEvent(262215, indicatorController.getCurrentItem());
+		event.arg = indicatorController.getCurrentItem();
 		EventBus.getDefault().post(event);
 	}
 
