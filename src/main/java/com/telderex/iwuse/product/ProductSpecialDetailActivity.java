@@ -91,8 +91,8 @@ public class ProductSpecialDetailActivity extends FragmentActivity implements XL
 		items.add(productItem);
 		
 		titleView.setText(specialName);
-		refreshLayout.a(new ProductSpecialRefreshListener(this));
-		refreshLayout.a(new ProductSpecialLoadMoreListener(this));
+		refreshLayout.setOnPullRefreshListener(new ProductSpecialRefreshListener(this));
+		refreshLayout.setOnPushLoadMoreListener(new ProductSpecialLoadMoreListener(this));
 		recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 		adapter = new ProductGridAdapter(this, items);
 		recyclerView.setAdapter(adapter);
@@ -165,9 +165,9 @@ public class ProductSpecialDetailActivity extends FragmentActivity implements XL
 			Toast.makeText(this,R.string.net_error,Toast.LENGTH_SHORT).show();
 			if (!refreshing) {
 				query.offset -= query.pageSize;
-				refreshLayout.b(false);
+				refreshLayout.setLoadMore(false);
 			} else {
-				refreshLayout.a(false);
+				refreshLayout.setRefreshing(false);
 			}
 		} else {
 			ProductItemPage page = (ProductItemPage) apiResponse.data;
@@ -181,17 +181,17 @@ public class ProductSpecialDetailActivity extends FragmentActivity implements XL
 			// True only when totalCount exceeds size - 1 (the products, without the header) and the
 			// page added something. For example, totalCount 30 with size 11 gives 30 > 10, so true.
 			if(page.pageNumber > (items.size()-1) && items.size() != 1){
-				refreshLayout.e(true);
+				refreshLayout.setLoadMoreEnabled(true);
 			} else {
-				refreshLayout.e(false);
+				refreshLayout.setLoadMoreEnabled(false);
 			}
 			// The refreshing flag picks which of b(false) or a(false) runs; the adapter is
 			// notified either way.
 			if (!refreshing) {
-				refreshLayout.b(false);
+				refreshLayout.setLoadMore(false);
 				adapter.notifyDataSetChanged();
 			} else {
-				refreshLayout.a(false);
+				refreshLayout.setRefreshing(false);
 				adapter.notifyDataSetChanged();
 			}
 		}

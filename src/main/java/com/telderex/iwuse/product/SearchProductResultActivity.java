@@ -87,8 +87,8 @@ public class SearchProductResultActivity extends BaseActivity implements Product
 	private void initViews() {
 		this.searchIcon.setOnClickListener(new CaptureOpenListener(this));
 		searchInput.setOnKeyListener(new SearchKeyListener2(this));
-		refreshLayout.a(new SearchRefreshListener(this));
-		refreshLayout.a(new SearchLoadMoreListener(this));
+		refreshLayout.setOnPullRefreshListener(new SearchRefreshListener(this));
+		refreshLayout.setOnPushLoadMoreListener(new SearchLoadMoreListener(this));
 		recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 		adapter = new ProductGridAdapter(this, items);
 		recyclerView.setAdapter(adapter);
@@ -151,9 +151,9 @@ public class SearchProductResultActivity extends BaseActivity implements Product
 					.show();
 			if (!refreshing) {
 				query.offset -= query.pageSize;
-				refreshLayout.b(false);
+				refreshLayout.setLoadMore(false);
 			} else {
-				refreshLayout.a(false);
+				refreshLayout.setRefreshing(false);
 				adapter.notifyDataSetChanged();
 			}
 		} else {
@@ -165,15 +165,15 @@ public class SearchProductResultActivity extends BaseActivity implements Product
 			// Unlike the special page there is no header, so size counts products only. For
 			// example, totalCount 50 with 20 items gives 50 > 20, so true.
 			if (page.pageNumber > items.size() && items.size() != 1) {
-				refreshLayout.e(true);
+				refreshLayout.setLoadMoreEnabled(true);
 			} else {
-				refreshLayout.e(false);
+				refreshLayout.setLoadMoreEnabled(false);
 			}
 			if (!refreshing) {
-				refreshLayout.b(false);
+				refreshLayout.setLoadMore(false);
 				adapter.notifyDataSetChanged();
 			} else {
-				refreshLayout.a(false);
+				refreshLayout.setRefreshing(false);
 				adapter.notifyDataSetChanged();
 			}
 		}

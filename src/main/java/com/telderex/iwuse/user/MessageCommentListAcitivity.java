@@ -101,8 +101,8 @@ public class MessageCommentListAcitivity extends BaseActivity {
 
         itemTouchHelper.attachToRecyclerView(listView);
         listView.setHasFixedSize(true);
-        refreshLayout.a(new MessagePullDownListener(this));
-        refreshLayout.a(new MessageLoadMoreListener2(this));
+        refreshLayout.setOnPullRefreshListener(new MessagePullDownListener(this));
+        refreshLayout.setOnPushLoadMoreListener(new MessageLoadMoreListener2(this));
         listView.setLayoutManager(new LinearLayoutManager(this));
 
         // 1004 and 1005 load the creative detail and 1006 the special detail. Any other value
@@ -186,9 +186,9 @@ public class MessageCommentListAcitivity extends BaseActivity {
                 // list.
                 if (isRefresh) {
                     messages.clear();
-                    refreshLayout.a(false);
+                    refreshLayout.setRefreshing(false);
                 } else {
-                    refreshLayout.b(false);
+                    refreshLayout.setLoadMore(false);
                 }
                 ArrayList<Message> tmpMessages = (ArrayList<Message>) event.data;
                 // A null page only hides the progress indicator. The list stays as it is, which on

@@ -6,7 +6,7 @@ import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
 /**
  * 上拉加载更多
  */
-class MessageLoadMoreListener extends SuperSwipeRefreshLayout.d_2 {
+class MessageLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreListener {
 
     final MessageListActivity activity;
 
@@ -16,7 +16,7 @@ class MessageLoadMoreListener extends SuperSwipeRefreshLayout.d_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // Not a refresh, so move start forward one page. Example: start 20 with pageSize 20
         // requests from 40.
         activity.refreshing = false;

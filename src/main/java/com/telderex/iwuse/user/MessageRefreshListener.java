@@ -6,7 +6,7 @@ import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
 /**
  * 重载刷新监听器
  */
-class MessageRefreshListener extends SuperSwipeRefreshLayout.c_2 {
+class MessageRefreshListener extends SuperSwipeRefreshLayout.OnRefreshListener {
 
     final MessageListActivity activity;
 
@@ -16,7 +16,7 @@ class MessageRefreshListener extends SuperSwipeRefreshLayout.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Pull-to-refresh: mark the list as refreshing and request the first page again from
         // offset 0.
         activity.refreshing = true;

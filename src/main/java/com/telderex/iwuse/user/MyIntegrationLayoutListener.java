@@ -16,7 +16,7 @@ class MyIntegrationLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         // Removed on the first layout pass, so this runs only once, after refreshLayout has been
         // laid out.
         activity.refreshLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        activity.refreshLayout.a(true);
-        activity.refreshLayout.a(false);
+        activity.refreshLayout.setRefreshing(true);
+        activity.refreshLayout.setRefreshing(false);
     }
 }

@@ -3,7 +3,7 @@ package com.telderex.iwuse.user;
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
 
-class MyIntegrationLoadMoreListener extends SuperSwipeRefreshLayout.d_2 {
+class MyIntegrationLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreListener {
 
     final MyIntegrationActivity activity;
 
@@ -13,8 +13,8 @@ class MyIntegrationLoadMoreListener extends SuperSwipeRefreshLayout.d_2 {
     }
 
     @Override
-    public void a() {
-        activity.refreshLayout.b(true);
+    public void onLoadMore() {
+        activity.refreshLayout.setLoadMore(true);
         activity.refreshing = false;
 
         // offset only grows here, one page per load: 0, then pageSize, then 2 * pageSize.

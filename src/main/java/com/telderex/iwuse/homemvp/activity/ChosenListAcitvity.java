@@ -88,7 +88,7 @@ public class ChosenListAcitvity extends BaseActivity implements LoadingView, Wor
         refreshLayout = (SuperSwipeRefreshLayout) findViewById(R.id.refresh_layout);
         // Reset paths set firstLoad and lastFeatureId together and then reload with -1, so the
         // next page replaces the list.
-        refreshLayout.a(false);
+        refreshLayout.setRefreshing(false);
         refreshLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ChosenListLayoutListener(this));
         setupRecyclerView();
 
@@ -103,15 +103,15 @@ public class ChosenListAcitvity extends BaseActivity implements LoadingView, Wor
         HeaderDecoration headerDecoration = new HeaderDecoration(adapter);
         recyclerView.addItemDecoration(new WorksDividerDecoration(this));
         recyclerView.addItemDecoration(headerDecoration);
-        refreshLayout.d(false);
-        refreshLayout.a(new ChosenListRefreshListener(this));
-        refreshLayout.a(new ChosenListLoadMoreListener(this));
+        refreshLayout.setTargetScrollWithLayout(false);
+        refreshLayout.setOnPullRefreshListener(new ChosenListRefreshListener(this));
+        refreshLayout.setOnPushLoadMoreListener(new ChosenListLoadMoreListener(this));
     }
 
     @Override
     public void onWorksPageLoaded(WorksPage data) {
         this.hideLoading();
-        refreshLayout.b(false);
+        refreshLayout.setLoadMore(false);
         newChosenLayout.setVisibility(View.VISIBLE);
 
         // The new-chosen banner is shown on every page. It is hidden only when the first page with

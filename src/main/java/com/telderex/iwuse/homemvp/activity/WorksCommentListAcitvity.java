@@ -89,8 +89,8 @@ public class WorksCommentListAcitvity extends BaseActivity implements LoadingVie
 
     private void initViews() {
         titleText.setText("所有评论");
-        refreshLayout.a(new WorksCommentRefreshListener(this));
-        refreshLayout.a(new WorksCommentLoadMoreListener(this));
+        refreshLayout.setOnPullRefreshListener(new WorksCommentRefreshListener(this));
+        refreshLayout.setOnPushLoadMoreListener(new WorksCommentLoadMoreListener(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new CommentAdapter(this, comments));
 
@@ -116,17 +116,17 @@ public class WorksCommentListAcitvity extends BaseActivity implements LoadingVie
         hideLoading();
         if(refreshing) {
             comments.clear();
-            refreshLayout.a(false);
+            refreshLayout.setRefreshing(false);
         } else{
-            refreshLayout.b(false);
+            refreshLayout.setLoadMore(false);
         }
 
         comments.addAll(commentPage.comments);
         // no more pages once every comment has been loaded
         if (comments.size() >= commentPage.totalCount) {
-            refreshLayout.e(false);
+            refreshLayout.setLoadMoreEnabled(false);
         } else {
-            refreshLayout.e(true);
+            refreshLayout.setLoadMoreEnabled(true);
         }
 
         // Both a refresh and an appended page notify the adapter, which holds this same comments
@@ -237,7 +237,7 @@ public class WorksCommentListAcitvity extends BaseActivity implements LoadingVie
      */
     @Override
     public void onRefresh() {
-        refreshLayout.a(false);
+        refreshLayout.setRefreshing(false);
         refreshing = true;
         commentQuery.pageIndex = 0;
         AppContext.getInstance().dataService.reloadWorksComment(commentQuery);

@@ -6,7 +6,7 @@ import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
 /**
  * Load-more. refreshing is set to false to mark the result as additional items.
  */
-class WorksCommentLoadMoreListener extends SuperSwipeRefreshLayout.d_2 {
+class WorksCommentLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreListener {
     final WorksCommentListAcitvity activity;
 
     WorksCommentLoadMoreListener(WorksCommentListAcitvity activity) {
@@ -14,8 +14,8 @@ class WorksCommentLoadMoreListener extends SuperSwipeRefreshLayout.d_2 {
     }
 
     @Override
-    public void a() {
-        activity.refreshLayout.b(false);
+    public void onLoadMore() {
+        activity.refreshLayout.setLoadMore(false);
         activity.refreshing = false;
         // Advance the offset by one page
         activity.commentQuery.pageIndex = activity.commentQuery.pageIndex + activity.commentQuery.pageSize;

@@ -6,7 +6,7 @@ import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
 /**
  * Pull-to-refresh. refreshing marks this load as a reload from the start.
  */
-class WorksCommentRefreshListener extends SuperSwipeRefreshLayout.c_2 {
+class WorksCommentRefreshListener extends SuperSwipeRefreshLayout.OnRefreshListener {
     final WorksCommentListAcitvity activity;
 
     WorksCommentRefreshListener(WorksCommentListAcitvity activity) {
@@ -14,8 +14,8 @@ class WorksCommentRefreshListener extends SuperSwipeRefreshLayout.c_2 {
     }
 
     @Override
-    public void a() {
-        activity.refreshLayout.a(false);
+    public void onRefresh() {
+        activity.refreshLayout.setRefreshing(false);
         activity.refreshing = true;
         // pageIndex is an item offset, not a page number, and 0 restarts the list.
         activity.commentQuery.pageIndex = 0;

@@ -106,11 +106,11 @@ public class MessageLikeFragment extends BaseFragment {
 		/**
 		 * 刷新监听
 		 */
-		refreshLayout.a(new MessageLikeRefreshListener(this));
+		refreshLayout.setOnPullRefreshListener(new MessageLikeRefreshListener(this));
 		/**
 		 * 加载更多监听
 		 */
-		refreshLayout.a(new MessageLikeLoadMoreListener(this));
+		refreshLayout.setOnPushLoadMoreListener(new MessageLikeLoadMoreListener(this));
 
 		// Built over the messages field. The event handler edits that list and then notifies the
 		// RecyclerView's adapter.
@@ -211,14 +211,14 @@ public class MessageLikeFragment extends BaseFragment {
 						if(msgPage.messages.size()>=1 && msgPage.messages.get(0).msgStatus == 2001){
 							EventBus.getDefault().post(new EventMessage2(329993, null));
 						}
-						refreshLayout.a(false);
+						refreshLayout.setRefreshing(false);
 						if (emptyFragment != null) {
 							fragmentManager.beginTransaction().hide(emptyFragment).commitAllowingStateLoss();
 							emptyLayout.setVisibility(View.VISIBLE);
 						}
 					}
 					else {
-						refreshLayout.b(false);
+						refreshLayout.setLoadMore(false);
 					}
 					//增加数据
 					messages.addAll(msgPage.messages);
@@ -229,8 +229,8 @@ public class MessageLikeFragment extends BaseFragment {
 					else
 						recyclerView.getAdapter().notifyItemRangeInserted(messages.size() - msgPage.messages.size(), msgPage.messages.size());
 				} else {
-					refreshLayout.a(false);
-					refreshLayout.b(false);
+					refreshLayout.setRefreshing(false);
+					refreshLayout.setLoadMore(false);
 					//没有更多数据时不显示空界面
 					if (!isRefresh)
 						listNeedEmpty = false;

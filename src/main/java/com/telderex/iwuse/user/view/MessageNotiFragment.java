@@ -105,11 +105,11 @@ public class MessageNotiFragment extends BaseFragment {
 		/**
 		 * 刷新监听
 		 */
-		refreshLayout.a(new MessageNotiRefreshListener(this));
+		refreshLayout.setOnPullRefreshListener(new MessageNotiRefreshListener(this));
 		/**
 		 * 加载更多监听
 		 */
-		refreshLayout.a(new MessageNotiLoadMoreListener(this));
+		refreshLayout.setOnPushLoadMoreListener(new MessageNotiLoadMoreListener(this));
 
 		// Built over the messages field, which the event handler clears, fills and removes from
 		// before notifying the adapter.
@@ -212,10 +212,10 @@ public class MessageNotiFragment extends BaseFragment {
 						if(msgPage.messages.size()>=1 && msgPage.messages.get(0).msgStatus == 2001){
 							EventBus.getDefault().post(new EventMessage2(330000, null));
 						}
-						refreshLayout.a(false);
+						refreshLayout.setRefreshing(false);
 					}
 					else {
-						refreshLayout.b(false);
+						refreshLayout.setLoadMore(false);
 					}
 					//增加数据
 					messages.addAll(msgPage.messages);
@@ -226,8 +226,8 @@ public class MessageNotiFragment extends BaseFragment {
 					else
 						recyclerView.getAdapter().notifyItemRangeInserted(messages.size() - msgPage.messages.size(), msgPage.messages.size());
 				} else {
-					refreshLayout.a(false);
-					refreshLayout.b(false);
+					refreshLayout.setRefreshing(false);
+					refreshLayout.setLoadMore(false);
 					//没有更多数据时不显示空界面
 					if (!isRefresh)
 						listNeedEmpty = false;

@@ -141,9 +141,9 @@ public class WorksCommentListAcitvityTest {
         assertEquals(16, list.getAdapter().getItemCount());
         final Pages pages = new Pages();
         EventBus.getDefault().register(pages);
-        new WorksCommentLoadMoreListener(activity).a();
+        new WorksCommentLoadMoreListener(activity).onLoadMore();
         waitForRows(list, 18);
-        new WorksCommentLoadMoreListener(activity).a();
+        new WorksCommentLoadMoreListener(activity).onLoadMore();
         waitUntil(() -> pages.count == 2);
         assertEquals(18, list.getAdapter().getItemCount());
         EventBus.getDefault().unregister(pages);

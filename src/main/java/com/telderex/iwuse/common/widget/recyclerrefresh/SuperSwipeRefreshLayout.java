@@ -28,16 +28,6 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
     public static abstract class OnRefreshListener extends OnPullRefreshListener {
     }
 
-    /** Pull-down listener whose callback is named a(). */
-    public static abstract class c_2 extends OnPullRefreshListener {
-        public abstract void a();
-
-        @Override
-        public void onRefresh() {
-            a();
-        }
-    }
-
     /** Push-up listener; onPushDistance reports the footer's visible height while dragging. */
     public static abstract class OnPushLoadMoreListener {
         public abstract void onLoadMore();
@@ -52,16 +42,6 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
 
     /** Same role as OnPushLoadMoreListener; the name most screens extend. */
     public static abstract class OnLoadMoreListener extends OnPushLoadMoreListener {
-    }
-
-    /** Push-up listener whose callback is named a(). */
-    public static abstract class d_2 extends OnPushLoadMoreListener {
-        public abstract void a();
-
-        @Override
-        public void onLoadMore() {
-            a();
-        }
     }
 
     private static final int MODE_NONE = 0;
@@ -126,10 +106,6 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         refreshListener = listener;
     }
 
-    public void a(OnPullRefreshListener listener) {
-        refreshListener = listener;
-    }
-
     public void setOnPushLoadMoreListener(OnPushLoadMoreListener listener) {
         loadMoreListener = listener;
     }
@@ -138,19 +114,11 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         loadMoreListener = listener;
     }
 
-    public void a(OnPushLoadMoreListener listener) {
-        loadMoreListener = listener;
-    }
-
     /** Shows or hides the refresh header; the listener is not called. */
     public void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
         pullDistance = refreshing ? headerHeight : 0;
         requestLayout();
-    }
-
-    public void a(boolean refreshing) {
-        setRefreshing(refreshing);
     }
 
     /** Shows or hides the load-more footer; the listener is not called. */
@@ -165,20 +133,12 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         setLoadMore(loadingMore);
     }
 
-    public void b(boolean loadingMore) {
-        setLoadMore(loadingMore);
-    }
-
     /** Whether pushing up may load more (false once every page is loaded). */
     public void setLoadMoreEnabled(boolean enabled) {
         loadMoreEnabled = enabled;
     }
 
     public void setHasMore(boolean hasMore) {
-        setLoadMoreEnabled(hasMore);
-    }
-
-    public void e(boolean hasMore) {
         setLoadMoreEnabled(hasMore);
     }
 
@@ -190,10 +150,6 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
     public void setTargetScrollWithLayout(boolean scrollWithLayout) {
         targetScrollWithLayout = scrollWithLayout;
         requestLayout();
-    }
-
-    public void d(boolean scrollWithLayout) {
-        setTargetScrollWithLayout(scrollWithLayout);
     }
 
     private void ensureTarget() {

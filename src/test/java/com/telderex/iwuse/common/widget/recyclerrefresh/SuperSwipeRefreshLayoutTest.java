@@ -108,7 +108,7 @@ public class SuperSwipeRefreshLayoutTest {
         assertEquals(0, refreshes);
         assertEquals(0, loads);
 
-        layout.e(true);
+        layout.setLoadMoreEnabled(true);
         drag(h * 0.8f, h * 0.2f);
         assertEquals(1, loads);
     }
@@ -128,17 +128,17 @@ public class SuperSwipeRefreshLayoutTest {
     }
 
     @Test
-    public void listenersWithCallbacksNamedAReceiveTheSameEvents() {
+    public void listenersSetLaterReplaceTheEarlierOnes() {
         final int[] calls = new int[2];
-        layout.a(new SuperSwipeRefreshLayout.c_2() {
+        layout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 calls[0]++;
             }
         });
-        layout.setOnPushLoadMoreListener(new SuperSwipeRefreshLayout.d_2() {
+        layout.setOnPushLoadMoreListener(new SuperSwipeRefreshLayout.OnPushLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 calls[1]++;
             }
         });
@@ -146,7 +146,7 @@ public class SuperSwipeRefreshLayoutTest {
         int h = layout.getHeight();
 
         drag(h * 0.2f, h * 0.8f);
-        layout.a(false);
+        layout.setRefreshing(false);
         drag(h * 0.8f, h * 0.2f);
 
         assertEquals(1, calls[0]);
