@@ -927,11 +927,11 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
         switch (position) {
             case 0:
                 ProductDetailFragment detailFragment = (ProductDetailFragment) pagerAdapter.getFragmentAt(position);
-                listView = (ListView) detailFragment.listView.f();
+                listView = (ListView) detailFragment.listView.getRefreshableView();
                 break;
             case 1:
                 ProductSaleRecordFragment recordFragment = (ProductSaleRecordFragment) pagerAdapter.getFragmentAt(position);
-                listView = (ListView) recordFragment.listView.f();
+                listView = (ListView) recordFragment.listView.getRefreshableView();
                 break;
         }
     }
@@ -940,11 +940,11 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
         switch (position) {
             case 0:
                 ProductDetailFragment detailFragment = (ProductDetailFragment) pagerAdapter.getFragmentAt(position);
-                listView = (ListView) detailFragment.listView.f();
+                listView = (ListView) detailFragment.listView.getRefreshableView();
                 break;
             case 1:
                 ProductSaleRecordFragment recordFragment = (ProductSaleRecordFragment) pagerAdapter.getFragmentAt(position);
-                listView = (ListView) recordFragment.listView.f();
+                listView = (ListView) recordFragment.listView.getRefreshableView();
                 break;
         }
         tabStrip.onPageSelected(position);

@@ -93,9 +93,9 @@ public class DesignerGuideFragment extends ScrollTabHolderFragment {
     private void bindListView() {
         // Pull is only enabled at the end of the list.
         tabListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        tabListView.a(new DesignerGuideRefreshListener(this));
-        tabListView.a(new DesignerGuideScrollStateListener(this));
-        tabListView.a(new DesignerGuideLoadListener(this));
+        tabListView.setOnRefreshListener(new DesignerGuideRefreshListener(this));
+        tabListView.setOnScrollListener(new DesignerGuideScrollStateListener(this));
+        tabListView.setOnScrollStateListener(new DesignerGuideLoadListener(this));
     }
 
     private void addHeader() {
@@ -111,7 +111,7 @@ public class DesignerGuideFragment extends ScrollTabHolderFragment {
         items = new ArrayList<DesignerGuide>();
         adapter = new DesignerGuideAdapter(getActivity(), items);
         tabListView.setAdapter(adapter);
-        tabListView.a(new DesignerGuideItemClickListener(this));
+        tabListView.setOnItemClickListener(new DesignerGuideItemClickListener(this));
         scheduleLoad();
     }
 
@@ -165,7 +165,7 @@ public class DesignerGuideFragment extends ScrollTabHolderFragment {
     }
 
     protected void refreshComplete() {
-        tabListView.m();
+        tabListView.onRefreshComplete();
     }
 
     @Override

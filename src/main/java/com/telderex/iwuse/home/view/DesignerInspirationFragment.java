@@ -67,8 +67,8 @@ public class DesignerInspirationFragment extends ScrollTabHolderFragment {
         tabListView.getRefreshableView().addHeaderView(headerView);
         // Pull-to-refresh is turned off for this tab.
         tabListView.setMode(PullToRefreshBase.Mode.DISABLED);
-        tabListView.a(new DesignerInspirationScrollListener(this));
-        tabListView.a(new DesignerInspirationLoadListener(this));
+        tabListView.setOnScrollListener(new DesignerInspirationScrollListener(this));
+        tabListView.setOnScrollStateListener(new DesignerInspirationLoadListener(this));
     }
 
     @Override

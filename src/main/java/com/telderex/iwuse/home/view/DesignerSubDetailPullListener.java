@@ -2,7 +2,7 @@ package com.telderex.iwuse.home.view;
 
 import com.telderex.iwuse.common.widget.sina.PullToRefreshListView;
 
-class DesignerSubDetailPullListener implements PullToRefreshListView.c_2
+class DesignerSubDetailPullListener implements PullToRefreshListView.OnScrollStateListener
 {
     final DesignerSubDetailFragment fragment;
 
@@ -11,7 +11,7 @@ class DesignerSubDetailPullListener implements PullToRefreshListView.c_2
     }
 
     @Override
-    public void a(final boolean isScrollEnd, final boolean isScrollDown, final int scrollState) {
+    public void onScrollStateChanged(final boolean isScrollEnd, final boolean isScrollDown, final int scrollState) {
         // Only downward scrolls are passed on, and only once the fragment has a listener; the page
         // is read when the event fires.
         if (this.fragment.listener != null && isScrollDown) {

@@ -2,7 +2,7 @@ package com.telderex.iwuse.home.view;
 
 import com.telderex.iwuse.common.widget.sina.PullToRefreshListView;
 
-class DesignerWorksLoadListener implements PullToRefreshListView.c_2
+class DesignerWorksLoadListener implements PullToRefreshListView.OnScrollStateListener
 {
     final DesignerWorksFragment fragment;
 
@@ -11,7 +11,7 @@ class DesignerWorksLoadListener implements PullToRefreshListView.c_2
     }
 
     @Override
-    public void a(final boolean isScrollEnd, final boolean isScrollDown, final int scrollState) {
+    public void onScrollStateChanged(final boolean isScrollEnd, final boolean isScrollDown, final int scrollState) {
         // Upward scrolls, and scrolls before a listener is attached, are dropped; the page is read
         // at event time.
         if (this.fragment.listener != null && isScrollDown) {

@@ -8,7 +8,7 @@ import com.telderex.iwuse.common.widget.sina.PullToRefreshBase;
  * Both callbacks go to the fragment's delayed methods; this listener never changes the list
  * itself.
  */
-class DesignerWorksPullListener implements PullToRefreshBase.d_2<ListView>
+class DesignerWorksPullListener implements PullToRefreshBase.OnRefreshListener<ListView>
 {
     final DesignerWorksFragment fragment;
 
@@ -17,12 +17,12 @@ class DesignerWorksPullListener implements PullToRefreshBase.d_2<ListView>
     }
 
     @Override
-    public void a(final PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
         fragment.loadDataDelayed();
     }
 
     @Override
-    public void b(final PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
         fragment.refreshDelayed();
     }
 }

@@ -2,7 +2,7 @@ package com.telderex.iwuse.home.view;
 
 import com.telderex.iwuse.common.widget.sina.PullToRefreshListView;
 
-class Tab1LoadListener implements PullToRefreshListView.c_2
+class Tab1LoadListener implements PullToRefreshListView.OnScrollStateListener
 {
     final Tab1ListFragment fragment;
 
@@ -11,7 +11,7 @@ class Tab1LoadListener implements PullToRefreshListView.c_2
     }
 
     @Override
-    public void a(final boolean isScrollEnd, final boolean isScrollDown, final int scrollState) {
+    public void onScrollStateChanged(final boolean isScrollEnd, final boolean isScrollDown, final int scrollState) {
         // Forwards only downward scrolls, and only once a listener exists, with the page read now.
         if (this.fragment.listener != null && isScrollDown) {
             this.fragment.listener.onListScrolled(isScrollEnd, scrollState, this.fragment.getPage());

@@ -7,7 +7,7 @@ import com.telderex.iwuse.common.widget.sina.PullToRefreshBase;
 /**
  * Both callbacks go to the fragment's delayed methods; nothing here touches the list directly.
  */
-class Tab2PullListener implements PullToRefreshBase.d_2<ListView>
+class Tab2PullListener implements PullToRefreshBase.OnRefreshListener<ListView>
 {
     final Tab2ListFragment fragment;
 
@@ -16,12 +16,12 @@ class Tab2PullListener implements PullToRefreshBase.d_2<ListView>
     }
 
     @Override
-    public void a(final PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
         fragment.loadDataDelayed();
     }
 
     @Override
-    public void b(final PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
         fragment.refreshDelayed();
     }
 }

@@ -226,10 +226,10 @@ public class ProductCommentFragment extends ScrollTabHolderFragment {
     private void initListListeners()
     {
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
-        listView.a(new ProductCommentRefreshListener(this));
-        listView.a(new ProductCommentScrollStateListener(this));
-        listView.a(new ProductCommentPageListener(this));
-        listView.a(new ProductCommentReplyClickListener(this));
+        listView.setOnRefreshListener(new ProductCommentRefreshListener(this));
+        listView.setOnScrollListener(new ProductCommentScrollStateListener(this));
+        listView.setOnScrollStateListener(new ProductCommentPageListener(this));
+        listView.setOnItemClickListener(new ProductCommentReplyClickListener(this));
     }
 
     /**

@@ -86,9 +86,9 @@ public class ProductDetailFragment extends ScrollTabHolderFragment {
     private void initListListeners()
     {
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
-        listView.a(new ProductDetailRefreshListener(this));
-        listView.a(new ProductDetailScrollStateListener(this));
-        listView.a(new ProductDetailPageListener(this));
+        listView.setOnRefreshListener(new ProductDetailRefreshListener(this));
+        listView.setOnScrollListener(new ProductDetailScrollStateListener(this));
+        listView.setOnScrollStateListener(new ProductDetailPageListener(this));
     }
 
     @Override

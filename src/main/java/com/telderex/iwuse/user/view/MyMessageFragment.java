@@ -61,10 +61,10 @@ public class MyMessageFragment extends ScrollTabHolderFragment {
                 AbsListView.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.wookroom_max_header_height));
         headerView.setLayoutParams(layoutParams);
-        ((ListView) listView.f()).addHeaderView(headerView);
-        listView.a(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
-        listView.a(new MyMessageRefreshListener(this));
-        listView.a(new MyMessageScrollListener(this));
+        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.setMode(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
+        listView.setOnScrollStateListener(new MyMessageRefreshListener(this));
+        listView.setOnScrollStateListener(new MyMessageScrollListener(this));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MyMessageFragment extends ScrollTabHolderFragment {
         designers.add(AppContext.getInstance().designer);
         adapter = new DesignerDeclarationAdapter(getActivity(),designers);
 
-        listView.a(adapter);
+        listView.setAdapter(adapter);
 
     }
 
@@ -113,10 +113,10 @@ public class MyMessageFragment extends ScrollTabHolderFragment {
         // A height of 0 while the list is already at index 2 or beyond leaves the position alone.
         // Otherwise index 2 is placed scrollHeight pixels from the top.
         if (scrollHeight == 0
-                && ((ListView) listView.f()).getFirstVisiblePosition() >= 2) {
+                && ((ListView) listView.getRefreshableView()).getFirstVisiblePosition() >= 2) {
             return;
         }
-        ((ListView) listView.f()).setSelectionFromTop(2,
+        ((ListView) listView.getRefreshableView()).setSelectionFromTop(2,
                 scrollHeight);
     }
 }

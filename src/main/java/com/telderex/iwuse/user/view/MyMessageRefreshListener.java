@@ -5,7 +5,7 @@ import com.telderex.iwuse.common.widget.sina.PullToRefreshListView;
 /**
  * Passes a downward pull of the list on to the workroom host, with this tab's page.
  */
-class MyMessageRefreshListener implements PullToRefreshListView.c_2 {
+class MyMessageRefreshListener implements PullToRefreshListView.OnScrollStateListener {
 
     final MyMessageFragment fragment;
 
@@ -14,7 +14,7 @@ class MyMessageRefreshListener implements PullToRefreshListView.c_2 {
     }
 
     @Override
-    public void a(boolean trackingTouch, boolean fromStart, int offset) {
+    public void onScrollStateChanged(boolean trackingTouch, boolean fromStart, int offset) {
         if (fragment.listener != null && fromStart) {
             fragment.listener.onListScrolled(trackingTouch, offset, fragment.getPage());
         }

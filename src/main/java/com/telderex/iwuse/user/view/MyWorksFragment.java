@@ -124,10 +124,10 @@ public class MyWorksFragment extends ScrollTabHolderFragment {
     }
 
     private void initListeners() {
-        listView.a(PullToRefreshBase.Mode.PULL_FROM_END);
-        listView.a(new MyWorksRefreshListener(this));
-        listView.a(new MyWorksLoadMoreListener(this));
-        listView.a(new MyWorksScrollListener(this));
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        listView.setOnRefreshListener(new MyWorksRefreshListener(this));
+        listView.setOnScrollStateListener(new MyWorksLoadMoreListener(this));
+        listView.setOnScrollStateListener(new MyWorksScrollListener(this));
     }
 
     private void addHeader() {
@@ -136,13 +136,13 @@ public class MyWorksFragment extends ScrollTabHolderFragment {
                 AbsListView.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.wookroom_max_header_height));
         headerView.setLayoutParams(layoutParams);
-        ((ListView) listView.f()).addHeaderView(headerView);
+        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
     }
 
     protected void setupAdapter() {
         works = new ArrayList<>();
         adapter = new WorksAdapter(getActivity(), works);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
 
         // The first load is posted to run 300 ms later instead of inline.
         loadDataDelayed();
@@ -163,10 +163,10 @@ public class MyWorksFragment extends ScrollTabHolderFragment {
 	public void a(int scrollHeight) {
 		// When the height is 0 and index 2 is already passed, nothing moves. Otherwise index 2 is
 		// placed scrollHeight pixels from the top.
-		if (scrollHeight == 0 && ((ListView) listView.f()).getFirstVisiblePosition() >= 2) {
+		if (scrollHeight == 0 && ((ListView) listView.getRefreshableView()).getFirstVisiblePosition() >= 2) {
 			return;
 		}
-		((ListView) listView.f()).setSelectionFromTop(2, scrollHeight);
+		((ListView) listView.getRefreshableView()).setSelectionFromTop(2, scrollHeight);
 	}
 
     /**
@@ -200,7 +200,7 @@ public class MyWorksFragment extends ScrollTabHolderFragment {
     }
 
     protected void onRefreshComplete() {
-        listView.m();
+        listView.onRefreshComplete();
     }
 
     @Override

@@ -40,23 +40,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    /** Refresh callbacks named a (pulled down) and b (pulled up). */
-    public interface d_2<V extends View> extends OnRefreshListener<V> {
-        void a(PullToRefreshBase<V> refreshView);
-
-        void b(PullToRefreshBase<V> refreshView);
-
-        @Override
-        default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
-            a(refreshView);
-        }
-
-        @Override
-        default void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
-            b(refreshView);
-        }
-    }
-
     /** Told when the last item of the refreshable view comes into sight. */
     public interface OnLastItemVisibleListener {
         void onLastItemVisible();
@@ -109,16 +92,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
-    public final T f() {
-        return refreshableView;
-    }
-
     public void setMode(Mode mode) {
         this.mode = mode;
-    }
-
-    public void a(Mode mode) {
-        setMode(mode);
     }
 
     public Mode getMode() {
@@ -127,10 +102,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public void setOnRefreshListener(OnRefreshListener<T> listener) {
         refreshListener = listener;
-    }
-
-    public void a(OnRefreshListener<T> listener) {
-        setOnRefreshListener(listener);
     }
 
     public void setOnPullEventListener(OnRefreshListener<T> listener) {
@@ -154,10 +125,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             onPullOffsetChanged(false, fromStart, 0);
         }
         drag = DRAG_NONE;
-    }
-
-    public void m() {
-        onRefreshComplete();
     }
 
     private void startDragIfNeeded(float y) {

@@ -25,14 +25,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     /**
      * Told when the pull moves: trackingTouch whether a finger is on it, fromStart whether it is
      * the top indicator, offset its position (negative while pulled down, positive while pulled up
-     * from the end, 0 at rest).
+     * from the end, 0 at rest). Each move goes to all three callbacks; screens implement one.
      */
-    public interface c_2 {
-        void a(boolean trackingTouch, boolean fromStart, int offset);
-    }
-
-    /** The same report as c_2; screens implement one of the three names. */
-    public interface OnScrollStateListener extends c_2 {
+    public interface OnScrollStateListener {
         default void onScrollEnd(boolean trackingTouch, boolean fromStart, int offset) {
         }
 
@@ -41,18 +36,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
         default void onHeaderStateChanged(boolean trackingTouch, boolean fromStart, int offset) {
         }
-
-        @Override
-        default void a(boolean trackingTouch, boolean fromStart, int offset) {
-            onScrollEnd(trackingTouch, fromStart, offset);
-            onScrollStateChanged(trackingTouch, fromStart, offset);
-            onHeaderStateChanged(trackingTouch, fromStart, offset);
-        }
     }
 
     private FrameLayout headerIndicator;
     private FrameLayout footerIndicator;
-    private final List<c_2> stateListeners = new ArrayList<>();
+    private final List<OnScrollStateListener> stateListeners = new ArrayList<>();
     private AbsListView.OnScrollListener scrollListener;
     private OnLastItemVisibleListener lastItemVisibleListener;
     private boolean lastItemVisible;
@@ -131,43 +119,37 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
             list.setSelection(list.getCount() - 1);
         }
         int offset = fromStart ? -distance : distance;
-        for (c_2 l : new ArrayList<>(stateListeners)) {
-            l.a(trackingTouch, fromStart, offset);
+        for (OnScrollStateListener l : new ArrayList<>(stateListeners)) {
+            l.onScrollEnd(trackingTouch, fromStart, offset);
+            l.onScrollStateChanged(trackingTouch, fromStart, offset);
+            l.onHeaderStateChanged(trackingTouch, fromStart, offset);
         }
     }
 
-    private void addStateListener(c_2 listener) {
+    private void addStateListener(OnScrollStateListener listener) {
         if (listener != null && !stateListeners.contains(listener)) {
             stateListeners.add(listener);
         }
     }
 
-    public void setOnScrollStateListener(c_2 listener) {
+    public void setOnScrollStateListener(OnScrollStateListener listener) {
         addStateListener(listener);
     }
 
-    public void a(c_2 listener) {
+    public void setOnRefreshListener(OnScrollStateListener listener) {
         addStateListener(listener);
     }
 
-    public void setOnRefreshListener(c_2 listener) {
+    public void setOnPullEventListener(OnScrollStateListener listener) {
         addStateListener(listener);
     }
 
-    public void setOnPullEventListener(c_2 listener) {
-        addStateListener(listener);
-    }
-
-    public void setOnScrollListener(c_2 listener) {
+    public void setOnScrollListener(OnScrollStateListener listener) {
         addStateListener(listener);
     }
 
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
         scrollListener = listener;
-    }
-
-    public void a(AbsListView.OnScrollListener listener) {
-        setOnScrollListener(listener);
     }
 
     public void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
@@ -178,15 +160,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         getRefreshableView().setAdapter(adapter);
     }
 
-    public void a(ListAdapter adapter) {
-        setAdapter(adapter);
-    }
-
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         getRefreshableView().setOnItemClickListener(listener);
-    }
-
-    public void a(AdapterView.OnItemClickListener listener) {
-        setOnItemClickListener(listener);
     }
 }
