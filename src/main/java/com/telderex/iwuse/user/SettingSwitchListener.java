@@ -5,7 +5,7 @@ import android.view.View;
 import com.telderex.iwuse.common.utils.UmengHelper;
 import com.telderex.iwuse.common.widget.SwitchView;
 
-class SettingSwitchListener implements SwitchView.a_2 {
+class SettingSwitchListener implements SwitchView.SwitchAnimationListener {
 
     final SettingActivity activity;
 
@@ -19,14 +19,14 @@ class SettingSwitchListener implements SwitchView.a_2 {
      * reminder switch.
      */
     @Override
-    public void a(View v) {
+    public void onSwitchOn(View v) {
         UmengHelper.setSwitchState(true);
-        activity.reminderSwitch.a(true);
+        activity.reminderSwitch.postSetOn(true);
     }
 
     @Override
-    public void b(View v) {
+    public void onSwitchOff(View v) {
         UmengHelper.setSwitchState(false);
-        activity.reminderSwitch.a(false);
+        activity.reminderSwitch.postSetOn(false);
     }
 }

@@ -24,23 +24,6 @@ public class SwitchView extends View {
         void onSwitchOff(View view);
     }
 
-    /** Same as SwitchAnimationListener, with the callbacks named a (on) and b (off). */
-    public interface a_2 extends SwitchAnimationListener {
-        void a(View view);
-
-        void b(View view);
-
-        @Override
-        default void onSwitchOn(View view) {
-            a(view);
-        }
-
-        @Override
-        default void onSwitchOff(View view) {
-            b(view);
-        }
-    }
-
     static final int STATE_OFF = 1;
     static final int STATE_TURNING_ON = 2;
     static final int STATE_TURNING_OFF = 3;
@@ -88,7 +71,7 @@ public class SwitchView extends View {
     }
 
     /** Sets the final state on the next pass of the message queue. */
-    public void a(boolean on) {
+    public void postSetOn(boolean on) {
         post(new SwitchViewTask(this, on));
     }
 

@@ -78,15 +78,15 @@ public class SwitchViewTest {
 
     @Test
     public void aListenerThatRefusesLeavesTheSwitchOffAndStateCanBeSetFromCode() {
-        switchView.setSwitchListener(new SwitchView.a_2() {
+        switchView.setSwitchListener(new SwitchView.SwitchAnimationListener() {
             @Override
-            public void a(View v) {
-                switchView.a(false);
+            public void onSwitchOn(View v) {
+                switchView.postSetOn(false);
             }
 
             @Override
-            public void b(View v) {
-                switchView.a(true);
+            public void onSwitchOff(View v) {
+                switchView.postSetOn(true);
             }
         });
 
