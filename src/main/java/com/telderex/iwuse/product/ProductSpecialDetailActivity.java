@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Product list for one special, shown as a two-column staggered grid with a header entry at index
  * 0 and pages appended after it.
  */
-public class ProductSpecialDetailActivity extends FragmentActivity implements XListView.a_2 {
+public class ProductSpecialDetailActivity extends FragmentActivity implements XListView.OnLoadListener {
 	@ViewInject(R.id.list_view)
 	private RecyclerView recyclerView;
 	
@@ -117,7 +117,7 @@ public class ProductSpecialDetailActivity extends FragmentActivity implements XL
 	public void onEventMainThread(MessageEvent event) {
 		switch (event.code) {
 		case 1048849:
-			// Same reload as f_(): restart from offset 0 with refreshing set.
+			// Same reload as onRefresh(): restart from offset 0 with refreshing set.
 			refreshing = true;
 			query.offset = 0;
 			AppContext.getInstance().productService.loadSpecialProducts(query);
@@ -198,7 +198,7 @@ public class ProductSpecialDetailActivity extends FragmentActivity implements XL
 	}
 
 	@Override
-	public void f_() {
+	public void onRefresh() {
 		refreshing = true;
 		// Pull-to-refresh restarts at offset 0.
 		query.offset = 0;
@@ -206,7 +206,7 @@ public class ProductSpecialDetailActivity extends FragmentActivity implements XL
 	}
 
 	@Override
-	public void c() {
+	public void onLoadMore() {
 		refreshing = false;
 		// Each load-more advances by one page. For example, with pageSize 20 the offsets run 0,
 		// 20, 40.

@@ -31,23 +31,6 @@ public class XListView extends ListView {
     public interface XListViewListener extends OnLoadListener {
     }
 
-    /** OnLoadListener with the callbacks named f_ (refresh) and c (load more). */
-    public interface a_2 extends OnLoadListener {
-        void f_();
-
-        void c();
-
-        @Override
-        default void onRefresh() {
-            f_();
-        }
-
-        @Override
-        default void onLoadMore() {
-            c();
-        }
-    }
-
     private static final float DRAG_RATE = 0.5f;
 
     private final FrameLayout headerIndicator;
