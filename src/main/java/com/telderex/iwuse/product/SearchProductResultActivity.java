@@ -121,7 +121,7 @@ public class SearchProductResultActivity extends BaseActivity implements Product
 		cartBadge = new BadgeView(this, shoppingCartView);
 		cartBadge.setTextColor(Color.WHITE);//文本的颜色
 		cartBadge.setTextSize(12);//文本的大小
-		cartBadge.c(2);
+		cartBadge.setBadgePosition(2);
 		// Its count results arrive through onLoadStart, onItemChanged, onLoadSuccess and
 		// onLoadFailed below.
 		presenter = new CartCountPresenter(this);
@@ -214,29 +214,29 @@ public class SearchProductResultActivity extends BaseActivity implements Product
 
 	@Override
 	public void onLoadStart() {
-		cartBadge.b();
+		cartBadge.hide();
 	}
 
 	@Override
 	public void onItemChanged(int cartCount) {
 		// The count is shown as its decimal string.
 		cartBadge.setText(cartCount+"");
-		cartBadge.a(); // 显示数字
+		cartBadge.show(); // 显示数字
 	}
 
 	@Override
 	public void onLoadSuccess() {
-		cartBadge.a(1);
-		cartBadge.a();
+		cartBadge.increment(1);
+		cartBadge.show();
 	}
 
 	@Override
 	public void onLoadFailed() {
 		// A result of 0 takes the same path as onLoadStart.
-		if(cartBadge.b(1) == 0){
-			cartBadge.b();
+		if(cartBadge.decrement(1) == 0){
+			cartBadge.hide();
 		}else{
-			cartBadge.a(); // 显示数字
+			cartBadge.show(); // 显示数字
 		}
 	}
 

@@ -116,24 +116,12 @@ public class BadgeView extends TextView {
         setBadgePosition(position);
     }
 
-    public void c(int position) {
-        setBadgePosition(position);
-    }
-
     public void show() {
         setVisibility(VISIBLE);
     }
 
-    public void a() {
-        show();
-    }
-
     public void hide() {
         setVisibility(GONE);
-    }
-
-    public void b() {
-        hide();
     }
 
     /** Adds offset to the count shown (a non-number counts as 0) and returns the new count. */
@@ -149,16 +137,8 @@ public class BadgeView extends TextView {
         return count;
     }
 
-    public int a(int offset) {
-        return increment(offset);
-    }
-
     /** Takes offset from the count shown and returns the new count. */
     public int decrement(int offset) {
         return increment(-offset);
-    }
-
-    public int b(int offset) {
-        return decrement(offset);
     }
 }
