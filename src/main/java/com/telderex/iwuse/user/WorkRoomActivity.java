@@ -188,11 +188,11 @@ public class WorkRoomActivity extends BaseFragmentActivity implements ViewPager.
     }
 
     private void setupTabs() {
-        tabStrip.a(true);
-        tabStrip.b(R.color.green);
-        tabStrip.e(R.color.transparent);
-        tabStrip.l(R.color.black);
-        tabStrip.a(viewPager);
+        tabStrip.setShouldExpand(true);
+        tabStrip.setIndicatorColorResource(R.color.green);
+        tabStrip.setUnderlineColorResource(R.color.transparent);
+        tabStrip.setTextColorResource(R.color.black);
+        tabStrip.setViewPager(viewPager);
     }
 
     @OnClick({R.id.iv_back, 2131559178, 2131559191})

@@ -67,10 +67,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
         notifyDataSetChanged();
     }
 
-    public void a(ViewPager pager) {
-        setViewPager(pager);
-    }
-
     /** Rebuilds the tabs from the pager's adapter. */
     public void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
@@ -131,17 +127,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
         notifyDataSetChanged();
     }
 
-    public void a(boolean shouldExpand) {
-        setShouldExpand(shouldExpand);
-    }
-
     public void setIndicatorColorResource(int resId) {
         indicatorColor = getResources().getColor(resId);
         invalidate();
-    }
-
-    public void b(int resId) {
-        setIndicatorColorResource(resId);
     }
 
     public void setUnderlineColorResource(int resId) {
@@ -149,17 +137,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
         invalidate();
     }
 
-    public void e(int resId) {
-        setUnderlineColorResource(resId);
-    }
-
     public void setTextColorResource(int resId) {
         textColor = getResources().getColor(resId);
         updateTabStyles();
-    }
-
-    public void l(int resId) {
-        setTextColorResource(resId);
     }
 
     public void setSelectedTextColorResource(int resId) {
