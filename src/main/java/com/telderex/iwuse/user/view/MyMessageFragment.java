@@ -41,7 +41,7 @@ public class MyMessageFragment extends ScrollTabHolderFragment {
     private int itemWidth;
 
     public MyMessageFragment() {
-        b(PageAdapterTab.PAGE_TAB3.fragmentId);
+        setFragmentId(PageAdapterTab.PAGE_TAB3.fragmentId);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class MyMessageFragment extends ScrollTabHolderFragment {
     }
 
     @Override
-    public void a(int scrollHeight) {
+    public void scrollToHeader(int scrollHeight) {
         // A height of 0 while the list is already at index 2 or beyond leaves the position alone.
         // Otherwise index 2 is placed scrollHeight pixels from the top.
         if (scrollHeight == 0

@@ -52,7 +52,7 @@ public class MyWorksFragment extends ScrollTabHolderFragment {
     private Handler handler;
 
 	public MyWorksFragment() {
-		b(PageAdapterTab.PAGE_TAB1.fragmentId);
+		setFragmentId(PageAdapterTab.PAGE_TAB1.fragmentId);
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class MyWorksFragment extends ScrollTabHolderFragment {
     }
 
 	@Override
-	public void a(int scrollHeight) {
+	public void scrollToHeader(int scrollHeight) {
 		// When the height is 0 and index 2 is already passed, nothing moves. Otherwise index 2 is
 		// placed scrollHeight pixels from the top.
 		if (scrollHeight == 0 && ((ListView) listView.getRefreshableView()).getFirstVisiblePosition() >= 2) {

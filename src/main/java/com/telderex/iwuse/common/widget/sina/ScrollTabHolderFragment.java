@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 /**
  * A page under a collapsing header. The pager adapter hands it the host (setScrollTabHolder); the
  * page reports its list's movement to the host with its page position (the fragment id). A page
- * overrides one of adjustScroll / scrollToHeader / a(int) to put its list under the header.
+ * overrides one of adjustScroll / scrollToHeader to put its list under the header.
  */
 public abstract class ScrollTabHolderFragment extends Fragment implements OnScrollTabHolderListener {
 
@@ -37,10 +37,6 @@ public abstract class ScrollTabHolderFragment extends Fragment implements OnScro
         this.fragmentId = fragmentId;
     }
 
-    public void b(int fragmentId) {
-        setFragmentId(fragmentId);
-    }
-
     public int getPageIndex() {
         return fragmentId;
     }
@@ -64,11 +60,6 @@ public abstract class ScrollTabHolderFragment extends Fragment implements OnScro
 
     /** Another name of adjustScroll. */
     public void scrollToHeader(int scrollHeight) {
-        a(scrollHeight);
-    }
-
-    /** Another name of adjustScroll. */
-    public void a(int scrollHeight) {
     }
 
     /** Called by a page when its data has finished loading; pages may add work here. */
