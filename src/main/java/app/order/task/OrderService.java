@@ -407,7 +407,7 @@ public class OrderService implements BaseService {
 		}
 	}
 
-	public void refreshOrder(OrderMainInfo order) {
+	public void submitPayment(OrderMainInfo order) {
 		Thread thread = new PaymentTask(order);
 		thread.start();
 	}
@@ -429,7 +429,7 @@ public class OrderService implements BaseService {
 		EventBus.getDefault().post(event);
 	}
 
-	public void fetchSubOrders(int orderId) {
+	public void queryDelivery(int orderId) {
 		DeliveryQueryTask task = new DeliveryQueryTask(orderId);
 		task.start();
 	}
@@ -518,13 +518,13 @@ public class OrderService implements BaseService {
 
 	}
 
-	public void fetchOrderSummary() {
+	public void loadPickSelfSites() {
 		PickSelfSiteTask task = new PickSelfSiteTask();
 		task.start();
 	}
 
 
-	public void fetchDeliveryOrders(DeliveryCondition data) {
+	public void loadDeliveryCost(DeliveryCondition data) {
 		DeliveryCostTask task = new DeliveryCostTask(data);
 		task.start();
 	}

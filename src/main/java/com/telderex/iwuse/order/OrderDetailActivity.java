@@ -257,7 +257,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
 
                 PayCodes.PAY_UP_R = 196646;
-                AppContext.getInstance().orderManager.refreshOrder(orderMainInfo);
+                AppContext.getInstance().orderManager.submitPayment(orderMainInfo);
                 break;
             case R.id.btn_received:
                 // 未发货时不能确认收货

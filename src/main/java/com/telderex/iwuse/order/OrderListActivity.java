@@ -214,7 +214,7 @@ public class OrderListActivity extends BaseFragmentActivity {
                 this.currentOrder.credit = tmpInfo.creditUsed;
                 // Scaled down by 10000 in floating point, so 25000 becomes 2.5.
                 this.currentOrder.creditMoney = tmpInfo.creditMoney * 1.0 / 10000;
-                AppContext.getInstance().orderManager.refreshOrder(this.currentOrder);
+                AppContext.getInstance().orderManager.submitPayment(this.currentOrder);
             }
             break;
         case 196615:

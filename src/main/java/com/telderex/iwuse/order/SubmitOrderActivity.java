@@ -173,7 +173,7 @@ public class SubmitOrderActivity extends BaseActivity {
 			pickSelfLayout.setVisibility(View.VISIBLE);
 			btnDelivery.setSelected(true);
 			showProgress();
-			AppContext.getInstance().orderManager.fetchOrderSummary();
+			AppContext.getInstance().orderManager.loadPickSelfSites();
 		}
 	}
 
@@ -529,7 +529,7 @@ public class SubmitOrderActivity extends BaseActivity {
 				// Null rather than zero marks an order that uses no credit.
 				orderInfo.credit = null;
 			}
-			AppContext.getInstance().orderManager.refreshOrder(orderInfo);
+			AppContext.getInstance().orderManager.submitPayment(orderInfo);
 			break;
 		case 196614:
 			if (null != loadingDialog && loadingDialog.isShowing()) {
@@ -552,7 +552,7 @@ public class SubmitOrderActivity extends BaseActivity {
 				// Integer.valueOf throws NumberFormatException if cityCode is not numeric. The fee
 				// request reuses the product ids gathered in renderProducts.
 				deliveryCondition.areaId = Integer.valueOf(selectedAddress.cityCode);
-				AppContext.getInstance().orderManager.fetchDeliveryOrders(deliveryCondition);
+				AppContext.getInstance().orderManager.loadDeliveryCost(deliveryCondition);
 				// The break is reached only with an address. A null address falls through and
 				// shows the select-address layout again.
 				break;
