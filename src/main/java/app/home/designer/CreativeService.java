@@ -43,28 +43,28 @@ public class CreativeService implements BaseService {
     public ArrayList<String> keywords = new ArrayList<String>();
     public ArrayList<String> tags = new ArrayList<String>();
 
-    public void loadDesignerCreatives(CreativePage request) {
+    public void loadCreativeList(CreativePage request) {
 
         new CreativeListTask(this, request).start();
     }
 
-    public void loadCreatives() {
+    public void loadHotCreatives() {
         new HotCreativeListTask(this).start();
     }
 
-    public void loadDesignerCreativeDetails(CreativePage request) {
+    public void loadRelatedCreatives(CreativePage request) {
         new CreativeAboutTask(this, request).start();
     }
 
-    public void loadDesignerProducts(CreativePage request) {
+    public void loadMatchingCreatives(CreativePage request) {
         new CreativeListRefreshTask(this, request).start();
     }
 
-    public void loadSubDesigner(int productId) {
-        new CreativeProductListTask(this, productId).start();
+    public void loadCreativeProductList(int creativeId) {
+        new CreativeProductListTask(this, creativeId).start();
     }
 
-    public void loadCreativeProducts(CommentPage request) {
+    public void loadCreativeCommentList(CommentPage request) {
         new CreativeCommentListTask(this, request).start();
     }
 
@@ -97,7 +97,7 @@ public class CreativeService implements BaseService {
         new CreativeCommentSendTask(this, comment).start();
     }
 
-    public void searchCreatives(String key) {
+    public void loadCreativeAssociates(String key) {
         new CreativeAssociateTask(this, key).start();
     }
 
@@ -105,11 +105,11 @@ public class CreativeService implements BaseService {
         new CreativeCommentDeleteTask(this, id).start();
     }
 
-    public void loadSpecialSubject(int id) {
+    public void loadCreativeDetail(int id) {
         new CreativeDetailTask(this, id).start();
     }
 
-    public void loadCreativeImages(int id) {
+    public void loadSpecialDetail(int id) {
         new SpecialDetailTask(this, id).start();
     }
 
@@ -137,11 +137,11 @@ public class CreativeService implements BaseService {
         EventBus.getDefault().post(result);
     }
 
-    public void shareCreative(Creative creative) {
+    public void collectSpecial(Creative creative) {
         new Thread(new CreativeFavoriteSyncTask(this, creative)).start();
     }
 
-    public void likeCreative(final Creative creative) {
+    public void uncollectSpecial(final Creative creative) {
 
         new Thread(new CreativeFavoriteRemoveSyncTask(this, creative)).start();
     }
@@ -149,14 +149,14 @@ public class CreativeService implements BaseService {
     /**
      * Same pattern as getCollectionCount, but it uses the special count and posts under 131091.
      */
-    public void getLikeCount(int productId) {
+    public void getSpecialCollectionCount(int productId) {
         InspirationManager productManager = new InspirationManager();
         int count = productManager.getSpecialCollectionCount(productId);
         ResultEvent result = new ResultEvent(131091, count);
         EventBus.getDefault().post(result);
     }
 
-    public void submitCreativeRequest(ActionLog creativeRequest) {
+    public void postShareCount(ActionLog creativeRequest) {
         ShareCountTask productRequest = new ShareCountTask(this, creativeRequest);
         new Thread(productRequest).start();
     }

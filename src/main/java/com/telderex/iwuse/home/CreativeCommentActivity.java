@@ -138,7 +138,7 @@ public class CreativeCommentActivity extends BaseActivity implements AbsListView
 
         // Stays visible until the first ResultEvent arrives.
         showLoading();
-        loader.loadCreativeProducts(request);
+        loader.loadCreativeCommentList(request);
     }
 
     // 删除对话框
@@ -213,7 +213,7 @@ public class CreativeCommentActivity extends BaseActivity implements AbsListView
                     pageOffset = 0;
                     request.pageIndex = pageOffset;
 
-                    AppContext.getInstance().creativeService.loadCreativeProducts(request);
+                    AppContext.getInstance().creativeService.loadCreativeCommentList(request);
                 }
                 break;
             case 131080:
@@ -225,7 +225,7 @@ public class CreativeCommentActivity extends BaseActivity implements AbsListView
                 pageOffset = 0;
                 request.pageIndex = pageOffset;
 
-                AppContext.getInstance().creativeService.loadCreativeProducts(request);
+                AppContext.getInstance().creativeService.loadCreativeCommentList(request);
                 break;
             default:
                 break;
@@ -264,7 +264,7 @@ public class CreativeCommentActivity extends BaseActivity implements AbsListView
         isRefresh = false;
 
         request.pageIndex = pageOffset;
-        AppContext.getInstance().creativeService.loadCreativeProducts(request);
+        AppContext.getInstance().creativeService.loadCreativeCommentList(request);
     }
 
     @Override

@@ -208,18 +208,18 @@ public class CreativeDetailActivity extends BaseActivity implements PullToCloseP
 			// The log carries the creative id in its designerId field.
 			actionLog.designerId = creativeId;
 			actionLog.action = "SHARE_WORKS";
-			service.submitCreativeRequest(actionLog);
+			service.postShareCount(actionLog);
 		}
 		// Every resume reloads all sections, so the page reflects changes made on the login, share
 		// or comment screens.
-		service.loadSpecialSubject(creativeId);
-		service.loadCreativeProducts(commentQuery);
-		service.loadSubDesigner(creativeId);
+		service.loadCreativeDetail(creativeId);
+		service.loadCreativeCommentList(commentQuery);
+		service.loadCreativeProductList(creativeId);
 		// Related works: first page, 6 items.
 		query.pageSize = 6;
 		query.pageIndex = 0;
 		query.creativeId = creativeId;
-		service.loadDesignerCreativeDetails(query);
+		service.loadRelatedCreatives(query);
 		// Logged-out users get only the button, which goes through the login click listener.
 		// Logged-in users get only the input.
 		if (!AppConfig.isLogin) {
@@ -378,7 +378,7 @@ public class CreativeDetailActivity extends BaseActivity implements PullToCloseP
 			// previews refresh.
 			commentFlag = 0;
 			showLoading();
-			service.loadCreativeProducts(commentQuery);
+			service.loadCreativeCommentList(commentQuery);
 			break;
 		case 131080:
 			LogUtils.info(TAG, "EVENTTYPE_CREATIVE_COMMENT_DEL");

@@ -128,7 +128,7 @@ public class CreativeScreenActivity extends BaseActivity implements AbsListView.
 			query.styleName = styleName;
 		}
 		showLoading();
-		service.loadDesignerProducts(query);
+		service.loadMatchingCreatives(query);
 		pageHelper = ImageUtils.getPageHelper(CreativeScreenActivity.this);
 		if (this instanceof ScrollListenerProvider) {
 			ScrollListenerProvider l = (ScrollListenerProvider) this;
@@ -221,7 +221,7 @@ public class CreativeScreenActivity extends BaseActivity implements AbsListView.
 		// Marks the next reply as an append rather than a replacement.
 		refreshing = false;
 		query.pageIndex = offset;
-		AppContext.getInstance().creativeService.loadDesignerProducts(query);
+		AppContext.getInstance().creativeService.loadMatchingCreatives(query);
 	}
 
 }

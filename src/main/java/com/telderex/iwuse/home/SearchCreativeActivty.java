@@ -71,7 +71,7 @@ public class SearchCreativeActivty extends BaseActivity
         // Both loads answer later through ResultEvent: 131095 carries the styles and 131104 the
         // creatives.
         AppContext.getInstance().creativeService.loadStyles();
-        AppContext.getInstance().creativeService.loadCreatives();
+        AppContext.getInstance().creativeService.loadHotCreatives();
     }
     
     private void initView()

@@ -36,7 +36,7 @@ class SearchTextWatcher implements TextWatcher {
         if (StringUtils.isEmpty(key)) {
             EventBus.getDefault().post(new ResultEvent(131097, new ArrayList<String>()));
         } else {
-            AppContext.getInstance().creativeService.searchCreatives(key);
+            AppContext.getInstance().creativeService.loadCreativeAssociates(key);
         }
     }
 }

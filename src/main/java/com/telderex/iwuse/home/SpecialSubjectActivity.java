@@ -193,9 +193,9 @@ public class SpecialSubjectActivity extends BaseActivity implements PullToCloseP
         // Every resume reloads the pictures, comments and related creatives. Each reply dismisses
         // the loading indicator.
         showLoading();
-        creativeService.loadCreativeImages(specialId);
+        creativeService.loadSpecialDetail(specialId);
         creativeService.loadCreativeComments(commentQuery);
-        creativeService.loadCreatives(); // 加载相关作品
+        creativeService.loadHotCreatives(); // 加载相关作品
         // Login can change while away, for example through LoginActivity, so the choice between
         // comment input and login prompt is made on each resume.
         if(!AppConfig.isLogin)
@@ -269,7 +269,7 @@ public class SpecialSubjectActivity extends BaseActivity implements PullToCloseP
                     picListView.setAdapter(contentAdapter);
                     
                     rightText.setText(special.favoriteCount + "");
-                    creativeService.getLikeCount(specialId);
+                    creativeService.getSpecialCollectionCount(specialId);
                 }
                 break;
             case 131089:
@@ -448,10 +448,10 @@ public class SpecialSubjectActivity extends BaseActivity implements PullToCloseP
                     showLoading();
                     if(isCollected)
                     {
-                        creativeService.likeCreative(special);
+                        creativeService.uncollectSpecial(special);
                     }else
                     {
-                        creativeService.shareCreative(special);
+                        creativeService.collectSpecial(special);
                     }
                 }
                 break;

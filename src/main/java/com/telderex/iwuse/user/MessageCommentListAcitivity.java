@@ -112,10 +112,10 @@ public class MessageCommentListAcitivity extends BaseActivity {
             case 1005:
                 // For these types, message.creative must be non-null. For 1006, message.special
                 // must be non-null.
-                AppContext.getInstance().creativeManager.loadSpecialSubject(message.creative.creative_id);
+                AppContext.getInstance().creativeManager.loadCreativeDetail(message.creative.creative_id);
                 break;
             case 1006:
-                AppContext.getInstance().creativeManager.loadCreativeImages(message.special.specialId);
+                AppContext.getInstance().creativeManager.loadSpecialDetail(message.special.specialId);
                 break;
         }
         listView.setAdapter(new MessageListAdapter(this, messages));

@@ -130,7 +130,7 @@ public class CreativeFragment extends BaseFragment
         // pageIndex holds the item offset, so successive requests send 0, 10, 20 with pageSize 10.
         request.pageIndex = offset;
         request.pageSize = pageSize;
-        dataManager.loadDesignerCreatives(request);
+        dataManager.loadCreativeList(request);
 
         pageHelper = ImageUtils.createPageHelper(getActivity());
         if (getActivity() instanceof ScrollListenerProvider) {
@@ -309,6 +309,6 @@ public class CreativeFragment extends BaseFragment
         // only pageIndex moves.
         isRefresh = false;
         request.pageIndex = offset;
-        AppContext.getInstance().creativeService.loadDesignerCreatives(request);
+        AppContext.getInstance().creativeService.loadCreativeList(request);
     }
 }
