@@ -50,7 +50,7 @@ public class ProductService implements BaseService {
         new ProductListReloadTask(this, query).start();
     }
 
-    public void loadProductDetail(int id) {
+    public void loadRefProducts(int id) {
         new RefProductListTask(this, id).start();
     }
 
@@ -246,7 +246,7 @@ public class ProductService implements BaseService {
         new ProductCategoryTwoTask(this, id, arg).start();
     }
 
-    public void loadProductSpecialList(ProductSpecialQuery id) {
+    public void loadProductList(ProductSpecialQuery id) {
         new ProductListTask(this, id).start();
     }
 }

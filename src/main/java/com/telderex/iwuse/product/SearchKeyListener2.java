@@ -37,7 +37,7 @@ class SearchKeyListener2 implements View.OnKeyListener {
                     activity.refreshing = true;
                     activity.query.offset = 0;
                     activity.items.removeAll(activity.items);
-                    AppContext.getInstance().productService.loadProductSpecialList(activity.query);
+                    AppContext.getInstance().productService.loadProductList(activity.query);
                     // Returning true consumes ENTER so the view does not also act on it.
                     return true;
                 }

@@ -17,6 +17,6 @@ class SearchLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreListener 
             // Moves forward one page without clearing results. For example, offset 20 with
             // pageSize 20 becomes 40, and the keyword is unchanged.
             activity.query.offset = activity.query.offset + activity.query.pageSize;
-            AppContext.getInstance().productService.loadProductSpecialList(activity.query);
+            AppContext.getInstance().productService.loadProductList(activity.query);
         }
     }

@@ -108,14 +108,14 @@ public class SearchProductResultActivity extends BaseActivity implements Product
 				query.sortType = productSpecialAd.applyValue;
 			else if ("CATEGORY3".equals(productSpecialAd.applyType))
 				query.categoryId = productSpecialAd.applyValue;
-			AppContext.getInstance().productService.loadProductSpecialList(query);
+			AppContext.getInstance().productService.loadProductList(query);
 		} else {//search
 			this.searchLayout.setVisibility(View.VISIBLE);
 			// A missing extra leaves both the input text and the query keyword null.
 			String hotSearchKeyword = getIntent().getStringExtra("HotSearchKeyword");
 			searchInput.setText(hotSearchKeyword);
 			query.keyword = hotSearchKeyword;
-			AppContext.getInstance().productService.loadProductSpecialList(query);
+			AppContext.getInstance().productService.loadProductList(query);
 		}
 		// Built after injection because it attaches to shoppingCartView.
 		cartBadge = new BadgeView(this, shoppingCartView);

@@ -18,6 +18,6 @@ class SearchRefreshListener extends SuperSwipeRefreshLayout.OnRefreshListener {
             activity.refreshing = true;
             activity.query.offset = 0;
             activity.items.removeAll(activity.items);
-            AppContext.getInstance().productService.loadProductSpecialList(activity.query);
+            AppContext.getInstance().productService.loadProductList(activity.query);
         }
     }

@@ -125,13 +125,13 @@ public class ProductDetailFragment extends ScrollTabHolderFragment {
                     ApiResponse newProduct = (ApiResponse) e.data;
                     if (newProduct.code == 200) {
                         // The list is emptied and refilled with a single product. The adapter is
-                        // then rebuilt with the display width, and loadProductDetail is requested
+                        // then rebuilt with the display width, and loadRefProducts is requested
                         // for the same id.
                         products.removeAll(products);
                         products.add((ProductItem) newProduct.data);
                         productAdapter = new ProductDetailAdapter(getActivity(), products, getActivity().getWindowManager().getDefaultDisplay().getWidth());
                         listView.setAdapter(productAdapter);
-                        appSession.loadProductDetail(((ProductDetailActivity)getActivity()).product.productId);
+                        appSession.loadRefProducts(((ProductDetailActivity)getActivity()).product.productId);
                     }
                 }
             break;

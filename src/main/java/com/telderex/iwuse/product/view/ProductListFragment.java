@@ -184,10 +184,10 @@ public class ProductListFragment extends BaseFragment implements
 			String searchContent = String.format(
 					getString(R.string.search_remind), query2.sortOrder);
 			tvSearch.setText(searchContent);
-			repository.loadProductSpecialList(query);
+			repository.loadProductList(query);
 			MainActivity.selectedProduct = null;
 		} else {
-			repository.loadProductSpecialList(query);
+			repository.loadProductList(query);
 		}
 		FragmentActivity activity = getActivity();
 		if (activity instanceof ScrollListenerProvider) {
@@ -412,7 +412,7 @@ public class ProductListFragment extends BaseFragment implements
 			query = (ProductSpecialQuery) event.data;
 			query.offset = 0;
 			isRefresh = true;
-			repository.loadProductSpecialList(query);
+			repository.loadProductList(query);
 			break;
 		case 262147: // filter panel closed
 			hideFilterPanel();
@@ -437,7 +437,7 @@ public class ProductListFragment extends BaseFragment implements
 			}
 			query.offset = 0;
 			isRefresh = true;
-			repository.loadProductSpecialList(query);
+			repository.loadProductList(query);
 			break;
 		case 262179:
 			showLoading();
@@ -446,7 +446,7 @@ public class ProductListFragment extends BaseFragment implements
 			tvTabSort.setText(qSort.tagName);
 			query.offset = 0;
 			isRefresh = true;
-			repository.loadProductSpecialList(query);
+			repository.loadProductList(query);
 			break;
 		case 262183:
 			showLoading();
@@ -460,7 +460,7 @@ public class ProductListFragment extends BaseFragment implements
 				query.categoryName = null;
 			}
 
-			repository.loadProductSpecialList(query);
+			repository.loadProductList(query);
 
 			hideFilterPanel();
 			break;
@@ -484,7 +484,7 @@ public class ProductListFragment extends BaseFragment implements
 				query.keyword = null;
 			}
 
-			repository.loadProductSpecialList(query);
+			repository.loadProductList(query);
 
 			hideFilterPanel();
 			break;
@@ -500,7 +500,7 @@ public class ProductListFragment extends BaseFragment implements
 			// Search text is carried in query.priceRange, and onClearSearchClick sets it back to
 			// null.
 			query.priceRange = searchText;
-			AppContext.getInstance().productService.loadProductSpecialList(query);
+			AppContext.getInstance().productService.loadProductList(query);
 			rlSearchRemind.setVisibility(View.VISIBLE);
 			String searchContent = String.format(getString(R.string.search_remind), searchText);
 			tvSearch.setText(searchContent);
@@ -526,7 +526,7 @@ public class ProductListFragment extends BaseFragment implements
 				tvSearch.setText(content);
 				query.offset = 0;
 				isRefresh = true;
-				AppContext.getInstance().productService.loadProductSpecialList(query);
+				AppContext.getInstance().productService.loadProductList(query);
 				MainActivity.selectedProduct = null;
 			}
 			break;
@@ -539,7 +539,7 @@ public class ProductListFragment extends BaseFragment implements
 			// Reloads from the first page with the current query.
 			query.offset = 0;
 			isRefresh = true;
-			repository.loadProductSpecialList(query);
+			repository.loadProductList(query);
 			break;
 		}
 	}
@@ -573,7 +573,7 @@ public class ProductListFragment extends BaseFragment implements
 	public void onRefresh() {
 		isRefresh = true;
 		query.offset = 0;
-		repository.loadProductSpecialList(query);
+		repository.loadProductList(query);
 	}
 
 	@Override
@@ -582,7 +582,7 @@ public class ProductListFragment extends BaseFragment implements
 		// Advances by one page. With pageSize 20, offset goes 0, 20, 40. Only onRefresh and the
 		// query-changing events reset it to 0.
 		query.offset += query.pageSize;
-		repository.loadProductSpecialList(query);
+		repository.loadProductList(query);
 	}
 
 }
