@@ -101,7 +101,7 @@ public class CollectionService implements BaseService {
         new Thread(task).start();
     }
 
-    public void loadCollectionInspirations(PageInfo request) {
+    public void loadCollectionDesignersPaged(PageInfo request) {
         DesignerListTask task = new DesignerListTask(this,request);
         new Thread(task).start();
     }
@@ -111,12 +111,12 @@ public class CollectionService implements BaseService {
         new Thread(task).start();
     }
 
-    public void loadCollectionDesignerProducts(PageInfo request) {
+    public void refreshCollectionProducts(PageInfo request) {
         InspirationProductRefreshTask task = new InspirationProductRefreshTask(this, request);
         new Thread(task).start();
     }
 
-    public void loadCollectionSpecials(PageInfo request) {
+    public void reloadCollectionProducts(PageInfo request) {
         InspirationProductReloadTask task = new InspirationProductReloadTask(this, request);
         new Thread(task).start();
     }

@@ -89,7 +89,7 @@ public class InspirationLookAllActivity extends BaseActivity
                 case 131588:
                     titleView.setText(R.string.attention_designer);
                     designers = new ArrayList<Designer>();
-                    AppContext.getInstance().inspirationService.loadCollectionInspirations(new PageInfo());
+                    AppContext.getInstance().inspirationService.loadCollectionDesignersPaged(new PageInfo());
                     break;
                 default:
                     break;

@@ -226,7 +226,7 @@ public class InspirationFragment extends BaseFragment implements PullToRefreshLa
 
             PageInfo request = new PageInfo();
             request.pageSize = 6;
-            AppContext.getInstance().inspirationService.loadCollectionDesignerProducts(request);
+            AppContext.getInstance().inspirationService.refreshCollectionProducts(request);
 
             PageInfo request2 = new PageInfo();
             request2.pageSize = 2;
