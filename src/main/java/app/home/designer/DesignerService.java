@@ -77,7 +77,7 @@ public class DesignerService implements BaseService {
     public void loadDesigners(PageInfo request) {
         // Each page load runs on its own new thread. Results may come back in a different order
         // from the requests.
-        new DesignerListTask2(this, request).start();
+        new HomeDesignerListTask(this, request).start();
     }
 
     /**
@@ -86,7 +86,7 @@ public class DesignerService implements BaseService {
      * @param id 设计师ID
      */
     public void loadSubDesignerDetail(int id) {
-        new SubDesignerDetailTask2(this, id).start();
+        new DesignerBasicInfoTask(this, id).start();
     }
 
     /**

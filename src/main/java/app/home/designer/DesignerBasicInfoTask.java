@@ -12,11 +12,11 @@ import api.ApiResponse;
 /**
  * Worker thread that loads one designer's detail by id and posts it on the default EventBus.
  */
-class SubDesignerDetailTask2 extends Thread {
+class DesignerBasicInfoTask extends Thread {
     final DesignerService owner;
     final int designerId;
 
-    SubDesignerDetailTask2(DesignerService service, int id) {
+    DesignerBasicInfoTask(DesignerService service, int id) {
         super();
         owner = service;
         this.designerId = id;

@@ -14,11 +14,11 @@ import java.util.ArrayList;
 /**
  * Worker thread that requests one page of designers, as described by the given PageInfo.
  */
-class DesignerListTask2 extends Thread {
+class HomeDesignerListTask extends Thread {
     final DesignerService owner;
     final PageInfo query;
 
-    DesignerListTask2(DesignerService service, PageInfo query) {
+    HomeDesignerListTask(DesignerService service, PageInfo query) {
         super();
         owner = service;
         this.query = query;
