@@ -378,7 +378,7 @@ public class UserTaskHub implements BaseService {
     // ---- designer ----
 
     /** Loads a designer's details. */
-    public void getUserInfo(int designerId) {
+    public void getDesignerDetail(int designerId) {
         new GetDesignerDetailTask(this, designerId).start();
     }
 

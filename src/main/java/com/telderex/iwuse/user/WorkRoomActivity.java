@@ -143,7 +143,7 @@ public class WorkRoomActivity extends BaseFragmentActivity implements ViewPager.
                 new ToastHelper(this).show(
                         R.string.save_success, 1);
                 // After a successful save, request the current user's info again.
-                AppContext.getInstance().userService.getUserInfo(AppContext.getInstance().currentUser.userId);
+                AppContext.getInstance().userService.getDesignerDetail(AppContext.getInstance().currentUser.userId);
                 break;
             case 329489:
                 new ToastHelper(this).show(
