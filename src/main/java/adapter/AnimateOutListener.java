@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 class AnimateOutListener implements Animation.AnimationListener {
     final PopupWindow popup;
 
-    AnimateOutListener(WorksAdapter3 adapter) {
+    AnimateOutListener(HomeFeedAdapter adapter) {
         this.popup = adapter.commentPopup;
     }
 

@@ -8,8 +8,8 @@ import com.telderex.iwuse.memvp.activity.PersonCenterActivity;
 
 class AvatarClickListener implements View.OnClickListener{
     Comment comment;
-    CommentAdapter2 owner;
-    AvatarClickListener(CommentAdapter2 argOne, Comment argTwo) {
+    DetailCommentAdapter owner;
+    AvatarClickListener(DetailCommentAdapter argOne, Comment argTwo) {
         owner = argOne;
         comment = argTwo;
     }

@@ -3,9 +3,9 @@ package adapter;
 import android.content.DialogInterface;
 
 class CancelDialogListener implements DialogInterface.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
 
-    CancelDialogListener(WorksAdapter3 adapter) {
+    CancelDialogListener(HomeFeedAdapter adapter) {
         this.adapter = adapter;
     }
 

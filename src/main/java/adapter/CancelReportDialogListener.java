@@ -3,9 +3,9 @@ package adapter;
 import android.view.View;
 
 class CancelReportDialogListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
 
-    CancelReportDialogListener(WorksAdapter3 adapter) {
+    CancelReportDialogListener(HomeFeedAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -8,10 +8,10 @@ import com.telderex.iwuse.homemvp.activity.ChosenListAcitvity;
 import com.telderex.iwuse.homemvp.model.Works;
 
 class ChosenListItemClickListener implements AdapterView.OnItemClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final Works works;
 
-    ChosenListItemClickListener(WorksAdapter3 adapter, Works works) {
+    ChosenListItemClickListener(HomeFeedAdapter adapter, Works works) {
         this.adapter = adapter;
         this.works = works;
     }

@@ -3,9 +3,9 @@ package adapter;
 import android.content.DialogInterface;
 
 class CloseDialogListener implements DialogInterface.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
 
-    CloseDialogListener(WorksAdapter3 adapter) {
+    CloseDialogListener(HomeFeedAdapter adapter) {
         this.adapter = adapter;
     }
 

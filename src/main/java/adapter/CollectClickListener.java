@@ -8,10 +8,10 @@ import com.telderex.iwuse.homemvp.model.Works;
 import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 
 class CollectClickListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final Works works;
 
-    CollectClickListener(WorksAdapter3 adapter, Works works) {
+    CollectClickListener(HomeFeedAdapter adapter, Works works) {
         this.adapter = adapter;
 
         this.works = works;

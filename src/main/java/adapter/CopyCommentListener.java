@@ -8,10 +8,10 @@ import android.widget.Toast;
 import com.telderex.iwuse.home.model.Comment;
 
 class CopyCommentListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final Comment comment;
 
-    CopyCommentListener(WorksAdapter3 adapter, Comment comment) {
+    CopyCommentListener(HomeFeedAdapter adapter, Comment comment) {
         this.adapter = adapter;
 
         this.comment = comment;

@@ -8,10 +8,10 @@ import android.widget.Toast;
 import com.telderex.iwuse.homemvp.model.Works;
 
 class CopyShareLinkListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final Works works;
 
-    CopyShareLinkListener(WorksAdapter3 adapter, Works works) {
+    CopyShareLinkListener(HomeFeedAdapter adapter, Works works) {
         this.adapter = adapter;
 
         this.works = works;

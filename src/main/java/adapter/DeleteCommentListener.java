@@ -6,10 +6,10 @@ import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.home.model.Comment;
 
 class DeleteCommentListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final Comment comment;
 
-    DeleteCommentListener(WorksAdapter3 adapter, Comment comment) {
+    DeleteCommentListener(HomeFeedAdapter adapter, Comment comment) {
         this.adapter = adapter;
         this.comment = comment;
     }

@@ -6,10 +6,10 @@ import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.homemvp.model.Works;
 
 class DeleteWorksConfirmListener implements DialogInterface.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final Works works;
 
-    DeleteWorksConfirmListener(WorksAdapter3 adapter, Works works) {
+    DeleteWorksConfirmListener(HomeFeedAdapter adapter, Works works) {
         this.adapter = adapter;
         this.works = works;
     }

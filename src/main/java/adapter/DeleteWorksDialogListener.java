@@ -6,11 +6,11 @@ import com.telderex.iwuse.homemvp.model.Works;
 import soltalin.PublishDatabaseManager;
 
 class DeleteWorksDialogListener implements DialogInterface.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final Works works;
     final int position;
 
-    DeleteWorksDialogListener(WorksAdapter3 adapter, Works works, int position) {
+    DeleteWorksDialogListener(HomeFeedAdapter adapter, Works works, int position) {
         this.adapter = adapter;
         this.works = works;
         this.position = position;

@@ -8,10 +8,10 @@ import com.telderex.iwuse.homemvp.model.Works;
 import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 
 class DeleteWorksMenuListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final Works works;
 
-    DeleteWorksMenuListener(WorksAdapter3 adapter, Works works) {
+    DeleteWorksMenuListener(HomeFeedAdapter adapter, Works works) {
         this.adapter = adapter;
 
         this.works = works;

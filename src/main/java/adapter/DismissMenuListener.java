@@ -3,9 +3,9 @@ package adapter;
 import android.view.View;
 
 class DismissMenuListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
 
-    DismissMenuListener(WorksAdapter3 adapter) {
+    DismissMenuListener(HomeFeedAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -3,9 +3,9 @@ package adapter;
 import android.view.View;
 
 class DismissOptionsListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
 
-    DismissOptionsListener(WorksAdapter3 adapter) {
+    DismissOptionsListener(HomeFeedAdapter adapter) {
         this.adapter = adapter;
     }
 

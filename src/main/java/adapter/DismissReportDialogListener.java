@@ -3,9 +3,9 @@ package adapter;
 import android.view.View;
 
 class DismissReportDialogListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
 
-    DismissReportDialogListener(WorksAdapter3 adapter) {
+    DismissReportDialogListener(HomeFeedAdapter adapter) {
         this.adapter = adapter;
     }
 

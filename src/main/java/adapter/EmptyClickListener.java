@@ -6,9 +6,9 @@ import android.view.View;
  * Clicks are accepted and do nothing.
  */
 class EmptyClickListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
 
-    EmptyClickListener(WorksAdapter3 adapter) {
+    EmptyClickListener(HomeFeedAdapter adapter) {
         this.adapter = adapter;
     }
 

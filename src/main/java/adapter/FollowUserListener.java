@@ -20,7 +20,7 @@ class FollowUserListener implements View.OnClickListener {
         context = a.context; works = w;
     }
 
-    FollowUserListener(WorksAdapter3 a, Works w) {
+    FollowUserListener(HomeFeedAdapter a, Works w) {
         context = a.context; works = w;
     }
 

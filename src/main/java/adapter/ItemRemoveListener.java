@@ -5,11 +5,11 @@ import android.view.View;
 import com.telderex.iwuse.homemvp.model.Works;
 
 class ItemRemoveListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final Works works;
     final int position;
 
-    ItemRemoveListener(WorksAdapter3 adapter, Works works, int position) {
+    ItemRemoveListener(HomeFeedAdapter adapter, Works works, int position) {
         this.adapter = adapter;
         this.works = works;
         this.position = position;

@@ -11,11 +11,11 @@ import com.telderex.iwuse.homemvp.model.Works;
 import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 
 class LikeClickListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
-    final WorksAdapter3.WorksViewHolder holder;
+    final HomeFeedAdapter adapter;
+    final HomeFeedAdapter.WorksViewHolder holder;
     final Works works;
 
-    LikeClickListener(WorksAdapter3 adapter, WorksAdapter3.WorksViewHolder holder, Works works) {
+    LikeClickListener(HomeFeedAdapter adapter, HomeFeedAdapter.WorksViewHolder holder, Works works) {
         this.adapter = adapter;
         this.holder = holder;
 
@@ -34,7 +34,7 @@ class LikeClickListener implements View.OnClickListener {
             holder.ivLike.startAnimation(anim);
             // Attaching after startAnimation still catches the end, since the animation starts on
             // the next drawn frame.
-            anim.setAnimationListener(new LikeAnimationListener3(this));
+            anim.setAnimationListener(new FeedLikeAnimationListener(this));
         }
     }
 }

@@ -13,10 +13,10 @@ import com.telderex.iwuse.loginmvp.activity.LoginActivity;
  * Sends the same like request as the animated path, but at once and with no icon change.
  */
 class LikeWorksListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final Works works;
 
-    LikeWorksListener(WorksAdapter3 adapter, Works works) {
+    LikeWorksListener(HomeFeedAdapter adapter, Works works) {
         this.adapter = adapter;
 
         this.works = works;
@@ -29,7 +29,7 @@ class LikeWorksListener implements View.OnClickListener {
             adapter.context.startActivity(new Intent(adapter.context, LoginActivity.class));
         } else {
             FilterOption filterOption = new FilterOption();
-            // The work id rides in type and the work type in name, as in LikeAnimationListener3.
+            // The work id rides in type and the work type in name, as in FeedLikeAnimationListener.
             filterOption.type = works.worksId;
             filterOption.name = works.worksType;
             AppContext.getInstance().worksPresenter.addLike(filterOption);

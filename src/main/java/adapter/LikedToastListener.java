@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.Toast;
 
 class LikedToastListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
 
-    LikedToastListener(WorksAdapter3 adapter) {
+    LikedToastListener(HomeFeedAdapter adapter) {
         this.adapter = adapter;
     }
 

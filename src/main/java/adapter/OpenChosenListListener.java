@@ -10,10 +10,10 @@ import com.telderex.iwuse.homemvp.model.Works;
  * Opens the chosen list for this work, passing only the work id under "id" and no index.
  */
 class OpenChosenListListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final Works works;
 
-    OpenChosenListListener(WorksAdapter3 adapter, Works works) {
+    OpenChosenListListener(HomeFeedAdapter adapter, Works works) {
         this.adapter = adapter;
 
         this.works = works;

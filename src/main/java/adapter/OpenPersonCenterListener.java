@@ -7,9 +7,9 @@ import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.memvp.activity.PersonCenterActivity;
 
 class OpenPersonCenterListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
 
-    OpenPersonCenterListener(WorksAdapter3 adapter) {
+    OpenPersonCenterListener(HomeFeedAdapter adapter) {
         this.adapter = adapter;
     }
 

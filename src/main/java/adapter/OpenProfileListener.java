@@ -21,7 +21,7 @@ class OpenProfileListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Intent intent = new Intent(this.adapter.context, PersonCenterActivity.class);
-		// The id goes in the "UserId" extra, the same key WorksAdapter3 uses when it opens a
+		// The id goes in the "UserId" extra, the same key HomeFeedAdapter uses when it opens a
 		// profile.
 		intent.putExtra("UserId", this.works.user.userId);
 		this.adapter.context.startActivity(intent);

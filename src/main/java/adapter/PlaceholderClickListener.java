@@ -3,7 +3,7 @@ package adapter;
 import android.view.View;
 
 /**
- * Holds a WorksAdapter, not WorksAdapter3; clicks do nothing.
+ * Holds a WorksAdapter, not HomeFeedAdapter; clicks do nothing.
  */
 class PlaceholderClickListener implements View.OnClickListener {
     final WorksAdapter adapter;

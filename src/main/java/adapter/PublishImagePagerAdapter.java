@@ -17,10 +17,10 @@ import com.telderex.iwuse.homemvp.model.Works;
  * gives no pages.
  */
 class PublishImagePagerAdapter extends PagerAdapter {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final Works works;
 
-    PublishImagePagerAdapter(WorksAdapter3 adapter, Works works) {
+    PublishImagePagerAdapter(HomeFeedAdapter adapter, Works works) {
         this.adapter = adapter;
         this.works = works;
     }

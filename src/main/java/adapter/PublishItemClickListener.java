@@ -8,10 +8,10 @@ import com.telderex.iwuse.general.MainActivity;
 import com.telderex.iwuse.homemvp.model.Works;
 
 class PublishItemClickListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final Works works;
 
-    PublishItemClickListener(WorksAdapter3 adapter, Works works) {
+    PublishItemClickListener(HomeFeedAdapter adapter, Works works) {
         this.adapter = adapter;
         this.works = works;
     }

@@ -6,11 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import com.telderex.iwuse.homemvp.model.Works;
 
 class PublishPageChangeListener implements ViewPager.OnPageChangeListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final RecyclerView.ViewHolder holder;
     final Works works;
 
-    PublishPageChangeListener(WorksAdapter3 adapter, RecyclerView.ViewHolder holder, Works works) {
+    PublishPageChangeListener(HomeFeedAdapter adapter, RecyclerView.ViewHolder holder, Works works) {
         this.adapter = adapter;
         this.holder = holder;
 
@@ -27,7 +27,7 @@ class PublishPageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int i) {
-        ((WorksAdapter3.PublishFailViewHolder) holder).tvPicNum.setText((i + 1) + "/" + works.publishItem.filePathlist.size());
+        ((HomeFeedAdapter.PublishFailViewHolder) holder).tvPicNum.setText((i + 1) + "/" + works.publishItem.filePathlist.size());
     }
 
     @Override

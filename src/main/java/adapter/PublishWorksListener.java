@@ -9,10 +9,10 @@ import com.telderex.iwuse.homemvp.model.Works;
 import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 
 class PublishWorksListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final Works works;
 
-    PublishWorksListener(WorksAdapter3 adapter, Works works) {
+    PublishWorksListener(HomeFeedAdapter adapter, Works works) {
         this.adapter = adapter;
 
         this.works = works;

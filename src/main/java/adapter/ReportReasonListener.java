@@ -9,10 +9,10 @@ import com.telderex.iwuse.homemvp.model.Accuse;
 import com.telderex.iwuse.homemvp.model.Works;
 
 class ReportReasonListener implements AdapterView.OnItemClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final Works works;
 
-    ReportReasonListener(WorksAdapter3 adapter, Works works) {
+    ReportReasonListener(HomeFeedAdapter adapter, Works works) {
         this.adapter = adapter;
         this.works = works;
     }

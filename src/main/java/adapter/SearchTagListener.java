@@ -7,10 +7,10 @@ import com.telderex.iwuse.discovermvp.activity.SearchResultActivity;
 import com.telderex.iwuse.homemvp.model.Works;
 
 class SearchTagListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final Works.Label label;
 
-    SearchTagListener(WorksAdapter3 adapter, Works.Label label) {
+    SearchTagListener(HomeFeedAdapter adapter, Works.Label label) {
         this.adapter = adapter;
         this.label = label;
     }

@@ -6,10 +6,10 @@ import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.homemvp.model.Works;
 
 class ShareClickListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final Works works;
 
-    ShareClickListener(WorksAdapter3 adapter, Works works) {
+    ShareClickListener(HomeFeedAdapter adapter, Works works) {
         this.adapter = adapter;
 
         this.works = works;

@@ -8,10 +8,10 @@ import com.telderex.iwuse.home.model.Comment;
 import com.telderex.iwuse.homemvp.model.Works;
 
 class SubmitCommentListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final Works works;
 
-    SubmitCommentListener(WorksAdapter3 adapter, Works works) {
+    SubmitCommentListener(HomeFeedAdapter adapter, Works works) {
         this.adapter = adapter;
 
         this.works = works;

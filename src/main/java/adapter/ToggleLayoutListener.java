@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 class ToggleLayoutListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final RelativeLayout layout;
 
-    ToggleLayoutListener(WorksAdapter3 adapter, RelativeLayout layout) {
+    ToggleLayoutListener(HomeFeedAdapter adapter, RelativeLayout layout) {
         this.adapter = adapter;
         this.layout = layout;
     }

@@ -6,10 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 class ToggleMaxLinesListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final RecyclerView.ViewHolder holder;
 
-    ToggleMaxLinesListener(WorksAdapter3 adapter, RecyclerView.ViewHolder holder) {
+    ToggleMaxLinesListener(HomeFeedAdapter adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -23,10 +23,10 @@ class ToggleMaxLinesListener implements View.OnClickListener {
     public void onClick(View v) {
         // Any limit other than 3 collapses to 3 lines, and 3 expands to 100, so repeated taps
         // toggle.
-        if (3 == ((WorksAdapter3.WorksViewHolder) holder).tvWorkContent.getMaxLines()) {
-            ((WorksAdapter3.WorksViewHolder) holder).tvWorkContent.setMaxLines(100);
+        if (3 == ((HomeFeedAdapter.WorksViewHolder) holder).tvWorkContent.getMaxLines()) {
+            ((HomeFeedAdapter.WorksViewHolder) holder).tvWorkContent.setMaxLines(100);
         } else {
-            ((WorksAdapter3.WorksViewHolder) holder).tvWorkContent.setMaxLines(3);
+            ((HomeFeedAdapter.WorksViewHolder) holder).tvWorkContent.setMaxLines(3);
         }
     }
 }

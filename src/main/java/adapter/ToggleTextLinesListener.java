@@ -6,10 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 class ToggleTextLinesListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final RecyclerView.ViewHolder holder;
 
-    ToggleTextLinesListener(WorksAdapter3 adapter, RecyclerView.ViewHolder holder) {
+    ToggleTextLinesListener(HomeFeedAdapter adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -21,10 +21,10 @@ class ToggleTextLinesListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A limit of 3 expands to 100; every other value, including the first one, collapses to 3.
-        if (3 == ((WorksAdapter3.WorksViewHolder) holder).tvWorkContent.getMaxLines()) {
-            ((WorksAdapter3.WorksViewHolder) holder).tvWorkContent.setMaxLines(100);
+        if (3 == ((HomeFeedAdapter.WorksViewHolder) holder).tvWorkContent.getMaxLines()) {
+            ((HomeFeedAdapter.WorksViewHolder) holder).tvWorkContent.setMaxLines(100);
         } else {
-            ((WorksAdapter3.WorksViewHolder) holder).tvWorkContent.setMaxLines(3);
+            ((HomeFeedAdapter.WorksViewHolder) holder).tvWorkContent.setMaxLines(3);
         }
     }
 }

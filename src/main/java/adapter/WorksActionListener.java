@@ -5,10 +5,10 @@ import android.view.View;
 import com.telderex.iwuse.homemvp.model.Works;
 
 class WorksActionListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final Works works;
 
-    WorksActionListener(WorksAdapter3 adapter, Works works) {
+    WorksActionListener(HomeFeedAdapter adapter, Works works) {
         this.adapter = adapter;
         this.works = works;
     }

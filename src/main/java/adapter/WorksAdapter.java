@@ -166,10 +166,10 @@ public class WorksAdapter extends BaseRecyclerAdapter<Works, RecyclerView.ViewHo
         viewHolder.shareCountView.setText(bo.shareCount + "");
         viewHolder.likeLayout.setOnClickListener(new PlaceholderClickListener(this));
         viewHolder.commentLayout.setOnClickListener(new CommentLayoutListener(this, bo));
-        viewHolder.shareLayout.setOnClickListener(new WorksActionListener2(this, bo));
+        viewHolder.shareLayout.setOnClickListener(new ShareWorksClickListener(this, bo));
         viewHolder.moreIcon.setOnClickListener(new WorksDialogListener(this, bo));
         fillComments(viewHolder.commentListLayout, bo.comments);// 填充评论
-        viewHolder.commentListLayout.setOnClickListener(new WorksCommentClickListener2(this, bo));
+        viewHolder.commentListLayout.setOnClickListener(new ChosenWorksCommentClickListener(this, bo));
 
         viewHolder.contentView.setMovementMethod(LinkMovementMethod.getInstance());
     }

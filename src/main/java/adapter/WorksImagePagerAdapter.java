@@ -16,10 +16,10 @@ import com.telderex.iwuse.homemvp.model.Works;
  * One page per network image of the work; an empty image list gives zero pages.
  */
 class WorksImagePagerAdapter extends PagerAdapter {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final Works works;
 
-    WorksImagePagerAdapter(WorksAdapter3 adapter, Works works) {
+    WorksImagePagerAdapter(HomeFeedAdapter adapter, Works works) {
         this.adapter = adapter;
         this.works = works;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.telderex.iwuse.homemvp.model.Works;
 
 class WorksMenuListener implements View.OnClickListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final Works works;
 
-    WorksMenuListener(WorksAdapter3 adapter, Works works) {
+    WorksMenuListener(HomeFeedAdapter adapter, Works works) {
         this.adapter = adapter;
 
         this.works = works;

@@ -6,11 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import com.telderex.iwuse.homemvp.model.Works;
 
 class WorksPageIndicatorListener implements ViewPager.OnPageChangeListener {
-    final WorksAdapter3 adapter;
+    final HomeFeedAdapter adapter;
     final RecyclerView.ViewHolder holder;
     final Works works;
 
-    WorksPageIndicatorListener(WorksAdapter3 adapter, RecyclerView.ViewHolder holder, Works works) {
+    WorksPageIndicatorListener(HomeFeedAdapter adapter, RecyclerView.ViewHolder holder, Works works) {
         this.adapter = adapter;
         this.holder = holder;
 
@@ -27,7 +27,7 @@ class WorksPageIndicatorListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int i) {
-        ((WorksAdapter3.WorksViewHolder) holder).tvPicNum.setText((i + 1) + "/" + works.images.size());
+        ((HomeFeedAdapter.WorksViewHolder) holder).tvPicNum.setText((i + 1) + "/" + works.images.size());
     }
 
     @Override

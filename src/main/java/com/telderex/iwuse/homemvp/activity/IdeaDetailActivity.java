@@ -46,9 +46,9 @@ import com.telderex.iwuse.homemvp.model.FilterOption;
 import com.telderex.iwuse.homemvp.model.Works;
 import com.telderex.iwuse.homemvp.model.WorksPage;
 import com.telderex.iwuse.loginmvp.activity.LoginActivity;
-import adapter.CommentAdapter2;
+import adapter.DetailCommentAdapter;
 import adapter.LikeHeadAdapter;
-import adapter.WorksAdapter2;
+import adapter.RelatedWorksAdapter;
 import presenter.CleanupActions;
 import presenter.CommentActionHandler;
 import presenter.CommentActions;
@@ -449,7 +449,7 @@ public class IdeaDetailActivity
             // in place.
             work.comments = commentPage.comments;
             //评论列表设置
-            commentListView.setAdapter(new CommentAdapter2(this, work.comments));
+            commentListView.setAdapter(new DetailCommentAdapter(this, work.comments));
             commentListView.setOnItemClickListener(new IdeaDetailCommentClickListener(this, commentPage));
             commentListView.setOnItemLongClickListener(new IdeaDetailCommentLongClickListener(this));
         }
@@ -526,7 +526,7 @@ public class IdeaDetailActivity
                 commentMoreText.setVisibility(View.VISIBLE);
             }
             commentListLayout.setVisibility(View.VISIBLE);
-            commentListView.setAdapter(new CommentAdapter2(this, work.comments));
+            commentListView.setAdapter(new DetailCommentAdapter(this, work.comments));
 
             // The total is counted up even when the shown list was trimmed. The header reflects
             // all comments, not only the 8 displayed.
@@ -544,7 +544,7 @@ public class IdeaDetailActivity
         {
             hotTopicLayout.setVisibility(View.VISIBLE);
             relatedWorks = worksPage.works;
-            hotTopicListView.setAdapter(new WorksAdapter2(this, relatedWorks));
+            hotTopicListView.setAdapter(new RelatedWorksAdapter(this, relatedWorks));
             hotTopicListView.setOnItemClickListener(new IdeaDetailWorksClickListener(this));
         }
     }
@@ -588,7 +588,7 @@ public class IdeaDetailActivity
                 if (work.comments.get(i).comment_id == comment.comment_id)
                 {
                     work.comments.remove(i);
-                    commentListView.setAdapter(new CommentAdapter2(this, work.comments));
+                    commentListView.setAdapter(new DetailCommentAdapter(this, work.comments));
 
                     work.commentCount = work.commentCount - 1;
                     commentNumText.setText(work.commentCount + "");
@@ -885,7 +885,7 @@ public class IdeaDetailActivity
                 {
                     work.comments.get(i).liked = true;
                     work.comments.get(i).likeCount = work.comments.get(i).likeCount + 1;
-                    commentListView.setAdapter(new CommentAdapter2(this, work.comments));
+                    commentListView.setAdapter(new DetailCommentAdapter(this, work.comments));
                 }
             }
         }

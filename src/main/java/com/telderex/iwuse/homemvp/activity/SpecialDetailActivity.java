@@ -45,9 +45,9 @@ import com.telderex.iwuse.homemvp.model.WorksPage;
 import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 import com.telderex.iwuse.user.ShoppingCartActivity;
 
-import adapter.CommentAdapter2;
+import adapter.DetailCommentAdapter;
 import adapter.LikeHeadAdapter;
-import adapter.WorksAdapter2;
+import adapter.RelatedWorksAdapter;
 import adapter.WorksImageAdapter;
 import app.useravatar.PersonCenterClickListener;
 import presenter.CleanupActions;
@@ -359,7 +359,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
         // The list is replaced, not merged. A later showWorks keeps this list because of the
         // carry-over there.
         works.comments = page.comments;
-        commentListView.setAdapter(new CommentAdapter2(this, works.comments));
+        commentListView.setAdapter(new DetailCommentAdapter(this, works.comments));
         commentListView.setOnItemClickListener(new SpecialDetailCommentClickListener(this, page));
         commentListView.setOnItemLongClickListener(new SpecialDetailCommentLongClickListener(this));
     }
@@ -474,7 +474,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
             commentMoreText.setVisibility(View.VISIBLE);
         }
         commentListLayout.setVisibility(View.VISIBLE);
-        commentListView.setAdapter(new CommentAdapter2(this, works.comments));
+        commentListView.setAdapter(new DetailCommentAdapter(this, works.comments));
 
         // The total rises by one even when an older entry was dropped from the list above, because
         // the total counts all comments, not just those shown.
@@ -510,7 +510,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
                 if (works.comments.get(i).comment_id == type.type && !works.comments.get(i).liked) {
                     works.comments.get(i).liked = true;
                     works.comments.get(i).likeCount += 1;
-                    commentListView.setAdapter(new CommentAdapter2(this, works.comments));
+                    commentListView.setAdapter(new DetailCommentAdapter(this, works.comments));
                 }
             }
         }
@@ -554,7 +554,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
         }
         hotTopicLayout.setVisibility(View.VISIBLE);
         hotTopics = worksPage.works;
-        hotTopicListView.setAdapter(new WorksAdapter2(this, hotTopics));
+        hotTopicListView.setAdapter(new RelatedWorksAdapter(this, hotTopics));
         hotTopicListView.setOnItemClickListener(new SpecialDetailWorksClickListener(this));
     }
 
@@ -599,7 +599,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
         for (int i=0; i<works.comments.size(); i++) {
             if (works.comments.get(i).comment_id == comment.comment_id) {
                 works.comments.remove(i);
-                commentListView.setAdapter(new CommentAdapter2(this, works.comments));
+                commentListView.setAdapter(new DetailCommentAdapter(this, works.comments));
                 works.commentCount -= 1;
 
                 commentNumText.setText(works.commentCount+"");

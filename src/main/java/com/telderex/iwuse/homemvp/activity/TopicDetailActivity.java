@@ -32,7 +32,7 @@ import com.telderex.iwuse.home.model.CommentPage;
 import com.telderex.iwuse.homemvp.model.FilterOption;
 import com.telderex.iwuse.homemvp.model.Works;
 
-import adapter.CommentAdapter2;
+import adapter.DetailCommentAdapter;
 import adapter.LikeHeadAdapter;
 import adapter.WorksImageAdapter;
 import inject.ViewInjector;
@@ -216,7 +216,7 @@ public class TopicDetailActivity extends BaseActivity implements WorksDisplayLis
         // Replaces the shown comments with this page's list, which onCommentAction then edits in
         // place.
         works.comments = page.comments;
-        commentList.setAdapter(new CommentAdapter2(this, works.comments));
+        commentList.setAdapter(new DetailCommentAdapter(this, works.comments));
     }
 
     /**
@@ -291,7 +291,7 @@ public class TopicDetailActivity extends BaseActivity implements WorksDisplayLis
         // Newest goes first. With eight already shown, the eighth is dropped before the add, so
         // the preview stays at eight, while commentCount still grows by one each time.
         works.comments.add(0, comment);
-        commentList.setAdapter(new CommentAdapter2(this, works.comments));
+        commentList.setAdapter(new DetailCommentAdapter(this, works.comments));
         works.commentCount ++;
         commentCountText.setText(works.commentCount + "");
     }
@@ -317,7 +317,7 @@ public class TopicDetailActivity extends BaseActivity implements WorksDisplayLis
             if (works.comments.get(i).comment_id == filterOption.type){
                 works.comments.get(i).liked = true;
                 works.comments.get(i).likeCount += 1;
-                commentList.setAdapter(new CommentAdapter2(this, works.comments));
+                commentList.setAdapter(new DetailCommentAdapter(this, works.comments));
             }
         }
 

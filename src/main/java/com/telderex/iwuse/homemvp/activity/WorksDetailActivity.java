@@ -48,9 +48,9 @@ import com.telderex.iwuse.homemvp.model.Works.Label;
 import com.telderex.iwuse.homemvp.model.WorksPage;
 import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 import com.telderex.iwuse.R;
-import adapter.CommentAdapter2;
+import adapter.DetailCommentAdapter;
 import adapter.LikeHeadAdapter;
-import adapter.WorksAdapter2;
+import adapter.RelatedWorksAdapter;
 import presenter.CleanupActions;
 import presenter.CommentActionHandler;
 import presenter.CommentActions;
@@ -326,7 +326,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 			 // The local list is replaced by the first page; onCommentAction and onCommentDelete
 			 // edit this same list.
 			 works.comments = result.comments;
-			 commentListView.setAdapter(new CommentAdapter2(this, works.comments));
+			 commentListView.setAdapter(new DetailCommentAdapter(this, works.comments));
 			 commentListView.setOnItemClickListener(new CommentReplyItemClickListener(WorksDetailActivity.this, result));
 				 commentListView.setOnItemLongClickListener(new CommentLongClickListener(this));
 		 }
@@ -383,7 +383,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 			 hotTopicLayout.setVisibility(View.VISIBLE);
 			 
 			 worksList = result.works;
-			 hotTopicListView.setAdapter(new WorksAdapter2(this, worksList));
+			 hotTopicListView.setAdapter(new RelatedWorksAdapter(this, worksList));
 			 hotTopicListView.setOnItemClickListener(new RelatedWorksItemClickListener(this));
 		 }
 
@@ -445,7 +445,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 	    					works.comments.get(i).liked = true;
 	    					works.comments.get(i).likeCount = works.comments.get(i).likeCount + 1;
 	    					// The adapter is rebuilt so the new like count and state are drawn.
-	    					commentListView.setAdapter(new CommentAdapter2(this, works.comments));	
+	    					commentListView.setAdapter(new DetailCommentAdapter(this, works.comments));	
 	    				}
 	    			}
 	    		}
@@ -490,7 +490,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 					commentMoreText.setVisibility(View.VISIBLE);
 				}
 				commentListLayout.setVisibility(View.VISIBLE);
-				commentListView.setAdapter(new CommentAdapter2(this, works.comments));
+				commentListView.setAdapter(new DetailCommentAdapter(this, works.comments));
 				// The total count goes up even when the visible list was trimmed, because it
 				// counts all comments.
 				works.commentCount = works.commentCount + 1;
@@ -534,7 +534,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 					for (int i = 0; i < works.comments.size(); i++) {
 						if (works.comments.get(i).comment_id == result.comment_id) {
 							works.comments.remove(i);
-							commentListView.setAdapter(new CommentAdapter2(this, works.comments));
+							commentListView.setAdapter(new DetailCommentAdapter(this, works.comments));
 							works.commentCount = works.commentCount - 1;
 							commentCountText.setText(works.commentCount + "");
 							commentListCountText.setText("评论（" + works.commentCount + "）");

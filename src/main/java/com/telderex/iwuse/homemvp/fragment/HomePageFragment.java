@@ -32,7 +32,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 import app.advert.event.MessageEvent;
 import de.greenrobot.event.EventBus;
 
-import adapter.WorksAdapter3;
+import adapter.HomeFeedAdapter;
 
 import presenter.ChosenCommentLoader;
 import presenter.CleanupActions;
@@ -347,7 +347,7 @@ public class HomePageFragment extends BaseFragment implements LoadingView,
         refreshLayout.setOnRefreshListener(new HomePageRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new HomePageLoadMoreListener(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(new WorksAdapter3(getActivity(), works,
+        recyclerView.setAdapter(new HomeFeedAdapter(getActivity(), works,
                 recyclerView));
     }
 

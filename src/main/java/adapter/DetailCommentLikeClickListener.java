@@ -17,12 +17,12 @@ import com.telderex.iwuse.loginmvp.activity.LoginActivity;
  * Handles a tap on a comment's like area. Signed-out users go to login. An already liked comment
  * only shows a toast.
  */
-class CommentLikeClickListener2 implements View.OnClickListener {
+class DetailCommentLikeClickListener implements View.OnClickListener {
 
     Comment comment;
-    CommentAdapter2 owner;
+    DetailCommentAdapter owner;
 
-    CommentLikeClickListener2(CommentAdapter2 argOne,Comment argTwo) {
+    DetailCommentLikeClickListener(DetailCommentAdapter argOne,Comment argTwo) {
         owner = argOne;
         comment = argTwo;
     }
@@ -49,7 +49,7 @@ class CommentLikeClickListener2 implements View.OnClickListener {
                 ((ImageView) ((LinearLayout) v).getChildAt(1)).startAnimation(aniZoom);
                 // The like request is sent only when the zoom animation ends. Here the comment's
                 // liked flag stays unchanged.
-                aniZoom.setAnimationListener(new LikeAnimationListener2(this));
+                aniZoom.setAnimationListener(new DetailCommentLikeAnimationListener(this));
             }
         }
     }

@@ -59,7 +59,7 @@ import java.util.ArrayList;
  * RecyclerView adapter for the home feed. Each row's view type is its Works.type, and the type
  * selects a layout and a holder class.
  */
-public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
+public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private LayoutInflater inflater;
     Context context;
     ArrayList<Works> items;
@@ -76,7 +76,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * context must be an Activity: the cast throws ClassCastException for any other Context. The
      * screen width is read once here, in pixels, and is not re-read later.
      */
-    public WorksAdapter3(Context context, ArrayList<Works> items, View rootView) {
+    public HomeFeedAdapter(Context context, ArrayList<Works> items, View rootView) {
         this.inflater = LayoutInflater.from(context);
 
         Activity a = (Activity)context;
@@ -167,7 +167,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 viewHolder.tvConcern.setText(R.string.homepage_concern_btn);
                 viewHolder.tvConcern.setTextColor(context.getResources().getColor(R.color.color_main_FF0183));
                 viewHolder.tvConcern.setBackgroundResource(R.drawable.user_concern_bg);
-                viewHolder.tvConcern.setOnClickListener(new FollowUserListener(WorksAdapter3.this, w));
+                viewHolder.tvConcern.setOnClickListener(new FollowUserListener(HomeFeedAdapter.this, w));
             }
 
             // The follow button is hidden on the logged-in user's own works.
@@ -216,13 +216,13 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if(w.liked){
                 viewHolder.ivLike.setImageResource(R.drawable.icon_wuse_h);
                 viewHolder.ivLikeNum.setImageResource(R.drawable.icon_wuse_h);
-                viewHolder.ivLike.setOnClickListener(new LikedToastListener(WorksAdapter3.this));
+                viewHolder.ivLike.setOnClickListener(new LikedToastListener(HomeFeedAdapter.this));
                 viewHolder.ivLikeNum.setOnClickListener(null);
             }else {
                 viewHolder.ivLike.setImageResource(R.drawable.icon_wuse);
                 viewHolder.ivLikeNum.setImageResource(R.drawable.icon_wuse_small);
-                viewHolder.ivLike.setOnClickListener(new LikeClickListener(WorksAdapter3.this, viewHolder, w));
-                viewHolder.ivLikeNum.setOnClickListener(new LikeWorksListener(WorksAdapter3.this, w));
+                viewHolder.ivLike.setOnClickListener(new LikeClickListener(HomeFeedAdapter.this, viewHolder, w));
+                viewHolder.ivLikeNum.setOnClickListener(new LikeWorksListener(HomeFeedAdapter.this, w));
             }
 
             viewHolder.ivHead.setOnClickListener(new PersonCenterClickListener(context,w.user.userId));
@@ -293,14 +293,14 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.tvLikeNum.setText(w.likeCount + "");
             viewHolder.tvCommentNum.setText(w.commentCount + "");
             viewHolder.tvShareNum.setText(w.shareCount + "");
-            viewHolder.layLikeNum.setOnClickListener(new EmptyClickListener(WorksAdapter3.this));
-            viewHolder.layCommentNum.setOnClickListener(new CollectClickListener(WorksAdapter3.this, w));
-            viewHolder.layShareNum.setOnClickListener(new ShareClickListener(WorksAdapter3.this, w));
-            viewHolder.ivOperate.setOnClickListener(new WorksActionListener(WorksAdapter3.this, w));
+            viewHolder.layLikeNum.setOnClickListener(new EmptyClickListener(HomeFeedAdapter.this));
+            viewHolder.layCommentNum.setOnClickListener(new CollectClickListener(HomeFeedAdapter.this, w));
+            viewHolder.layShareNum.setOnClickListener(new ShareClickListener(HomeFeedAdapter.this, w));
+            viewHolder.ivOperate.setOnClickListener(new WorksActionListener(HomeFeedAdapter.this, w));
             // Comments are rebuilt from w.comments on every bind, and the whole block opens the
             // comment list.
             bindComments(viewHolder.layCommentList, w.comments);
-            viewHolder.layCommentList.setOnClickListener(new WorksCommentClickListener(WorksAdapter3.this, w));
+            viewHolder.layCommentList.setOnClickListener(new WorksCommentClickListener(HomeFeedAdapter.this, w));
             viewHolder.tvWorkContent.setMovementMethod(LinkMovementMethod.getInstance());
 
         }
@@ -324,7 +324,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     confirmDeleteWork(w, position);
                 }
             });
-            viewHolder.ivFailRenovate.setOnClickListener(new PublishItemClickListener(WorksAdapter3.this, w));
+            viewHolder.ivFailRenovate.setOnClickListener(new PublishItemClickListener(HomeFeedAdapter.this, w));
 
             // Pending items show the logged-in user's own profile in the header, not w.user.
             FrescoUtils.loadThumbnail(viewHolder.ivHead, AppContext.getInstance().currentUser.headImg, 1);
@@ -445,8 +445,8 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Both the whole card and each grid cell are clickable, and each has its own listener.
             viewHolder.gvChosen.setAdapter(new ChosenImageAdapter(context, w.images));
             viewHolder.tvTitle.setText(w.title);
-            viewHolder.itemView.setOnClickListener(new OpenChosenListListener(WorksAdapter3.this, w));
-            viewHolder.gvChosen.setOnItemClickListener(new ChosenListItemClickListener(WorksAdapter3.this, w));
+            viewHolder.itemView.setOnClickListener(new OpenChosenListListener(HomeFeedAdapter.this, w));
+            viewHolder.gvChosen.setOnItemClickListener(new ChosenListItemClickListener(HomeFeedAdapter.this, w));
         }
     }
 
@@ -586,7 +586,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     final void confirmDeleteWork(final Works w, final int pos) {
         final CommonDialog.AlertDialogBuilder builder = new CommonDialog.AlertDialogBuilder(context);
         builder.setMessage("您确定要删除此创意吗？");
-        builder.setPositiveButton(R.string.certain, new DeleteWorksDialogListener(WorksAdapter3.this, w, pos));
+        builder.setPositiveButton(R.string.certain, new DeleteWorksDialogListener(HomeFeedAdapter.this, w, pos));
 
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
@@ -625,7 +625,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // method returns.
         commentEdit.setFocusable(true);
 
-        tvSend.setOnClickListener(new SubmitCommentListener(WorksAdapter3.this, work));
+        tvSend.setOnClickListener(new SubmitCommentListener(HomeFeedAdapter.this, work));
 
         ivClose.setOnClickListener(new OnClickListener() {
             @Override
@@ -646,7 +646,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     final void animateOut(View rootLayout) {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.comment_anim_out);
         rootLayout.startAnimation(anim);
-        anim.setAnimationListener(new AnimateOutListener(WorksAdapter3.this));
+        anim.setAnimationListener(new AnimateOutListener(HomeFeedAdapter.this));
     }
 
     /**
@@ -671,9 +671,9 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }else {
             collect.setVisibility(View.VISIBLE);
         }
-        collect.setOnClickListener(new PublishWorksListener(WorksAdapter3.this, w));
+        collect.setOnClickListener(new PublishWorksListener(HomeFeedAdapter.this, w));
 
-        reducation.setOnClickListener(new CopyShareLinkListener(WorksAdapter3.this, w));
+        reducation.setOnClickListener(new CopyShareLinkListener(HomeFeedAdapter.this, w));
 
         accuse.setOnClickListener(new OnClickListener() {
             @Override
@@ -722,7 +722,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     final void askDeleteWork(final Works w) {
         final CommonDialog.AlertDialogBuilder builder = new CommonDialog.AlertDialogBuilder(context);
         builder.setMessage("您确定要删除此创意吗？");
-        builder.setPositiveButton(R.string.certain, new DeleteWorksConfirmListener(WorksAdapter3.this, w));
+        builder.setPositiveButton(R.string.certain, new DeleteWorksConfirmListener(HomeFeedAdapter.this, w));
 
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
@@ -761,7 +761,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         lvAccuse.setAdapter(new ArrayAdapter<String>(context, R.layout.item_accuse_reason, R.id.tv_accuse_reason,
                 context.getResources().getStringArray(R.array.accuse_reason)));
-        lvAccuse.setOnItemClickListener(new ReportReasonListener(WorksAdapter3.this, w));
+        lvAccuse.setOnItemClickListener(new ReportReasonListener(HomeFeedAdapter.this, w));
         accusePopup.setAnimationStyle(R.style.PopupAnimation);
         accusePopup.setBackgroundDrawable(new BitmapDrawable());
         accusePopup.showAtLocation(rootView, 4, 0, 0);
@@ -789,7 +789,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             tv.setPadding(0, 16, 16, 0);
             tv.setGravity(Gravity.CENTER);
             tv.setTextSize(12);
-            tv.setOnClickListener(new SearchTagListener(WorksAdapter3.this, l));
+            tv.setOnClickListener(new SearchTagListener(HomeFeedAdapter.this, l));
             simple1.addView(view);
         }
         ll.addView(simple1);
@@ -868,7 +868,7 @@ public class WorksAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         });
 
-        tvDel.setOnClickListener(new DeleteCommentListener(WorksAdapter3.this, c));
+        tvDel.setOnClickListener(new DeleteCommentListener(HomeFeedAdapter.this, c));
 
         commentSettingPopup.setBackgroundDrawable(new BitmapDrawable());
         commentSettingPopup.setAnimationStyle(R.style.PopupAnimation);

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.telderex.iwuse.home.model.Comment;
 
-class CommentLongClickListener2 implements View.OnLongClickListener {
-    final WorksAdapter3 adapter;
+class FeedCommentLongClickListener implements View.OnLongClickListener {
+    final HomeFeedAdapter adapter;
     final Comment comment;
 
-    CommentLongClickListener2(WorksAdapter3 adapter, Comment comment) {
+    FeedCommentLongClickListener(HomeFeedAdapter adapter, Comment comment) {
         this.adapter = adapter;
         this.comment = comment;
     }

@@ -8,11 +8,11 @@ import com.telderex.iwuse.homemvp.model.Works;
 /**
  * Shares the works through StringUtils using the adapter's context.
  */
-class WorksActionListener2 implements View.OnClickListener {
+class ShareWorksClickListener implements View.OnClickListener {
     final WorksAdapter holder;
     final Works works;
 
-    WorksActionListener2(WorksAdapter a, Works w) {
+    ShareWorksClickListener(WorksAdapter a, Works w) {
         holder = a; works = w;
     }
 

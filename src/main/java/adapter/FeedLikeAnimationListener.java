@@ -8,10 +8,10 @@ import com.telderex.iwuse.homemvp.model.FilterOption;
 /**
  * Sends the like only when the icon animation ends, not on the tap itself.
  */
-class LikeAnimationListener3 implements Animation.AnimationListener {
+class FeedLikeAnimationListener implements Animation.AnimationListener {
     final LikeClickListener owner;
 
-    LikeAnimationListener3(LikeClickListener owner) {
+    FeedLikeAnimationListener(LikeClickListener owner) {
         this.owner = owner;
     }
 

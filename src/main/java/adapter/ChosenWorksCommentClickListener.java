@@ -12,11 +12,11 @@ import com.telderex.iwuse.loginmvp.activity.LoginActivity;
  * Logged-out users go to login; otherwise the comment list opens for this works, keyed by the
  * "worksId" and "worksType" extras.
  */
-class WorksCommentClickListener2 implements View.OnClickListener {
+class ChosenWorksCommentClickListener implements View.OnClickListener {
     final WorksAdapter holder;
     final Works works;
 
-    WorksCommentClickListener2(WorksAdapter a, Works w) {
+    ChosenWorksCommentClickListener(WorksAdapter a, Works w) {
         holder = a; works = w;
     }
 

@@ -5,9 +5,9 @@ import android.view.animation.Animation;
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.homemvp.model.FilterOption;
 
-class LikeAnimationListener2 implements Animation.AnimationListener {
-    CommentLikeClickListener2 parent;
-    LikeAnimationListener2(CommentLikeClickListener2 argOne) {
+class DetailCommentLikeAnimationListener implements Animation.AnimationListener {
+    DetailCommentLikeClickListener parent;
+    DetailCommentLikeAnimationListener(DetailCommentLikeClickListener argOne) {
         parent = argOne;
     }
 

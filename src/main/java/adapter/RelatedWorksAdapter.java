@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * List adapter for works: cover image, description, and like and comment counts.
  */
-public class WorksAdapter2 extends BaseAdapter {
+public class RelatedWorksAdapter extends BaseAdapter {
 
     private Context context;
 
@@ -27,7 +27,7 @@ public class WorksAdapter2 extends BaseAdapter {
 
     private int screenWidth;
 
-    public WorksAdapter2(Context argContext, ArrayList<Works> argWorks){
+    public RelatedWorksAdapter(Context argContext, ArrayList<Works> argWorks){
         context = argContext;
         works = argWorks;
         // context must be an Activity, or this cast throws ClassCastException.

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Adapter for the user list; it binds only the nickname of each UserInfo into the
  * item_user_inhomepage layout.
  */
-public class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class UserNameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private LayoutInflater inflater;
@@ -51,7 +51,7 @@ public class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The context must be an Activity, because the screen width is read through its window
      * manager; any other Context fails the cast with a ClassCastException.
      */
-    public UserListAdapter2(Context context, ArrayList<UserInfo> users) {
+    public UserNameListAdapter(Context context, ArrayList<UserInfo> users) {
         this.inflater = LayoutInflater.from(context);
         this.screenWidth = ((Activity)context).getWindowManager().getDefaultDisplay().getWidth();
         this.context = context;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Comment list adapter. Rows are recycled, so every bind must reset each visibility and listener
  * it changes.
  */
-public class CommentAdapter2 extends BaseAdapter {
+public class DetailCommentAdapter extends BaseAdapter {
     Context context;
 
 	private ArrayList<Comment> comments;
@@ -38,7 +38,7 @@ public class CommentAdapter2 extends BaseAdapter {
 		public ImageView likeIcon;
 	}
 
-	public CommentAdapter2(Context argContext, ArrayList<Comment> argComments) {
+	public DetailCommentAdapter(Context argContext, ArrayList<Comment> argComments) {
 
         context = argContext;
 		comments = argComments;
@@ -140,7 +140,7 @@ public class CommentAdapter2 extends BaseAdapter {
 		}
 		// New listeners on each bind make the click act on this row's comment, not the comment the
 		// recycled view last showed.
-		holder.likeLayout.setOnClickListener(new CommentLikeClickListener2(this, comment));
+		holder.likeLayout.setOnClickListener(new DetailCommentLikeClickListener(this, comment));
 		holder.avatar.setOnClickListener(new AvatarClickListener(this, comment));
 		return convertView;
 	}
