@@ -86,7 +86,7 @@ public class SearchProductResultActivity extends BaseActivity implements Product
 
 	private void initViews() {
 		this.searchIcon.setOnClickListener(new CaptureOpenListener(this));
-		searchInput.setOnKeyListener(new SearchKeyListener2(this));
+		searchInput.setOnKeyListener(new SearchResultKeyListener(this));
 		refreshLayout.setOnPullRefreshListener(new SearchRefreshListener(this));
 		refreshLayout.setOnPushLoadMoreListener(new SearchLoadMoreListener(this));
 		recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));

@@ -174,7 +174,7 @@ public class ProductSpecialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     FrescoUtils.loadImageWithSize(viewHolder.firstImage,
                             special.blockContent, screenWidth);
                     viewHolder.firstImage
-                            .setOnClickListener(new SpecialCategoryClickListener2(this, special));
+                            .setOnClickListener(new SpecialCategoryFirstTileClickListener(this, special));
                 }
                 if (i == 1) {
                     viewHolder.secondImage.setVisibility(View.VISIBLE);

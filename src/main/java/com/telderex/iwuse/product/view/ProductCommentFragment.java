@@ -30,7 +30,7 @@ import com.telderex.iwuse.common.widget.sina.ScrollTabHolderFragment;
 import com.telderex.iwuse.home.model.Comment;
 import com.telderex.iwuse.home.model.CommentPage;
 import com.telderex.iwuse.product.ProductDetailActivity;
-import com.telderex.iwuse.product.adapter.CommentAdapter2;
+import com.telderex.iwuse.product.adapter.ProductCommentAdapter;
 import com.telderex.iwuse.product.adapter.ProductAdapterTab;
 
 import app.task.ProductService;
@@ -53,7 +53,7 @@ public class ProductCommentFragment extends ScrollTabHolderFragment {
     private TextView commentHint;
     private View headerSpacer;
 
-    private CommentAdapter2 commentAdapter;
+    private ProductCommentAdapter commentAdapter;
 
     /*评论*/
     private final static int REQUEST_COMMENT_LIST = 0x4201;
@@ -105,7 +105,7 @@ public class ProductCommentFragment extends ScrollTabHolderFragment {
         commentPage.pageSize = 16;    //每次拉取评论个数
         commentPage.sourceType = "PRODUCT";
         comments = new ArrayList<>();
-        commentAdapter = new CommentAdapter2(getActivity(), comments);
+        commentAdapter = new ProductCommentAdapter(getActivity(), comments);
         // The adapter holds this same list instance. Later add and addAll calls only need
         // notifyDataSetChanged; assigning a new list to comments would detach it from the adapter.
         listView.setAdapter(commentAdapter);

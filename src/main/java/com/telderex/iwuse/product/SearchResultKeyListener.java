@@ -9,11 +9,11 @@ import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.common.widget.ToastHelper;
 
-class SearchKeyListener2 implements View.OnKeyListener {
+class SearchResultKeyListener implements View.OnKeyListener {
 
         final SearchProductResultActivity activity;
 
-        SearchKeyListener2(SearchProductResultActivity activity) {
+        SearchResultKeyListener(SearchProductResultActivity activity) {
             this.activity = activity;
         }
 

@@ -10,11 +10,11 @@ import com.telderex.iwuse.product.model.ProductSpecial;
  * This listener opens the product search screen for the first tile of a category row, with the
  * block's data packed as a category ad.
  */
-class SpecialCategoryClickListener2 implements View.OnClickListener {
+class SpecialCategoryFirstTileClickListener implements View.OnClickListener {
     final ProductSpecialAdapter adapter;
     final ProductSpecial.ProductSpecialBlock item;
 
-    SpecialCategoryClickListener2(ProductSpecialAdapter adapter, ProductSpecial.ProductSpecialBlock item) {
+    SpecialCategoryFirstTileClickListener(ProductSpecialAdapter adapter, ProductSpecial.ProductSpecialBlock item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -20,12 +20,12 @@ import imageloader.ImageLoader;
 /**
  * List adapter for product comments. The caller's list is stored by reference, not copied.
  */
-public class CommentAdapter2 extends BaseAdapter {
+public class ProductCommentAdapter extends BaseAdapter {
 
     private Context context;
     private ArrayList<Comment> comments;
 
-    public CommentAdapter2(Context context, ArrayList<Comment> comment) {
+    public ProductCommentAdapter(Context context, ArrayList<Comment> comment) {
 
         this.context = context;
         this.comments = comment;
