@@ -11,7 +11,7 @@ import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseActivity;
 import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.widget.swipelistview.SwipeListView;
-import com.telderex.iwuse.home.adapter.InspirationAdapter2;
+import com.telderex.iwuse.home.adapter.InspirationLookAllAdapter;
 import com.telderex.iwuse.home.model.Creative;
 import com.telderex.iwuse.home.model.Designer;
 import com.telderex.iwuse.home.model.PageInfo;
@@ -42,7 +42,7 @@ public class InspirationLookAllActivity extends BaseActivity
     private int inspirationType = 131589;
     
     private SwipeListView listView;
-    InspirationAdapter2 adapter;
+    InspirationLookAllAdapter adapter;
     
     ArrayList<Creative> creatives;
     private ArrayList<ProductItem> products;
@@ -181,7 +181,7 @@ public class InspirationLookAllActivity extends BaseActivity
                 creatives.addAll(searchResultCreative.creatives);
                 // The last argument tells the adapter which kind of item the list holds, and it
                 // must match the list passed.
-                adapter = new InspirationAdapter2(InspirationLookAllActivity.this, creatives, 131589);
+                adapter = new InspirationLookAllAdapter(InspirationLookAllActivity.this, creatives, 131589);
                 listView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 break;
@@ -190,7 +190,7 @@ public class InspirationLookAllActivity extends BaseActivity
                 products.removeAll(products);
                 SearchResult searchResultProduct = (SearchResult) event.data;
                 products.addAll(searchResultProduct.products);
-                adapter = new InspirationAdapter2(InspirationLookAllActivity.this, products, 131590);
+                adapter = new InspirationLookAllAdapter(InspirationLookAllActivity.this, products, 131590);
                 listView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 break;
@@ -199,7 +199,7 @@ public class InspirationLookAllActivity extends BaseActivity
                 designers.removeAll(designers);
                 SearchResult searchResultDesigner = (SearchResult) event.data;
                 designers.addAll(searchResultDesigner.designers);
-                adapter = new InspirationAdapter2(InspirationLookAllActivity.this, designers, 131591);
+                adapter = new InspirationLookAllAdapter(InspirationLookAllActivity.this, designers, 131591);
                 listView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 break;
@@ -222,7 +222,7 @@ public class InspirationLookAllActivity extends BaseActivity
                 // event adds the items again. The products list must already have been created in
                 // onResume.
                 products.addAll((ArrayList<ProductItem>) serviceEvent.data);
-                adapter = new InspirationAdapter2(InspirationLookAllActivity.this, products, 131590);
+                adapter = new InspirationLookAllAdapter(InspirationLookAllActivity.this, products, 131590);
                 listView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 break;

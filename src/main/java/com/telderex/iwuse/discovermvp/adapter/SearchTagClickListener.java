@@ -10,12 +10,12 @@ import com.telderex.iwuse.homemvp.model.Works;
  * Opens SearchResultActivity for one label. "tagsId" and "tagsName" are the keys the target has to
  * read the extras under.
  */
-class LabelClickListener2 implements View.OnClickListener {
+class SearchTagClickListener implements View.OnClickListener {
 
-    final LabelAdapter2 adapter;
+    final SearchTagsAdapter adapter;
     final Works.Label label;
 
-    LabelClickListener2(LabelAdapter2 adapter, Works.Label label) {
+    SearchTagClickListener(SearchTagsAdapter adapter, Works.Label label) {
         this.adapter = adapter;
         this.label = label;
     }

@@ -18,17 +18,17 @@ import java.util.ArrayList;
 /**
  * List of search labels. Tapping an item opens search results for that label.
  */
-public class LabelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SearchTagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Package-private so LabelClickListener2 can start an activity from it.
+     * Package-private so SearchTagClickListener can start an activity from it.
      */
     Context context;
     private ArrayList<Works.Label> labels;
     private LayoutInflater inflater;
     private int screenWidth;
 
-    public LabelAdapter2(Context context, ArrayList<Works.Label> labels) {
+    public SearchTagsAdapter(Context context, ArrayList<Works.Label> labels) {
         this.inflater = LayoutInflater.from(context);
         // The context must be an Activity for this cast.
         screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
@@ -50,7 +50,7 @@ public class LabelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // between them.
         labelViewHolder.searchCount.setText("相关信息" + label.creativeCount + "条");
         FrescoUtils.loadImageWithSize(labelViewHolder.icon, label.photo, 120);
-        labelViewHolder.itemView.setOnClickListener(new LabelClickListener2(this, label));
+        labelViewHolder.itemView.setOnClickListener(new SearchTagClickListener(this, label));
     }
 
 

@@ -19,7 +19,7 @@ import com.telderex.iwuse.common.base.BaseFragment;
 import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
 import com.telderex.iwuse.discovermvp.activity.DiscoverSearchView;
-import com.telderex.iwuse.discovermvp.adapter.LabelAdapter2;
+import com.telderex.iwuse.discovermvp.adapter.SearchTagsAdapter;
 import com.telderex.iwuse.homemvp.model.UserPageQuery;
 import com.telderex.iwuse.homemvp.model.WorksPage;
 import com.telderex.iwuse.homemvp.model.Works;
@@ -82,7 +82,7 @@ public class SearchTagsFragment extends BaseFragment implements DiscoverSearchVi
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout.setOnRefreshListener(new SearchTagsRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new SearchTagsLoadMoreListener(this));
-        recyclerView.setAdapter(new LabelAdapter2(getActivity(), tags));
+        recyclerView.setAdapter(new SearchTagsAdapter(getActivity(), tags));
 
         showLoading();
 

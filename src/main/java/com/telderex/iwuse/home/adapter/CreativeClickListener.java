@@ -10,11 +10,11 @@ import com.telderex.iwuse.home.model.Creative;
  * handler.
  */
 class CreativeClickListener implements View.OnClickListener {
-	CreativeClickListener(InspirationAdapter2 adapter) {
+	CreativeClickListener(InspirationLookAllAdapter adapter) {
 		this.adapter = adapter;
 	}
 
-	InspirationAdapter2 adapter;
+	InspirationLookAllAdapter adapter;
 
 	@Override
 	public void onClick(View v) {

@@ -10,11 +10,11 @@ import com.telderex.iwuse.home.model.Designer;
  * handler.
  */
 class DesignerClickListener implements View.OnClickListener {
-	DesignerClickListener(InspirationAdapter2 adapter) {
+	DesignerClickListener(InspirationLookAllAdapter adapter) {
 		this.adapter = adapter;
 	}
 
-	InspirationAdapter2 adapter;
+	InspirationLookAllAdapter adapter;
 
 	@Override
 	public void onClick(View v) {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Shows one of three item kinds, fixed at construction by viewType. Only the list for that kind is
  * set; the other two stay null.
  */
-public class InspirationAdapter2 extends BaseAdapter {
+public class InspirationLookAllAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<Creative> creatives;
 	private ArrayList<ProductItem> products;
@@ -37,7 +37,7 @@ public class InspirationAdapter2 extends BaseAdapter {
 	private int viewType;
 	
 	// viewType: 131589 creatives, 131590 products, 131591 designers
-	public InspirationAdapter2(Context context, Object objects, int viewType){
+	public InspirationLookAllAdapter(Context context, Object objects, int viewType){
 		// objects must be an ArrayList of the element type that viewType names. The cast is
 		// unchecked, so a wrong type only fails later, when getView reads an element.
 		this.context = context;

@@ -10,11 +10,11 @@ import com.telderex.iwuse.product.model.ProductItem;
  * handler.
  */
 class ProductClickListener implements View.OnClickListener {
-	ProductClickListener(InspirationAdapter2 adapter) {
+	ProductClickListener(InspirationLookAllAdapter adapter) {
 		this.adapter = adapter;
 	}
 
-	InspirationAdapter2 adapter;
+	InspirationLookAllAdapter adapter;
 
 	@Override
 	public void onClick(View v) {
