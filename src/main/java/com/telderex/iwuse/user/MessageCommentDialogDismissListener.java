@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button handler that only closes its dialog. A null dialog is ignored.
  */
-class DialogDismissListener2 implements DialogInterface.OnClickListener {
+class MessageCommentDialogDismissListener implements DialogInterface.OnClickListener {
     final MessageCommentListAcitivity activity;
 
-    DialogDismissListener2(MessageCommentListAcitivity acitivity) {
+    MessageCommentDialogDismissListener(MessageCommentListAcitivity acitivity) {
         this.activity = acitivity;
     }
 

@@ -102,7 +102,7 @@ public class MessageCommentListAcitivity extends BaseActivity {
         itemTouchHelper.attachToRecyclerView(listView);
         listView.setHasFixedSize(true);
         refreshLayout.setOnPullRefreshListener(new MessagePullDownListener(this));
-        refreshLayout.setOnPushLoadMoreListener(new MessageLoadMoreListener2(this));
+        refreshLayout.setOnPushLoadMoreListener(new MessageCommentListLoadMoreListener(this));
         listView.setLayoutManager(new LinearLayoutManager(this));
 
         // 1004 and 1005 load the creative detail and 1006 the special detail. Any other value
@@ -126,7 +126,7 @@ public class MessageCommentListAcitivity extends BaseActivity {
         CommonDialog.Builder builder = new CommonDialog.Builder(this);
         builder.setMessage(R.string.is_del_msg);
         builder.setPositiveButton(R.string.certain, new MessageDeleteListener(this));
-        builder.setNegativeButton(R.string.cancel, new DialogDismissListener2(this));
+        builder.setNegativeButton(R.string.cancel, new MessageCommentDialogDismissListener(this));
         builder.create().show();
     }
 

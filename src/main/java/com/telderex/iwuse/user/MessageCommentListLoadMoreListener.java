@@ -3,11 +3,11 @@ package com.telderex.iwuse.user;
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
 
-class MessageLoadMoreListener2 extends SuperSwipeRefreshLayout.OnLoadMoreListener {
+class MessageCommentListLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreListener {
 
 	final MessageCommentListAcitivity activity;
 
-	MessageLoadMoreListener2(MessageCommentListAcitivity activity) {
+	MessageCommentListLoadMoreListener(MessageCommentListAcitivity activity) {
 		this.activity = activity;
 	}
 
