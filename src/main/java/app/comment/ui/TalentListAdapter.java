@@ -82,9 +82,9 @@ public class TalentListAdapter extends BaseAdapter {
 				holder.attentionButton.setOnClickListener(null);
 			}else{
 				holder.attentionButton.setText(R.string.attention);
-				// TalentFollowClickListener2 reads the profile back from this tag.
+				// TalentListFollowClickListener reads the profile back from this tag.
 				holder.attentionButton.setTag(userProfile);
-				holder.attentionButton.setOnClickListener(new TalentFollowClickListener2(this));
+				holder.attentionButton.setOnClickListener(new TalentListFollowClickListener(this));
 			}
 			FrescoUtils.loadThumbnail(holder.headImage, userProfile.headImg, 3);
 			// The avatar opens the listed user's center by userId.

@@ -7,11 +7,11 @@ import com.telderex.iwuse.loginmvp.model.UserProfile;
 import com.telderex.iwuse.user.model.UserInfo;
 
 //点击《加关注（未关注的数据）》
-class TalentFollowClickListener2 implements View.OnClickListener {
+class TalentListFollowClickListener implements View.OnClickListener {
 
 	private final TalentListAdapter adapter;
 
-	TalentFollowClickListener2(TalentListAdapter adapter) {
+	TalentListFollowClickListener(TalentListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

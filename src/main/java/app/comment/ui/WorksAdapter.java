@@ -281,7 +281,7 @@ public class WorksAdapter extends BaseAdapter {
 				}
 
 		        //删除图标
-			    worksHolder.deleteIcon.setOnClickListener(new WorksActionClickListener2(this, currentWork));
+			    worksHolder.deleteIcon.setOnClickListener(new WorksDeleteIconClickListener(this, currentWork));
 		        //头像
 				FrescoUtils.loadThumbnail(worksHolder.headImage, currentWork.user.headImg, 1);
 				// Avatar and name both open the page of the creator identified by createBy.

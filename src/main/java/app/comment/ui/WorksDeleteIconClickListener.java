@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.telderex.iwuse.homemvp.model.Works;
 
-class WorksActionClickListener2 implements View.OnClickListener {
+class WorksDeleteIconClickListener implements View.OnClickListener {
     final Works works;
     final WorksAdapter owner;
 
-    WorksActionClickListener2(WorksAdapter owner, Works works) {
+    WorksDeleteIconClickListener(WorksAdapter owner, Works works) {
         this.owner = owner;
         this.works = works;
     }
