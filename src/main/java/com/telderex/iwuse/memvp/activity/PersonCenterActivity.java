@@ -45,8 +45,8 @@ import app.comment.ui.TalentListAdapter;
 import app.comment.ui.WorksAdapter;
 import app.presenter.PhotoPresenter;
 import app.presenter.PhotoUploadPresenter;
-import app.presenter.MelriTia;
-import app.presenter.PublishView;
+import app.presenter.PersonCenterPresenterImpl;
+import app.presenter.PersonCenterPresenter;
 import presenter.ChosenCommentLoader;
 import presenter.UserInfoEventHandler;
 import soltalin.PublishDatabaseManager;
@@ -126,7 +126,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 	@ViewInject(R.id.ll_attention)
 	private LinearLayout attentionLayout;
 
-	private PublishView presenter;
+	private PersonCenterPresenter presenter;
 
 	private ChosenCommentLoader eventHandler;
 
@@ -167,7 +167,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 			isSelf = true;
 		}
 		//添加事件监听
-		presenter=new MelriTia(this,userId);
+		presenter=new PersonCenterPresenterImpl(this,userId);
 		// 101 matches the activeTabIndex set before photoPresenter handles a REQUEST_TAKE_PHOTO
 		// result.
 		photoPresenter=new PhotoUploadPresenter(this,101);

@@ -22,8 +22,8 @@ import com.telderex.iwuse.product.model.ProductItem;
 import com.telderex.iwuse.publishmvp.model.PublishItem;
 
 import inject.ViewInjector;
-import melritia.MelriTia;
-import melritia.MelriTiaImpl;
+import melritia.PublishPresenter;
+import melritia.PublishPresenterImpl;
 import publishview.PickedImages;
 import publishview.PublishGridAdapter;
 
@@ -52,7 +52,7 @@ public class PublishActivity extends BaseActivity implements PublishActionListen
     @ViewInject(R.id.btn_right)
     private TextView rightButton;
     private PublishGridAdapter picAdapter;
-    private MelriTia melriTia;
+    private PublishPresenter publishPresenter;
     @ViewInject(R.id.itv_share_weibo)
     private ImageTextView weiboView;
     @ViewInject(R.id.itv_share_wx)
@@ -116,13 +116,13 @@ public class PublishActivity extends BaseActivity implements PublishActionListen
             tempData = new PickedImages();
             // The grid shows the product's pictures, and tempData stays empty.
             picAdapter = new PublishGridAdapter(PublishActivity.this,product.picList,1);
-            melriTia = new MelriTiaImpl(this,tempData);
+            publishPresenter = new PublishPresenterImpl(this,tempData);
             picGrid.setAdapter(picAdapter);
         }else{//不带有推广商品部分
             recommendLayout.setVisibility(View.GONE);
             tempData = new PickedImages();
             picAdapter = new PublishGridAdapter(this,tempData,6,0);
-            melriTia = new MelriTiaImpl(this,tempData);
+            publishPresenter = new PublishPresenterImpl(this,tempData);
             picGrid.setAdapter(picAdapter);
             Intent intentFromPhoto = getIntent();
             // In this mode the intent must carry "TempPickArrayResult". A missing extra gives null
@@ -186,7 +186,7 @@ public class PublishActivity extends BaseActivity implements PublishActionListen
                     // Product posts go straight to publishManager and do not use the presenter.
                     AppContext.getInstance().publishManager.publishIdea(sourceItem);
                 }else{
-                    melriTia.publish(ideaDesc,tagNames,sharePlatform);
+                    publishPresenter.publish(ideaDesc,tagNames,sharePlatform);
                 }
 
                 finish();
@@ -314,7 +314,7 @@ public class PublishActivity extends BaseActivity implements PublishActionListen
     @Override
     protected void onDestroy() {
         // The presenter is released before the activity is torn down.
-        melriTia.release();
+        publishPresenter.release();
         super.onDestroy();
     }
 }

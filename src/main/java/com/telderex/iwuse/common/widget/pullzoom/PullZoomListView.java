@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.presenter.PublishView;
+import app.presenter.PersonCenterPresenter;
 
 /**
  * A ListView whose first row is a picture (the zoom view) with a header container over it. Pulled
@@ -45,7 +45,7 @@ public class PullZoomListView extends ListView implements AbsListView.OnScrollLi
     private int lastAlpha = -1;
     private float lastY = -1;
     private int stretch;
-    private PublishView presenter;
+    private PersonCenterPresenter presenter;
     private OnRefreshListener refreshListener;
     private OnScrollListener scrollListener;
 
@@ -87,7 +87,7 @@ public class PullZoomListView extends ListView implements AbsListView.OnScrollLi
         }
     }
 
-    public void setPresenter(PublishView presenter) {
+    public void setPresenter(PersonCenterPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -9,7 +9,7 @@ import com.telderex.iwuse.memvp.model.PagedResult;
  * The operations the person center screen calls on its presenter. unregister detaches it from the
  * bus.
  */
-public interface PublishView {
+public interface PersonCenterPresenter {
     void unregister();
     void updateCount(int count);
     void onImageSelected(Intent data);

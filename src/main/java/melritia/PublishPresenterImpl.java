@@ -9,14 +9,14 @@ import soltalin.PublishDatabaseManager;
 
 import de.greenrobot.event.EventBus;
 
-public class MelriTiaImpl implements MelriTia {
+public class PublishPresenterImpl implements PublishPresenter {
 
 	private PublishActionListener view;
 	private PublishDatabaseManager dbManager;
 	private publishview.PickedImages pickModel;
 	private PublishItem item;
 
-	public MelriTiaImpl(PublishActionListener view,publishview.PickedImages pickModel) {
+	public PublishPresenterImpl(PublishActionListener view,publishview.PickedImages pickModel) {
 		// This single item is reused for every publish call on this presenter.
 		this.item = new PublishItem();
 		EventBus.getDefault().register(this);

@@ -26,13 +26,13 @@ import app.holder.TaggedValue;
  * The presenter for a person center screen. publishId selects which user and tagged events this
  * instance takes.
  */
-public class MelriTia implements PublishView {
+public class PersonCenterPresenterImpl implements PersonCenterPresenter {
 
     private int publishId;
     private PersonCenterView view;
     private PublishItem draft;
     private PublishDatabaseManager draftStore;
-    public MelriTia(PersonCenterView view,int publishId) {
+    public PersonCenterPresenterImpl(PersonCenterView view,int publishId) {
         this.publishId = publishId;
         this.view = view;
         EventBus.getDefault().register(this);

@@ -1,6 +1,6 @@
 package melritia;
 
-public interface MelriTia {
+public interface PublishPresenter {
 	public void onItemClick(int index);
 	public void release();
 	/**
