@@ -9,9 +9,9 @@ import publishevent.PublishEvent;
 import de.greenrobot.event.EventBus;
 
 class FetchTagListThread extends Thread {
-	final AltaFenManager manager;
+	final PublishService manager;
 
-	FetchTagListThread(AltaFenManager manager) {
+	FetchTagListThread(PublishService manager) {
 		this.manager = manager;
 	}
 

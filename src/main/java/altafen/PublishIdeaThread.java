@@ -12,10 +12,10 @@ import publishevent.PublishEvent;
 import de.greenrobot.event.EventBus;
 
 class PublishIdeaThread extends Thread {
-	final AltaFenManager manager;
+	final PublishService manager;
 	final PublishItem item;
 
-	PublishIdeaThread(AltaFenManager manager, PublishItem item) {
+	PublishIdeaThread(PublishService manager, PublishItem item) {
 		this.manager = manager;
 		this.item = item;
 	}

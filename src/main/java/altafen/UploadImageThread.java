@@ -10,11 +10,11 @@ import publishevent.PublishEvent;
 import de.greenrobot.event.EventBus;
 
 class UploadImageThread extends Thread {
-	final AltaFenManager manager;
+	final PublishService manager;
 
 	final PublishItem item;
 
-	UploadImageThread(AltaFenManager manager, PublishItem item) {
+	UploadImageThread(PublishService manager, PublishItem item) {
 		this.manager = manager;
 		this.item = item;
 	}

@@ -36,7 +36,7 @@ public class TagListPresenterImpl implements TagListPresenter{
 	@Override
 	public void loadTags() {
 		// Returns at once; the list arrives later through onEventMainThread.
-		AppContext.getInstance().altaFenManager.fetchTagList();
+		AppContext.getInstance().publishService.fetchTagList();
 		
 	}
 }

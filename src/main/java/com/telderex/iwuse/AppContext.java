@@ -13,7 +13,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 import java.io.File;
 import java.util.ArrayList;
 
-import altafen.AltaFenManager;
+import altafen.PublishService;
 import app.advert.task.AdvertTaskManager;
 import app.data.AddressDataManager;
 import app.database.DatabaseManager;
@@ -110,10 +110,9 @@ public class AppContext extends Application {
     public AdvertTaskManager noticeManager;
     public AdvertTaskManager productModel;
 
-    public AltaFenManager altaFenManager;
-    public AltaFenManager publishService;
-    public AltaFenManager publishController;
-    public AltaFenManager publishManager;
+    public PublishService publishService;
+    public PublishService publishController;
+    public PublishService publishManager;
 
     public UserTaskHub userService;
     public UserTaskHub userManager;
@@ -206,10 +205,9 @@ public class AppContext extends Application {
         noticeManager = systemManager;
         productModel = systemManager;
 
-        altaFenManager = new AltaFenManager();
-        publishService = altaFenManager;
-        publishController = altaFenManager;
-        publishManager = altaFenManager;
+        publishService = new PublishService();
+        publishController = publishService;
+        publishManager = publishService;
 
         userService = new UserTaskHub();
         userManager = userService;

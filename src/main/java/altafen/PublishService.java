@@ -3,7 +3,7 @@ package altafen;
 import com.telderex.iwuse.common.base.BaseService;
 import com.telderex.iwuse.publishmvp.model.PublishItem;
 
-public class AltaFenManager implements BaseService {
+public class PublishService implements BaseService {
 	@Override
 	public boolean init() {
 		return true;
