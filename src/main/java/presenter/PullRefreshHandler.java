@@ -26,7 +26,7 @@ public class PullRefreshHandler implements CleanupActions {
         switch (msg.code) {
             // Only 327699 ends the loading state; other codes are ignored.
             case 327699:
-                view.hideLoading2();
+                view.refreshData();
                 break;
             default:
                 break;

@@ -96,7 +96,7 @@ public abstract class BaseActivity extends Activity {
         dismissLoading();
     }
 
-    public void hideLoading2() {
+    public void refreshData() {
         dismissLoading();
     }
 

@@ -105,7 +105,7 @@ public abstract class BaseFragment extends Fragment {
         dismissLoading();
     }
 
-    public void hideLoading2() {
+    public void refreshData() {
         dismissLoading();
     }
 

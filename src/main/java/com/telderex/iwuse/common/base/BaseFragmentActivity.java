@@ -86,7 +86,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         dismissLoading();
     }
 
-    public void hideLoading2() {
+    public void refreshData() {
         dismissLoading();
     }
 

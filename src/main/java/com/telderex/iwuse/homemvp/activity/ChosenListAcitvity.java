@@ -191,7 +191,7 @@ public class ChosenListAcitvity extends BaseActivity implements LoadingView, Wor
     }
 
     @Override
-    public void hideLoading2() {
+    public void refreshData() {
         lastFeatureId = 0;
         firstLoad = true;
         AppContext.getInstance().chosenManager.fetchChosenList(-1);

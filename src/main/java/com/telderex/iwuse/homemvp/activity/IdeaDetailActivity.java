@@ -939,7 +939,7 @@ public class IdeaDetailActivity
      * of 8.
      */
     @Override
-    public void hideLoading2()
+    public void refreshData()
     {
         //加载页面数据
         WorksPage worksPage = new WorksPage();

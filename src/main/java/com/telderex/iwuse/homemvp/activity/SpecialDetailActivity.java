@@ -804,7 +804,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
      * comment page is reloaded.
      */
     @Override
-    public void hideLoading2() {
+    public void refreshData() {
         WorksPage request = new WorksPage();
         request.worksId = worksId;
         request.worksType = "SPECIAL";

@@ -707,7 +707,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 	 * return through the same callbacks.
 	 */
 	@Override
-	public void hideLoading2() {
+	public void refreshData() {
 		WorksPage worksPage = new WorksPage();
 		worksPage.worksId = worksId;
 		worksPage.worksType= "WORKS";
