@@ -83,15 +83,15 @@ public class OrderMsgHandler extends BaseMsgHandler {
 					obj.put("invoiceType", orderInfo.invoiceInfo.typeName);
 				}
 				obj.put("customerId", orderInfo.customerId);
-				obj.put("saleAmount", ArithmeticUtils.multiply2(orderInfo.saleAmount, 10000.0));
-				obj.put("discountPrice", ArithmeticUtils.multiply2(orderInfo.discountPrice, 10000.0));
-				obj.put("paid", ArithmeticUtils.multiply2(orderInfo.paid, 10000.0));
-				obj.put("unpaid", ArithmeticUtils.multiply2(orderInfo.unpaid, 10000.0));
+				obj.put("saleAmount", ArithmeticUtils.multiply(orderInfo.saleAmount, 10000.0));
+				obj.put("discountPrice", ArithmeticUtils.multiply(orderInfo.discountPrice, 10000.0));
+				obj.put("paid", ArithmeticUtils.multiply(orderInfo.paid, 10000.0));
+				obj.put("unpaid", ArithmeticUtils.multiply(orderInfo.unpaid, 10000.0));
 				obj.put("note", orderInfo.note);
 				obj.put("memo", orderInfo.memo);
 				// deliveryFeeItem must be non-null for every created order.
 				obj.put("manufacturerId", orderInfo.deliveryFeeItem.manufacturerId);
-				obj.put("deliveryFee", ArithmeticUtils.multiply2(orderInfo.deliveryFeeItem.deliveryFee, 10000.0));
+				obj.put("deliveryFee", ArithmeticUtils.multiply(orderInfo.deliveryFeeItem.deliveryFee, 10000.0));
 				obj.put("paymentPlatform", orderInfo.paymentPlatform);
 				// -1 marks "no store" and "no pick-up site". deliveryType PICKEDUP is sent only
 				// when both a store and a site are chosen. pickSelfSiteInfo must be non-null

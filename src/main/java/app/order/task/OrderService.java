@@ -119,12 +119,12 @@ public class OrderService implements BaseService {
 			subInfo.orderPrice = item.originalPrice;
 			subInfo.quantity = item.productNum;
 			subInfo.product_time = nowTime;
-			subInfo.productAmount = ArithmeticUtils.multiply2(item.productPrice, item.productNum);
+			subInfo.productAmount = ArithmeticUtils.multiply(item.productPrice, item.productNum);
 
 			
 			order.orderSubList.add(subInfo);
 
-			totalAmount += ArithmeticUtils.multiply2(item.originalPrice, item.productNum);
+			totalAmount += ArithmeticUtils.multiply(item.originalPrice, item.productNum);
 			actureAmount += subInfo.productAmount;
 			cartIds.append(item.id).append(",");
 		}

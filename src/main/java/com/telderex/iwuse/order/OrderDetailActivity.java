@@ -380,7 +380,7 @@ public class OrderDetailActivity extends BaseActivity {
                     statusText.setText(orderMainInfo.orderStatusInfo.text);
                     receiverNameText.setText(orderMainInfo.receiveName);
                     productAmountText.setText("￥"
-                            + ArithmeticUtils.formatNumber(ArithmeticUtils.subtract2(orderMainInfo.discountPrice,orderMainInfo.deliveryFeeItem.deliveryFee)));
+                            + ArithmeticUtils.formatNumber(ArithmeticUtils.subtract(orderMainInfo.discountPrice,orderMainInfo.deliveryFeeItem.deliveryFee)));
                     deliveryCostText.setText("￥"
                             + ArithmeticUtils.formatNumber(orderMainInfo.deliveryFeeItem.deliveryFee));
                     orderAmountText.setText("￥"

@@ -669,7 +669,7 @@ public class SubmitOrderActivity extends BaseActivity {
 				String deliverySum = String.format(getString(R.string.price),deliveryFeeItem.deliveryFee);
 				deliverySumText.setText(ArithmeticUtils.formatNumber(deliveryFeeItem.deliveryFee));
 			}
-			payTotal = ArithmeticUtils.add2(productTotal,deliveryFeeItem.deliveryFee);
+			payTotal = ArithmeticUtils.add(productTotal,deliveryFeeItem.deliveryFee);
 			String price = String.format(getString(R.string.price), payTotal);
 			shouldPayText.setText(ArithmeticUtils.formatNumber(payTotal));
 			

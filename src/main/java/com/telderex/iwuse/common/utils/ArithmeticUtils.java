@@ -16,22 +16,22 @@ public class ArithmeticUtils {
     }
     
     /**
-     * Going through Double.toString keeps the decimal as printed: add2(0.1, 0.2) returns 0.3,
+     * Going through Double.toString keeps the decimal as printed: add(0.1, 0.2) returns 0.3,
      * where 0.1 + 0.2 gives 0.30000000000000004.
      */
-    public static double add2(double v1, double v2)  {
+    public static double add(double v1, double v2)  {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.add(b2).doubleValue();
     }
     
-    public static double subtract2(double v1, double v2)  {
+    public static double subtract(double v1, double v2)  {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.subtract(b2).doubleValue();
     }
     
-    public static double multiply2(double v1, double v2)  {
+    public static double multiply(double v1, double v2)  {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.multiply(b2).doubleValue();
