@@ -157,7 +157,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 commentViewHolder1.name.setText(message.comment.comment_per);
                 commentViewHolder1.title.setText(R.string.msg_works_comments);
                 commentViewHolder1.content.setText(message.comment.content);
-                commentViewHolder1.layout.setOnClickListener(new CommentClickListener2(this,message,position));
+                commentViewHolder1.layout.setOnClickListener(new CommentMessageClickListener(this,message,position));
                 // Tapping the picture opens the creative directly. Tapping the rest of the row
                 // goes through the listener that also marks the message read.
                 commentViewHolder1.contentImage.setOnClickListener(new CreativeDetailClickListener(context,message.creative.creative_id));

@@ -13,12 +13,12 @@ import app.home.event.ResultEvent;
  * Handles taps on works comment rows (type 1004). It marks the message read and then opens the
  * comment list for it.
  */
-class CommentClickListener2 implements View.OnClickListener {
+class CommentMessageClickListener implements View.OnClickListener {
     final MessageAdapter2 adapter;
     final Message message;
     final int position;
 
-    CommentClickListener2(MessageAdapter2 adapter, Message message, int position) {
+    CommentMessageClickListener(MessageAdapter2 adapter, Message message, int position) {
         this.adapter = adapter;
         this.message = message;
         this.position = position;
