@@ -16,7 +16,7 @@ import com.telderex.iwuse.loginmvp.model.UserProfile;
 import com.telderex.iwuse.user.model.UserInfo;
 import inject.ViewInjector;
 import login.thirdparty.RecommendPresenter;
-import login.thirdparty.TagListPresenterImpl;
+import login.thirdparty.RecommendPresenterImpl;
 import presenter.ChosenCommentLoader;
 import presenter.UserInfoEventHandler;
 import recommend.TalentAdapter;
@@ -49,7 +49,7 @@ public class RecommendTalentActivity extends BaseActivity implements UserFollowL
 
 	private void initViews() {
 		talentPresenter = new UserInfoEventHandler(this);
-		presenter = new TagListPresenterImpl(this);
+		presenter = new RecommendPresenterImpl(this);
 		titleView.setText(R.string.recommend_talent);
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setText(R.string.finish);

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 /**
  * Loads recommended users through loginManager. Results arrive as event 589825 on the main thread.
  */
-public class TagListPresenterImpl implements RecommendPresenter {
+public class RecommendPresenterImpl implements RecommendPresenter {
 
     private UserListView view;
 
-    public TagListPresenterImpl(UserListView view) {
+    public RecommendPresenterImpl(UserListView view) {
         this.view = view;
         EventBus.getDefault().register(this);
     }
