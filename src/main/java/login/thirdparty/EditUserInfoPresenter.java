@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public interface EditUserInfoPresenter {
 
-    void queryAccount();
+    void loadAccountTags();
     void saveProfile(String name, String header, String introduction, ArrayList<TagItem> tags);
     void saveWithRandomTag(ArrayList<TagItem> tagItems);
     void release();

@@ -32,7 +32,7 @@ public class EditUserInfoPresenterImpl implements EditUserInfoPresenter {
     }
 
     @Override
-    public void queryAccount() {
+    public void loadAccountTags() {
         view.showProgress();
 
         PhoneVerification pv = new PhoneVerification();

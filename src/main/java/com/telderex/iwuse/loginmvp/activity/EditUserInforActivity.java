@@ -130,7 +130,7 @@ public class EditUserInforActivity extends BaseActivity implements TagListView, 
 		introductionInput.setText(user.introduction);
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setText(R.string.save);
-		presenter.queryAccount();
+		presenter.loadAccountTags();
 	}
 
 	@OnClick(value = { R.id.iv_back, R.id.fl_headimg, R.id.tv_change_introduction, R.id.btn_left, R.id.btn_right })
