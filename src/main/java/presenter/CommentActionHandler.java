@@ -8,7 +8,7 @@ import com.telderex.iwuse.homemvp.model.FilterOption;
 import com.telderex.iwuse.homemvp.model.Works;
 
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Relays comment and works events to the list view until unregisterComments is called.
@@ -36,7 +36,7 @@ public class CommentActionHandler implements CommentActions {
         view.onRefresh();
     }
 
-    public void onEventMainThread(Message2 msg) {
+    public void onEventMainThread(HomemvpMessage msg) {
         switch (msg.what) {
             case 393216:
                 if (msg.obj != null) {

@@ -7,7 +7,7 @@ import com.telderex.iwuse.homemvp.activity.CommentListView;
 import com.telderex.iwuse.homemvp.model.FilterOption;
 
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Relays comment pages, single comments and comment filters to the view until
@@ -34,7 +34,7 @@ public class CommentUpdateHandler implements CommentUpdateActions {
         view.resetCommentInput();
     }
 
-    public void onEventMainThread(Message2 msg) {
+    public void onEventMainThread(HomemvpMessage msg) {
         switch (msg.what) {
             case 393222:
                 if (msg.obj != null) {

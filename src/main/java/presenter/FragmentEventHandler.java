@@ -4,7 +4,7 @@ import com.telderex.iwuse.homemvp.fragment.ConcernUserDataView;
 import com.telderex.iwuse.homemvp.model.UserPageQuery;
 
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Registers itself on creation. Call unregisterFragment to stop events reaching the view.
@@ -23,7 +23,7 @@ public class FragmentEventHandler implements FragmentActions {
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEventMainThread(Message2 msg) {
+    public void onEventMainThread(HomemvpMessage msg) {
         switch (msg.what) {
             // Only 393234 with a non-null UserPageQuery reaches onDataLoaded. Every other code is
             // ignored.

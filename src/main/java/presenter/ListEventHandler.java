@@ -4,7 +4,7 @@ import com.telderex.iwuse.homemvp.fragment.HotUserDataView;
 import com.telderex.iwuse.homemvp.model.UserPageQuery;
 
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Registers itself on creation. Call unregisterList to stop events reaching the view.
@@ -23,7 +23,7 @@ public class ListEventHandler implements ListActions {
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEventMainThread(Message2 msg) {
+    public void onEventMainThread(HomemvpMessage msg) {
         switch (msg.what) {
             // Only 393239 with a non-null UserPageQuery reaches the view.
             case 393239:

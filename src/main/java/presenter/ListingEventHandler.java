@@ -5,7 +5,7 @@ import com.telderex.iwuse.homemvp.model.WorksPage;
 import com.telderex.iwuse.homemvp.model.Works;
 
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Registers on creation and forwards idea pages and works to the view until unregisterLifecycle is
@@ -25,7 +25,7 @@ public class ListingEventHandler implements LifecycleActions {
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEventMainThread(Message2 msg) {
+    public void onEventMainThread(HomemvpMessage msg) {
         switch (msg.what) {
             // 393235 carries a WorksPage and 393220 carries a single Works. Null payloads are
             // dropped.

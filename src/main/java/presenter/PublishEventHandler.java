@@ -11,7 +11,7 @@ import com.telderex.iwuse.publishmvp.model.PublishItem;
 
 import app.holder.TaggedValue;
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 import soltalin.PublishDatabaseManager;
 import publishevent.PublishEvent;
 
@@ -91,7 +91,7 @@ public class PublishEventHandler implements PublishActions {
         }
     }
 
-    public void onEventMainThread(Message2 msg) {
+    public void onEventMainThread(HomemvpMessage msg) {
         switch (msg.what) {
             // 393250 and 393251 carry no payload; the other cases forward only non-null payloads.
             case 393250:

@@ -2,11 +2,11 @@ package presenter;
 
 import com.telderex.iwuse.homemvp.activity.LoadingView;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 import de.greenrobot.event.EventBus;
 
 /**
- * Listens for EventMessage2 rather than Message2, and switches on code instead of what.
+ * Listens for UserTaskEvent rather than HomemvpMessage, and switches on code instead of what.
  */
 public class PullRefreshHandler implements CleanupActions {
 
@@ -22,7 +22,7 @@ public class PullRefreshHandler implements CleanupActions {
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEventMainThread(EventMessage2 msg) {
+    public void onEventMainThread(UserTaskEvent msg) {
         switch (msg.code) {
             // Only 327699 ends the loading state; other codes are ignored.
             case 327699:

@@ -5,7 +5,7 @@ import com.telderex.iwuse.homemvp.model.WorksPage;
 import com.telderex.iwuse.homemvp.model.Works;
 
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Registers on creation and forwards report pages and deleted works until unregisterDetach is
@@ -25,7 +25,7 @@ public class SearchEventHandler implements DetachActions {
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEventMainThread(Message2 msg) {
+    public void onEventMainThread(HomemvpMessage msg) {
         switch (msg.what) {
             // 393236 carries a WorksPage and 393218 carries a Works. Null payloads are dropped.
             case 393236:

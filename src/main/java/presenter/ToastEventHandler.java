@@ -8,7 +8,7 @@ import com.telderex.iwuse.homemvp.model.WorksPage;
 import com.telderex.iwuse.homemvp.model.Works;
 
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * The view is cast to Activity for toasts. The SpecialDetailView passed in must be an Activity, or
@@ -29,7 +29,7 @@ public class ToastEventHandler implements TeardownActions {
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEventMainThread(Message2 msg) {
+    public void onEventMainThread(HomemvpMessage msg) {
         switch (msg.what) {
             case 393248:
                 // 展示吐司

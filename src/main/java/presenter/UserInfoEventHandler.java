@@ -4,7 +4,7 @@ import com.telderex.iwuse.homemvp.fragment.UserFollowListener;
 import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Forwards follow and unfollow results to the view until unregisterUserInfo is called.
@@ -23,7 +23,7 @@ public class UserInfoEventHandler implements ChosenCommentLoader {
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEventMainThread(Message2 msg) {
+    public void onEventMainThread(HomemvpMessage msg) {
         switch (msg.what) {
             case 393238:
                 if (msg.obj != null) {

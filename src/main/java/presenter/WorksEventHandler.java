@@ -8,7 +8,7 @@ import com.telderex.iwuse.homemvp.model.WorksPage;
 
 import app.holder.TaggedValue;
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Registers on the default EventBus when built and relays matching events to the view. Call
@@ -29,10 +29,10 @@ public class WorksEventHandler implements DetailActions {
     }
 
     /**
-     * EventBus calls this on the main thread for each posted Message2. Null payloads are dropped,
+     * EventBus calls this on the main thread for each posted HomemvpMessage. Null payloads are dropped,
      * and a payload of another type throws ClassCastException.
      */
-    public void onEventMainThread(Message2 msg) {
+    public void onEventMainThread(HomemvpMessage msg) {
         switch (msg.what) {
             case 393225:
                 if (msg.obj != null) {

@@ -4,7 +4,7 @@ import com.telderex.iwuse.homemvp.activity.WorksDisplayListener;
 import com.telderex.iwuse.homemvp.model.Works;
 
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Registers on creation. Only 393219 with a non-null Works reaches the view, until
@@ -24,7 +24,7 @@ public class WorksFeedEventHandler implements ReleaseActions {
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEventMainThread(Message2 msg) {
+    public void onEventMainThread(HomemvpMessage msg) {
         switch (msg.what) {
             case 393219:
                 if (msg.obj != null) {

@@ -16,8 +16,8 @@ import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
 
-import event.EventMessage2;
-import message.Message2;
+import event.UserTaskEvent;
+import message.HomemvpMessage;
 import soltalin.PublishDatabaseManager;
 import publishevent.PublishEvent;
 import app.holder.TaggedValue;
@@ -39,7 +39,7 @@ public class PersonCenterPresenterImpl implements PersonCenterPresenter {
         draftStore = new PublishDatabaseManager();
     }
 
-    public void onEventMainThread(EventMessage2 em) {
+    public void onEventMainThread(UserTaskEvent em) {
         // User events are filtered by em.id, and tagged events by extra. Works messages further
         // down are not filtered.
         if (em.arg != this.publishId) {
@@ -57,7 +57,7 @@ public class PersonCenterPresenterImpl implements PersonCenterPresenter {
     /**
      * Every registered instance handles these, whatever its publishId.
      */
-    public void onEventMainThread(Message2 em) {
+    public void onEventMainThread(HomemvpMessage em) {
         switch(em.what) {
             case 393224:
                 // Null payloads are skipped in each of these cases.

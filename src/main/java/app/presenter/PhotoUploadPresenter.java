@@ -10,7 +10,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 import de.greenrobot.event.EventBus;
 
 import app.holder.TaggedValue;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 public class PhotoUploadPresenter implements PhotoPresenter {
 
@@ -51,7 +51,7 @@ public class PhotoUploadPresenter implements PhotoPresenter {
      * These events are not filtered by tab, so every registered instance shows the file name and
      * hides its progress.
      */
-    public void onEventMainThread(EventMessage2 em) {
+    public void onEventMainThread(UserTaskEvent em) {
         String fileName = null;
         switch (em.code) {
             case 328707:

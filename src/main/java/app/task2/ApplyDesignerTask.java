@@ -9,7 +9,7 @@ import com.telderex.iwuse.user.model.DesignerApplyVo;
 
 import de.greenrobot.event.EventBus;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 // ==================== 申请设计师 ====================
 class ApplyDesignerTask extends Thread {
@@ -31,7 +31,7 @@ class ApplyDesignerTask extends Thread {
         apply.userId = AppContext.getInstance().currentUser.userId;
         String json = new Gson().toJson(apply);
         ApiResponse result = ServiceClient.request(HttpMethod.POST, CmdInterface.USER_ApplyDesigner, json);
-        EventMessage2 eventMsg = new EventMessage2();
+        UserTaskEvent eventMsg = new UserTaskEvent();
         eventMsg.code = result.statusCode == 200 ? 329480 : 329481;
         EventBus.getDefault().post(eventMsg);
     }

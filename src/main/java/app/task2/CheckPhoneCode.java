@@ -7,7 +7,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 class CheckPhoneCode extends Thread {
     final UserTaskHub service;
@@ -22,7 +22,7 @@ class CheckPhoneCode extends Thread {
     public void run() {
         ApiResponse response = ServiceClient.request(
                 HttpRequest.HttpMethod.POST, MsgInterface.CmdInterface.USER_CheckPhoneCode, this.user);
-        EventMessage2 message = new EventMessage2();
+        UserTaskEvent message = new UserTaskEvent();
         // Any status but 200 counts as failure (0x50802). No response data is passed on, only the
         // code.
         if (response.status == 200) {

@@ -7,7 +7,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 class CheckUserInfoTask extends Thread {
     final UserTaskHub service;
@@ -22,7 +22,7 @@ class CheckUserInfoTask extends Thread {
     public void run() {
         ApiResponse response = ServiceClient.request(
                 HttpRequest.HttpMethod.PUT, MsgInterface.CmdInterface.USER_CheckUserInfo, this.user);
-        EventMessage2 message = new EventMessage2();
+        UserTaskEvent message = new UserTaskEvent();
         // Sent as PUT. Any non-200 status becomes 0x50804, and neither outcome carries the
         // response data.
         if (response.status == 200) {

@@ -7,7 +7,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 class CheckVerifyCode extends Thread {
     final UserTaskHub service;
@@ -22,7 +22,7 @@ class CheckVerifyCode extends Thread {
     public void run() {
         ApiResponse response = ServiceClient.request(
                 HttpRequest.HttpMethod.POST, MsgInterface.CmdInterface.USER_CheckVerifyCode, this.user);
-        EventMessage2 message = new EventMessage2();
+        UserTaskEvent message = new UserTaskEvent();
         // 0x50503 on success is the same code RequestVerifyCode posts stickily, so subscribers to
         // that code receive both events.
         if (response.status == 200) {

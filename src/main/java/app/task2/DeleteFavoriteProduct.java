@@ -8,7 +8,7 @@ import com.telderex.iwuse.product.model.ProductItem;
 import app.inspiration.InspirationManager;
 import de.greenrobot.event.EventBus;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 // ==================== 取消收藏商品 ====================
 class DeleteFavoriteProduct implements Runnable {
@@ -31,6 +31,6 @@ class DeleteFavoriteProduct implements Runnable {
         }
         // Posted on success and failure alike with the same product, so subscribers cannot tell
         // the outcome from it.
-        EventBus.getDefault().post(new EventMessage2(0x51004, product));
+        EventBus.getDefault().post(new UserTaskEvent(0x51004, product));
     }
 }

@@ -8,7 +8,7 @@ import com.telderex.iwuse.homemvp.model.Works;
 import app.inspiration.InspirationManager;
 import de.greenrobot.event.EventBus;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 // ==================== 取消收藏作品 ====================
 class DeleteFavoriteWorks implements Runnable {
@@ -30,6 +30,6 @@ class DeleteFavoriteWorks implements Runnable {
         }
         // Posted even when the delete failed, with the same works object, so this event alone does
         // not tell success from failure.
-        EventBus.getDefault().post(new EventMessage2(0x51003, works));
+        EventBus.getDefault().post(new UserTaskEvent(0x51003, works));
     }
 }

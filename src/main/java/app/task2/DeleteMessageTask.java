@@ -6,7 +6,7 @@ import com.telderex.iwuse.framework.service.ServiceClient;
 
 import de.greenrobot.event.EventBus;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 // ==================== 删除消息 ====================
 class DeleteMessageTask extends Thread {
@@ -25,7 +25,7 @@ class DeleteMessageTask extends Thread {
     public void run() {
         ApiResponse response = ServiceClient.request(
                 HttpRequest.HttpMethod.DELETE, MsgInterface.CmdInterface.USER_DeleteMessage, Integer.valueOf(msgId));
-        EventMessage2 message = new EventMessage2();
+        UserTaskEvent message = new UserTaskEvent();
         message.code = response.status == 200 ? 0x50903 : 0x50904;
         message.data = Integer.valueOf(msgId);
         EventBus.getDefault().post(message);

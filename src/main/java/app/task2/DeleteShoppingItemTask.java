@@ -10,7 +10,7 @@ import de.greenrobot.event.EventBus;
 
 import event.ServiceEvent;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 /**
  * Deletes on the server first and from the local cart only on a 200, so a failed request leaves
@@ -31,7 +31,7 @@ class DeleteShoppingItemTask extends Thread {
         ApiResponse response = ServiceClient.request(HttpMethod.DELETE, CmdInterface.SHOPPING_DelProduct, item.id);
         if (response.statusCode == 200) {
             new ShoppingCartManager().deleteItem(this.item);
-            EventMessage2 msg = new EventMessage2();
+            UserTaskEvent msg = new UserTaskEvent();
             msg.code = 328201;
             msg.data = item;
             EventBus.getDefault().post(msg);
@@ -41,7 +41,7 @@ class DeleteShoppingItemTask extends Thread {
             serviceEvent.code=328201;
             EventBus.getDefault().post(serviceEvent);
         } else {
-            EventMessage2 msg = new EventMessage2();
+            UserTaskEvent msg = new UserTaskEvent();
             msg.code = 328208;
             msg.data = item;
             EventBus.getDefault().post(msg);

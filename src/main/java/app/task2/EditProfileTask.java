@@ -10,7 +10,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 import api.ApiResponse;
 
 class EditProfileTask implements Runnable {
@@ -25,7 +25,7 @@ class EditProfileTask implements Runnable {
 
     @Override
     public void run() {
-        EventMessage2 msg = new EventMessage2();
+        UserTaskEvent msg = new UserTaskEvent();
 
         // 328707: head image updated
         if (!TextUtils.isEmpty(userInfo.headImg)) {

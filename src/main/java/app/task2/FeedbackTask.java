@@ -7,7 +7,7 @@ import com.telderex.iwuse.user.model.ContactParts;
 
 import de.greenrobot.event.EventBus;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 import api.ApiResponse;
 
 class FeedbackTask implements Runnable {
@@ -25,7 +25,7 @@ class FeedbackTask implements Runnable {
         // No status check happens here: the full response goes out under 328710, and subscribers
         // decide from its statusCode whether the feedback was accepted.
         ApiResponse response = ServiceClient.request(HttpMethod.POST, CmdInterface.USER_Feedback, feedback);
-        EventMessage2 msg = new EventMessage2();
+        UserTaskEvent msg = new UserTaskEvent();
 
         msg.code = 328710;
         msg.data = response;

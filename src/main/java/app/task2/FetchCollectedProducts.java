@@ -8,7 +8,7 @@ import com.telderex.iwuse.product.model.ProductItemPage;
 import de.greenrobot.event.EventBus;
 
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 // ==================== 收藏商品列表 ====================
 class FetchCollectedProducts extends Thread {
@@ -25,7 +25,7 @@ class FetchCollectedProducts extends Thread {
         ApiResponse response = ServiceClient.request(HttpRequest.HttpMethod.GET, MsgInterface.CmdInterface.USER_GetCollectProduct, this.query);
         // Posted whatever the status, so subscribers also receive response.data from a failed
         // request and must check it themselves.
-        EventMessage2 message = new EventMessage2();
+        UserTaskEvent message = new UserTaskEvent();
         message.code = 0x51002;
         message.data = response.data;
         EventBus.getDefault().post(message);

@@ -7,7 +7,7 @@ import com.telderex.iwuse.homemvp.model.WorksPage;
 
 import de.greenrobot.event.EventBus;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 // ==================== 收藏作品列表 ====================
 class FetchCollectedWorks extends Thread {
@@ -24,7 +24,7 @@ class FetchCollectedWorks extends Thread {
         ApiResponse response = ServiceClient.request(
                 HttpRequest.HttpMethod.GET, MsgInterface.CmdInterface.USER_GetCollectWorks, this.query);
         // Posted whatever the status; a failed request carries no page.
-        EventMessage2 message = new EventMessage2();
+        UserTaskEvent message = new UserTaskEvent();
         message.code = 0x51001;
         message.data = response.data;
         EventBus.getDefault().post(message);

@@ -6,7 +6,7 @@ import com.telderex.iwuse.framework.service.ServiceClient;
 
 import de.greenrobot.event.EventBus;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 // ==================== 获取积分帮助信息 ====================
 class FetchIntegrationHelp implements Runnable {
@@ -22,7 +22,7 @@ class FetchIntegrationHelp implements Runnable {
         // Any status other than 200 posts nothing, so a screen waiting on 0x51101 gets no event at
         // all for a failed request.
         if (200 == response.status) {
-            EventMessage2 message = new EventMessage2();
+            UserTaskEvent message = new UserTaskEvent();
             message.code = 0x51101;
             message.data = response.data;
             EventBus.getDefault().post(message);

@@ -7,7 +7,7 @@ import com.telderex.iwuse.product.model.ProductSpecialQuery;
 
 import de.greenrobot.event.EventBus;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 // ==================== 积分列表 ====================
 class FetchIntegrationList implements Runnable {
@@ -25,7 +25,7 @@ class FetchIntegrationList implements Runnable {
         // Only a 200 posts 0x51102. On failure nothing is posted, so callers needing a reply for
         // every request cannot rely on this event.
         if (200 == response.status) {
-            EventMessage2 message = new EventMessage2();
+            UserTaskEvent message = new UserTaskEvent();
             message.code = 0x51102;
             message.data = response.data;
             EventBus.getDefault().post(message);

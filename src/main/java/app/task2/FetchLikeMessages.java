@@ -7,7 +7,7 @@ import com.telderex.iwuse.user.model.MessagePage;
 
 import de.greenrobot.event.EventBus;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 // ==================== 点赞消息列表 ====================
 class FetchLikeMessages extends Thread {
@@ -24,7 +24,7 @@ class FetchLikeMessages extends Thread {
         ApiResponse response = ServiceClient.request(
                 HttpRequest.HttpMethod.GET, MsgInterface.CmdInterface.USER_GetMessageLike, this.query);
         // Posted whatever the status; a failed request carries no page.
-        EventMessage2 message = new EventMessage2();
+        UserTaskEvent message = new UserTaskEvent();
         message.code = 0x50907;
         message.data = response.data;
         EventBus.getDefault().post(message);

@@ -7,7 +7,7 @@ import com.telderex.iwuse.product.model.ProductSpecialQuery;
 
 import de.greenrobot.event.EventBus;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 class FetchMessageByType extends Thread {
     final UserTaskHub service;
@@ -22,7 +22,7 @@ class FetchMessageByType extends Thread {
     public void run() {
         ApiResponse response = ServiceClient.request(
                 HttpRequest.HttpMethod.GET, MsgInterface.CmdInterface.USER_GetMessageByTypeList, this.query);
-        EventMessage2 message = new EventMessage2();
+        UserTaskEvent message = new UserTaskEvent();
         // Works like the full message list but with its own command and code. It is posted even
         // when the request fails.
         message.code = 0x50902;

@@ -7,7 +7,7 @@ import com.telderex.iwuse.product.model.ProductSpecialQuery;
 
 import de.greenrobot.event.EventBus;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 class FetchMessageList extends Thread {
     final UserTaskHub service;
@@ -22,7 +22,7 @@ class FetchMessageList extends Thread {
     public void run() {
         ApiResponse response = ServiceClient.request(
                 HttpRequest.HttpMethod.GET, MsgInterface.CmdInterface.USER_GetMessageList, this.query);
-        EventMessage2 message = new EventMessage2();
+        UserTaskEvent message = new UserTaskEvent();
         // Posted whatever the status, so subscribers also get response.data from failed requests.
         message.code = 0x50901;
         message.data = response.data;

@@ -7,7 +7,7 @@ import com.telderex.iwuse.user.model.MessagePage;
 
 import de.greenrobot.event.EventBus;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 // ==================== 通知消息列表 ====================
 class FetchNotiMessages extends Thread {
@@ -24,7 +24,7 @@ class FetchNotiMessages extends Thread {
         ApiResponse response = ServiceClient.request(
                 HttpRequest.HttpMethod.GET, MsgInterface.CmdInterface.USER_GetMessageNoti, this.query);
         // Posted whatever the status; a failed request carries no page.
-        EventMessage2 message = new EventMessage2();
+        UserTaskEvent message = new UserTaskEvent();
         message.code = 0x50908;
         message.data = response.data;
         EventBus.getDefault().post(message);

@@ -7,7 +7,7 @@ import com.telderex.iwuse.framework.service.ServiceClient;
 
 import de.greenrobot.event.EventBus;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 class FetchUserInfoTask implements Runnable {
     final UserTaskHub service;
@@ -20,7 +20,7 @@ class FetchUserInfoTask implements Runnable {
     public void run() {
         ApiResponse response = ServiceClient.request(
                 HttpRequest.HttpMethod.GET, MsgInterface.CmdInterface.USER_GetUserInfo, AppContext.getInstance().currentUser.token);
-        EventMessage2 message = new EventMessage2();
+        UserTaskEvent message = new UserTaskEvent();
         // Only 200 and 401 set a code. Any other status still posts the message, with its code
         // left at the default and no data.
         if (response.status == 200) {

@@ -7,7 +7,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 class ForgetPasswordTask extends Thread {
     final UserTaskHub service;
@@ -21,7 +21,7 @@ class ForgetPasswordTask extends Thread {
     @Override
     public void run() {
         ApiResponse response = ServiceClient.request(HttpRequest.HttpMethod.POST, MsgInterface.CmdInterface.USER_Forgetpwd, this.user);
-        EventMessage2 message = new EventMessage2();
+        UserTaskEvent message = new UserTaskEvent();
         // The server body is replaced with the mobile number, and the same code is posted whatever
         // the status, so subscribers must check response.status.
         response.data = this.user.mobile;

@@ -7,7 +7,7 @@ import com.telderex.iwuse.user.model.CountPair;
 
 import de.greenrobot.event.EventBus;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 import api.ApiResponse;
 
 class GetCreativeListTask extends Thread {
@@ -26,7 +26,7 @@ class GetCreativeListTask extends Thread {
         // cannot tell a failed request from an empty result.
         ApiResponse result = ServiceClient.request(HttpMethod.GET, CmdInterface.USER_GetCreativeList, query);
 
-        EventMessage2 msg = new EventMessage2();
+        UserTaskEvent msg = new UserTaskEvent();
         msg.code = 329473;
         msg.data = result.data;
         EventBus.getDefault().post(msg);

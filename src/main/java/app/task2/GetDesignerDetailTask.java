@@ -6,7 +6,7 @@ import com.telderex.iwuse.framework.service.ServiceClient;
 
 import de.greenrobot.event.EventBus;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 import api.ApiResponse;
 
 class GetDesignerDetailTask extends Thread {
@@ -25,7 +25,7 @@ class GetDesignerDetailTask extends Thread {
         // result.data reaches subscribers and failure is not flagged.
         ApiResponse result = ServiceClient.request(HttpMethod.GET, CmdInterface.USER_GetDesignerDetail, Integer.valueOf(designerId));
 
-        EventMessage2 msg = new EventMessage2();
+        UserTaskEvent msg = new UserTaskEvent();
         msg.code = 329474;
         msg.data = result.data;
         EventBus.getDefault().post(msg);

@@ -8,7 +8,7 @@ import com.telderex.iwuse.user.model.ShoppingItem;
 import app.data.ShoppingCartManager;
 import de.greenrobot.event.EventBus;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ class LoadShoppingList extends Thread {
                 HttpRequest.HttpMethod.GET, MsgInterface.CmdInterface.SHOPPING_GetProductList, null);
         // Unchecked cast: the response data is taken to be a list of ShoppingItem.
         ArrayList<ShoppingItem> data = (ArrayList<ShoppingItem>) response.data;
-        EventMessage2 message = new EventMessage2();
+        UserTaskEvent message = new UserTaskEvent();
         message.code = 0x50201;
         message.data = data;
         // Posted before the local store is refreshed, so a subscriber reading ShoppingCartManager

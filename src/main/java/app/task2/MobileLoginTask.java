@@ -12,10 +12,10 @@ import com.telderex.iwuse.user.model.UserInfo;
 import de.greenrobot.event.EventBus;
 
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 /**
- * Runs a mobile-number login on its own thread and reports the outcome as one EventMessage2. The
+ * Runs a mobile-number login on its own thread and reports the outcome as one UserTaskEvent. The
  * caller's requestCode comes back in msg.arg so the receiver can match the reply to its request.
  */
 class MobileLoginTask extends Thread {
@@ -35,7 +35,7 @@ class MobileLoginTask extends Thread {
         ApiResponse result = ServiceClient.request(HttpMethod.POST, CmdInterface.USER_LoginWithMobile, userInfo);
 
         //得到返回结果
-        EventMessage2 msg = new EventMessage2();
+        UserTaskEvent msg = new UserTaskEvent();
         msg.arg = requestCode;
 
 

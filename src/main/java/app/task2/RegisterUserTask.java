@@ -7,7 +7,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 class RegisterUserTask extends Thread {
     final UserTaskHub service;
@@ -21,7 +21,7 @@ class RegisterUserTask extends Thread {
     @Override
     public void run() {
         ApiResponse response = ServiceClient.request(HttpRequest.HttpMethod.POST, MsgInterface.CmdInterface.USER_Register, this.user);
-        EventMessage2 message = new EventMessage2();
+        UserTaskEvent message = new UserTaskEvent();
         if (response.status == 200) {
             message.code = 0x50602;
         } else if (response.status == 1200) {

@@ -6,7 +6,7 @@ import com.telderex.iwuse.framework.service.ServiceClient;
 
 import de.greenrobot.event.EventBus;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 class RequestVerifyCode extends Thread {
     final UserTaskHub service;
@@ -21,7 +21,7 @@ class RequestVerifyCode extends Thread {
     public void run() {
         ApiResponse response = ServiceClient.request(
                 HttpRequest.HttpMethod.POST, MsgInterface.CmdInterface.USER_GetVerifyCode, this.phone);
-        EventMessage2 message = new EventMessage2();
+        UserTaskEvent message = new UserTaskEvent();
         message.code = 0x50503;
         // The whole response goes out, so subscribers can read its status.
         message.data = response;

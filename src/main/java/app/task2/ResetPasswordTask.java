@@ -7,7 +7,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 import api.ApiResponse;
 
 class ResetPasswordTask implements Runnable {
@@ -26,7 +26,7 @@ class ResetPasswordTask implements Runnable {
         // statusCode from msg.data to tell success from failure.
         ApiResponse response = ServiceClient.request(HttpMethod.PUT, CmdInterface.USER_Resetpwd, userInfo);
 
-        EventMessage2 msg = new EventMessage2();
+        UserTaskEvent msg = new UserTaskEvent();
         msg.code =328709;
         msg.data =response;
         EventBus.getDefault().post(msg);

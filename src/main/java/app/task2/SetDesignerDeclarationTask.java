@@ -9,7 +9,7 @@ import com.telderex.iwuse.user.model.DesignerDeclaration;
 
 import de.greenrobot.event.EventBus;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 import api.ApiResponse;
 
 /**
@@ -32,7 +32,7 @@ class SetDesignerDeclarationTask extends Thread {
         declaration.userId = AppContext.getInstance().currentUser.userId;
         String json = new Gson().toJson(declaration);
         ApiResponse result = ServiceClient.request(HttpMethod.PUT, CmdInterface.USER_SettingDesignerDetail, json);
-        EventMessage2 eventMsg = new EventMessage2();
+        UserTaskEvent eventMsg = new UserTaskEvent();
 
         if (result.statusCode == 200) {
             eventMsg.code = 329488;

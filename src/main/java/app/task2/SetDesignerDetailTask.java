@@ -9,7 +9,7 @@ import com.telderex.iwuse.home.model.Designer;
 
 import de.greenrobot.event.EventBus;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 import api.ApiResponse;
 
 /**
@@ -32,7 +32,7 @@ class SetDesignerDetailTask extends Thread {
         designer.settingServer.userId = AppContext.getInstance().currentUser.userId;
         String json = new Gson().toJson(designer.settingServer);
         ApiResponse result = ServiceClient.request(HttpMethod.PUT, CmdInterface.USER_SettingDesignerDetail, json);
-        EventMessage2 eventMsg = new EventMessage2();
+        UserTaskEvent eventMsg = new UserTaskEvent();
 
 
         if (result.statusCode == 200) {

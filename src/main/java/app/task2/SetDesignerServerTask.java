@@ -9,7 +9,7 @@ import com.telderex.iwuse.home.model.Designer;
 
 import de.greenrobot.event.EventBus;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 import api.ApiResponse;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ class SetDesignerServerTask extends Thread {
         // declaration payloads built by the sibling tasks.
         String json = new Gson().toJson(query);
         ApiResponse result = ServiceClient.request(HttpMethod.PUT, CmdInterface.USER_SettingDesignerDetail, json);
-        EventMessage2 eventMsg = new EventMessage2();
+        UserTaskEvent eventMsg = new UserTaskEvent();
 
 
         if (result.statusCode == 200) {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 import api.ApiResponse;
 
 /**
@@ -35,7 +35,7 @@ class UpdateDesignerSpacesTask extends Thread {
         request.designerSpaces = spaces;
         String json = new Gson().toJson(request);
         ApiResponse result = ServiceClient.request(HttpMethod.PUT, CmdInterface.USER_SettingDesignerDetail, json);
-        EventMessage2 eventMsg = new EventMessage2();
+        UserTaskEvent eventMsg = new UserTaskEvent();
         eventMsg.code = result.statusCode == 200 ? 329478 : 329479;
         EventBus.getDefault().post(eventMsg);
     }

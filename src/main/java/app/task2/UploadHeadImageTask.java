@@ -8,7 +8,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 import api.ApiResponse;
 
 class UploadHeadImageTask implements Runnable {
@@ -23,7 +23,7 @@ class UploadHeadImageTask implements Runnable {
 
     @Override
     public void run() {
-        EventMessage2 msg = new EventMessage2();
+        UserTaskEvent msg = new UserTaskEvent();
 
         // 328707: head image updated
         msg.code = 328707;

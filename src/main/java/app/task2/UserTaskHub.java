@@ -40,7 +40,7 @@ import app.home.designer.CollectionService;
 import db.DbManager;
 
 import de.greenrobot.event.EventBus;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 /**
  * The user's service hub: account, addresses, cart, messages, collections and designer settings.
@@ -117,7 +117,7 @@ public class UserTaskHub implements BaseService {
         if (key != null) {
             AppContext.getInstance().prefs.put(key, token.authToken);
         }
-        EventMessage2 message = new EventMessage2();
+        UserTaskEvent message = new UserTaskEvent();
         message.code = 327681;
         message.data = token;
         EventBus.getDefault().post(message);

@@ -7,7 +7,7 @@ import com.telderex.iwuse.home.model.Comment;
 
 import api.ApiResponse;
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Creates a comment and posts it with the request's target fields filled in.
@@ -28,7 +28,7 @@ class AddCommentTask extends Thread {
         ApiResponse response = ServiceClient.request(HttpMethod.POST, CmdInterface.HOMEMVP_AddComment, comment);
 
         // posted in any case; without a returned comment the message carries no payload
-        Message2 msg = new Message2();
+        HomemvpMessage msg = new HomemvpMessage();
         msg.what = 393225;
 
         // A non-null payload is taken as the created comment whatever the response code.

@@ -7,7 +7,7 @@ import com.telderex.iwuse.homemvp.model.FilterOption;
 
 import api.ApiResponse;
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Sends a like and, on 200, echoes back the request object rather than any response data.
@@ -27,7 +27,7 @@ class AddLikeTask extends Thread {
         ApiResponse response = ServiceClient.request(HttpMethod.POST, CmdInterface.HOMEMVP_AddLike, like);
         if (response.code == 200) {
 
-            Message2 msg = new Message2();
+            HomemvpMessage msg = new HomemvpMessage();
             msg.what = 393224;
             // The receiver gets exactly what was sent, so it can match the event to the item it
             // liked.

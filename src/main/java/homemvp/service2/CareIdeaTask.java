@@ -7,7 +7,7 @@ import com.telderex.iwuse.homemvp.model.WorksPage;
 
 import api.ApiResponse;
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Fetches a page of ideas and posts it as a WorksPage event. A 200 without data posts a null obj,
@@ -27,7 +27,7 @@ class CareIdeaTask implements Runnable {
     public void run() {
         ApiResponse response = ServiceClient.request(HttpMethod.GET, CmdInterface.HOMEMVP_GetCareIdea, worksPage);
         if (response.code == 200) {
-            Message2 msg = new Message2();
+            HomemvpMessage msg = new HomemvpMessage();
             msg.what = 393235;
 
             WorksPage _worksPage = null;

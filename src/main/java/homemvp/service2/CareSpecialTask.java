@@ -7,7 +7,7 @@ import com.telderex.iwuse.homemvp.model.WorksPage;
 
 import api.ApiResponse;
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Fetches a page of specials and posts it as a WorksPage event. A 200 without data posts a null
@@ -30,7 +30,7 @@ class CareSpecialTask implements Runnable {
 
         if (response.code == 200) {
 
-            Message2 msg = new Message2();
+            HomemvpMessage msg = new HomemvpMessage();
             msg.what = 393237;
 
             WorksPage _worksPage = null;

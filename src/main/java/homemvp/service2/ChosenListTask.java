@@ -7,7 +7,7 @@ import com.telderex.iwuse.homemvp.model.WorksPage;
 
 import api.ApiResponse;
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Fetches a chosen list by id and posts it as a WorksPage event.
@@ -30,7 +30,7 @@ class ChosenListTask extends Thread {
         // A non-200 code posts nothing; a 200 without data posts a null obj.
         if(response.code == 200) {
 
-            Message2 msg = new Message2();
+            HomemvpMessage msg = new HomemvpMessage();
             msg.what = 393223;
 
             WorksPage _worksPage = null;

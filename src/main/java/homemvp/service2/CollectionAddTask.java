@@ -8,7 +8,7 @@ import com.telderex.iwuse.homemvp.model.Works;
 import api.ApiResponse;
 import app.inspiration.InspirationManager;
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Adds a work to favorites on the server. After that, the returned id is stored and the work is
@@ -37,7 +37,7 @@ class CollectionAddTask implements Runnable {
             works.favoriteId = (Integer) response.data;
             new InspirationManager().saveWorks(works);
         }
-        Message2 msg = new Message2(
+        HomemvpMessage msg = new HomemvpMessage(
                 393232, works);
         EventBus.getDefault().post(msg);
     }

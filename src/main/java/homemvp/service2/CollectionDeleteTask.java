@@ -8,7 +8,7 @@ import com.telderex.iwuse.homemvp.model.Works;
 import api.ApiResponse;
 import app.inspiration.InspirationManager;
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Deletes the favorite keyed by works.favoriteId and removes the local copy of the work.
@@ -34,7 +34,7 @@ class CollectionDeleteTask implements Runnable {
             new InspirationManager().removeWorks(works);
         }
 
-        Message2 msg = new Message2(
+        HomemvpMessage msg = new HomemvpMessage(
                 393233, works);
         EventBus.getDefault().post(msg);
     }

@@ -7,7 +7,7 @@ import com.telderex.iwuse.home.model.Comment;
 
 import api.ApiResponse;
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Deletes a comment keyed by comment_id and, on 200, posts the request comment back.
@@ -29,7 +29,7 @@ class DeleteCommentTask implements Runnable {
         if (200 == response.code) {
             // The payload is the comment that was sent, so the receiver can drop that same
             // instance from its list.
-            Message2 msg = new Message2(
+            HomemvpMessage msg = new HomemvpMessage(
                     393252, comment);
             EventBus.getDefault().post(msg);
         }

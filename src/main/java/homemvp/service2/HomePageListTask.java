@@ -7,7 +7,7 @@ import com.telderex.iwuse.homemvp.model.WorksPage;
 
 import api.ApiResponse;
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Fetches the home list for the given page and posts the raw response data. A non-200 code posts
@@ -30,7 +30,7 @@ class HomePageListTask extends Thread {
                 worksPage);
 
         if(response.code == 200) {
-            Message2 msg = new Message2();
+            HomemvpMessage msg = new HomemvpMessage();
             msg.what = 393217;
             // Passed through uncast and without the request's page fields, so the receiver must
             // track which page it asked for.

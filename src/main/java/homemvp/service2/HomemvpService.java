@@ -12,7 +12,7 @@ import com.telderex.iwuse.homemvp.model.WorksPage;
 import com.telderex.iwuse.user.model.UserInfo;
 
 /**
- * Each call starts its own background thread and returns at once. Results come back as Message2
+ * Each call starts its own background thread and returns at once. Results come back as HomemvpMessage
  * events on the default EventBus, not as return values. Repeated calls are not merged, so each one
  * sends its own request.
  */

@@ -6,7 +6,7 @@ import com.telderex.iwuse.framework.service.ServiceClient;
 
 import api.ApiResponse;
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Fetches an idea's detail by id and posts the response data as is.
@@ -30,7 +30,7 @@ class IdeaDetailTask extends Thread {
         // Nothing is posted on a non-200 code; on 200 the payload may be null.
         if(response.code == 200) {
 
-            Message2 msg = new Message2();
+            HomemvpMessage msg = new HomemvpMessage();
             msg.what = 393220;
 
             msg.obj = response.data;

@@ -7,7 +7,7 @@ import com.telderex.iwuse.homemvp.model.Accuse;
 
 import api.ApiResponse;
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Submits an accusation. The event only signals success and is posted only on a 200.
@@ -29,7 +29,7 @@ class PostAccuseTask extends Thread {
 
         if (response.code == 200) {
 
-            Message2 msg = new Message2();
+            HomemvpMessage msg = new HomemvpMessage();
             msg.what = 393241;
             // No payload is sent; receivers must not expect response data here.
             msg.obj = null;

@@ -7,7 +7,7 @@ import com.telderex.iwuse.homemvp.model.UserPageQuery;
 
 import api.ApiResponse;
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Fetches recommended users for the query and posts the raw response data. A non-200 code posts
@@ -33,7 +33,7 @@ class RecommendFollowTask extends Thread {
 
         if(response.code == 200) {
 
-            Message2 msg = new Message2();
+            HomemvpMessage msg = new HomemvpMessage();
             msg.what = 393234;
 
             // Passed through uncast; on a 200 without data the payload is null.

@@ -6,7 +6,7 @@ import com.telderex.iwuse.framework.service.ServiceClient;
 
 import api.ApiResponse;
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Requests a purchase keyed by the special's id. Whatever the outcome, the response code is
@@ -28,7 +28,7 @@ class SpecialBuyTask extends Thread {
                 CmdInterface.HOMEMVP_SpecialBuy, id);
 
         // the response code is passed on so the receiver can tell the outcome
-        Message2 msg = new Message2();
+        HomemvpMessage msg = new HomemvpMessage();
         msg.what = 393248;
         msg.obj = response.code;
 

@@ -8,7 +8,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 import api.ApiResponse;
 import app.inspiration.InspirationManager;
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Adds a user to favorites through the same command as works, then stores the returned id and
@@ -34,7 +34,7 @@ class UserFavoriteAddTask implements Runnable {
             user.favoriteId = (Integer) response.data;
             new InspirationManager().saveUser(user);
         }
-        Message2 msg = new Message2(
+        HomemvpMessage msg = new HomemvpMessage(
                 393238, user);
         EventBus.getDefault().post(msg);
     }

@@ -7,7 +7,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 
 import api.ApiResponse;
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Deletes the user favorite keyed by user.favoriteId, which an earlier add must have set.
@@ -31,7 +31,7 @@ class UserFavoriteDeleteTask extends Thread {
         // posted.
         if(response.code == 200) {
 
-            Message2 msg = new Message2();
+            HomemvpMessage msg = new HomemvpMessage();
             msg.what = 393240;
 
             msg.obj = user;

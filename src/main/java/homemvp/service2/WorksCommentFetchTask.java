@@ -7,7 +7,7 @@ import com.telderex.iwuse.home.model.CommentPage;
 
 import api.ApiResponse;
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Fetches a page of comments and posts it as a CommentPage event. The request page is left
@@ -31,7 +31,7 @@ class WorksCommentFetchTask extends Thread {
         // On any other code nothing is posted, so a listener waiting on this gets no signal.
         if(response.code == 200) {
 
-            Message2 msg = new Message2();
+            HomemvpMessage msg = new HomemvpMessage();
             msg.what = 393216;
 
             CommentPage _page = null;

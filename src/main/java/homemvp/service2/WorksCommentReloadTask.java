@@ -7,7 +7,7 @@ import com.telderex.iwuse.home.model.CommentPage;
 
 import api.ApiResponse;
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Same request as WorksCommentFetchTask, but posted under its own message id so receivers can
@@ -30,7 +30,7 @@ class WorksCommentReloadTask extends Thread {
 
         if(response.code == 200) {
 
-            Message2 msg = new Message2();
+            HomemvpMessage msg = new HomemvpMessage();
             msg.what = 393222;
 
             CommentPage _page = null;

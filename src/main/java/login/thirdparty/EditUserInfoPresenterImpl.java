@@ -11,7 +11,7 @@ import com.telderex.iwuse.publishmvp.model.TagItem;
 
 import app.net.result.CodedPayload;
 import de.greenrobot.event.EventBus;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -151,7 +151,7 @@ public class EditUserInfoPresenterImpl implements EditUserInfoPresenter {
         }
     }
 
-    public void onEventMainThread(EventMessage2 msg) {
+    public void onEventMainThread(UserTaskEvent msg) {
         switch (msg.code) {
             case 328707: {
                 // String.valueOf turns a null data into the text "null".

@@ -9,7 +9,7 @@ import com.telderex.iwuse.product.model.ProductSpecialQuery;
 import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 public class LoginPresenterImpl implements LoginPresenter {
 
@@ -52,14 +52,14 @@ public class LoginPresenterImpl implements LoginPresenter {
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEventMainThread(EventMessage2 msg) {
+    public void onEventMainThread(UserTaskEvent msg) {
         switch (msg.code) {
             case 327688:
                 if (msg.arg == requestId) {
                     view.showToast(R.string.login_success);
 
                     // 登录成功
-                    EventMessage2 lsmsg = new EventMessage2();
+                    UserTaskEvent lsmsg = new UserTaskEvent();
                     // Announces the successful login to other bus subscribers.
                     lsmsg.code = 327699;
                     EventBus.getDefault().post(lsmsg);

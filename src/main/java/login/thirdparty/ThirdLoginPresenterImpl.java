@@ -31,7 +31,7 @@ import com.telderex.iwuse.loginmvp.activity.ProgressView;
 import com.telderex.iwuse.product.model.ProductSpecialQuery;
 import com.telderex.iwuse.user.model.LoginRequest;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 /**
  * Starts WeChat, QQ and Weibo logins and handles the WeChat login result that arrives through
@@ -96,7 +96,7 @@ public class ThirdLoginPresenterImpl implements ThirdLoginHandler {
 
 	
 	//微信登陆返回处理
-	public void onEventMainThread(EventMessage2 message) {
+	public void onEventMainThread(UserTaskEvent message) {
 
 		// Every registered presenter receives the same event. This check leaves the handling to
 		// the one whose sourcePage the starting screen wrote to oauthRequestType.
@@ -116,7 +116,7 @@ public class ThirdLoginPresenterImpl implements ThirdLoginHandler {
 			boolean hasUserName = lg.profile.name != null
 					&& !"".equals(lg.profile.name);
 
-			EventMessage2 eventMessage = new EventMessage2();
+			UserTaskEvent eventMessage = new UserTaskEvent();
 			eventMessage.code = 327699;
 			EventBus.getDefault().post(eventMessage);
 

@@ -4,7 +4,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -25,7 +25,7 @@ class OtherUserInfoTask implements Runnable {
                 userId);
         // There is no status check, so code is always 328705 even for a failed reply. The post is
         // sticky, so late subscribers still receive it.
-        final EventMessage2 m = new EventMessage2();
+        final UserTaskEvent m = new UserTaskEvent();
         m.data = resp.data;
         m.code = 328705;
         m.arg = userId;

@@ -5,7 +5,7 @@ import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.framework.service.MsgInterface;
 import com.telderex.iwuse.framework.service.ServiceClient;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 import org.apache.http.HttpStatus;
 
@@ -27,8 +27,8 @@ class UserInfoTask implements Runnable {
                 HttpRequest.HttpMethod.GET,
                 MsgInterface.CmdInterface.USER_GetUserInfo,
                 AppContext.getInstance().currentUser.token);
-        final EventMessage2 m = new EventMessage2();
-        // Any status other than 200 or 401 leaves code and data as a new EventMessage2 has them,
+        final UserTaskEvent m = new UserTaskEvent();
+        // Any status other than 200 or 401 leaves code and data as a new UserTaskEvent has them,
         // and the message is still posted.
         if (resp.statusCode == HttpStatus.SC_OK) {
             m.code = 328705;

@@ -13,7 +13,7 @@ import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
-import event.EventMessage2;
+import event.UserTaskEvent;
 import login.thirdparty.LoginPresenterImpl;
 
 import org.junit.rules.ExternalResource;
@@ -118,7 +118,7 @@ public class ShopServerRule extends ExternalResource {
     public static class LoginAnswer {
         volatile int code;
 
-        public void onEvent(EventMessage2 msg) {
+        public void onEvent(UserTaskEvent msg) {
             if (msg.code == 327688 || msg.code == 327689) {
                 code = msg.code;
             }

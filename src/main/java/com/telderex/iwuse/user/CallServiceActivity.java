@@ -24,7 +24,7 @@ import de.greenrobot.event.EventBus;
 
 import inject.ViewInjector;
 import api.ApiResponse;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 /**
  * Feedback page: the user writes a message, gives a mobile number and submits it, or dials the
@@ -126,7 +126,7 @@ public class CallServiceActivity extends BaseActivity
     }
 
 
-    public void onEventMainThread(EventMessage2 event)
+    public void onEventMainThread(UserTaskEvent event)
     {
         switch (event.code)
         {

@@ -2,7 +2,7 @@ package com.telderex.iwuse.user;
 
 import de.greenrobot.event.EventBus;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 /**
  * Counts down 60 seconds on a background thread, posting the remaining seconds each tick. The
@@ -24,7 +24,7 @@ class CodeCountdownThread extends Thread {
             try {
                 Thread.sleep(1000);
                 countdown--;
-                EventMessage2 message2 = new EventMessage2();
+                UserTaskEvent message2 = new UserTaskEvent();
                 message2.data = countdown;
                 message2.code = 328964;
                 if (countdown == 0) {

@@ -1,7 +1,7 @@
 package com.telderex.iwuse.user;
 
 import de.greenrobot.event.EventBus;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 class DesignerCountdownThread extends Thread {
 
@@ -22,7 +22,7 @@ class DesignerCountdownThread extends Thread {
                 // not end the countdown.
                 Thread.sleep(1000);
                 countdown--;
-                EventMessage2 msg = new EventMessage2();
+                UserTaskEvent msg = new UserTaskEvent();
                 msg.data = countdown;
                 msg.code = 328964;
                 // The last event carries data 0 and code 328965. Earlier ones carry 328964.

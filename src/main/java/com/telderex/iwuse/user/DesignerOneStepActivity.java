@@ -38,7 +38,7 @@ import de.greenrobot.event.EventBus;
 import com.lidroid.xutils.HttpUtils;
 import inject.ViewInjector;
 import message.EventMessage;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 import java.io.File;
 import java.util.HashMap;
@@ -383,7 +383,7 @@ public class DesignerOneStepActivity extends BaseActivity
         }
     }
 
-    public void onEventMainThread(EventMessage2 event)
+    public void onEventMainThread(UserTaskEvent event)
     {
         switch (event.code)
         {

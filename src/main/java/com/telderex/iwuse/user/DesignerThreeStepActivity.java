@@ -15,7 +15,7 @@ import com.telderex.iwuse.common.base.BaseActivity;
 import com.telderex.iwuse.common.widget.ToastHelper;
 
 import de.greenrobot.event.EventBus;
-import event.EventMessage2;
+import event.UserTaskEvent;
 import inject.ViewInjector;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class DesignerThreeStepActivity extends BaseActivity {
 	}
 	
 	/** 异步任务返回 */
-	public void onEventMainThread(EventMessage2 msg) {
+	public void onEventMainThread(UserTaskEvent msg) {
 		switch (msg.code) {
 		case 329480://申请成功
 			new ToastHelper(this).show(R.string.apply_success, 1);

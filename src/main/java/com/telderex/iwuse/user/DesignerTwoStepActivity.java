@@ -20,7 +20,7 @@ import com.telderex.iwuse.common.widget.ToastHelper;
 import com.telderex.iwuse.user.model.DesignerApplyVo;
 
 import de.greenrobot.event.EventBus;
-import event.EventMessage2;
+import event.UserTaskEvent;
 import inject.ViewInjector;
 
 import java.util.ArrayList;
@@ -237,7 +237,7 @@ public class DesignerTwoStepActivity extends BaseActivity {
 		startActivityForResult(intent, REQUEST_THREE_STEP);
 	}
 	
-	public void onEventMainThread(EventMessage2 msg) {
+	public void onEventMainThread(UserTaskEvent msg) {
 		switch (msg.code) {
 		default:
 			break;

@@ -16,7 +16,7 @@ import com.telderex.iwuse.common.widget.CustomEditText;
 import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
-import event.EventMessage2;
+import event.UserTaskEvent;
 import inject.ViewInjector;
 
 public class EditUtilActivity extends BaseActivity {
@@ -72,7 +72,7 @@ public class EditUtilActivity extends BaseActivity {
 	public void onValueChanged(int number, String str) {
 	}
 	
-	public void onEventMainThread(EventMessage2 msg) {
+	public void onEventMainThread(UserTaskEvent msg) {
 		switch (msg.code) {
 		case 328706:
 			hideLoading();

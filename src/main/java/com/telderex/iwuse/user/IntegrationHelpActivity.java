@@ -14,7 +14,7 @@ import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.user.model.Integration;
 
 import de.greenrobot.event.EventBus;
-import event.EventMessage2;
+import event.UserTaskEvent;
 import inject.ViewInjector;
 
 public class IntegrationHelpActivity extends BaseActivity {
@@ -55,7 +55,7 @@ public class IntegrationHelpActivity extends BaseActivity {
 	public void initData() {
 	}
 	
-	public void onEventMainThread(EventMessage2 msg) {
+	public void onEventMainThread(UserTaskEvent msg) {
 		switch (msg.code) {
 		case 332033://返回成功
 			// With null data, both texts keep their layout defaults.

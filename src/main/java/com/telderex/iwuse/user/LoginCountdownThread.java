@@ -1,7 +1,7 @@
 package com.telderex.iwuse.user;
 
 import de.greenrobot.event.EventBus;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 /**
  * 60秒计时器线程
@@ -23,7 +23,7 @@ class LoginCountdownThread extends Thread {
             try {
                 Thread.sleep(1000);
                 countdown--;
-                EventMessage2 msg = new EventMessage2();
+                UserTaskEvent msg = new UserTaskEvent();
                 msg.data = countdown;
                 msg.code = 328964;
                 if (countdown == 0) {

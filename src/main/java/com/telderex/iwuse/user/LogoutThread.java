@@ -7,7 +7,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 import app.home.event.ResultEvent;
 import login.thirdparty.ThirdLoginPresenterImpl;
 
@@ -35,7 +35,7 @@ class LogoutThread extends Thread {
         AppContext.getInstance().loginState = 327683;
         AppContext.getInstance().currentUser = new UserInfo();
         AppConfig.isLogin = false;
-        EventMessage2 message = new EventMessage2();
+        UserTaskEvent message = new UserTaskEvent();
         message.code = 327682;
         EventBus.getDefault().post(message);
         AppContext.getInstance().sessionValid = false;
@@ -45,7 +45,7 @@ class LogoutThread extends Thread {
         ResultEvent event1 = new ResultEvent();
         event1.code = 132102;
         EventBus.getDefault().post(event1);
-        EventMessage2 event2 = new EventMessage2();
+        UserTaskEvent event2 = new UserTaskEvent();
         event2.code = 327699;
         EventBus.getDefault().post(event2);
     }

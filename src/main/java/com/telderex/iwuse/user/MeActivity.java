@@ -20,7 +20,7 @@ import com.telderex.iwuse.memvp.activity.PersonCenterActivity;
 import com.telderex.iwuse.order.OrderListActivity;
 
 import app.home.event.ResultEvent;
-import event.EventMessage2;
+import event.UserTaskEvent;
 import login.thirdparty.ThirdLoginHandler;
 import login.thirdparty.ThirdLoginPresenterImpl;
 import inject.ViewInjector;
@@ -42,7 +42,7 @@ public class MeActivity extends BaseActivity implements ProgressView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me);
         ViewInjector.inject(this);
-        // Registered here and unregistered in onDestroy. EventMessage2 events reach
+        // Registered here and unregistered in onDestroy. UserTaskEvent events reach
         // onEventMainThread only while the activity is alive.
         EventBus.getDefault().register(this);
         // 589828 is the same value written to EventCodes.oauthRequestType before each third-party login
@@ -122,7 +122,7 @@ public class MeActivity extends BaseActivity implements ProgressView {
         }
     }
 
-    public void onEventMainThread(EventMessage2 event) {
+    public void onEventMainThread(UserTaskEvent event) {
         switch (event.code) {
             case 328193:
                 finish();

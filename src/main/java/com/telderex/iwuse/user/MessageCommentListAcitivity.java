@@ -27,7 +27,7 @@ import com.telderex.iwuse.user.adapter.MessageListAdapter;
 import com.telderex.iwuse.user.model.Message;
 
 import app.home.event.ResultEvent;
-import event.EventMessage2;
+import event.UserTaskEvent;
 import inject.ViewInjector;
 
 import de.greenrobot.event.EventBus;
@@ -179,7 +179,7 @@ public class MessageCommentListAcitivity extends BaseActivity {
 
     /**********obtain data. ****************/
     @SuppressWarnings("unchecked")
-    public void onEventMainThread(EventMessage2 event) {
+    public void onEventMainThread(UserTaskEvent event) {
         switch (event.code) {
             case 329986:
                 // A refresh clears the list first. Otherwise, rows are appended to the current

@@ -22,7 +22,7 @@ import com.telderex.iwuse.user.adapter.MessageAdapter2;
 import de.greenrobot.event.EventBus;
 
 import inject.ViewInjector;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 import java.util.ArrayList;
 
@@ -109,7 +109,7 @@ public class MessageListActivity extends BaseActivity {
         super.onStop();
     }
 
-    public void onEventMainThread(EventMessage2 event) {
+    public void onEventMainThread(UserTaskEvent event) {
         switch (event.code) {
             //获取消息列表
             case 329985:

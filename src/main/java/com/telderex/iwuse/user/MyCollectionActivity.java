@@ -25,7 +25,7 @@ import com.telderex.iwuse.user.view.CollectionWorksFragment;
 import de.greenrobot.event.EventBus;
 
 import inject.ViewInjector;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 /**
  * 我的收藏夹界面
@@ -238,7 +238,7 @@ public class MyCollectionActivity extends BaseFragmentActivity {
      * On code 331781 this finishes with RESULT_OK and puts a "date" extra on the launching intent:
      * 4115 from page 0 and 4114 from page 1.
      */
-    public void onEventMainThread(EventMessage2 event) {
+    public void onEventMainThread(UserTaskEvent event) {
         switch (event.code) {
             case 331781:
                 Bundle bundle = new Bundle();

@@ -20,7 +20,7 @@ import com.telderex.iwuse.user.model.Integration;
 import de.greenrobot.event.EventBus;
 
 import inject.ViewInjector;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class MyIntegrationActivity extends BaseActivity {
         }
     }
 
-    public void onEventMainThread(EventMessage2 event) {
+    public void onEventMainThread(UserTaskEvent event) {
         switch (event.code){
             //积分列表
             case 332034:

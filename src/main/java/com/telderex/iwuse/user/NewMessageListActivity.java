@@ -29,7 +29,7 @@ import app.home.event.ResultEvent;
 import de.greenrobot.event.EventBus;
 
 import inject.ViewInjector;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 /**
  * 消息列表界面
@@ -290,7 +290,7 @@ public class NewMessageListActivity extends BaseFragmentActivity {
     /**
      * Each code only shows a badge. Hiding happens in onPageSelected.
      */
-    public void onEventMainThread(EventMessage2 event) {
+    public void onEventMainThread(UserTaskEvent event) {
         switch (event.code) {
             //第二个标签的新消息标记
             case 329993:

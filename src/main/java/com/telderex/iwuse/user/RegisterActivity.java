@@ -19,7 +19,7 @@ import com.telderex.iwuse.common.widget.ToastHelper;
 import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
-import event.EventMessage2;
+import event.UserTaskEvent;
 import inject.ViewInjector;
 
 /**
@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseActivity{
 		EventBus.getDefault().unregister(this);
 	}
 	
-	public void onEventMainThread(EventMessage2 event) {
+	public void onEventMainThread(UserTaskEvent event) {
 		
 		switch (event.code) {
 			// On success the login screen opens and this one finishes, so back does not return to

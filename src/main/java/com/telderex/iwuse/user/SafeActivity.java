@@ -21,7 +21,7 @@ import com.telderex.iwuse.loginmvp.activity.BoundPhoneActivity;
 import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
-import event.EventMessage2;
+import event.UserTaskEvent;
 import inject.ViewInjector;
 
 /**
@@ -146,7 +146,7 @@ public class SafeActivity extends BaseActivity {
 	 * On a refreshed user, updates the labels, merges nickname, mobile and head image into the
 	 * shared session, saves it and posts it again.
 	 */
-	public void onEventMainThread(EventMessage2 event) {
+	public void onEventMainThread(UserTaskEvent event) {
 
 		switch (event.code) {
 			case 328705:
@@ -199,7 +199,7 @@ public class SafeActivity extends BaseActivity {
 						UserSessionHelper.saveUserInfo(AppContext.getInstance().currentUser);
 						// Posts the updated session so other subscribers can refresh. This handler
 						// only acts on the refresh result.
-						EventMessage2 newEvent = new EventMessage2();
+						UserTaskEvent newEvent = new UserTaskEvent();
 						newEvent.code = 327688;
 						newEvent.data = AppContext.getInstance().currentUser;
 						EventBus.getDefault().post(newEvent);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import de.greenrobot.event.EventBus;
 
-import message.Message2;
+import message.HomemvpMessage;
 
 class SettingLogoutClickListener implements DialogInterface.OnClickListener {
 
@@ -21,7 +21,7 @@ class SettingLogoutClickListener implements DialogInterface.OnClickListener {
         // Confirmed logout: delete the stored creative drafts, broadcast the logout message, and run
         // the activity's own logout. The logout button is then hidden, since no one is signed in.
         activity.loginManager.deleteAllItems();
-        EventBus.getDefault().post(new Message2(393250,null));
+        EventBus.getDefault().post(new HomemvpMessage(393250,null));
         activity.logout();
         activity.logoutButton.setVisibility(View.GONE);
         if (dialog != null) {

@@ -31,7 +31,7 @@ import com.telderex.iwuse.user.model.ShoppingItem;
 import app.data.ShoppingCartManager;
 import de.greenrobot.event.EventBus;
 import inject.ViewInjector;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -263,7 +263,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements CartRe
     }
 
 
-    public void onEventMainThread(EventMessage2 event) {
+    public void onEventMainThread(UserTaskEvent event) {
         switch (event.code) {
             // loadItems must run before refreshSelection so that the select-all pass sees the new
             // list.

@@ -24,7 +24,7 @@ import com.telderex.iwuse.user.model.Message;
 
 import de.greenrobot.event.EventBus;
 import inject.ViewInjector;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 import java.util.ArrayList;
 
@@ -120,7 +120,7 @@ public class SystemMessageListActivity extends BaseActivity {
         super.onStop();
     }
 
-    public void onEventMainThread(EventMessage2 event) {
+    public void onEventMainThread(UserTaskEvent event) {
         switch (event.code) {
             case 0x50902:
                 // On refresh the new page replaces the list; otherwise it is appended to the list.

@@ -25,7 +25,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 import org.json.JSONObject;
 
@@ -115,7 +115,7 @@ public class ThirdLoginActivity extends BaseActivity {
 		super.onPause();
 	}
 
-	public void onEventMainThread(EventMessage2 event) {
+	public void onEventMainThread(UserTaskEvent event) {
 		switch (event.code) {
 			// On success the user data and the first three home pages are reloaded, each with a
 			// fresh PageInfo, and RESULT_OK is set. The screen itself only finishes on the close
@@ -178,7 +178,7 @@ public class ThirdLoginActivity extends BaseActivity {
 			wxApi.sendReq(req);
 		} else {
 			// 未安装微信
-			EventMessage2 event = new EventMessage2();
+			UserTaskEvent event = new UserTaskEvent();
 			event.code = 327696;
 			EventBus.getDefault().post(event);
 		}

@@ -29,7 +29,7 @@ import inject.ViewInjector;
 
 import de.greenrobot.event.EventBus;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 import java.io.File;
 
@@ -178,7 +178,7 @@ public class UserActivity extends BaseActivity {
 	 *
 	 * @param event
 	 */
-	public void onEventMainThread(EventMessage2 event) {
+	public void onEventMainThread(UserTaskEvent event) {
 		UserInfo user;
 		switch (event.code) {
 			case 328705:		//用户信息加载成功
@@ -213,7 +213,7 @@ public class UserActivity extends BaseActivity {
 
 						// The user is saved first, then broadcast as 327688 for other screens.
 						UserSessionHelper.saveUserInfo(AppContext.getInstance().currentUser);
-						EventMessage2 msg = new EventMessage2();
+						UserTaskEvent msg = new UserTaskEvent();
 						msg.code = 327688;
 						msg.data =  AppContext.getInstance().currentUser;
 						EventBus.getDefault().post(msg);
@@ -231,7 +231,7 @@ public class UserActivity extends BaseActivity {
 
 					headUrl = "更新头像成功";
 
-					EventMessage2 msg = new EventMessage2();
+					UserTaskEvent msg = new UserTaskEvent();
 					msg.code = 327688;
 					msg.data =  AppContext.getInstance().currentUser;
 					EventBus.getDefault().post(msg);

@@ -25,7 +25,7 @@ import de.greenrobot.event.EventBus;
 
 import api.ApiResponse;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 /**
  * Password recovery by SMS code. The verify-code step shows first, and the reset step starts
@@ -180,7 +180,7 @@ public class UserBackPasswordActivity extends BaseActivity {
 	 *
 	 * @param event
 	 */
-	public void onEventMainThread(EventMessage2 event) {
+	public void onEventMainThread(UserTaskEvent event) {
 		switch (event.code) {
 			case 328963:		//发送验证码
 				hideLoading();

@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus;
 
 import api.ApiResponse;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 /**
  * Password change screen. The result arrives as event 328709.
@@ -103,7 +103,7 @@ public class UserChanagePasswordActivity extends BaseActivity {
      * 响应EventBus消息
      * @param event
      */
-    public void onEventMainThread(EventMessage2 event) {
+    public void onEventMainThread(UserTaskEvent event) {
     	switch (event.code) {
             case 328709:
                 hideLoading();

@@ -26,7 +26,7 @@ import com.telderex.iwuse.user.model.WalletTicket;
 
 import de.greenrobot.event.EventBus;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 import inject.ViewInjector;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class WalletActivity extends BaseFragmentActivity implements CartRefreshL
      * EventBus calls this on the main thread, so views can be updated directly. Only the wallet
      * ticket type is handled, and its data must be an ArrayList of WalletTicket or the cast fails.
      */
-    public void onEventMainThread(EventMessage2 message) {
+    public void onEventMainThread(UserTaskEvent message) {
         switch (message.code) {
             case 327937:
                 // The list is replaced, not merged. The adapter reads this field directly, so

@@ -28,7 +28,7 @@ import com.telderex.iwuse.user.adapter.UserTabPagerAdapter;
 import animation.ViewPropertyHelper;
 import de.greenrobot.event.EventBus;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 import inject.ViewInjector;
 
 public class WorkRoomActivity extends BaseFragmentActivity implements ViewPager.OnPageChangeListener,
@@ -137,7 +137,7 @@ public class WorkRoomActivity extends BaseFragmentActivity implements ViewPager.
         super.onResume();
     }
 
-    public void onEventMainThread(EventMessage2 message) {
+    public void onEventMainThread(UserTaskEvent message) {
         switch (message.code) {
             case 329488:
                 new ToastHelper(this).show(

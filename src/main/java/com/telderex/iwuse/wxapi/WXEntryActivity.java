@@ -24,7 +24,7 @@ import com.telderex.iwuse.common.utils.UserSessionHelper;
 import de.greenrobot.event.EventBus;
 
 import com.lidroid.xutils.HttpUtils;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 import org.json.JSONObject;
 
@@ -107,7 +107,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case -2:
                 LogUtils.log(TAG, "BaseResp.ErrCode.ERR_USER_CANCEL");
-                EventMessage2 eventMessage = new EventMessage2();
+                UserTaskEvent eventMessage = new UserTaskEvent();
                 eventMessage.code = 327697;
                 EventBus.getDefault().post(eventMessage);
 

@@ -17,12 +17,12 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Share and push helper over the Umeng SDK. A share without a platform first lets the user pick
  * one. When a share is done, its action log (if any) is reported to the server, and a shared works
- * item is announced (Message2 393249) so the lists showing it count the share.
+ * item is announced (HomemvpMessage 393249) so the lists showing it count the share.
  */
 public class UmengHelper {
 
@@ -138,7 +138,7 @@ public class UmengHelper {
             Works works = new Works();
             works.worksId = actionLog.designerId;
             works.worksType = type;
-            EventBus.getDefault().post(new Message2(393249, works));
+            EventBus.getDefault().post(new HomemvpMessage(393249, works));
         }
     }
 

@@ -15,7 +15,7 @@ import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.utils.FrescoUtils;
 
 import de.greenrobot.event.EventBus;
-import event.EventMessage2;
+import event.UserTaskEvent;
 import inject.ViewInjector;
 
 /**
@@ -75,13 +75,13 @@ public class EmptyFragment extends Fragment {
 	}
 	
 	/**
-	 * The button only posts an EventMessage2. What happens next is up to its subscribers.
+	 * The button only posts an UserTaskEvent. What happens next is up to its subscribers.
 	 */
 	@OnClick({R.id.btn_to_look})
 	public void onLookClick(View view){
 		switch (view.getId()) {
 		case R.id.btn_to_look:
-			EventBus.getDefault().post(new EventMessage2(331781, null));
+			EventBus.getDefault().post(new UserTaskEvent(331781, null));
 			break;
 		default:
 			break;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.telderex.iwuse.common.utils.StringUtils;
 import de.greenrobot.event.EventBus;
 import app.event.ServiceMessage;
-import message.Message2;
+import message.HomemvpMessage;
 import event.ServiceEvent;
 
 /**
@@ -34,7 +34,7 @@ class TabClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A fast repeat tap on tab 0, 1 or 3 posts that tab's event. Tab 2 posts nothing.
 		if (index == 0 && StringUtils.isFastDoubleClick()) {
-			EventBus.getDefault().post(new Message2(393251, null));
+			EventBus.getDefault().post(new HomemvpMessage(393251, null));
 		}
 		if (index == 1 && StringUtils.isFastDoubleClick()) {
 			EventBus.getDefault().post(new ServiceMessage(393233, null));

@@ -21,7 +21,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 
 import de.greenrobot.event.EventBus;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 import inject.ViewInjector;
 import login.thirdparty.LoginPresenter;
 import login.thirdparty.LoginPresenterImpl;
@@ -238,7 +238,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView
      * EventBus calls this on the main thread, so views can be changed here. The countdown codes
      * must match those posted by VerifyCodeCountdown.
      */
-    public void onEventMainThread(EventMessage2 message)
+    public void onEventMainThread(UserTaskEvent message)
     {
         final int success = 0x50602;
         final int register_failed = 0x50601;

@@ -2,7 +2,7 @@ package com.telderex.iwuse.loginmvp.activity;
 
 import de.greenrobot.event.EventBus;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 /**
  * Background thread. It only posts events and never touches views.
@@ -31,7 +31,7 @@ class VerifyCodeCountdown extends Thread
                 // The count drops before posting, so ticks carry 59 down to 0. The tick carrying 0
                 // becomes the finished message.
                 limit--;
-                EventMessage2 msg = new EventMessage2();
+                UserTaskEvent msg = new UserTaskEvent();
                 msg.data = Integer.valueOf(limit);
                 msg.code = 0x50504;
                 if (limit == 0)

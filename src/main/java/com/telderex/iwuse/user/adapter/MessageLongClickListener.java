@@ -4,10 +4,10 @@ import android.view.View;
 
 import de.greenrobot.event.EventBus;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 /**
- * Posts an EventMessage2 with code 329989 and the row position on the default EventBus. Returning
+ * Posts an UserTaskEvent with code 329989 and the row position on the default EventBus. Returning
  * true consumes the long press.
  */
 class MessageLongClickListener implements View.OnLongClickListener {
@@ -22,7 +22,7 @@ class MessageLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        EventMessage2 message = new EventMessage2();
+        UserTaskEvent message = new UserTaskEvent();
         message.code = 329989;
         message.data = position;
         EventBus.getDefault().post(message);

@@ -24,7 +24,7 @@ import com.telderex.iwuse.user.model.ShoppingItem;
 import de.greenrobot.event.EventBus;
 
 import event.ServiceEvent;
-import event.EventMessage2;
+import event.UserTaskEvent;
 import productclicks.ProductClickListener;
 
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
 
 	/**
 	 * Selection toggles only for ONLINE items. Each toggle updates item.isSelect and posts an
-	 * EventMessage2, with one code for select and another for deselect.
+	 * UserTaskEvent, with one code for select and another for deselect.
 	 */
 	private class SelectClickListener implements View.OnClickListener {
 
@@ -192,7 +192,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
                         item.isSelect = true;
                         v.setSelected(true);
 
-                        EventMessage2 msg = new EventMessage2();
+                        UserTaskEvent msg = new UserTaskEvent();
                         msg.code = 328196;
                         msg.data = item;
                         EventBus.getDefault().post(msg);
@@ -200,7 +200,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
                         item.isSelect = false;
                         v.setSelected(false);
 
-                        EventMessage2 msg = new EventMessage2();
+                        UserTaskEvent msg = new UserTaskEvent();
                         msg.code = 328197;
                         msg.data = item;
                         EventBus.getDefault().post(msg);
@@ -238,11 +238,11 @@ public class ShoppingCartAdapter extends BaseAdapter {
 		                    holder.reduceText.setSelected(false);
 		                }
 
-		                // The EventMessage2 is posted only for selected rows, but the ServiceEvent
+		                // The UserTaskEvent is posted only for selected rows, but the ServiceEvent
 		                // with the same code is always posted. The cart is then updated with the
 		                // new count.
 		                if(holder.selectView.isSelected()){
-                            EventMessage2 msg = new EventMessage2();
+                            UserTaskEvent msg = new UserTaskEvent();
                             msg.code = 328195;
                             msg.data = item;
                             EventBus.getDefault().post(msg);
@@ -276,7 +276,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
 
                         // Lowering a NOQUANTITY item to within stock turns it back to ONLINE, but
                         // unselected. Example: quantity 3 and productNum 4 become 3 with status
-                        // ONLINE. Because the row is deselected first, no EventMessage2 is posted
+                        // ONLINE. Because the row is deselected first, no UserTaskEvent is posted
                         // for that click.
                         if (item.productStatus.equals("NOQUANTITY")) {
                             if (item.productNum <= item.quantity){//判断不能超过库存数量
@@ -294,7 +294,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
                         }
 
                         if(holder.selectView.isSelected()){
-                            EventMessage2 msg2 = new EventMessage2();
+                            UserTaskEvent msg2 = new UserTaskEvent();
                             msg2.code = 328194;
                             msg2.data = item;
                             EventBus.getDefault().post(msg2);

@@ -3,7 +3,7 @@ package com.telderex.iwuse.user.adapter;
 import android.view.View;
 
 import de.greenrobot.event.EventBus;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 /**
  * Posts the long-pressed row position under code 329989, the same code the other long-press
@@ -20,7 +20,7 @@ class SystemMessageLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        EventMessage2 event = new EventMessage2();
+        UserTaskEvent event = new UserTaskEvent();
         event.code = 329989;
         event.data = position;
 

@@ -24,7 +24,7 @@ import com.telderex.iwuse.product.model.ProductItemPage;
 import com.telderex.iwuse.user.adapter.ProductCollectAdapter;
 
 import de.greenrobot.event.EventBus;
-import event.EventMessage2;
+import event.UserTaskEvent;
 import inject.ViewInjector;
 
 /**
@@ -120,7 +120,7 @@ public class CollectionProductFragment extends BaseFragment {
     /**
      * Delivered on the main thread; handles page results and confirmed removals.
      */
-    public void onEventMainThread(EventMessage2 em) {
+    public void onEventMainThread(UserTaskEvent em) {
         switch (em.code) {
             // 商品收藏列表返回
             case 331778:

@@ -26,9 +26,9 @@ import com.telderex.iwuse.homemvp.model.WorksPage;
 import com.telderex.iwuse.user.adapter.WorksCollectAdapter;
 
 import de.greenrobot.event.EventBus;
-import event.EventMessage2;
+import event.UserTaskEvent;
 import inject.ViewInjector;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * @function: 收藏的作品界面
@@ -122,7 +122,7 @@ public class CollectionWorksFragment extends BaseFragment {
     /**
      * Delivered on the main thread; handles page results and confirmed removals.
      */
-    public void onEventMainThread(EventMessage2 em) {
+    public void onEventMainThread(UserTaskEvent em) {
         switch (em.code) {
             // 作品收藏列表返回
             case 331777: {
@@ -237,7 +237,7 @@ public class CollectionWorksFragment extends BaseFragment {
      * 点赞与评论的更新
      * @param em
      */
-    public void onEventMainThread(Message2 em) {
+    public void onEventMainThread(HomemvpMessage em) {
         switch (em.what) {
         // 点赞更新
         case 393224: {

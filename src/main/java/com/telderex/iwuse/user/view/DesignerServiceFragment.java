@@ -25,7 +25,7 @@ import com.telderex.iwuse.home.model.SearchResult;
 import com.telderex.iwuse.user.WorkRoomActivity;
 import com.telderex.iwuse.user.adapter.DesignerServiceAdapter;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 import de.greenrobot.event.EventBus;
 import inject.ViewInjector;
 
@@ -109,7 +109,7 @@ public class DesignerServiceFragment extends ScrollTabHolderFragment {
         listView.setAdapter(adapter);
     }
 
-    public void onEventMainThread(EventMessage2 msg) {
+    public void onEventMainThread(UserTaskEvent msg) {
         switch (msg.code) {
 
             case 329475:

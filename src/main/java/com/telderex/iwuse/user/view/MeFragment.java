@@ -49,7 +49,7 @@ import com.telderex.iwuse.user.model.LoginRequest;
 import com.telderex.iwuse.user.model.MessagePage;
 import com.telderex.iwuse.user.model.UserInfo;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 import de.greenrobot.event.EventBus;
 import app.home.event.ResultEvent;
 import com.lidroid.xutils.HttpUtils;
@@ -270,7 +270,7 @@ public class MeFragment extends BaseFragment {
 
     }
 
-    public void onEventMainThread(EventMessage2 msg) {
+    public void onEventMainThread(UserTaskEvent msg) {
         switch (msg.code) {
             /**
              * 登录
@@ -368,7 +368,7 @@ public class MeFragment extends BaseFragment {
                     // if the value is not absolute.
                     FrescoUtils.loadThumbnail(this.headImage, AppContext.getInstance().currentUser.headImg, 4);
                     tips = "更新头像成功";
-                    EventMessage2 _msg = new EventMessage2();
+                    UserTaskEvent _msg = new UserTaskEvent();
                     // From the main thread, EventBus calls main-thread subscribers directly. The
                     // 327688 case in this class therefore runs before the user info is saved.
                     _msg.code = 327688;

@@ -25,9 +25,9 @@ import com.telderex.iwuse.user.adapter.CommentMessageAdapter;
 import com.telderex.iwuse.user.model.Message;
 import com.telderex.iwuse.user.model.MessagePage;
 
-import event.EventMessage2;
+import event.UserTaskEvent;
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 import inject.ViewInjector;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class MessageCommentFragment extends BaseFragment {
         builder.create().show();
     }
 
-    public void onEventMainThread(EventMessage2 msg) {
+    public void onEventMainThread(UserTaskEvent msg) {
         switch (msg.code) {
 
             case 329987:
@@ -239,7 +239,7 @@ public class MessageCommentFragment extends BaseFragment {
         }
     }
 
-    public void onEventMainThread(Message2 msg) {
+    public void onEventMainThread(HomemvpMessage msg) {
         switch (msg.what) {
             case 393225:
                 if (msg.obj != null) {

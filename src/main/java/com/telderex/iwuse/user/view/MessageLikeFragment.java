@@ -24,7 +24,7 @@ import com.telderex.iwuse.user.adapter.LikeMessageAdapter;
 import com.telderex.iwuse.user.model.Message;
 import com.telderex.iwuse.user.model.MessagePage;
 import inject.ViewInjector;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -133,7 +133,7 @@ public class MessageLikeFragment extends BaseFragment {
 	 * EventBus delivers this on the main thread, so views and the list can be changed directly
 	 * here.
 	 */
-	public void onEventMainThread(EventMessage2 eventMessage) {
+	public void onEventMainThread(UserTaskEvent eventMessage) {
 
 		switch (eventMessage.code) {
 			case 329987: // 删除成功
@@ -209,7 +209,7 @@ public class MessageLikeFragment extends BaseFragment {
 						// When a refreshed page's first message has status 2001, code 329993 is
 						// posted for other subscribers.
 						if(msgPage.messages.size()>=1 && msgPage.messages.get(0).msgStatus == 2001){
-							EventBus.getDefault().post(new EventMessage2(329993, null));
+							EventBus.getDefault().post(new UserTaskEvent(329993, null));
 						}
 						refreshLayout.setRefreshing(false);
 						if (emptyFragment != null) {

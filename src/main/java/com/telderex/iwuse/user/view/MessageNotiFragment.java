@@ -24,7 +24,7 @@ import com.telderex.iwuse.user.adapter.NotiMessageAdapter;
 import com.telderex.iwuse.user.model.Message;
 import com.telderex.iwuse.user.model.MessagePage;
 import inject.ViewInjector;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -131,7 +131,7 @@ public class MessageNotiFragment extends BaseFragment {
 	/**
 	 * Delivered on the main thread by EventBus, so the UI can be touched directly.
 	 */
-	public void onEventMainThread(EventMessage2 eventMessage) {
+	public void onEventMainThread(UserTaskEvent eventMessage) {
 
 		switch (eventMessage.code) {
 			case 329987: // 删除成功
@@ -210,7 +210,7 @@ public class MessageNotiFragment extends BaseFragment {
 						// If the first message of a refreshed page has status 2001, code 330000 is
 						// posted.
 						if(msgPage.messages.size()>=1 && msgPage.messages.get(0).msgStatus == 2001){
-							EventBus.getDefault().post(new EventMessage2(330000, null));
+							EventBus.getDefault().post(new UserTaskEvent(330000, null));
 						}
 						refreshLayout.setRefreshing(false);
 					}

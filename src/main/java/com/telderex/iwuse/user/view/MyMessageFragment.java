@@ -21,7 +21,7 @@ import com.telderex.iwuse.home.adapter.PageAdapterTab;
 import com.telderex.iwuse.home.model.Designer;
 import com.telderex.iwuse.user.adapter.DesignerDeclarationAdapter;
 import inject.ViewInjector;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -95,9 +95,9 @@ public class MyMessageFragment extends ScrollTabHolderFragment {
     }
 
     /**
-     * Subscribed to EventMessage2 but handles no code, so every event is ignored.
+     * Subscribed to UserTaskEvent but handles no code, so every event is ignored.
      */
-    public void onEventMainThread(EventMessage2 eventMessage) {
+    public void onEventMainThread(UserTaskEvent eventMessage) {
         switch (eventMessage.code) {
         }
     }

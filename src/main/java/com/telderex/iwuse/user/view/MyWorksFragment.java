@@ -25,7 +25,7 @@ import com.telderex.iwuse.user.adapter.WorksAdapter;
 import com.telderex.iwuse.user.model.CountPair;
 import com.telderex.iwuse.user.model.CreativeItem;
 import inject.ViewInjector;
-import event.EventMessage2;
+import event.UserTaskEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -83,7 +83,7 @@ public class MyWorksFragment extends ScrollTabHolderFragment {
         AppContext.getInstance().userService.loadMyWorks(new CountPair());
     }
 
-    public void onEventMainThread(EventMessage2 eventMessage) {
+    public void onEventMainThread(UserTaskEvent eventMessage) {
         switch (eventMessage.code) {
 
             case 329473: // 我的作品列表

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 /**
  * Sharing (job 130): the share sheet offers the targets; a share done on one is counted on the
@@ -38,9 +38,9 @@ public class UmengHelperTest {
     public ShopServerRule server = new ShopServerRule();
 
     private ActivityController<Activity> controller;
-    private Message2 announced;
+    private HomemvpMessage announced;
 
-    public void onEventMainThread(Message2 message) {
+    public void onEventMainThread(HomemvpMessage message) {
         announced = message;
     }
 

@@ -22,7 +22,7 @@ import com.telderex.iwuse.homemvp.HomeMvpScreens;
 import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -153,7 +153,7 @@ public class WorksCommentListAcitvityTest {
     public static class Pages {
         volatile int count;
 
-        public void onEvent(Message2 msg) {
+        public void onEvent(HomemvpMessage msg) {
             if (msg.what == 393222) {
                 count++;
             }

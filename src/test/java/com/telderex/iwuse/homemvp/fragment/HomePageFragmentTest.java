@@ -27,7 +27,7 @@ import com.telderex.iwuse.homemvp.activity.IdeaDetailActivity;
 import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 
 import de.greenrobot.event.EventBus;
-import message.Message2;
+import message.HomemvpMessage;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -180,7 +180,7 @@ public class HomePageFragmentTest {
     public static class PageAnswers {
         volatile int pages;
 
-        public void onEvent(Message2 msg) {
+        public void onEvent(HomemvpMessage msg) {
             if (msg.what == 393217) {
                 pages++;
             }

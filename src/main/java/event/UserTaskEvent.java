@@ -5,7 +5,7 @@ package event;
  * (subscribers switch on it), data carries the payload, arg a number that goes with it (the
  * caller's request code, a user id).
  */
-public class EventMessage2 {
+public class UserTaskEvent {
 
     public int code;
 
@@ -13,10 +13,10 @@ public class EventMessage2 {
 
     public int arg;
 
-    public EventMessage2() {
+    public UserTaskEvent() {
     }
 
-    public EventMessage2(int code, Object data) {
+    public UserTaskEvent(int code, Object data) {
         this.code = code;
         this.data = data;
     }

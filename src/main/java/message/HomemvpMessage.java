@@ -3,15 +3,15 @@ package message;
 /**
  * Plain event holder: what is the event code, obj its payload.
  */
-public class Message2 {
+public class HomemvpMessage {
 
     public int what;
     public Object obj;
 
-    public Message2() {
+    public HomemvpMessage() {
     }
 
-    public Message2(int what, Object obj) {
+    public HomemvpMessage(int what, Object obj) {
         this.what = what;
         this.obj = obj;
     }
