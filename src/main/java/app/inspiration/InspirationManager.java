@@ -78,9 +78,9 @@ public class InspirationManager {
     /**
      * 是否收藏商品
      */
-    public int getProductCollectionCount(int id) {
+    public int getProductFavoriteId(int id) {
         try {
-            // Every get...CollectionCount method runs this same query, matching the first record
+            // Every get...FavoriteId method runs this same query, matching the first record
             // by collectionId whatever kind it is. It returns that record's favoriteId, not a
             // count.
             final Selector selector = Selector.from(CollectionRecord.class).where("collectionId", "=", id);
@@ -133,8 +133,8 @@ public class InspirationManager {
     /**
      * 获取收藏指定设计师
      */
-    public int getDesignerCollectionCount(int id) {
-        // Same lookup as getProductCollectionCount: favoriteId of the first match, or 0.
+    public int getDesignerFavoriteId(int id) {
+        // Same lookup as getProductFavoriteId: favoriteId of the first match, or 0.
         try {
             final Selector selector = Selector.from(CollectionRecord.class).where("collectionId", "=", id);
             final CollectionRecord record = (CollectionRecord) database.findFirst(selector);
@@ -184,7 +184,7 @@ public class InspirationManager {
     /**
      * 获取收藏指定创意
      */
-    public int getCreativeCollectionCount(int id) {
+    public int getCreativeFavoriteId(int id) {
         // Same lookup again, keyed on the creative's collection id.
         try {
             final Selector selector = Selector.from(CollectionRecord.class).where("collectionId", "=", id);
@@ -229,7 +229,7 @@ public class InspirationManager {
      *
      * @param id 专题ID
      */
-    public int getSpecialCollectionCount(int id) {
+    public int getSpecialFavoriteId(int id) {
         // Pass the special ID here so the lookup matches what removeSpecialCreative deletes.
         try {
             final Selector selector = Selector.from(CollectionRecord.class).where("collectionId", "=", id);
@@ -274,7 +274,7 @@ public class InspirationManager {
     /**
      * 获取收藏指定用户
      */
-    public int getUserCollectionCount(int id) {
+    public int getUserFavoriteId(int id) {
         // Same lookup, and it returns 0 for a user that has no record.
         try {
             final Selector selector = Selector.from(CollectionRecord.class).where("collectionId", "=", id);
@@ -316,7 +316,7 @@ public class InspirationManager {
      *
      * @param id 作品ID
      */
-    public int getWorksCollectionCount(int id) {
+    public int getWorksFavoriteId(int id) {
         // Same lookup, and it returns 0 for works that have no record.
         try {
             final Selector selector = Selector.from(CollectionRecord.class).where("collectionId", "=", id);

@@ -31,7 +31,7 @@ public class InspirationManagerTest {
         ShopServerRule.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return (new InspirationManager().getProductCollectionCount(productId) != 0) == present;
+                return (new InspirationManager().getProductFavoriteId(productId) != 0) == present;
             }
         });
     }
@@ -45,7 +45,7 @@ public class InspirationManagerTest {
 
         AppContext.getInstance().inspirationService.addProductToCollection(lamp);
         waitForLocalId(3001, true);
-        final int favoriteId = new InspirationManager().getProductCollectionCount(3001);
+        final int favoriteId = new InspirationManager().getProductFavoriteId(3001);
         JsonObject row = server.server.store.find("favorites", "favoriteId", favoriteId);
         assertEquals(1001, row.get("userId").getAsInt());
         assertEquals("PRODUCT", row.get("extType").getAsString());
@@ -71,11 +71,11 @@ public class InspirationManagerTest {
         // After a restart the sign-in reloads the account's favourites into the local table.
         AppContext.getInstance().userManager.loadCollections();
         waitForLocalId(3002, true);
-        assertEquals(7505, new InspirationManager().getProductCollectionCount(3002));
+        assertEquals(7505, new InspirationManager().getProductFavoriteId(3002));
         ShopServerRule.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return new InspirationManager().getDesignerCollectionCount(1002) == 7508;
+                return new InspirationManager().getDesignerFavoriteId(1002) == 7508;
             }
         });
     }

@@ -136,7 +136,7 @@ public class CollectionService implements BaseService {
      */
     public void getProductCollectionState(ProductItem product) {
         InspirationManager productManager = new InspirationManager();
-        int count = productManager.getProductCollectionCount(product.productId);
+        int count = productManager.getProductFavoriteId(product.productId);
         ResultEvent result = new ResultEvent(131336, count);
         EventBus.getDefault().post(result);
     }

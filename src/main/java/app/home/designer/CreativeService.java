@@ -130,9 +130,9 @@ public class CreativeService implements BaseService {
      * Runs on the calling thread rather than a background thread. The local count is posted under
      * 131079.
      */
-    public void getCollectionCount(int productId) {
+    public void getCreativeFavoriteId(int productId) {
         InspirationManager productManager = new InspirationManager();
-        int count = productManager.getCreativeCollectionCount(productId);
+        int count = productManager.getCreativeFavoriteId(productId);
         ResultEvent result = new ResultEvent(131079, count);
         EventBus.getDefault().post(result);
     }
@@ -147,11 +147,12 @@ public class CreativeService implements BaseService {
     }
 
     /**
-     * Same pattern as getCollectionCount, but it uses the special count and posts under 131091.
+     * Same pattern as getCreativeFavoriteId, but it reads the special's favoriteId and posts under
+     * 131091.
      */
-    public void getSpecialCollectionCount(int productId) {
+    public void getSpecialFavoriteId(int productId) {
         InspirationManager productManager = new InspirationManager();
-        int count = productManager.getSpecialCollectionCount(productId);
+        int count = productManager.getSpecialFavoriteId(productId);
         ResultEvent result = new ResultEvent(131091, count);
         EventBus.getDefault().post(result);
     }

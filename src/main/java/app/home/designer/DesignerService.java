@@ -144,10 +144,10 @@ public class DesignerService implements BaseService {
      *
      * @param designer 设计师
      */
-    public void countDesignerFavorites(Designer designer) {
+    public void getDesignerFavoriteId(Designer designer) {
         // Reads the local store on the caller's thread, so the count covers only favorites saved
         // locally. designer must be non-null.
-        int count = new InspirationManager().getDesignerCollectionCount(designer.id);
+        int count = new InspirationManager().getDesignerFavoriteId(designer.id);
         // Posted synchronously, before this method returns.
         EventBus.getDefault().post(new ResultEvent(131336, Integer.valueOf(count)));
     }

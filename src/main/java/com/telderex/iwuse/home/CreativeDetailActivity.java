@@ -313,7 +313,7 @@ public class CreativeDetailActivity extends BaseActivity implements PullToCloseP
 			if (creative.favoriteId > 0) {
 				collectIcon.setImageResource(R.drawable.collection_p);
 			}
-			service.getCollectionCount(creativeId);
+			service.getCreativeFavoriteId(creativeId);
 			break;
 		case 131074: // 标签商品
 			LogUtils.info(TAG, "EVENTTYPE_CREATIVE_PRODUCT");

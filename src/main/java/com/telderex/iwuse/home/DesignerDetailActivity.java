@@ -201,7 +201,7 @@ public class DesignerDetailActivity extends BaseFragmentActivity implements View
 			}
 			// Needs the loaded designer, so it runs only after the detail arrives. Its answer
 			// comes back as 131336.
-			AppContext.getInstance().homeDataManager.countDesignerFavorites(designer);
+			AppContext.getInstance().homeDataManager.getDesignerFavoriteId(designer);
 		}
 			break;
 		case 131353: { // loading the designer detail failed

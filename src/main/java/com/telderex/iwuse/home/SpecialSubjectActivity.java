@@ -269,7 +269,7 @@ public class SpecialSubjectActivity extends BaseActivity implements PullToCloseP
                     picListView.setAdapter(contentAdapter);
                     
                     rightText.setText(special.favoriteCount + "");
-                    creativeService.getSpecialCollectionCount(specialId);
+                    creativeService.getSpecialFavoriteId(specialId);
                 }
                 break;
             case 131089:

@@ -589,7 +589,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
         // Favorite state comes from the local store and only when logged in. A positive count is
         // stored as favoriteId, which the collect tap reads to choose remove over add.
         if (AppConfig.isLogin) {
-            int count = favoriteDao.getProductCollectionCount(product.productId);
+            int count = favoriteDao.getProductFavoriteId(product.productId);
             if (count > 0) {
                 product.favoriteId = count;
                 collectIcon.setImageResource(R.drawable.icon_heart_h);

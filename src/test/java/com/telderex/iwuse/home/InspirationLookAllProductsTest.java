@@ -54,7 +54,7 @@ public class InspirationLookAllProductsTest {
             @Override
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getCount() == 1
-                        && new InspirationManager().getProductCollectionCount(3002) == 7505;
+                        && new InspirationManager().getProductFavoriteId(3002) == 7505;
             }
         });
         assertEquals(3002, ((ProductItem) list.getAdapter().getItem(0)).productId);
@@ -65,7 +65,7 @@ public class InspirationLookAllProductsTest {
             @Override
             public Boolean call() {
                 return list.getAdapter().getCount() == 0
-                        && new InspirationManager().getProductCollectionCount(3002) == 0;
+                        && new InspirationManager().getProductFavoriteId(3002) == 0;
             }
         });
         assertEquals(null, server.server.store.find("favorites", "favoriteId", 7505));

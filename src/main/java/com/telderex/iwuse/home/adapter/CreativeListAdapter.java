@@ -133,7 +133,7 @@ public class CreativeListAdapter extends BaseAdapter {
                     // Collected state is read on each bind. A count above 0 shows the pressed
                     // icon, and both icons are set so either visible layout matches.
                     InspirationManager inspirationManager = new InspirationManager();
-                    if (inspirationManager.getCreativeCollectionCount(item.creative_id) > 0) {
+                    if (inspirationManager.getCreativeFavoriteId(item.creative_id) > 0) {
                         viewHolder.collectIcon1.setImageResource(R.drawable.collection_p_old);
                         viewHolder.collectIcon2.setImageResource(R.drawable.collection_p_old);
                     } else {
@@ -181,7 +181,7 @@ public class CreativeListAdapter extends BaseAdapter {
                     
                     
                     InspirationManager inspirationManager = new InspirationManager();
-                    if (inspirationManager.getSpecialCollectionCount(item.specialId) > 0) {
+                    if (inspirationManager.getSpecialFavoriteId(item.specialId) > 0) {
                         viewHolder.collectIcon1.setImageResource(R.drawable.collection_p_old);
                         viewHolder.collectIcon2.setImageResource(R.drawable.collection_p_old);
                     } else {

@@ -97,7 +97,7 @@ public class CollectionTabsTest {
             @Override
             public Boolean call() {
                 return chair.favoriteId != 0
-                        && new InspirationManager().getWorksCollectionCount(2002) == chair.favoriteId;
+                        && new InspirationManager().getWorksFavoriteId(2002) == chair.favoriteId;
             }
         });
 
