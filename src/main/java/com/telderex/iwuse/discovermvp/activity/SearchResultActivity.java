@@ -17,21 +17,21 @@ import com.telderex.iwuse.common.base.BaseActivity;
 import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
 import com.telderex.iwuse.discovermvp.adapter.DiscoverWorksAdapter;
-import com.telderex.iwuse.homemvp.activity.LoadingView;
+import com.telderex.iwuse.homemvp.activity.LoginRefreshView;
 import com.telderex.iwuse.homemvp.model.WorksPage;
 import com.telderex.iwuse.homemvp.model.Works;
 
 import discoverpresenter.SearchResultPresenterImpl;
 import inject.ViewInjector;
 import presenter.CleanupActions;
-import presenter.PullRefreshHandler;
+import presenter.LoginRefreshHandler;
 
 import java.util.ArrayList;
 
 /**
  * 发现页标签匹配结果页面
  */
-public class SearchResultActivity extends BaseActivity implements SearchResultView, LoadingView {
+public class SearchResultActivity extends BaseActivity implements SearchResultView, LoginRefreshView {
 
     /** 搜索结果栏 */
     @ViewInject(R.id.lay_search_result)
@@ -63,7 +63,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
     private discoverpresenter.SearchResultPresenter presenter;
 
     /** 加载状态回调 */
-    private CleanupActions dataSource;
+    private CleanupActions loginRefreshHandler;
 
     /** Tag ID*/
     private int tagsId;
@@ -94,7 +94,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
         LogUtils.log(tag, "onCreate");
         ViewInjector.inject(this);
         presenter = new SearchResultPresenterImpl(this);
-        dataSource = new PullRefreshHandler(this);
+        loginRefreshHandler = new LoginRefreshHandler(this);
 
         // Missing int extras default to 0, which means not shared and no tag. A missing name gives
         // null.
@@ -205,7 +205,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
         super.onDestroy();
         LogUtils.log(tag, "onDestroy");
         presenter.destroy();
-        dataSource.unregisterCleanup();
+        loginRefreshHandler.unregisterCleanup();
     }
 
     @OnClick({R.id.iv_back, R.id.tv_search_cancel, R.id.lay_search_result})

@@ -14,7 +14,7 @@ import com.telderex.iwuse.common.base.BaseFragment;
 import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
 import com.telderex.iwuse.discovermvp.adapter.WorksAdapter;
-import com.telderex.iwuse.homemvp.activity.LoadingView;
+import com.telderex.iwuse.homemvp.activity.LoginRefreshView;
 import com.telderex.iwuse.homemvp.fragment.UserFollowListener;
 import com.telderex.iwuse.homemvp.model.Works;
 import com.telderex.iwuse.homemvp.model.WorksPage;
@@ -25,7 +25,7 @@ import discoverpresenter.WorksPresenter;
 import discoverpresenter.WorksPresenterImpl;
 import presenter.ChosenCommentLoader;
 import presenter.CleanupActions;
-import presenter.PullRefreshHandler;
+import presenter.LoginRefreshHandler;
 import presenter.UserInfoEventHandler;
 
 import java.util.ArrayList;
@@ -34,14 +34,14 @@ import java.util.ArrayList;
  * Shows a two-column staggered grid of works, with the pinned work kept at index 0. The refreshing
  * flag decides whether the next page replaces the list or extends it.
  */
-public class DiscoverFragment extends BaseFragment implements DiscoverView, LoadingView, UserFollowListener {
+public class DiscoverFragment extends BaseFragment implements DiscoverView, LoginRefreshView, UserFollowListener {
 
     private RecyclerView recyclerView;
 
 
     private WorksPresenter worksPresenter;
     private ChosenCommentLoader userPresenter;
-    private CleanupActions followPresenter;
+    private CleanupActions loginRefreshHandler;
 
     SuperSwipeRefreshLayout refreshLayout;
 
@@ -84,7 +84,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Load
 
         worksPresenter = new WorksPresenterImpl(this);
         userPresenter = new UserInfoEventHandler(this);
-        followPresenter = new PullRefreshHandler(this);
+        loginRefreshHandler = new LoginRefreshHandler(this);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.list);
         refreshLayout = (SuperSwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
@@ -186,7 +186,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Load
         super.onDestroy();
         worksPresenter.detach();
         userPresenter.detach();
-        followPresenter.unregisterCleanup();
+        loginRefreshHandler.unregisterCleanup();
     }
 
     /**

@@ -33,14 +33,14 @@ import presenter.ChosenCommentLoader;
 import presenter.CleanupActions;
 import presenter.UserInfoEventHandler;
 import presenter.DetailActions;
-import presenter.PullRefreshHandler;
+import presenter.LoginRefreshHandler;
 import presenter.WorksEventHandler;
 
 /**
  * Shows one feature's works as a paged list and patches items in place when works, comment, like
  * or follow events arrive.
  */
-public class ChosenListAcitvity extends BaseActivity implements LoadingView, WorksEventListener, UserFollowListener {
+public class ChosenListAcitvity extends BaseActivity implements LoginRefreshView, WorksEventListener, UserFollowListener {
 
     @ViewInject(R.id.tv_title)
     private TextView titleText;
@@ -54,7 +54,7 @@ public class ChosenListAcitvity extends BaseActivity implements LoadingView, Wor
     WorksAdapter adapter;
     private DetailActions listLoader;
     private ChosenCommentLoader commentLoader;
-    private CleanupActions actionLoader;
+    private CleanupActions loginRefreshHandler;
     /**
      * While true, the next accepted page replaces the list instead of appending to it.
      */
@@ -81,7 +81,7 @@ public class ChosenListAcitvity extends BaseActivity implements LoadingView, Wor
 
         listLoader = new WorksEventHandler(this);
         commentLoader = new UserInfoEventHandler(this);
-        actionLoader = new PullRefreshHandler(this);
+        loginRefreshHandler = new LoginRefreshHandler(this);
         AppContext.getInstance().chosenManager.fetchChosenList(featureId);
         setupLoaders();
         recyclerView = (RecyclerView) findViewById(R.id.list);
@@ -335,7 +335,7 @@ public class ChosenListAcitvity extends BaseActivity implements LoadingView, Wor
         super.onDestroy();
         LogUtils.debug(TAG, "onDestroy");
         listLoader.destroy();
-        actionLoader.unregisterCleanup();
+        loginRefreshHandler.unregisterCleanup();
         commentLoader.detach();
     }
 

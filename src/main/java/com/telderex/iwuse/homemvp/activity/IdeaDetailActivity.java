@@ -54,7 +54,7 @@ import presenter.CommentActionHandler;
 import presenter.CommentActions;
 import presenter.LifecycleActions;
 import presenter.ListingEventHandler;
-import presenter.PullRefreshHandler;
+import presenter.LoginRefreshHandler;
 import productclicks.ProductClickListener;
 import app.useravatar.PersonCenterClickListener;
 import inject.ViewInjector;
@@ -68,7 +68,7 @@ import java.util.ArrayList;
  */
 public class IdeaDetailActivity
         extends BaseActivity
-        implements IdeaDetailView, LoadingView, ChosenListEventListener
+        implements IdeaDetailView, LoginRefreshView, ChosenListEventListener
 {
 
     //入参
@@ -115,7 +115,7 @@ public class IdeaDetailActivity
 
     CommentActions shareHelper;
 
-    private CleanupActions commentHelper;
+    private CleanupActions loginRefreshHandler;
 
     int screenWidth;
 
@@ -244,7 +244,7 @@ public class IdeaDetailActivity
 
         presenter = new ListingEventHandler(this);
         shareHelper = new CommentActionHandler(this);
-        commentHelper = new PullRefreshHandler(this);
+        loginRefreshHandler = new LoginRefreshHandler(this);
 
         //DisPlay width
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -627,7 +627,7 @@ public class IdeaDetailActivity
         // activity.
         presenter.unregisterLifecycle();
         shareHelper.unregisterComments();
-        commentHelper.unregisterCleanup();
+        loginRefreshHandler.unregisterCleanup();
         LogUtils.info(TAG, "onDestroy");
     }
 

@@ -53,7 +53,7 @@ import app.useravatar.PersonCenterClickListener;
 import presenter.CleanupActions;
 import presenter.CommentActionHandler;
 import presenter.CommentActions;
-import presenter.PullRefreshHandler;
+import presenter.LoginRefreshHandler;
 import presenter.TeardownActions;
 import presenter.ToastEventHandler;
 import inject.ViewInjector;
@@ -65,7 +65,7 @@ import java.util.ArrayList;
  * results are delivered to every listener, so each callback first checks the id and type and
  * ignores events for other works.
  */
-public class SpecialDetailActivity extends BaseActivity implements LoadingView,
+public class SpecialDetailActivity extends BaseActivity implements LoginRefreshView,
         SpecialDetailView, ChosenListEventListener {
     @ViewInject(R.id.tv_title)
     private TextView titleText;
@@ -129,7 +129,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
     CommentPage commentRequest = new CommentPage();
     private TeardownActions worksPresenter;
     CommentActions commentPresenter;
-    private CleanupActions favoritePresenter;
+    private CleanupActions loginRefreshHandler;
     int worksId = 0;
     boolean commentSending = false;
     private int screenWidth;
@@ -171,7 +171,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
         worksId = getIntent().getIntExtra("worksId", 0);
         worksPresenter = new ToastEventHandler(this);
         commentPresenter = new CommentActionHandler(this);
-        favoritePresenter = new PullRefreshHandler(this);
+        loginRefreshHandler = new LoginRefreshHandler(this);
         // This is the full display width in pixels, used to size the main picture.
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         // This sends three independent requests. Their results come back through showHotTopics,
@@ -630,7 +630,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadingView,
         super.onDestroy();
         worksPresenter.unregisterTeardown();
         commentPresenter.unregisterComments();
-        favoritePresenter.unregisterCleanup();
+        loginRefreshHandler.unregisterCleanup();
         LogUtils.info(TAG, "onDestroy");
     }
 

@@ -27,7 +27,7 @@ import inject.ViewInjector;
 import presenter.CleanupActions;
 import presenter.CommentUpdateActions;
 import presenter.CommentUpdateHandler;
-import presenter.PullRefreshHandler;
+import presenter.LoginRefreshHandler;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * 作品详情，所有评论列表
  */
 
-public class WorksCommentListAcitvity extends BaseActivity implements LoadingView, CommentListView {
+public class WorksCommentListAcitvity extends BaseActivity implements LoginRefreshView, CommentListView {
     @ViewInject(R.id.tv_title)
     private TextView titleText;
     @ViewInject(R.id.et_comment)
@@ -46,7 +46,7 @@ public class WorksCommentListAcitvity extends BaseActivity implements LoadingVie
     private RecyclerView recyclerView;
     SuperSwipeRefreshLayout refreshLayout;
     CommentUpdateActions commentPresenter;
-    private CleanupActions likePresenter;
+    private CleanupActions loginRefreshHandler;
     ArrayList<Comment> comments = new ArrayList<Comment>();
     CommentPage commentQuery  = new CommentPage();
     /**
@@ -80,7 +80,7 @@ public class WorksCommentListAcitvity extends BaseActivity implements LoadingVie
         commentQuery.extType = worksType;
         AppContext.getInstance().dataService.reloadWorksComment(commentQuery);
         commentPresenter = new CommentUpdateHandler(this);
-        likePresenter = new PullRefreshHandler(this);
+        loginRefreshHandler = new LoginRefreshHandler(this);
         recyclerView = (RecyclerView) findViewById(R.id.list);
         refreshLayout = (SuperSwipeRefreshLayout) findViewById(R.id.refresh_layout);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 20, getResources().getColor(R.color.transparent)));
@@ -202,7 +202,7 @@ public class WorksCommentListAcitvity extends BaseActivity implements LoadingVie
     protected void onDestroy(){
         super.onDestroy();
         commentPresenter.unregisterCommentUpdate();
-        likePresenter.unregisterCleanup();
+        loginRefreshHandler.unregisterCleanup();
         LogUtils.info(TAG, "onDestroy");
     }
 

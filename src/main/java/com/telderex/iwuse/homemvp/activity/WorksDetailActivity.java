@@ -55,7 +55,7 @@ import presenter.CleanupActions;
 import presenter.CommentActionHandler;
 import presenter.CommentActions;
 import presenter.DetachActions;
-import presenter.PullRefreshHandler;
+import presenter.LoginRefreshHandler;
 import presenter.SearchEventHandler;
 import app.useravatar.PersonCenterClickListener;
 import inject.ViewInjector;
@@ -65,7 +65,7 @@ import java.util.ArrayList;
 /**
  * 作品详情界面
  */
-public class WorksDetailActivity extends BaseActivity  implements LoadingView , WorksActionCallback ,ChosenListEventListener {
+public class WorksDetailActivity extends BaseActivity  implements LoginRefreshView , WorksActionCallback ,ChosenListEventListener {
 	
 	@ViewInject(R.id.lay_comment_list)
 	private LinearLayout commentListLayout;
@@ -84,7 +84,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 
 	private DetachActions detachActions;
 	CommentActions commentActions;
-	private CleanupActions cleanupActions;
+	private CleanupActions loginRefreshHandler;
 	
 	
 	int screenWidth;
@@ -167,7 +167,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 			
 		detachActions = new SearchEventHandler(this);
 		commentActions = new CommentActionHandler(this);
-		cleanupActions = new PullRefreshHandler(this);
+		loginRefreshHandler = new LoginRefreshHandler(this);
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		
 		loadWorksData();
@@ -565,7 +565,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoadingView , 
 		super.onDestroy();
 		detachActions.unregisterDetach();
 		commentActions.unregisterComments();
-		cleanupActions.unregisterCleanup();
+		loginRefreshHandler.unregisterCleanup();
 		LogUtils.debug(TAG, "onDestroy");
 	}
 

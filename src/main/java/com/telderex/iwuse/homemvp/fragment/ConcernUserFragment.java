@@ -14,7 +14,7 @@ import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseFragment;
 import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
-import com.telderex.iwuse.homemvp.activity.LoadingView;
+import com.telderex.iwuse.homemvp.activity.LoginRefreshView;
 import com.telderex.iwuse.homemvp.model.UserPageQuery;
 import com.telderex.iwuse.user.model.UserInfo;
 
@@ -26,7 +26,7 @@ import presenter.ChosenCommentLoader;
 import presenter.CleanupActions;
 import presenter.FragmentActions;
 import presenter.FragmentEventHandler;
-import presenter.PullRefreshHandler;
+import presenter.LoginRefreshHandler;
 import presenter.UserInfoEventHandler;
 
 import java.util.ArrayList;
@@ -34,13 +34,13 @@ import java.util.ArrayList;
 /**
  * 关注用户
  */
-public class ConcernUserFragment extends BaseFragment implements LoadingView,
+public class ConcernUserFragment extends BaseFragment implements LoginRefreshView,
         ConcernUserDataView, UserFollowListener {
     private RecyclerView recyclerView;
     SuperSwipeRefreshLayout refreshLayout;
 
     private ChosenCommentLoader userInfoHandler;
-    private CleanupActions pullRefreshHandler;
+    private CleanupActions loginRefreshHandler;
 
     private ArrayList<UserInfo> users = new ArrayList<UserInfo>();
     UserPageQuery pageRequest = new UserPageQuery();
@@ -65,7 +65,7 @@ public class ConcernUserFragment extends BaseFragment implements LoadingView,
         LogUtils.log(TAG, "init onCreateView ");
         eventHandler = new FragmentEventHandler(this);
         userInfoHandler = new UserInfoEventHandler(this);
-        pullRefreshHandler = new PullRefreshHandler(this);
+        loginRefreshHandler = new LoginRefreshHandler(this);
 
         // The user list pages 16 at a time, starting from offset 0.
         pageRequest.pageSize = 16;
@@ -154,7 +154,7 @@ public class ConcernUserFragment extends BaseFragment implements LoadingView,
     public void onDestroy() {
         super.onDestroy();
         LogUtils.log(TAG, "onDestroy");
-        pullRefreshHandler.unregisterCleanup();
+        loginRefreshHandler.unregisterCleanup();
         userInfoHandler.detach();
         eventHandler.unregisterFragment();
     }

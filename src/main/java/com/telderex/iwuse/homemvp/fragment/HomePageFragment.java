@@ -22,7 +22,7 @@ import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.general.MainActivity;
 import com.telderex.iwuse.home.model.ActionLog;
 import com.telderex.iwuse.home.model.Comment;
-import com.telderex.iwuse.homemvp.activity.LoadingView;
+import com.telderex.iwuse.homemvp.activity.LoginRefreshView;
 import com.telderex.iwuse.homemvp.model.FilterOption;
 import com.telderex.iwuse.homemvp.model.Works;
 import com.telderex.iwuse.homemvp.model.WorksPage;
@@ -38,7 +38,7 @@ import presenter.ChosenCommentLoader;
 import presenter.CleanupActions;
 import presenter.PublishActions;
 import presenter.PublishEventHandler;
-import presenter.PullRefreshHandler;
+import presenter.LoginRefreshHandler;
 import presenter.UserInfoEventHandler;
 
 import soltalin.PublishDatabaseManager;
@@ -48,14 +48,14 @@ import java.util.ArrayList;
 /**
  * 主页
  */
-public class HomePageFragment extends BaseFragment implements LoadingView,
+public class HomePageFragment extends BaseFragment implements LoginRefreshView,
         UserFollowListener, WorksCallback {
     private RecyclerView recyclerView;
     SuperSwipeRefreshLayout refreshLayout;
 
     private PublishActions publishActions;
     private ChosenCommentLoader userInfoHandler;
-    private CleanupActions pullRefreshHandler;
+    private CleanupActions loginRefreshHandler;
 
     private ArrayList<Works> works = new ArrayList<Works>();
     WorksPage pageRequest = new WorksPage();
@@ -75,7 +75,7 @@ public class HomePageFragment extends BaseFragment implements LoadingView,
         LogUtils.log(TAG, "init onCreateView ");
         publishActions = new PublishEventHandler(this);
         userInfoHandler = new UserInfoEventHandler(this);
-        pullRefreshHandler = new PullRefreshHandler(this);
+        loginRefreshHandler = new LoginRefreshHandler(this);
         recyclerView = (RecyclerView) view.findViewById(R.id.list);
         refreshLayout = (SuperSwipeRefreshLayout) view
                 .findViewById(R.id.refresh_layout);
@@ -380,7 +380,7 @@ public class HomePageFragment extends BaseFragment implements LoadingView,
         LogUtils.log(TAG, "onDestroy");
 
         publishActions.unregisterPublish();
-        pullRefreshHandler.unregisterCleanup();
+        loginRefreshHandler.unregisterCleanup();
         userInfoHandler.detach();
     }
 

@@ -13,7 +13,7 @@ import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.base.BaseFragment;
 import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
-import com.telderex.iwuse.homemvp.activity.LoadingView;
+import com.telderex.iwuse.homemvp.activity.LoginRefreshView;
 import com.telderex.iwuse.homemvp.model.UserPageQuery;
 import com.telderex.iwuse.user.model.UserInfo;
 
@@ -25,7 +25,7 @@ import presenter.ChosenCommentLoader;
 import presenter.CleanupActions;
 import presenter.ListActions;
 import presenter.ListEventHandler;
-import presenter.PullRefreshHandler;
+import presenter.LoginRefreshHandler;
 import presenter.UserInfoEventHandler;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 /**
  * desc:首页-用户
  */ 
-public class HotUserFragment extends BaseFragment implements LoadingView,UserFollowListener,HotUserDataView {
+public class HotUserFragment extends BaseFragment implements LoginRefreshView,UserFollowListener,HotUserDataView {
 
     /**
      * Lifecycle overrides here only call super and log the callback name, so behaviour comes from
@@ -58,7 +58,7 @@ public class HotUserFragment extends BaseFragment implements LoadingView,UserFol
         LogUtils.log(TAG,"init onCreateView ");
         userPresenter = new ListEventHandler(HotUserFragment.this);
         followPresenter = new UserInfoEventHandler(HotUserFragment.this);
-        worksPresenter = new PullRefreshHandler(HotUserFragment.this);
+        loginRefreshHandler = new LoginRefreshHandler(HotUserFragment.this);
 
         // Offset is reset explicitly because query is a field that outlives the view, and a
         // recreated view must start at the first page even after load-more advanced it.
@@ -129,7 +129,7 @@ public class HotUserFragment extends BaseFragment implements LoadingView,UserFol
     //mvp
     private ListActions userPresenter = null;
     private ChosenCommentLoader followPresenter;
-    private CleanupActions worksPresenter;
+    private CleanupActions loginRefreshHandler;
 
     /**
      * Marks every entry with the same userId as followed, but only when the list is not empty and
@@ -194,7 +194,7 @@ public class HotUserFragment extends BaseFragment implements LoadingView,UserFol
     public void onDestroy() {
         super.onDestroy();
         LogUtils.log(TAG,"onDestroy");
-        worksPresenter.unregisterCleanup();
+        loginRefreshHandler.unregisterCleanup();
         followPresenter.detach();
         userPresenter.unregisterList();
     }

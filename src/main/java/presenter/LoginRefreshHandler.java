@@ -1,6 +1,6 @@
 package presenter;
 
-import com.telderex.iwuse.homemvp.activity.LoadingView;
+import com.telderex.iwuse.homemvp.activity.LoginRefreshView;
 
 import event.UserTaskEvent;
 import de.greenrobot.event.EventBus;
@@ -8,11 +8,11 @@ import de.greenrobot.event.EventBus;
 /**
  * Listens for UserTaskEvent rather than HomemvpMessage, and switches on code instead of what.
  */
-public class PullRefreshHandler implements CleanupActions {
+public class LoginRefreshHandler implements CleanupActions {
 
-    private LoadingView view;
+    private LoginRefreshView view;
 
-    public PullRefreshHandler(LoadingView view) {
+    public LoginRefreshHandler(LoginRefreshView view) {
         EventBus.getDefault().register(this);
         this.view = view;
     }
@@ -24,7 +24,7 @@ public class PullRefreshHandler implements CleanupActions {
 
     public void onEventMainThread(UserTaskEvent msg) {
         switch (msg.code) {
-            // Only 327699 ends the loading state; other codes are ignored.
+            // Only 327699 (signed in or out) makes the view reload; other codes are ignored.
             case 327699:
                 view.refreshData();
                 break;
