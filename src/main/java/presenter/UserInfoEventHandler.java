@@ -9,7 +9,7 @@ import message.HomemvpMessage;
 /**
  * Forwards follow and unfollow results to the view until unregisterUserInfo is called.
  */
-public class UserInfoEventHandler implements ChosenCommentLoader {
+public class UserInfoEventHandler implements UserInfoActions {
 
     private UserFollowListener view;
 

@@ -23,7 +23,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 import inject.ViewInjector;
 import discoverpresenter.WorksPresenter;
 import discoverpresenter.WorksPresenterImpl;
-import presenter.ChosenCommentLoader;
+import presenter.UserInfoActions;
 import presenter.CleanupActions;
 import presenter.LoginRefreshHandler;
 import presenter.UserInfoEventHandler;
@@ -40,7 +40,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Logi
 
 
     private WorksPresenter worksPresenter;
-    private ChosenCommentLoader userPresenter;
+    private UserInfoActions userPresenter;
     private CleanupActions loginRefreshHandler;
 
     SuperSwipeRefreshLayout refreshLayout;

@@ -31,7 +31,7 @@ import discoverpresenter.TagsPresenterImpl;
 import discoverpresenter.UsersPresenter;
 import discoverpresenter.UsersPresenterImpl;
 import inject.ViewInjector;
-import presenter.ChosenCommentLoader;
+import presenter.UserInfoActions;
 import presenter.UserInfoEventHandler;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class SearchUserFragment extends BaseFragment implements DiscoverSearchVi
 
     private UsersPresenter userPresenter;
     private TagsPresenter tagPresenter;
-    private ChosenCommentLoader followPresenter;
+    private UserInfoActions followPresenter;
 
     private ArrayList<UserInfo> users = new ArrayList<UserInfo>();
 

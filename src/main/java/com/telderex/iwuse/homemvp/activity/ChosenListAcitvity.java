@@ -29,7 +29,7 @@ import com.telderex.iwuse.homemvp.model.WorksPage;
 import com.telderex.iwuse.user.model.UserInfo;
 
 import inject.ViewInjector;
-import presenter.ChosenCommentLoader;
+import presenter.UserInfoActions;
 import presenter.CleanupActions;
 import presenter.UserInfoEventHandler;
 import presenter.DetailActions;
@@ -53,7 +53,7 @@ public class ChosenListAcitvity extends BaseActivity implements LoginRefreshView
 
     WorksAdapter adapter;
     private DetailActions listLoader;
-    private ChosenCommentLoader commentLoader;
+    private UserInfoActions userInfoHandler;
     private CleanupActions loginRefreshHandler;
     /**
      * While true, the next accepted page replaces the list instead of appending to it.
@@ -80,7 +80,7 @@ public class ChosenListAcitvity extends BaseActivity implements LoginRefreshView
         scrollTarget = getIntent().getIntExtra("index", 0);
 
         listLoader = new WorksEventHandler(this);
-        commentLoader = new UserInfoEventHandler(this);
+        userInfoHandler = new UserInfoEventHandler(this);
         loginRefreshHandler = new LoginRefreshHandler(this);
         AppContext.getInstance().chosenManager.fetchChosenList(featureId);
         setupLoaders();
@@ -336,7 +336,7 @@ public class ChosenListAcitvity extends BaseActivity implements LoginRefreshView
         LogUtils.debug(TAG, "onDestroy");
         listLoader.destroy();
         loginRefreshHandler.unregisterCleanup();
-        commentLoader.detach();
+        userInfoHandler.detach();
     }
 
 }

@@ -22,7 +22,7 @@ import adapter.UserListAdapter;
 
 import inject.ViewInjector;
 
-import presenter.ChosenCommentLoader;
+import presenter.UserInfoActions;
 import presenter.CleanupActions;
 import presenter.FragmentActions;
 import presenter.FragmentEventHandler;
@@ -39,7 +39,7 @@ public class ConcernUserFragment extends BaseFragment implements LoginRefreshVie
     private RecyclerView recyclerView;
     SuperSwipeRefreshLayout refreshLayout;
 
-    private ChosenCommentLoader userInfoHandler;
+    private UserInfoActions userInfoHandler;
     private CleanupActions loginRefreshHandler;
 
     private ArrayList<UserInfo> users = new ArrayList<UserInfo>();

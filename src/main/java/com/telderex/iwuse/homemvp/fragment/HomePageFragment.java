@@ -34,7 +34,7 @@ import de.greenrobot.event.EventBus;
 
 import adapter.HomeFeedAdapter;
 
-import presenter.ChosenCommentLoader;
+import presenter.UserInfoActions;
 import presenter.CleanupActions;
 import presenter.PublishActions;
 import presenter.PublishEventHandler;
@@ -54,7 +54,7 @@ public class HomePageFragment extends BaseFragment implements LoginRefreshView,
     SuperSwipeRefreshLayout refreshLayout;
 
     private PublishActions publishActions;
-    private ChosenCommentLoader userInfoHandler;
+    private UserInfoActions userInfoHandler;
     private CleanupActions loginRefreshHandler;
 
     private ArrayList<Works> works = new ArrayList<Works>();

@@ -21,7 +21,7 @@ import adapter.UserListAdapter;
 
 import inject.ViewInjector;
 
-import presenter.ChosenCommentLoader;
+import presenter.UserInfoActions;
 import presenter.CleanupActions;
 import presenter.ListActions;
 import presenter.ListEventHandler;
@@ -128,7 +128,7 @@ public class HotUserFragment extends BaseFragment implements LoginRefreshView,Us
 
     //mvp
     private ListActions userPresenter = null;
-    private ChosenCommentLoader followPresenter;
+    private UserInfoActions followPresenter;
     private CleanupActions loginRefreshHandler;
 
     /**

@@ -17,7 +17,7 @@ import com.telderex.iwuse.user.model.UserInfo;
 import inject.ViewInjector;
 import login.thirdparty.RecommendPresenter;
 import login.thirdparty.RecommendPresenterImpl;
-import presenter.ChosenCommentLoader;
+import presenter.UserInfoActions;
 import presenter.UserInfoEventHandler;
 import recommend.TalentAdapter;
 
@@ -37,7 +37,7 @@ public class RecommendTalentActivity extends BaseActivity implements UserFollowL
 	private ArrayList<UserProfile> talents;
 	private TalentAdapter adapter;
 	private RecommendPresenter presenter;
-	private ChosenCommentLoader talentPresenter;
+	private UserInfoActions talentPresenter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -47,7 +47,7 @@ import app.presenter.PhotoPresenter;
 import app.presenter.PhotoUploadPresenter;
 import app.presenter.PersonCenterPresenterImpl;
 import app.presenter.PersonCenterPresenter;
-import presenter.ChosenCommentLoader;
+import presenter.UserInfoActions;
 import presenter.UserInfoEventHandler;
 import soltalin.PublishDatabaseManager;
 import inject.ViewInjector;
@@ -128,7 +128,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 
 	private PersonCenterPresenter presenter;
 
-	private ChosenCommentLoader eventHandler;
+	private UserInfoActions eventHandler;
 
 	private int currentTab=TA;
 

@@ -3,7 +3,7 @@ package presenter;
 /**
  * A follow-state listener of a screen: registered on creation, released when the screen goes.
  */
-public interface ChosenCommentLoader {
+public interface UserInfoActions {
 
     void unregisterUserInfo();
 
