@@ -56,7 +56,7 @@ import presenter.CommentActionHandler;
 import presenter.CommentActions;
 import presenter.DetachActions;
 import presenter.LoginRefreshHandler;
-import presenter.SearchEventHandler;
+import presenter.WorksDetailEventHandler;
 import app.useravatar.PersonCenterClickListener;
 import inject.ViewInjector;
 
@@ -165,7 +165,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoginRefreshVi
 		// Defaults to 0 when the extra is missing; every callback compares against this id.
 		worksId = getIntent().getIntExtra("worksId", 0);
 			
-		detachActions = new SearchEventHandler(this);
+		detachActions = new WorksDetailEventHandler(this);
 		commentActions = new CommentActionHandler(this);
 		loginRefreshHandler = new LoginRefreshHandler(this);
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();

@@ -11,11 +11,11 @@ import message.HomemvpMessage;
  * Registers on creation and forwards report pages and deleted works until unregisterDetach is
  * called.
  */
-public class SearchEventHandler implements DetachActions {
+public class WorksDetailEventHandler implements DetachActions {
 
     private WorksActionCallback view;
 
-    public SearchEventHandler(WorksActionCallback view) {
+    public WorksDetailEventHandler(WorksActionCallback view) {
         EventBus.getDefault().register(this);
         this.view = view;
     }
