@@ -85,7 +85,7 @@ public class TalentAdapter extends BaseAdapter {
                     // The button tag carries the profile so the follow listeners can read which
                     // user to act on.
                     holder.attentionButton.setTag(userProfile);
-                    holder.attentionButton.setOnClickListener(new TalentFollowClickListener(this));
+                    holder.attentionButton.setOnClickListener(new TalentUnfollowClickListener(this));
                 }else {
                     holder.attentionButton.setText(R.string.attention);
                     holder.attentionButton.setTag(userProfile);

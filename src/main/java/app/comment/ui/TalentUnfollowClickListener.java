@@ -10,9 +10,9 @@ import com.telderex.iwuse.user.model.UserInfo;
  * Unfollows the user stored in the clicked view's tag, which must be a UserProfile. The adapter is
  * kept but not used.
  */
-class TalentFollowClickListener implements View.OnClickListener {
+class TalentUnfollowClickListener implements View.OnClickListener {
     final TalentAdapter adapter;
-    TalentFollowClickListener(final TalentAdapter adapter){
+    TalentUnfollowClickListener(final TalentAdapter adapter){
         this.adapter = adapter;
     }
     @Override
