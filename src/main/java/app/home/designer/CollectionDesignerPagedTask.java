@@ -15,12 +15,12 @@ import de.greenrobot.event.EventBus;
  * Runs one blocking GET for a page of designers. It is a Runnable, so the caller decides which
  * thread runs it.
  */
-class DesignerListTask implements Runnable {
+class CollectionDesignerPagedTask implements Runnable {
 
     final CollectionService owner;
     final PageInfo request;
 
-    DesignerListTask(CollectionService owner, PageInfo request) {
+    CollectionDesignerPagedTask(CollectionService owner, PageInfo request) {
         this.owner = owner;
         this.request = request;
     }

@@ -102,7 +102,7 @@ public class CollectionService implements BaseService {
     }
 
     public void loadCollectionDesignersPaged(PageInfo request) {
-        DesignerListTask task = new DesignerListTask(this,request);
+        CollectionDesignerPagedTask task = new CollectionDesignerPagedTask(this,request);
         new Thread(task).start();
     }
 
