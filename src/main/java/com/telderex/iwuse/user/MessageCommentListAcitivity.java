@@ -23,7 +23,7 @@ import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
 import com.telderex.iwuse.home.model.Comment;
 import com.telderex.iwuse.home.model.Creative;
 import com.telderex.iwuse.product.model.ProductSpecialQuery;
-import com.telderex.iwuse.user.adapter.MessageListAdapter;
+import com.telderex.iwuse.user.adapter.MessageCommentListAdapter;
 import com.telderex.iwuse.user.model.Message;
 
 import app.home.event.ResultEvent;
@@ -118,7 +118,7 @@ public class MessageCommentListAcitivity extends BaseActivity {
                 AppContext.getInstance().creativeManager.loadSpecialDetail(message.special.specialId);
                 break;
         }
-        listView.setAdapter(new MessageListAdapter(this, messages));
+        listView.setAdapter(new MessageCommentListAdapter(this, messages));
         commentEdit.setOnEditorActionListener(new CommentSubmitListener(this));
     }
 

@@ -11,11 +11,11 @@ import de.greenrobot.event.EventBus;
  * Posts the clicked comment as the event data on the default EventBus, under code 131107.
  */
 class CommentClickListener implements View.OnClickListener {
-    final MessageListAdapter adapter;
+    final MessageCommentListAdapter adapter;
     final Comment comment;
 
 
-    CommentClickListener(MessageListAdapter adapter, Comment comment) {
+    CommentClickListener(MessageCommentListAdapter adapter, Comment comment) {
         this.adapter = adapter;
         this.comment = comment;
     }

@@ -10,10 +10,10 @@ import event.UserTaskEvent;
  * time.
  */
 class CommentLongClickListener implements View.OnLongClickListener {
-    final MessageListAdapter adapter;
+    final MessageCommentListAdapter adapter;
     final int position;
 
-    CommentLongClickListener(MessageListAdapter adapter, int position) {
+    CommentLongClickListener(MessageCommentListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -23,12 +23,12 @@ import java.util.ArrayList;
  * Adapter for one message's comment screen. Row 0 is a header for the message's subject, chosen by
  * its msgType. All later rows are comments.
  */
-public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MessageCommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater inflater;
     private Context context;
     private ArrayList<Message> messages;
 
-    public MessageListAdapter(Context context, ArrayList<Message> messages) {
+    public MessageCommentListAdapter(Context context, ArrayList<Message> messages) {
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.messages = messages;
