@@ -948,7 +948,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        UmengHelper.onActivityResult2(this, requestCode, resultCode, data);
+        UmengHelper.onActivityResult(this, requestCode, resultCode, data);
 
         // Any result other than RESULT_OK is ignored entirely, including the SDK callbacks below.
         if (RESULT_OK == resultCode) {

@@ -279,7 +279,7 @@ public class CreativeCommentActivity extends BaseActivity implements AbsListView
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 友盟登录结果处理
-        UmengHelper.onActivityResult2(this, requestCode, resultCode, data);
+        UmengHelper.onActivityResult(this, requestCode, resultCode, data);
         if (resultCode != RESULT_OK)
             return;
 

@@ -481,7 +481,7 @@ public class CreativeDetailActivity extends BaseActivity implements PullToCloseP
 				// Set just before the share UI opens. The next onResume logs SHARE_WORKS once and
 				// clears it.
 				sharing = true;
-				UmengHelper.share5(CreativeDetailActivity.this, creative.title, link, img, text, null);
+				UmengHelper.share(CreativeDetailActivity.this, creative.title, link, img, text, null);
 			}
 			break;
 		case R.id.iv_right_one:// 赞
@@ -542,7 +542,7 @@ public class CreativeDetailActivity extends BaseActivity implements PullToCloseP
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Forwards results to the share helper so share flows started here can complete.
-		UmengHelper.onActivityResult2(this, requestCode, resultCode, data);
+		UmengHelper.onActivityResult(this, requestCode, resultCode, data);
 	}
 
 	/**

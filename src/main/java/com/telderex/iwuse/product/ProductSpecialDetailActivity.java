@@ -153,7 +153,7 @@ public class ProductSpecialDetailActivity extends FragmentActivity implements XL
 			// The special id is logged in the designerId field.
 			action.designerId = specialId;
 			action.action = "SHARE_SPECIAL";
-			UmengHelper.share5(this, shareTitle, shareUrl, shareImageUrl, shareTitle,action);
+			UmengHelper.share(this, shareTitle, shareUrl, shareImageUrl, shareTitle,action);
 			break;
 		default:
 			break;

@@ -135,7 +135,7 @@ public class SettingActivity extends BaseActivity {
 				clearCache();
 				break;
 			case R.id.layout_setting_invite://邀请好友
-				UmengHelper.share3(this, "物色家", "http://www.app.example/appBarCode",
+				UmengHelper.shareWithoutImage(this, "物色家", "http://www.app.example/appBarCode",
 						"快时尚家居生活物色家，物色你的时尚生活，邀请您加入！",null);
 				break;
 			case R.id.layout_setting_explain://购买说明

@@ -37,41 +37,32 @@ public class UmengHelper {
     /** Shares a page: title, link, picture and text, on a platform the user picks. */
     public static void share(Activity activity, String title, String url, String imageUrl,
                              String text, ActionLog actionLog) {
-        share4(activity, title, url, imageUrl, text, actionLog, null);
+        shareTo(activity, title, url, imageUrl, text, actionLog, null);
     }
 
     public static void share(Activity activity, String title, String url, String imageUrl, String text) {
-        share4(activity, title, url, imageUrl, text, null, null);
+        shareTo(activity, title, url, imageUrl, text, null, null);
     }
 
     /** Shares on the given platform: title, picture, link and text. */
     public static void share(Activity activity, String title, String imageUrl, String url, String text,
                              ActionLog actionLog, SHARE_MEDIA platform) {
-        share4(activity, title, url, imageUrl, text, actionLog, platform);
+        shareTo(activity, title, url, imageUrl, text, actionLog, platform);
     }
 
     /** Shares a page without a picture. */
-    public static void share3(Activity activity, String title, String url, String text, ActionLog actionLog) {
-        share4(activity, title, url, null, text, actionLog, null);
-    }
-
-    public static void share5(Activity activity, String title, String url, String imageUrl, String text,
-                              ActionLog actionLog) {
-        share4(activity, title, url, imageUrl, text, actionLog, null);
-    }
-
-    public static void shareTo(Activity activity, String title, String url, String imageUrl, String text,
-                               ActionLog actionLog, SHARE_MEDIA platform) {
-        share4(activity, title, url, imageUrl, text, actionLog, platform);
+    public static void shareWithoutImage(Activity activity, String title, String url, String text,
+                                         ActionLog actionLog) {
+        shareTo(activity, title, url, null, text, actionLog, null);
     }
 
     /**
      * Shares title, link, picture and text on the platform; a null platform lets the user pick one
      * first.
      */
-    public static void share4(final Activity activity, final String title, final String url,
-                              final String imageUrl, final String text, final ActionLog actionLog,
-                              SHARE_MEDIA platform) {
+    public static void shareTo(final Activity activity, final String title, final String url,
+                               final String imageUrl, final String text, final ActionLog actionLog,
+                               SHARE_MEDIA platform) {
         if (platform != null) {
             send(activity, title, url, imageUrl, text, actionLog, platform);
             return;
@@ -100,7 +91,7 @@ public class UmengHelper {
         ActionLog actionLog = new ActionLog();
         actionLog.designerId = works.worksId;
         actionLog.action = "SHARE_" + works.worksType;
-        share4((Activity) context, works.title, StringUtils.buildShareLink(works.shareLink,
+        shareTo((Activity) context, works.title, StringUtils.buildShareLink(works.shareLink,
                 works.worksType, works.worksId), imageUrl, text, actionLog, null);
     }
 
@@ -144,10 +135,6 @@ public class UmengHelper {
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data);
-    }
-
-    public static void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
-        onActivityResult(activity, requestCode, resultCode, data);
     }
 
     public static void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {

@@ -423,7 +423,7 @@ public class HomePageFragment extends BaseFragment implements LoginRefreshView,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        UmengHelper.onActivityResult2(getActivity(), requestCode, resultCode,
+        UmengHelper.onActivityResult(getActivity(), requestCode, resultCode,
                 data);
     }
 
@@ -453,15 +453,15 @@ public class HomePageFragment extends BaseFragment implements LoginRefreshView,
             actionLog.action = "SHARE_SPECIAL";
         switch (selectIndex) {
             case 1:
-                UmengHelper.share4(getActivity(), "", shareUrl, shareImageUrl,
+                UmengHelper.shareTo(getActivity(), "", shareUrl, shareImageUrl,
                         content, actionLog, SHARE_MEDIA.SINA);
                 break;
             case 2:
-                UmengHelper.share4(getActivity(), "", shareUrl, shareImageUrl,
+                UmengHelper.shareTo(getActivity(), "", shareUrl, shareImageUrl,
                         content, actionLog, SHARE_MEDIA.WEIXIN_CIRCLE);
                 break;
             case 3:
-                UmengHelper.share4(getActivity(), "", shareUrl, shareImageUrl,
+                UmengHelper.shareTo(getActivity(), "", shareUrl, shareImageUrl,
                         content, actionLog, SHARE_MEDIA.QZONE);
                 break;
         }

@@ -77,7 +77,7 @@ public class MyShoppingCommentActivity extends BaseFragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// Every result goes to UmengHelper first, whether OK or not.
-		UmengHelper.onActivityResult2(this, requestCode, resultCode, data);
+		UmengHelper.onActivityResult(this, requestCode, resultCode, data);
 
 		// Beyond Umeng, only successful results are handled.
 		if (resultCode == Activity.RESULT_OK) {
