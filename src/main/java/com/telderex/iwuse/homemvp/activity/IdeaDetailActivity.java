@@ -53,7 +53,7 @@ import presenter.CleanupActions;
 import presenter.CommentActionHandler;
 import presenter.CommentActions;
 import presenter.LifecycleActions;
-import presenter.ListingEventHandler;
+import presenter.IdeaDetailEventHandler;
 import presenter.LoginRefreshHandler;
 import productclicks.ProductClickListener;
 import app.useravatar.PersonCenterClickListener;
@@ -242,7 +242,7 @@ public class IdeaDetailActivity
         //获得入参
         worksId = getIntent().getIntExtra("worksId", 0);
 
-        presenter = new ListingEventHandler(this);
+        presenter = new IdeaDetailEventHandler(this);
         shareHelper = new CommentActionHandler(this);
         loginRefreshHandler = new LoginRefreshHandler(this);
 

@@ -39,7 +39,7 @@ import inject.ViewInjector;
 import presenter.CommentActionHandler;
 import presenter.CommentActions;
 import presenter.ReleaseActions;
-import presenter.WorksFeedEventHandler;
+import presenter.TopicDetailEventHandler;
 
 import java.util.ArrayList;
 
@@ -124,7 +124,7 @@ public class TopicDetailActivity extends BaseActivity implements WorksDisplayLis
         // Must run after setContentView and before initViews, which uses the injected titleText.
         ViewInjector.inject(this);
         // Each presenter created here is unregistered in onDestroy; keep the two lists paired.
-        presenter = new WorksFeedEventHandler(this);
+        presenter = new TopicDetailEventHandler(this);
         commentPresenter = new CommentActionHandler(this);
         // Width in pixels; showWorks sizes the main picture to it.
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();

@@ -11,11 +11,11 @@ import message.HomemvpMessage;
  * Registers on creation and forwards idea pages and works to the view until unregisterLifecycle is
  * called.
  */
-public class ListingEventHandler implements LifecycleActions {
+public class IdeaDetailEventHandler implements LifecycleActions {
 
     private IdeaDetailView view;
 
-    public ListingEventHandler(IdeaDetailView view) {
+    public IdeaDetailEventHandler(IdeaDetailView view) {
         EventBus.getDefault().register(this);
         this.view = view;
     }

@@ -10,11 +10,11 @@ import message.HomemvpMessage;
  * Registers on creation. Only 393219 with a non-null Works reaches the view, until
  * unregisterRelease is called.
  */
-public class WorksFeedEventHandler implements ReleaseActions {
+public class TopicDetailEventHandler implements ReleaseActions {
 
     private WorksDisplayListener view;
 
-    public WorksFeedEventHandler(WorksDisplayListener view) {
+    public TopicDetailEventHandler(WorksDisplayListener view) {
         EventBus.getDefault().register(this);
         this.view = view;
     }
