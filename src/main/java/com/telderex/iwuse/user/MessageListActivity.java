@@ -17,7 +17,7 @@ import com.telderex.iwuse.common.base.BaseActivity;
 import com.telderex.iwuse.common.widget.recyclerrefresh.SuperSwipeRefreshLayout;
 import com.telderex.iwuse.product.model.ProductSpecialQuery;
 import com.telderex.iwuse.user.model.Message;
-import com.telderex.iwuse.user.adapter.MessageAdapter2;
+import com.telderex.iwuse.user.adapter.AllMessageAdapter;
 
 import de.greenrobot.event.EventBus;
 
@@ -84,7 +84,7 @@ public class MessageListActivity extends BaseActivity {
 
         refreshLayout.setOnPushLoadMoreListener(new MessageLoadMoreListener(this));
         listView.setLayoutManager(new LinearLayoutManager(this));
-        MessageAdapter2 adapter = new MessageAdapter2(this, messages);
+        AllMessageAdapter adapter = new AllMessageAdapter(this, messages);
         listView.setAdapter(adapter);
         // The flag is cleared before code 132100 is posted, so subscribers see it already false.
         AppContext.getInstance().hasMessages=false;

@@ -14,11 +14,11 @@ import app.home.event.ResultEvent;
  * comment list for it.
  */
 class CommentMessageClickListener implements View.OnClickListener {
-    final MessageAdapter2 adapter;
+    final AllMessageAdapter adapter;
     final Message message;
     final int position;
 
-    CommentMessageClickListener(MessageAdapter2 adapter, Message message, int position) {
+    CommentMessageClickListener(AllMessageAdapter adapter, Message message, int position) {
         this.adapter = adapter;
         this.message = message;
         this.position = position;

@@ -13,12 +13,12 @@ import de.greenrobot.event.EventBus;
  * Row click handler that updates the clicked message's status and then opens its comment list.
  */
 class MessageClickListener implements View.OnClickListener {
-    final MessageAdapter2 adapter;
+    final AllMessageAdapter adapter;
     final int position;
     final Message message;
 
 
-    MessageClickListener(MessageAdapter2 adapter, Message message, int position) {
+    MessageClickListener(AllMessageAdapter adapter, Message message, int position) {
         this.adapter = adapter;
         this.message = message;
         this.position = position;

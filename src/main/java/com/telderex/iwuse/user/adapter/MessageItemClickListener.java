@@ -14,12 +14,12 @@ import de.greenrobot.event.EventBus;
  * it.
  */
 class MessageItemClickListener implements View.OnClickListener {
-    final MessageAdapter2 adapter;
+    final AllMessageAdapter adapter;
     final int position;
     final Message message;
 
 
-    MessageItemClickListener(MessageAdapter2 adapter, Message message, int position) {
+    MessageItemClickListener(AllMessageAdapter adapter, Message message, int position) {
         this.adapter = adapter;
         this.message = message;
         this.position = position;

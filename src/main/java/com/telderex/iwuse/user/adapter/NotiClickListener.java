@@ -14,11 +14,11 @@ import app.home.event.ResultEvent;
  * the row is bound.
  */
 class NotiClickListener implements View.OnClickListener{
-    final MessageAdapter2 adapter;
+    final AllMessageAdapter adapter;
     final Message message;
     final int position;
 
-    NotiClickListener(MessageAdapter2 adapter, Message message, int position) {
+    NotiClickListener(AllMessageAdapter adapter, Message message, int position) {
         this.adapter = adapter;
         this.message = message;
         this.position = position;

@@ -14,11 +14,11 @@ import app.home.event.ResultEvent;
  * list for it.
  */
 class RecommentClickListener implements View.OnClickListener {
-    final MessageAdapter2 adapter;
+    final AllMessageAdapter adapter;
     final Message message;
     final int position;
 
-    RecommentClickListener(MessageAdapter2 adapter, Message message, int position) {
+    RecommentClickListener(AllMessageAdapter adapter, Message message, int position) {
         this.adapter = adapter;
         this.message = message;
         this.position = position;

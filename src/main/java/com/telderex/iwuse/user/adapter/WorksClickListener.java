@@ -14,11 +14,11 @@ import app.home.event.ResultEvent;
  * the system message list.
  */
 class WorksClickListener implements View.OnClickListener {
-    final MessageAdapter2 adapter;
+    final AllMessageAdapter adapter;
     final Message message;
     final int position;
 
-    WorksClickListener(MessageAdapter2 adapter, Message message, int position) {
+    WorksClickListener(AllMessageAdapter adapter, Message message, int position) {
         this.adapter = adapter;
         this.message = message;
         this.position = position;

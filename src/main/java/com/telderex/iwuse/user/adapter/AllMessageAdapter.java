@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * 消息列表适配器
  */
-public class MessageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
+public class AllMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     /**
      * The context must be an Activity. It is cast to one here, and the listeners start activities
@@ -42,7 +42,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The list is kept by reference, not copied. Status changes that the listeners write into it
      * are what later binds of this adapter show.
      */
-    public MessageAdapter2(Context context,ArrayList<Message> data) {
+    public AllMessageAdapter(Context context,ArrayList<Message> data) {
         inflater = LayoutInflater.from(context);
         displayWidth = ((Activity)context).getWindowManager().getDefaultDisplay().getWidth();
         this.context = context;
