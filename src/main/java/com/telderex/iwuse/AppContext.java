@@ -93,7 +93,6 @@ public class AppContext extends Application {
     public HomemvpService interactionPresenter;
     public HomemvpService commentService;
     public HomemvpService followManager;
-    public HomemvpService attentionAdapter;
     public HomemvpService chosenManager;
     public HomemvpService favoriteService;
     public HomemvpService actionLogger;
@@ -108,7 +107,6 @@ public class AppContext extends Application {
 
     public AdvertTaskManager systemManager;
     public AdvertTaskManager noticeManager;
-    public AdvertTaskManager productModel;
 
     public PublishService publishService;
     public PublishService publishController;
@@ -188,7 +186,6 @@ public class AppContext extends Application {
         interactionPresenter = homeController;
         commentService = homeController;
         followManager = homeController;
-        attentionAdapter = homeController;
         chosenManager = homeController;
         favoriteService = homeController;
         actionLogger = homeController;
@@ -203,7 +200,6 @@ public class AppContext extends Application {
 
         systemManager = new AdvertTaskManager();
         noticeManager = systemManager;
-        productModel = systemManager;
 
         publishService = new PublishService();
         publishController = publishService;
