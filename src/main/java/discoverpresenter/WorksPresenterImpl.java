@@ -8,7 +8,7 @@ import app.event.ServiceMessage;
 import de.greenrobot.event.EventBus;
 
 /**
- * Forwards the discover results (ServiceMessage, posted by HomeMvpService's tasks) to the discover
+ * Forwards the discover results (ServiceMessage, posted by DiscoverService's tasks) to the discover
  * grid until detach is called.
  */
 public class WorksPresenterImpl implements WorksPresenter {

@@ -13,10 +13,10 @@ import de.greenrobot.event.EventBus;
  * 默认搜索所有匹配用户结果
  */
 class GetDefaultSearchUserTask extends Thread {
-    final HomeMvpService service;
+    final DiscoverService service;
     final UserPageQuery params;
 
-    GetDefaultSearchUserTask(HomeMvpService service, UserPageQuery params) {
+    GetDefaultSearchUserTask(DiscoverService service, UserPageQuery params) {
         this.service = service;
         this.params = params;
     }

@@ -13,10 +13,10 @@ import de.greenrobot.event.EventBus;
  * 首页种草
  */
 class GetDiscoverSpecialTask extends Thread {
-    final HomeMvpService service;
+    final DiscoverService service;
     final WorksPage params;
 
-    GetDiscoverSpecialTask(HomeMvpService service, WorksPage params) {
+    GetDiscoverSpecialTask(DiscoverService service, WorksPage params) {
         this.service = service;
         this.params = params;
     }

@@ -12,9 +12,9 @@ import de.greenrobot.event.EventBus;
  * 获取发现-话题列表
  */
 class GetDiscoverTask extends Thread {
-    final HomeMvpService service;
+    final DiscoverService service;
 
-    GetDiscoverTask(HomeMvpService service) {
+    GetDiscoverTask(DiscoverService service) {
         this.service = service;
     }
 

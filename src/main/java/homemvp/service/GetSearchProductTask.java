@@ -14,10 +14,10 @@ import de.greenrobot.event.EventBus;
  * 搜索产品匹配结果
  */
 class GetSearchProductTask extends Thread{
-    final HomeMvpService service;
+    final DiscoverService service;
     final WorksPage params;
 
-    GetSearchProductTask(HomeMvpService service, WorksPage params) {
+    GetSearchProductTask(DiscoverService service, WorksPage params) {
         this.service = service;
         this.params = params;
     }

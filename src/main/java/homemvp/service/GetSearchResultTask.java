@@ -13,10 +13,10 @@ import de.greenrobot.event.EventBus;
  * 搜索匹配结果
  */
 class GetSearchResultTask extends Thread {
-    final HomeMvpService service;
+    final DiscoverService service;
     final WorksPage params;
 
-    GetSearchResultTask(HomeMvpService service, WorksPage params) {
+    GetSearchResultTask(DiscoverService service, WorksPage params) {
         this.service = service;
         this.params = params;
     }

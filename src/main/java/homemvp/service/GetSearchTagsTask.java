@@ -13,13 +13,13 @@ import de.greenrobot.event.EventBus;
  * 搜索匹配标签
  */
 class GetSearchTagsTask  extends Thread {
-    final HomeMvpService service;
+    final DiscoverService service;
     final WorksPage params;
 
     /**
      * params is kept by reference, so changes made before the request is sent are included.
      */
-    GetSearchTagsTask(HomeMvpService service, WorksPage params) {
+    GetSearchTagsTask(DiscoverService service, WorksPage params) {
         this.service = service;
         this.params = params;
     }

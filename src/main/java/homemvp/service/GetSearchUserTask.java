@@ -13,10 +13,10 @@ import de.greenrobot.event.EventBus;
  * 搜索所有匹配用户结果
  */
 class GetSearchUserTask extends Thread {
-    final HomeMvpService service;
+    final DiscoverService service;
     final UserPageQuery params;
 
-    GetSearchUserTask(HomeMvpService service, UserPageQuery params) {
+    GetSearchUserTask(DiscoverService service, UserPageQuery params) {
         this.service = service;
         this.params = params;
     }

@@ -26,7 +26,7 @@ import app.order.task.OrderService;
 import app.task.ProductService;
 import app.task2.UserTaskHub;
 import de.greenrobot.event.EventBus;
-import homemvp.service.HomeMvpService;
+import homemvp.service.DiscoverService;
 import homemvp.service2.HomemvpService;
 import login.remote.LoginRemoteService;
 
@@ -78,8 +78,8 @@ public class AppContext extends Application {
 
     public CollectionService inspirationService;
 
-    public HomeMvpService discoverService;
-    public HomeMvpService worksService;
+    public DiscoverService discoverService;
+    public DiscoverService worksService;
 
     public HomemvpService homeController;
     public HomemvpService homeManager;
@@ -171,7 +171,7 @@ public class AppContext extends Application {
 
         inspirationService = new CollectionService();
 
-        discoverService = new HomeMvpService();
+        discoverService = new DiscoverService();
         worksService = discoverService;
 
         homeController = new HomemvpService();

@@ -7,7 +7,7 @@ import com.telderex.iwuse.homemvp.model.WorksPage;
 /*
  * 首页：种草页
  */
-public class HomeMvpService  implements BaseService {
+public class DiscoverService  implements BaseService {
     private static final String TAG = "HomemvpService";
 
     @Override
