@@ -736,9 +736,9 @@ public class UserMsgHandler extends BaseMsgHandler {
                         // including a missing status, maps to 2002. The same rule repeats in each
                         // message case below.
                         if (tempObj.optString("msgStatus").equals("UNREAD")) {
-                            message.msgStatus = 2001;
+                            message.msgStatus = Message.UNREAD;
                         } else {
-                            message.msgStatus = 2002;
+                            message.msgStatus = Message.READ;
                         }
 
                         String bizType = tempObj.optString("bizType");
@@ -748,11 +748,11 @@ public class UserMsgHandler extends BaseMsgHandler {
                         // RECOMMENT_PRODUCT 1007. An unrecognised bizType leaves msgType and
                         // content unset, but the message is still added to the list.
                         if (bizType.equals("SYSTEM")) {
-                            message.msgType = 1001;
+                            message.msgType = Message.MSGTYPE_SYSTEM;
                             message.content = StringUtils.formatText(tempObj.optString("content", ""));
                             message.createTime = StringUtils.formatText(tempObj.optString("createTime", ""));
                         } else if (bizType.equals("ACTIVITY")) {
-                            message.msgType = 1002;
+                            message.msgType = Message.MSGTYPE_ACTIVITY;
                             message.content = StringUtils.formatText(tempObj.optString("content", ""));
                             message.createTime = StringUtils.formatText(tempObj.optString("createTime", ""));
 
@@ -763,11 +763,11 @@ public class UserMsgHandler extends BaseMsgHandler {
                                 message.remarks = StringUtils.formatText(ext.optString("remarks", ""));
                             }
                         } else if (bizType.equals("WORKS")) {
-                            message.msgType = 1003;
+                            message.msgType = Message.MSGTYPE_WORKS;
                             message.content = StringUtils.formatText(tempObj.optString("content", ""));
                             message.createTime = StringUtils.formatText(tempObj.optString("createTime", ""));
                         } else if (bizType.equals("WORKS_COMMENT")) {
-                            message.msgType = 1004;
+                            message.msgType = Message.MSGTYPE_WORKS_COMMENT;
 
                             Comment comment = new Comment();
                             JSONObject commentObj = tempObj.optJSONObject("comment");
@@ -799,7 +799,7 @@ public class UserMsgHandler extends BaseMsgHandler {
                             message.creative = creative;
 
                         } else if (bizType.equals("RECOMMENT_WORK")) {
-                            message.msgType = 1005;
+                            message.msgType = Message.MSGTYPE_RECOMMENT_WORK;
 
                             Comment comment = new Comment();
                             JSONObject commentObj = tempObj.optJSONObject("comment");
@@ -826,7 +826,7 @@ public class UserMsgHandler extends BaseMsgHandler {
                             message.creative = creative;
 
                         } else if (bizType.equals("RECOMMENT_SPECIAL")) {
-                            message.msgType = 1006;
+                            message.msgType = Message.MSGTYPE_RECOMMENT_SPECIAL;
 
                             Comment comment = new Comment();
                             JSONObject commentObj = tempObj.optJSONObject("comment");
@@ -854,7 +854,7 @@ public class UserMsgHandler extends BaseMsgHandler {
 
                             message.special = creative;
                         } else if (bizType.equals("RECOMMENT_PRODUCT")) {
-                            message.msgType = 1007;
+                            message.msgType = Message.MSGTYPE_RECOMMENT_PRODUCT;
 
                             Comment comment = new Comment();
                             JSONObject commentObj = tempObj.optJSONObject("comment");
@@ -918,9 +918,9 @@ public class UserMsgHandler extends BaseMsgHandler {
                         message.msgId = tempObj.optInt("msgId");
 
                         if (tempObj.optString("msgStatus").equals("UNREAD")) {
-                            message.msgStatus = 2001;
+                            message.msgStatus = Message.UNREAD;
                         } else {
-                            message.msgStatus = 2002;
+                            message.msgStatus = Message.READ;
                         }
 
                         messagePage.messages.add(message);
@@ -945,9 +945,9 @@ public class UserMsgHandler extends BaseMsgHandler {
                         Message nm = new Message();
                         nm.msgId = nk.optInt("msgId");
                         if (nk.optString("msgStatus").equals("UNREAD")) {
-                            nm.msgStatus = 2001;
+                            nm.msgStatus = Message.UNREAD;
                         } else {
-                            nm.msgStatus = 2002;
+                            nm.msgStatus = Message.READ;
                         }
                         nm.createTime = nk.optString("createTime");
 
@@ -1048,9 +1048,9 @@ public class UserMsgHandler extends BaseMsgHandler {
                         Message nm = new Message();
                         nm.msgId = nk.optInt("msgId");
                         if (nk.optString("msgStatus").equals("UNREAD")) {
-                            nm.msgStatus = 2001;
+                            nm.msgStatus = Message.UNREAD;
                         } else {
-                            nm.msgStatus = 2002;
+                            nm.msgStatus = Message.READ;
                         }
                         nm.createTime = nk.optString("createTime");
 
@@ -1158,9 +1158,9 @@ public class UserMsgHandler extends BaseMsgHandler {
                         Message nm = new Message();
                         nm.msgId = nk.optInt("msgId");
                         if (nk.optString("msgStatus").equals("UNREAD")) {
-                            nm.msgStatus = 2001;
+                            nm.msgStatus = Message.UNREAD;
                         } else {
-                            nm.msgStatus = 2002;
+                            nm.msgStatus = Message.READ;
                         }
 
                         nm.createTime = nk.optString("createTime");

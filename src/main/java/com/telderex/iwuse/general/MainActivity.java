@@ -1095,17 +1095,17 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
 
         // Types 1001–1003 carry their text in content, and 1004–1007 in comment.content. Any other
         // type keeps the generic title.
-        if (message.msgType == 1001
-                || message.msgType == 1002
-                || message.msgType == 1003) {
+        if (message.msgType == Message.MSGTYPE_SYSTEM
+                || message.msgType == Message.MSGTYPE_ACTIVITY
+                || message.msgType == Message.MSGTYPE_WORKS) {
             // 下拉通知栏时要展现的内容信息
             contentTitle = message.content;
             contentText = message.content;
         } else {
-            if (message.msgType == 1004
-                    || message.msgType == 1005
-                    || message.msgType == 1006
-                    || message.msgType == 1007) {
+            if (message.msgType == Message.MSGTYPE_WORKS_COMMENT
+                    || message.msgType == Message.MSGTYPE_RECOMMENT_WORK
+                    || message.msgType == Message.MSGTYPE_RECOMMENT_SPECIAL
+                    || message.msgType == Message.MSGTYPE_RECOMMENT_PRODUCT) {
                 contentTitle = message.comment.content;
                 contentText = message.comment.content;
             }

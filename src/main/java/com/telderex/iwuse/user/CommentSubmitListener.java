@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.home.model.Comment;
+import com.telderex.iwuse.user.model.Message;
 
 /**
  * Handles the send action from the comment box and submits a comment on the subject of the
@@ -44,14 +45,14 @@ class CommentSubmitListener implements TextView.OnEditorActionListener {
                 comment.reCommentId = activity.replyCommentId;
                 // The subject follows msgType: 1004 and 1005 map to a creative, 1006 to a special,
                 // and 1007 to a product. Any other type leaves extId and extType unset.
-                if (activity.message.msgType == 1004 ||
-                        activity.message.msgType == 1005) {
+                if (activity.message.msgType == Message.MSGTYPE_WORKS_COMMENT ||
+                        activity.message.msgType == Message.MSGTYPE_RECOMMENT_WORK) {
                     comment.extId = activity.message.creative.creative_id;
                     comment.extType = "CREATIVE";
-                } else if (activity.message.msgType == 1006) {
+                } else if (activity.message.msgType == Message.MSGTYPE_RECOMMENT_SPECIAL) {
                     comment.extId = activity.message.special.specialId;
                     comment.extType = "SPECIAL";
-                } else if (activity.message.msgType == 1007) {
+                } else if (activity.message.msgType == Message.MSGTYPE_RECOMMENT_PRODUCT) {
                     comment.extId = activity.message.product.productId;
                     comment.extType = "PRODUCT";
                 }

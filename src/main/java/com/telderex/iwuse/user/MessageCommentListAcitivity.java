@@ -80,7 +80,7 @@ public class MessageCommentListAcitivity extends BaseActivity {
         setContentView(R.layout.layout_message_comment_list);
         ViewInjector.inject(this);
         EventBus.getDefault().register(this);
-        requestParams.minPrice = getIntent().getIntExtra("selectType", 1004);
+        requestParams.minPrice = getIntent().getIntExtra("selectType", Message.MSGTYPE_WORKS_COMMENT);
         // The intent must carry a Message under "message". Without it, message is null and the
         // msgId read below throws.
         message = (Message) getIntent().getSerializableExtra("message");
@@ -108,13 +108,13 @@ public class MessageCommentListAcitivity extends BaseActivity {
         // 1004 and 1005 load the creative detail and 1006 the special detail. Any other value
         // loads neither.
         switch (requestParams.minPrice) {
-            case 1004:
-            case 1005:
+            case Message.MSGTYPE_WORKS_COMMENT:
+            case Message.MSGTYPE_RECOMMENT_WORK:
                 // For these types, message.creative must be non-null. For 1006, message.special
                 // must be non-null.
                 AppContext.getInstance().creativeManager.loadCreativeDetail(message.creative.creative_id);
                 break;
-            case 1006:
+            case Message.MSGTYPE_RECOMMENT_SPECIAL:
                 AppContext.getInstance().creativeManager.loadSpecialDetail(message.special.specialId);
                 break;
         }

@@ -65,7 +65,7 @@ public class SystemMessageListActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         // minPrice carries the selectType extra (default 1001) and maxPrice carries the msgId
         // extra.
-        requestParams.minPrice = getIntent().getIntExtra("selectType", 1001);
+        requestParams.minPrice = getIntent().getIntExtra("selectType", Message.MSGTYPE_SYSTEM);
         requestParams.maxPrice = getIntent().getIntExtra("msgId", 0);
         // Fetches 16 messages per page, starting at offset 0.
         requestParams.pageSize = 16;
@@ -87,15 +87,15 @@ public class SystemMessageListActivity extends BaseActivity {
         // The selectType value picks the adapter and the title. Any value not listed falls back to
         // the 1001 layout.
         switch (requestParams.minPrice) {
-            case 1001:
+            case Message.MSGTYPE_SYSTEM:
                 messageListView.setAdapter(new SystemMessageAdapter(this, messages));
                 titleView.setText(R.string.msg_system);
                 break;
-            case 1002:
+            case Message.MSGTYPE_ACTIVITY:
                 messageListView.setAdapter(new MessageAdapter(this, messages));
                 titleView.setText(R.string.msg_activity);
                 break;
-            case 1003:
+            case Message.MSGTYPE_WORKS:
                 messageListView.setAdapter(new WorksMessageAdapter(this, messages));
                 titleView.setText(R.string.msg_works);
                 break;

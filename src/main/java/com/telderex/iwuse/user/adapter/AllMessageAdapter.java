@@ -53,31 +53,31 @@ public class AllMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         switch (viewType) {
-            case 1001:
+            case Message.MSGTYPE_SYSTEM:
                 holder = new NotiViewHolder(inflater.inflate(
                         R.layout.item_message_noti, parent, false));
                 break;
-            case 1002:
+            case Message.MSGTYPE_ACTIVITY:
                 holder = new NotiViewHolder(inflater.inflate(
                         R.layout.item_message_noti, parent, false));
                 break;
-            case 1003:
+            case Message.MSGTYPE_WORKS:
                 holder = new NotiViewHolder( inflater.inflate(
                         R.layout.item_message_noti, parent, false));
                 break;
-            case 1004:
+            case Message.MSGTYPE_WORKS_COMMENT:
                 holder = new CommentViewHolder( inflater.inflate(
                         R.layout.item_message_comment, parent, false));
                 break;
-            case 1005:
+            case Message.MSGTYPE_RECOMMENT_WORK:
                 holder = new CommentViewHolder( inflater.inflate(
                         R.layout.item_message_comment, parent, false));
                 break;
-            case 1006:
+            case Message.MSGTYPE_RECOMMENT_SPECIAL:
                 holder = new CommentViewHolder( inflater.inflate(
                         R.layout.item_message_comment, parent, false));
                 break;
-            case 1007:
+            case Message.MSGTYPE_RECOMMENT_PRODUCT:
                 holder = new ProductCommentViewHolder( inflater.inflate(
                         R.layout.item_message_comment_product, parent, false));
                 break;
@@ -96,7 +96,7 @@ public class AllMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Message message = messages.get(position);
         switch (message.msgType) {
-            case 1001:
+            case Message.MSGTYPE_SYSTEM:
                 NotiViewHolder notiViewHolder = (NotiViewHolder) holder;
                 FrescoUtils.loadResourceImage(notiViewHolder.icon,
                         R.drawable.icon_system, FrescoUtils.FrescoDisplayType.RES);
@@ -107,13 +107,13 @@ public class AllMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The listener captures this position at bind time and uses it later to write the
                 // read status back into the list.
                 notiViewHolder.layout.setOnClickListener(new NotiClickListener(this,message,position));
-                if (message.msgStatus == 2001) {//未读
+                if (message.msgStatus == Message.UNREAD) {//未读
                     notiViewHolder.readFlag.setVisibility(View.VISIBLE);
                 } else {
                     notiViewHolder.readFlag.setVisibility(View.GONE);
                 }
                 break;
-            case 1002:
+            case Message.MSGTYPE_ACTIVITY:
                 NotiViewHolder notiViewHolder2 = (NotiViewHolder) holder;
                 FrescoUtils.loadResourceImage(notiViewHolder2.icon,
                         R.drawable.icon_activity, FrescoUtils.FrescoDisplayType.RES);
@@ -125,13 +125,13 @@ public class AllMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 notiViewHolder2.content.setText(message.content);
                 notiViewHolder2.content.setMaxLines(1);
                 notiViewHolder2.layout.setOnClickListener(new ActivityClickListener(this,message,position));
-                if (message.msgStatus == 2001) {//未读
+                if (message.msgStatus == Message.UNREAD) {//未读
                     notiViewHolder2.readFlag.setVisibility(View.VISIBLE);
                 } else {
                     notiViewHolder2.readFlag.setVisibility(View.GONE);
                 }
                 break;
-            case 1003:
+            case Message.MSGTYPE_WORKS:
                 NotiViewHolder notiViewHolder3 = (NotiViewHolder) holder;
                 FrescoUtils.loadResourceImage(notiViewHolder3.icon,
                         R.drawable.icon_works, FrescoUtils.FrescoDisplayType.RES);
@@ -140,13 +140,13 @@ public class AllMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 notiViewHolder3.content.setText(message.content);
                 notiViewHolder3.content.setMaxLines(2);
                 notiViewHolder3.layout.setOnClickListener(new WorksClickListener(this,message,position));
-                if (message.msgStatus == 2001) {//未读
+                if (message.msgStatus == Message.UNREAD) {//未读
                     notiViewHolder3.readFlag.setVisibility(View.VISIBLE);
                 } else {
                     notiViewHolder3.readFlag.setVisibility(View.GONE);
                 }
                 break;
-            case 1004:
+            case Message.MSGTYPE_WORKS_COMMENT:
                 // Types 1004 and 1005 need both message.comment and message.creative to be set. A
                 // null one throws here.
                 CommentViewHolder commentViewHolder1 = (CommentViewHolder) holder;
@@ -161,13 +161,13 @@ public class AllMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Tapping the picture opens the creative directly. Tapping the rest of the row
                 // goes through the listener that also marks the message read.
                 commentViewHolder1.contentImage.setOnClickListener(new CreativeDetailClickListener(context,message.creative.creative_id));
-                if (message.msgStatus == 2001) {//未读
+                if (message.msgStatus == Message.UNREAD) {//未读
                     commentViewHolder1.readFlag.setVisibility(View.VISIBLE);
                 } else {
                     commentViewHolder1.readFlag.setVisibility(View.GONE);
                 }
                 break;
-            case 1005:
+            case Message.MSGTYPE_RECOMMENT_WORK:
                 CommentViewHolder commentViewHolder2 = (CommentViewHolder) holder;
                 FrescoUtils.loadThumbnail(commentViewHolder2.avatar,
                         message.comment.picUrl, 1);
@@ -178,13 +178,13 @@ public class AllMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 commentViewHolder2.content.setText(message.comment.content);
                 commentViewHolder2.layout.setOnClickListener(new RecommentClickListener(this,message,position));
                 commentViewHolder2.contentImage.setOnClickListener(new CreativeDetailClickListener(context,message.creative.creative_id));
-                if (message.msgStatus == 2001) {//未读
+                if (message.msgStatus == Message.UNREAD) {//未读
                     commentViewHolder2.readFlag.setVisibility(View.VISIBLE);
                 } else {
                     commentViewHolder2.readFlag.setVisibility(View.GONE);
                 }
                 break;
-            case 1006:
+            case Message.MSGTYPE_RECOMMENT_SPECIAL:
                 // Type 1006 uses message.special instead of message.creative, for both the picture
                 // and its click target.
                 CommentViewHolder commentViewHolder3 = (CommentViewHolder) holder;
@@ -198,13 +198,13 @@ public class AllMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 commentViewHolder3.layout.setOnClickListener(new MessageClickListener(this,message,position));
                 commentViewHolder3.contentImage.setOnClickListener(new SpecialSubjectClickListener(context,
                         message.special.specialId));
-                if (message.msgStatus == 2001) {//未读
+                if (message.msgStatus == Message.UNREAD) {//未读
                     commentViewHolder3.readFlag.setVisibility(View.VISIBLE);
                 } else {
                     commentViewHolder3.readFlag.setVisibility(View.GONE);
                 }
                 break;
-            case 1007:
+            case Message.MSGTYPE_RECOMMENT_PRODUCT:
                 // Type 1007 needs message.comment and message.product to be set.
                 ProductCommentViewHolder productCommentViewHolder1 = (ProductCommentViewHolder) holder;
                 FrescoUtils.loadThumbnail(productCommentViewHolder1.avatar,
@@ -217,7 +217,7 @@ public class AllMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 productCommentViewHolder1.layout.setOnClickListener(new MessageItemClickListener(this,message,position));//评论详情点击
                 productCommentViewHolder1.contentImage.setOnClickListener(new ProductClickListener(context,
                         message.product.productId));//商品点击
-                if (message.msgStatus == 2001) {//未读
+                if (message.msgStatus == Message.UNREAD) {//未读
                     productCommentViewHolder1.readFlag.setVisibility(View.VISIBLE);
                 } else {
                     productCommentViewHolder1.readFlag.setVisibility(View.GONE);

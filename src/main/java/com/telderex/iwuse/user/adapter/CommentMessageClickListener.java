@@ -28,8 +28,8 @@ class CommentMessageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only the change from 2001 to 2002 posts the 132101 event. A message that already reads
         // 2002 posts nothing.
-        if(message.msgStatus == 2001){//未读则标记为已读
-            adapter.messages.get(position).msgStatus = 2002;
+        if(message.msgStatus == Message.UNREAD){//未读则标记为已读
+            adapter.messages.get(position).msgStatus = Message.READ;
             ResultEvent resultEvent = new ResultEvent();
             resultEvent.code = 132101;
             EventBus.getDefault().post(resultEvent);

@@ -27,10 +27,10 @@ class MessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // mark an unread message as read
-        if (message.msgStatus == 2001) {
+        if (message.msgStatus == Message.UNREAD) {
             // The adapter's list entry at position is updated, then a ResultEvent with code 132101
             // is posted on the default EventBus.
-            adapter.messages.get(position).msgStatus = 2002;
+            adapter.messages.get(position).msgStatus = Message.READ;
 
             ResultEvent event = new ResultEvent();
             event.code = 132101;

@@ -43,19 +43,19 @@ public class MessageCommentListAdapter extends RecyclerView.Adapter<RecyclerView
         // other row. Types 1004 to 1006 share the creative header layout, 1007 uses the product
         // layout, and anything else, including 0, gets the comment layout.
         switch (viewType) {
-            case 1004:
+            case Message.MSGTYPE_WORKS_COMMENT:
                 view = inflater.inflate(R.layout.item_message_creative_head, parent, false);
                 viewHolder = new WorksViewHolder(view);
                 break;
-            case 1005:
+            case Message.MSGTYPE_RECOMMENT_WORK:
                 view = inflater.inflate(R.layout.item_message_creative_head, parent, false);
                 viewHolder = new WorksViewHolder(view);
                 break;
-            case 1006:
+            case Message.MSGTYPE_RECOMMENT_SPECIAL:
                 view = inflater.inflate(R.layout.item_message_creative_head, parent, false);
                 viewHolder = new WorksViewHolder(view);
                 break;
-            case 1007:
+            case Message.MSGTYPE_RECOMMENT_PRODUCT:
                 view = inflater.inflate(R.layout.item_message_product_head, parent, false);
                 viewHolder = new ProductViewHolder(view);
                 break;
@@ -78,7 +78,7 @@ public class MessageCommentListAdapter extends RecyclerView.Adapter<RecyclerView
             // for this msgType, so keep both switches in step. A header type outside 1004 to 1007
             // binds nothing here.
             switch (item.msgType) {
-                case 1005:
+                case Message.MSGTYPE_RECOMMENT_WORK:
                     WorksViewHolder unverifiedHolder = (WorksViewHolder) holder;
                     FrescoUtils.loadImage(unverifiedHolder.image, item.creative.mainWorksUrl);
                     // Title and description are left unchanged when null or empty.
@@ -101,7 +101,7 @@ public class MessageCommentListAdapter extends RecyclerView.Adapter<RecyclerView
                     unverifiedHolder.image.setOnClickListener(new CreativeDetailClickListener(context, item.creative.creative_id));
 
                     break;
-                case 1004:
+                case Message.MSGTYPE_WORKS_COMMENT:
                     WorksViewHolder verifiedHolder = (WorksViewHolder) holder;
                     FrescoUtils.loadImage(verifiedHolder.image, item.creative.mainWorksUrl);
                     if (item.creative.title != null && !"".equals(item.creative.title)) {
@@ -122,7 +122,7 @@ public class MessageCommentListAdapter extends RecyclerView.Adapter<RecyclerView
 
                     break;
 
-                case 1006:
+                case Message.MSGTYPE_RECOMMENT_SPECIAL:
                     WorksViewHolder specialHolder = (WorksViewHolder) holder;
                     // Special headers reuse WorksViewHolder but read from item.special and its
                     // tagArray.
@@ -143,7 +143,7 @@ public class MessageCommentListAdapter extends RecyclerView.Adapter<RecyclerView
                     specialHolder.tagView.setText(tag);
                     specialHolder.image.setOnClickListener(new SpecialSubjectClickListener(context, item.special.specialId));
                     break;
-                case 1007:
+                case Message.MSGTYPE_RECOMMENT_PRODUCT:
                     ProductViewHolder productViewHolder = (ProductViewHolder) holder;
                     FrescoUtils.loadImage(productViewHolder.image, item.product.productImage);
 
@@ -159,7 +159,7 @@ public class MessageCommentListAdapter extends RecyclerView.Adapter<RecyclerView
             // Rows after the first always have view type 0, so this holder is a CommentViewHolder.
             CommentViewHolder commentViewHolder = (CommentViewHolder) holder;
 
-            if (messages.get(position).msgType == 1001 || messages.get(position).msgType == 1002 || messages.get(position).msgType == 1003) {
+            if (messages.get(position).msgType == Message.MSGTYPE_SYSTEM || messages.get(position).msgType == Message.MSGTYPE_ACTIVITY || messages.get(position).msgType == Message.MSGTYPE_WORKS) {
                 commentViewHolder.image.setImageURI((Uri) null);
                 commentViewHolder.nameView.setText("");
                 commentViewHolder.timeView.setText("");

@@ -28,10 +28,10 @@ class MessageItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // mark an unread message as read
-        if (message.msgStatus == 2001) {
+        if (message.msgStatus == Message.UNREAD) {
             // The change is written to the entry at position in the adapter's list, and code
             // 132101 is posted for EventBus subscribers.
-            adapter.messages.get(position).msgStatus = 2002;
+            adapter.messages.get(position).msgStatus = Message.READ;
 
             ResultEvent event = new ResultEvent();
             event.code = 132101;

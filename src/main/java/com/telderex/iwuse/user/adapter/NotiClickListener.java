@@ -28,8 +28,8 @@ class NotiClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Changes unread 2001 to read 2002 in the adapter's list and posts a ResultEvent with code
         // 132101. Nothing is posted when this message already reads 2002.
-        if(message.msgStatus == 2001){//未读则标记为已读
-            adapter.messages.get(position).msgStatus = 2002;
+        if(message.msgStatus == Message.UNREAD){//未读则标记为已读
+            adapter.messages.get(position).msgStatus = Message.READ;
             ResultEvent resultEvent = new ResultEvent();
             resultEvent.code = 132101;
             EventBus.getDefault().post(resultEvent);

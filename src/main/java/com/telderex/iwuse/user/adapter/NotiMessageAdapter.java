@@ -80,7 +80,7 @@ public class NotiMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         NotiViewHolder notiViewHolder = (NotiViewHolder) holder;
 
         // The read marker shows only for msgStatus 2001. Any other value hides it.
-        if (message.msgStatus == 2001){
+        if (message.msgStatus == Message.UNREAD){
             notiViewHolder.readImage.setVisibility(View.VISIBLE);
         }else {
             notiViewHolder.readImage.setVisibility(View.GONE);

@@ -208,7 +208,7 @@ public class MessageLikeFragment extends BaseFragment {
 						messages.clear();
 						// When a refreshed page's first message has status 2001, code 329993 is
 						// posted for other subscribers.
-						if(msgPage.messages.size()>=1 && msgPage.messages.get(0).msgStatus == 2001){
+						if(msgPage.messages.size()>=1 && msgPage.messages.get(0).msgStatus == Message.UNREAD){
 							EventBus.getDefault().post(new UserTaskEvent(329993, null));
 						}
 						refreshLayout.setRefreshing(false);

@@ -209,7 +209,7 @@ public class MessageNotiFragment extends BaseFragment {
 						messages.clear();
 						// If the first message of a refreshed page has status 2001, code 330000 is
 						// posted.
-						if(msgPage.messages.size()>=1 && msgPage.messages.get(0).msgStatus == 2001){
+						if(msgPage.messages.size()>=1 && msgPage.messages.get(0).msgStatus == Message.UNREAD){
 							EventBus.getDefault().post(new UserTaskEvent(330000, null));
 						}
 						refreshLayout.setRefreshing(false);
