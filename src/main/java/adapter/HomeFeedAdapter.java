@@ -98,22 +98,22 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // a horizontal user strip and 6 is a chosen-image grid. This mapping must match the
         // branches in onBindViewHolder, because each branch casts the holder it expects.
         switch (viewType) {
-            case 0:
-            case 2:
-            case 4:
-            case 5:
+            case Works.WORKS_IDEA:
+            case Works.WORKS_WORKS:
+            case Works.WORKS_SPECIAL:
+            case Works.WORKS_TOPIC:
                 v = inflater.inflate(R.layout.item_homepage_works, parent, false);
                 holder = new WorksViewHolder(v);
                 break;
-            case 1:
+            case Works.WORKS_PUSH_FAIL:
                 v = inflater.inflate(R.layout.item_push_fail, parent, false);
                 holder = new PublishFailViewHolder(v);
                 break;
-            case 3:
+            case Works.WORKS_RECOMMENT:
                 v = inflater.inflate(R.layout.item_homepage_user, parent, false);
                 holder = new UserListViewHolder(v);
                 break;
-            case 6:
+            case Works.WORKS_CHOSEN:
                 v = inflater.inflate(R.layout.item_homepage_chosen, parent, false);
                 holder = new ChosenViewHolder(v);
                 break;
@@ -133,10 +133,10 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Holders are recycled across items, so every view that one item changes must be set again
         // here for the next item.
-        if (w.type == 0 ||
-                w.type == 2 ||
-                w.type == 4 ||
-                w.type == 5) {
+        if (w.type == Works.WORKS_IDEA ||
+                w.type == Works.WORKS_WORKS ||
+                w.type == Works.WORKS_SPECIAL ||
+                w.type == Works.WORKS_TOPIC) {
             final WorksViewHolder viewHolder = (WorksViewHolder)holder;
             FrescoUtils.loadThumbnail(viewHolder.ivHead, w.user.headImg, 1);
             viewHolder.tvAuthor.setText(w.user.nickName);
@@ -304,7 +304,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.tvWorkContent.setMovementMethod(LinkMovementMethod.getInstance());
 
         }
-        else if(w.type == 1){
+        else if(w.type == Works.WORKS_PUSH_FAIL){
             PublishFailViewHolder viewHolder = (PublishFailViewHolder)holder;
             // publishState 1 shows the "sending" text and hides retry and delete. Any other state
             // shows the failed text and offers both.
@@ -430,7 +430,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             viewHolder.llLabel.addView(simple1);
         }
-        else if(w.type == 3){
+        else if(w.type == Works.WORKS_RECOMMENT){
             // A new horizontal layout manager and adapter are set on every bind. scrollToPosition
             // restores the strip to the item's selectIndex.
             UserListViewHolder viewHolder = (UserListViewHolder)holder;
@@ -440,7 +440,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.rvUser.setAdapter(new UserListAdapter(context, w.users));
             viewHolder.rvUser.scrollToPosition(w.selectIndex);
         }
-        else if(w.type == 6) {
+        else if(w.type == Works.WORKS_CHOSEN) {
             ChosenViewHolder viewHolder = (ChosenViewHolder)holder;
             // Both the whole card and each grid cell are clickable, and each has its own listener.
             viewHolder.gvChosen.setAdapter(new ChosenImageAdapter(context, w.images));

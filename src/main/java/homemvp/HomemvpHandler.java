@@ -348,7 +348,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                         if (obj.optString("extType").equals("FEATURE")) {
                             // Feature items carry only title, time and images; counts, tags, user
                             // and comments are not read for them.
-                            works.type = 6;
+                            works.type = Works.WORKS_CHOSEN;
                             works.title = StringUtils.nullToEmpty(obj.optString("title"));
                             works.createTime = obj.optString("createTime");
                             // Feature images use imageUrl, not the pictureUri key the detail
@@ -366,7 +366,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                             }
 
                         } else if (obj.optString("extType").equals("RECOMMEND")) {
-                            works.type = 3;
+                            works.type = Works.WORKS_RECOMMENT;
                             works.title = obj.optString("title");
                             JSONArray recommendArray = obj.optJSONArray("recommend");
                             if (null != recommendArray) {
@@ -403,11 +403,11 @@ public class HomemvpHandler extends BaseMsgHandler {
                             }
                         } else {
                             if (obj.optString("extType").equals("SPECIAL")) {
-                                works.type = 4;
+                                works.type = Works.WORKS_SPECIAL;
                             } else if (obj.optString("extType").equals("IDEA")) {
-                                works.type = 0;
+                                works.type = Works.WORKS_IDEA;
                             } else if (obj.optString("extType").equals("WORKS")) {
-                                works.type = 2;
+                                works.type = Works.WORKS_WORKS;
                             }
                             works.title = StringUtils.nullToEmpty(obj.optString("title"));
                             works.workDesc = StringUtils.nullToEmpty(obj.optString("content"));
@@ -509,7 +509,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                             // IDEA, code 0.
                             works.worksId = obj.optInt("ideaId");
                             works.worksType = "IDEA";
-                            works.type = 0;
+                            works.type = Works.WORKS_IDEA;
                             works.title = obj.optString("ideaName");
                             works.workDesc = obj.optString("ideaDesc");
                             JSONArray tagsArray = obj.optJSONArray("tags");
@@ -581,7 +581,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                             // fixed to WORKS, code 2.
                             works.worksId = obj.optInt("worksId");
                             works.worksType = "WORKS";
-                            works.type = 2;
+                            works.type = Works.WORKS_WORKS;
                             works.title = obj.optString("worksName");
                             works.workDesc = obj.optString("worksDesc");
                             // Works labels come from "labelVo" instead of "tags".
@@ -647,7 +647,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                             // fixed to SPECIAL, code 4.
                             works.worksId = obj.optInt("specialId");
                             works.worksType = "SPECIAL";
-                            works.type = 4;
+                            works.type = Works.WORKS_SPECIAL;
                             works.title = obj.optString("specialTitle");
                             works.workDesc = obj.optString("description");
                             JSONArray tagsArray = obj.optJSONArray("tags");
@@ -705,7 +705,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                     JSONObject _jsonObj = response.body.optJSONObject("data");
                     Works work = new Works();
                     work.worksId = _jsonObj.optInt("worksId");
-                    work.type = 2;
+                    work.type = Works.WORKS_WORKS;
                     work.worksType = "WORKS";
                     work.title = StringUtils.nullToEmpty(_jsonObj.optString("worksName"));
                     work.workDesc = StringUtils.nullToEmpty(_jsonObj.optString("worksDesc"));
@@ -784,7 +784,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                     Works work = new Works();
                     // Idea details use ideaId, and releaseTime is stored as lastUpdate.
                     work.worksId = _jsonObj.optInt("ideaId");
-                    work.type = 0;
+                    work.type = Works.WORKS_IDEA;
                     work.worksType = "IDEA";
                     work.title = StringUtils.nullToEmpty(_jsonObj.optString("title"));
                     work.workDesc = StringUtils.nullToEmpty(_jsonObj.optString("ideaDesc"));
@@ -858,7 +858,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                     Works work = new Works();
                     work.worksId = _jsonObj.optInt("topicId");
                     // Topics use code 5 and worksType "TOPIC", as the chosen list parser does.
-                    work.type = 5;
+                    work.type = Works.WORKS_TOPIC;
                     work.worksType = "TOPIC";
                     work.title = _jsonObj.optString("topicTitle");
                     work.workDesc = _jsonObj.optString("description");
@@ -914,7 +914,7 @@ public class HomemvpHandler extends BaseMsgHandler {
                     JSONObject _jsonObj = response.body.optJSONObject("data");
                     Works work = new Works();
                     work.worksId = _jsonObj.optInt("specialId");
-                    work.type = 4;
+                    work.type = Works.WORKS_SPECIAL;
                     work.worksType = "SPECIAL";
                     work.title = StringUtils.nullToEmpty(_jsonObj.optString("specialTitle"));
                     work.workDesc = StringUtils.nullToEmpty(_jsonObj.optString("description"));
@@ -1061,13 +1061,13 @@ public class HomemvpHandler extends BaseMsgHandler {
                         works.featureName = StringUtils.nullToEmpty(worksPage.featureName);
                         works.featureId = obj.optInt("featureId");
                         if (obj.optString("extType").equals("SPECIAL")) {
-                            works.type = 4;
+                            works.type = Works.WORKS_SPECIAL;
                         } else if (obj.optString("extType").equals("IDEA")) {
-                            works.type = 0;
+                            works.type = Works.WORKS_IDEA;
                         } else if (obj.optString("extType").equals("WORKS")) {
-                            works.type = 2;
+                            works.type = Works.WORKS_WORKS;
                         } else if (obj.optString("extType").equals("TOPIC")) {
-                            works.type = 5;
+                            works.type = Works.WORKS_TOPIC;
                         }
                         works.title = obj.optString("title");
                         works.workDesc = obj.optString("content");

@@ -90,7 +90,7 @@ public class PublishResponseHandler extends BaseMsgHandler {
 					Works newWorks = new Works();
 					newWorks.worksId = obj.optInt("ideaId");
 					newWorks.worksType = "IDEA";
-					newWorks.type = 0;
+					newWorks.type = Works.WORKS_IDEA;
 					newWorks.workDesc = obj.optString("ideaDesc");
 					JSONArray tagsArray = obj.optJSONArray("tags");
 					if (tagsArray != null) {

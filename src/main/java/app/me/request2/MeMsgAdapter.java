@@ -245,11 +245,11 @@ public class MeMsgAdapter extends BaseMsgHandler {
                         msg.worksType = itemObj.optString("extType");
                         // map the extType onto the display type
                         if(itemObj.optString("extType").equals("SPECIAL")){
-                            msg.type = 4;
+                            msg.type = Works.WORKS_SPECIAL;
                         }else if(itemObj.optString("extType").equals("IDEA")){
-                            msg.type = 0;
+                            msg.type = Works.WORKS_IDEA;
                         }else if(itemObj.optString("extType").equals("WORKS")){
-                            msg.type = 2;
+                            msg.type = Works.WORKS_WORKS;
                         }
                         msg.title = StringUtils.clean(itemObj.optString("title"));
                         msg.workDesc = StringUtils.clean(itemObj.optString("content"));

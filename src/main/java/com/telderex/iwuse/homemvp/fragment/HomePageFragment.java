@@ -124,7 +124,7 @@ public class HomePageFragment extends BaseFragment implements LoginRefreshView,
             // drop the last pending-publish entry; pending items are re-added below
             Works removePublishWorks = null;
             for (int i = 0; i < works.size(); i++) {
-                removePublishWorks = works.get(i).type == 1 ? works
+                removePublishWorks = works.get(i).type == Works.WORKS_PUSH_FAIL ? works
                         .get(i) : removePublishWorks;
             }
             if (removePublishWorks != null)
@@ -138,7 +138,7 @@ public class HomePageFragment extends BaseFragment implements LoginRefreshView,
                 Works addPublishWorks = new Works();
                 addPublishWorks.worksId = item.publishId;
                 addPublishWorks.netTempPublishId = item.publishId;
-                addPublishWorks.type = 1;
+                addPublishWorks.type = Works.WORKS_PUSH_FAIL;
                 addPublishWorks.publishItem = item;
                 works.add(Math.min(1, works.size()), addPublishWorks);
             }
@@ -251,7 +251,7 @@ public class HomePageFragment extends BaseFragment implements LoginRefreshView,
             }
             // Type 3 entries carry a users list. Their selectIndex is copied only when a user
             // flips to followed.
-            if (works.get(i).type == 3
+            if (works.get(i).type == Works.WORKS_RECOMMENT
                     && works.get(i).users != null
                     && works.get(i).users.size() > 0) {
                 for (int j = 0; j < works.get(i).users.size(); j++) {
@@ -276,7 +276,7 @@ public class HomePageFragment extends BaseFragment implements LoginRefreshView,
             if (works.get(i).user != null
                     && works.get(i).user.userId == userInfo.userId)
                 works.get(i).user.followed = false;
-            if (works.get(i).type == 3
+            if (works.get(i).type == Works.WORKS_RECOMMENT
                     && works.get(i).users != null
                     && works.get(i).users.size() > 0) {
                 for (int j = 0; j < works.get(i).users.size(); j++) {

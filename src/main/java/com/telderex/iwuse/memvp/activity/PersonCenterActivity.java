@@ -907,7 +907,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 				// rebuilt from the database. The i-- keeps the loop from skipping the entry that
 				// shifts into the removed slot.
 				for(int i=0;i<worksList.size();i++){
-					if (worksList.get(i).type==1){
+					if (worksList.get(i).type==Works.WORKS_PUSH_FAIL){
 						worksList.remove(i);
 						i--;
 					}
@@ -917,7 +917,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 				for(PublishItem item:new PublishDatabaseManager().getAllItems()){
 					Works work= new Works();
 					work.worksId= item.publishId;
-					work.type=1;
+					work.type=Works.WORKS_PUSH_FAIL;
 					work.publishItem=item;
 					if (worksList!=null && worksList.size()>0){
 						// Each pending item goes in at index 1, so the first entry stays on top
