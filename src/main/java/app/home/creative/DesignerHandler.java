@@ -130,7 +130,7 @@ public class DesignerHandler extends BaseMsgHandler  {
                             // Items whose type is not 0 are still added, with only type set and
                             // every other field left at its default.
                             if (itemCreative.type == 0) {  //作品
-                                itemCreative.creativeListViewType = 1;
+                                itemCreative.creativeListViewType = Creative.CREATIVE;
                                 itemCreative.creative_id = itemobj.optInt("worksId");
                                 itemCreative.title = itemobj.optString("worksName");
                                 itemCreative.picUrl = itemobj.optString("mainWorksUrl");
@@ -154,7 +154,7 @@ public class DesignerHandler extends BaseMsgHandler  {
                         }
                     } else {
                         Creative itemCreative = new Creative();
-                        itemCreative.creativeListViewType = 0;
+                        itemCreative.creativeListViewType = Creative.EMPTY_CREATIVE;
                         data.creatives.add(itemCreative);
                         appRsp.result = data.creatives;
                     }
@@ -396,7 +396,7 @@ public class DesignerHandler extends BaseMsgHandler  {
                     }
                     // All designers are wrapped in one Creative marked with view type 2, not
                     // returned as a list.
-                    item.creativeListViewType = 2;
+                    item.creativeListViewType = Creative.CREATIVE_DESIGNER;
                     appRsp.result = item;
                     break;
                 }

@@ -72,12 +72,12 @@ public class CreativeListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Creative item = creatives.get(position);
 		switch (item.creativeListViewType) {
-		    case 0:
+		    case Creative.EMPTY_CREATIVE:
 			    // The empty layout is inflated fresh on every call; convertView is not reused
 			    // here.
 			    convertView = View.inflate(parent.getContext(), R.layout.layout_empty_creative, null);
 			    break;
-			case 1:
+			case Creative.CREATIVE:
 			    CreativeViewHolder viewHolder;
     			if (convertView == null) {
     				viewHolder = new CreativeViewHolder();
@@ -211,7 +211,7 @@ public class CreativeListAdapter extends BaseAdapter {
     			}
 				// Reached only when type is neither 0 nor 1.
 				break;
-			case 2:
+			case Creative.CREATIVE_DESIGNER:
 			    DesignerBlockViewHolder viewHolder1;
 			    if (convertView == null) {
     			    viewHolder1 = new DesignerBlockViewHolder();

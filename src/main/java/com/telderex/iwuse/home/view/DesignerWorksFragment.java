@@ -96,7 +96,7 @@ public class DesignerWorksFragment extends ScrollTabHolderFragment {
                     adapter.notifyDataSetChanged();
                     // 131360 is posted when the result is null or empty, or when its first item
                     // has creativeListViewType 0.
-                    if (creativeList.get(0).creativeListViewType == 0) {
+                    if (creativeList.get(0).creativeListViewType == Creative.EMPTY_CREATIVE) {
                         ResultEvent registerEvent = new ResultEvent(131360, null);
                         EventBus.getDefault().post(registerEvent);
                     }
