@@ -206,22 +206,22 @@ public class ProductService implements BaseService {
         ProductSpecial special;
 
         special = new ProductSpecial();
-        special.type = 100;
+        special.type = ProductSpecial.SPECIAL_TYPE_4;
         list.add(special);
         list.add(special);
 
         special = new ProductSpecial();
-        special.type = 101;
+        special.type = ProductSpecial.SPECIAL_TYPE_5;
         list.add(special);
         list.add(special);
 
         special = new ProductSpecial();
-        special.type = 102;
+        special.type = ProductSpecial.SPECIAL_TYPE_6;
         list.add(special);
         list.add(special);
 
         special = new ProductSpecial();
-        special.type = 103;
+        special.type = ProductSpecial.SPECIAL_TYPE_7;
         list.add(special);
         list.add(special);
 

@@ -552,13 +552,13 @@ public class ProductMsgHandler extends BaseMsgHandler {
 				// Each special contributes entries in this order: one type 101 header, then one
 				// type 102 window entry if windowSpecialItemList exists, then type 100 category
 				// rows.
-				specialData.type = 101; // 专题
+				specialData.type = ProductSpecial.SPECIAL_TYPE_5; // 专题
 				specials.add(specialData);
 
 				JSONArray windowSpecialItemList = specialItem.optJSONArray("windowSpecialItemList");
 				if (windowSpecialItemList != null) {
 					ProductSpecial windowSpecial = new ProductSpecial();
-					windowSpecial.type = 102; // 橱窗商品
+					windowSpecial.type = ProductSpecial.SPECIAL_TYPE_6; // 橱窗商品
 					for (int j = 0; j < windowSpecialItemList.length(); j++) {
 						ProductSpecial.ProductSpecialSku skuSpecial = new ProductSpecial.ProductSpecialSku();
 						JSONObject skuItem = windowSpecialItemList.optJSONObject(j);
@@ -598,7 +598,7 @@ public class ProductMsgHandler extends BaseMsgHandler {
 							// A new row object starts on every even index, so each row holds at
 							// most two blocks.
 							filterSpecial = new ProductSpecial();
-							filterSpecial.type = 100; // 分类
+							filterSpecial.type = ProductSpecial.SPECIAL_TYPE_4; // 分类
 						}
 						ProductSpecial.ProductSpecialBlock block = new ProductSpecial.ProductSpecialBlock();
 						block.blockType = filtersitem.optInt("category2Id"); // 按
@@ -1043,7 +1043,7 @@ public class ProductMsgHandler extends BaseMsgHandler {
 			ProductSpecial specialData = new ProductSpecial();
 			for (int j = 0; j < jsonArray.length(); j++) {
 				JSONObject jsonobj = jsonArray.optJSONObject(j);
-				specialData.type = 97; // 专题分类
+				specialData.type = ProductSpecial.SPECIAL_TYPE_1; // 专题分类
 				ProductSpecial.ProductSpecialOption filterSpecialOption = new ProductSpecial.ProductSpecialOption();
 				filterSpecialOption.optionType = jsonobj.optInt("category2Id");
 				filterSpecialOption.optionId = jsonobj.optInt("category1Id");
@@ -1076,7 +1076,7 @@ public class ProductMsgHandler extends BaseMsgHandler {
 		case PRODUCT_GetProductSpecialAd: {
 			ProductSpecial special = new ProductSpecial();
 			// All ads go into a single ProductSpecial of type 98, in server order.
-			special.type = 98; // 专题广告
+			special.type = ProductSpecial.SPECIAL_TYPE_2; // 专题广告
 			JSONArray specialAdArray = jsonObject.optJSONArray("items");
 			for (int i = 0; i < specialAdArray.length(); i++) {
 				ProductSpecial.ProductSpecialAd ad = new ProductSpecial.ProductSpecialAd();

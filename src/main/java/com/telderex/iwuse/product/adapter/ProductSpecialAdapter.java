@@ -208,9 +208,9 @@ public class ProductSpecialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             layoutParams.setFullSpan(true);
             ProductSpecial pro = specials.get(position);
             SpecialProductListViewHolder viewHolder = (SpecialProductListViewHolder) holder;
-            // 0x66 is TYPE_SPECIAL_PRODUCT, which shows SKU cards. The other type using this
+            // TYPE_SPECIAL_PRODUCT shows SKU cards. The other type using this
             // holder shows round option images.
-            if (pro.type == 0x66) {
+            if (pro.type == TYPE_SPECIAL_PRODUCT) {
                 // A new layout manager and adapter are set on every bind, so the horizontal scroll
                 // position starts over each time the row is bound.
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);

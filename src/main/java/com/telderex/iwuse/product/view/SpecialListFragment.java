@@ -183,7 +183,7 @@ public class SpecialListFragment extends LazyFragment implements SpecialListCall
 			// Only the first page after a reset gets a type-104 entry at its head.
 			if (pendingSpecials.size() == 0) {
 				ProductSpecial plugger = new ProductSpecial();
-				plugger.type = 104;
+				plugger.type = ProductSpecial.SPECIAL_TYPE_8;
 				page.specials.add(0, plugger);
 			}
 			pendingSpecials.addAll(page.specials);

@@ -78,7 +78,7 @@ public class ProductSpecialMainFragmentTest {
     private static List<String> rows(SpecialListFragment page) {
         List<String> rows = new ArrayList<String>();
         for (ProductSpecial s : shown(page)) {
-            rows.add(s.type == 101 ? s.title : s.type == ProductSpecial.SPECIAL_TYPE_9 ? s.product.productName : "" + s.type);
+            rows.add(s.type == ProductSpecial.SPECIAL_TYPE_5 ? s.title : s.type == ProductSpecial.SPECIAL_TYPE_9 ? s.product.productName : "" + s.type);
         }
         return rows;
     }
