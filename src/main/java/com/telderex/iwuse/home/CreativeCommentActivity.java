@@ -44,7 +44,7 @@ public class CreativeCommentActivity extends BaseActivity implements AbsListView
      * Separates reply-menu results from results returned after login. Only the reply-menu path can
      * trigger delete.
      */
-    private static final int REQUEST_CODE_REPLY = 16897;
+    static final int REQUEST_CODE_REPLY = 16897;
     private static final int REQUEST_CODE_REPLY_LOGIN = 16898;
 
     /** 评论输入框 */

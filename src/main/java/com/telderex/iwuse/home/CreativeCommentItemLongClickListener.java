@@ -25,15 +25,15 @@ class CreativeCommentItemLongClickListener implements AdapterView.OnItemLongClic
             activity.replyComment = activity.comments.get(position);
 
             // The user's own comments open HeadPhototActivity with changeType "2", anyone else's
-            // with "3"; both use request code 16897.
+            // with "3"; both use request code REQUEST_CODE_REPLY.
             if (activity.comments.get(position).createBy == AppContext.getInstance().currentUser.userId) {
                 Intent intent = new Intent(activity, HeadPhototActivity.class);
                 intent.putExtra("changeType", "2");
-                activity.startActivityForResult(intent, 16897);
+                activity.startActivityForResult(intent, CreativeCommentActivity.REQUEST_CODE_REPLY);
             } else {
                 Intent intent = new Intent(activity, HeadPhototActivity.class);
                 intent.putExtra("changeType", "3");
-                activity.startActivityForResult(intent, 16897);
+                activity.startActivityForResult(intent, CreativeCommentActivity.REQUEST_CODE_REPLY);
             }
         }
         // Returning false reports the long press to the list as not consumed.

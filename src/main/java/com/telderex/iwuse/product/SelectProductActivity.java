@@ -444,8 +444,8 @@ public class SelectProductActivity extends BaseActivity {
                     Toast.makeText(SelectProductActivity.this, "该规格无货", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Type 40961 also checks the quantity against surplusNum.
-                if (type == 40961) {
+                // REQUEST_ADD_CART also checks the quantity against surplusNum.
+                if (type == ProductDetailActivity.REQUEST_ADD_CART) {
                     if (quantity > surplusNum) {
                         Toast.makeText(SelectProductActivity.this, "库存不足", Toast.LENGTH_SHORT).show();
                         return;
@@ -471,7 +471,7 @@ public class SelectProductActivity extends BaseActivity {
                     serviceEvent.code = 262168;
                     serviceEvent.data = quantity;
                     EventBus.getDefault().post(serviceEvent);
-                } else if (type == 40962) {
+                } else if (type == ProductDetailActivity.REQUEST_BUY_NOW) {
                     // A zero consumerPrice is refused with the too-fast message; the 262201
                     // response is what fills the price in.
                     if (selectedProduct.consumerPrice == 0) {

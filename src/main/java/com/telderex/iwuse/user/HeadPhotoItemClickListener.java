@@ -25,12 +25,12 @@ class HeadPhotoItemClickListener implements AdapterView.OnItemClickListener {
 		case 0:
 			if (activity.changeType == 0 || activity.changeType == 1) {
 				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-				// The camera writes the photo to cameraImagePath. Request code 1 here and 2 below
-				// tell the two results apart.
+				// The camera writes the photo to cameraImagePath. REQUEST_CAMERA here and
+				// REQUEST_ALBUM below tell the two results apart.
 				intent.putExtra("output",
 						Uri.fromFile(new File(
 								HeadPhototActivity.cameraImagePath)));
-				activity.startActivityForResult(intent, 1);// 采用ForResult打开
+				activity.startActivityForResult(intent, HeadPhototActivity.REQUEST_CAMERA);// 采用ForResult打开
 				// Hides the clicked row once the picker is launched.
 				v.setVisibility(View.GONE);
 			} else if (activity.changeType == 2 || activity.changeType == 3) {
@@ -44,7 +44,7 @@ class HeadPhotoItemClickListener implements AdapterView.OnItemClickListener {
 			if (activity.changeType == 0 || activity.changeType == 1) {
 				Intent intentFromGallery = new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				activity.startActivityForResult(intentFromGallery, 2);
+				activity.startActivityForResult(intentFromGallery, HeadPhototActivity.REQUEST_ALBUM);
 				v.setVisibility(View.GONE);
 			} else if (activity.changeType == 2) {
 				Intent intent = new Intent();

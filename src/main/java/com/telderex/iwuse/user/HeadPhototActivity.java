@@ -20,8 +20,8 @@ import com.telderex.iwuse.common.utils.ImageUtils;
 import inject.ViewInjector;
 
 public class HeadPhototActivity extends BaseActivity {
-	private static final int REQUEST_CAMERA = 1;
-	private static final int REQUEST_ALBUM = 2;
+	static final int REQUEST_CAMERA = 1;
+	static final int REQUEST_ALBUM = 2;
 	private static final int REQUEST_CLIP = 3;
 	
 	private static final String IMAGE_TYPE = "image/*";
