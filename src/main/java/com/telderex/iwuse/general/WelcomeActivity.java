@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus;
 public class WelcomeActivity extends BaseActivity {
 
     /** Message of the splash timer; WelcomeHandler calls goNext() on it. */
-    private static final int MSG_GO_NEXT = 1048577;
+    static final int MSG_GO_NEXT = 1048577;
 
     private static final long SPLASH_TIME = 2000;
 

@@ -20,7 +20,7 @@ public class WelcomeAdverActivity extends BaseActivity {
      * The delayed message is posted in onCreate for 4 * 1000 ms = 4 s later. Removing it first
      * keeps at most one pending.
      */
-    private static final int MSG_DELAY_FINISH = 1001;
+    static final int MSG_DELAY_FINISH = 1001;
     
     Handler handler = new WelcomeAdverHandler(this);
     

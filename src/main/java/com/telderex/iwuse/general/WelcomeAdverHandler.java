@@ -13,7 +13,7 @@ class WelcomeAdverHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1001:
+            case WelcomeAdverActivity.MSG_DELAY_FINISH:
                 // Closes the advert screen. Every other message code is ignored.
                 activity.finish();
                 break;

@@ -13,7 +13,7 @@ class WelcomeHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1048577:
+            case WelcomeActivity.MSG_GO_NEXT:
                 activity.goNext();
                 break;
         }
