@@ -10,6 +10,7 @@ import com.telderex.iwuse.common.utils.LogUtils;
 import com.telderex.iwuse.common.utils.StringUtils;
 import com.telderex.iwuse.AppConfig;
 import com.telderex.iwuse.framework.service.MsgInterface;
+import com.telderex.iwuse.framework.service.ServiceClient;
 import com.telderex.iwuse.home.model.Comment;
 import com.telderex.iwuse.home.model.Creative;
 import com.telderex.iwuse.home.model.Designer;
@@ -1311,7 +1312,7 @@ public class UserMsgHandler extends BaseMsgHandler {
                         outData.data = cart;
                     } catch (Exception e) {
                         LogUtils.logException(TAG, e);
-                        outData.code = 9998;
+                        outData.code = ServiceClient.PARSE_ERROR;
                     }
                     break;
                 case SHOPPING_GetProductList:
