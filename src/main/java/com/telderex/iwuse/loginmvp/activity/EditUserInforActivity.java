@@ -74,9 +74,9 @@ public class EditUserInforActivity extends BaseActivity implements TagListView, 
 		// and closeView then opens RecommendTalentActivity.
 		fromRecommend = getIntent().getBooleanExtra("ShouldShowRecommendTalent", false);
 		presenter = new EditUserInfoPresenterImpl(this);
-		// The same 100 is written to PhotoUploadPresenter.activeTabIndex before a picked image
-		// is passed on.
-		photoPicker = new PhotoUploadPresenter(this, 100);
+		// The same REQUEST_PICK is written to PhotoUploadPresenter.activeTabIndex before a picked
+		// image is passed on.
+		photoPicker = new PhotoUploadPresenter(this, PhotoUploadPresenter.REQUEST_PICK);
 		if (fromRecommend) {
 			backView.setVisibility(View.GONE);
 			leftButton.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class EditUserInforActivity extends BaseActivity implements TagListView, 
 		// Canceled picks and other request codes are ignored. activeTabIndex is set before
 		// onImageSelected so the upload sees this screen's index.
 		if (resultCode == RESULT_OK && requestCode == REQUEST_HEAD_PHOTO) {
-			PhotoUploadPresenter.activeTabIndex = 100;
+			PhotoUploadPresenter.activeTabIndex = PhotoUploadPresenter.REQUEST_PICK;
 			photoPicker.onImageSelected(data);
 		}
 	}

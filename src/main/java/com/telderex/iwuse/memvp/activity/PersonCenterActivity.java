@@ -168,9 +168,9 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 		}
 		//添加事件监听
 		presenter=new PersonCenterPresenterImpl(this,userId);
-		// 101 matches the activeTabIndex set before photoPresenter handles a REQUEST_TAKE_PHOTO
-		// result.
-		photoPresenter=new PhotoUploadPresenter(this,101);
+		// REQUEST_CAPTURE matches the activeTabIndex set before photoPresenter handles a
+		// REQUEST_TAKE_PHOTO result.
+		photoPresenter=new PhotoUploadPresenter(this,PhotoUploadPresenter.REQUEST_CAPTURE);
 		eventHandler= new UserInfoEventHandler(this);
 		//init page
 		worksPage.isSelf=isSelf;
@@ -402,7 +402,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 				case REQUEST_TAKE_PHOTO:
 					// activeTabIndex is static and set before handing off the photo, matching the
 					// index photoPresenter was built with.
-					PhotoUploadPresenter.activeTabIndex = 101;
+					PhotoUploadPresenter.activeTabIndex = PhotoUploadPresenter.REQUEST_CAPTURE;
 					photoPresenter.onImageSelected(data);
 					break;
 			}
