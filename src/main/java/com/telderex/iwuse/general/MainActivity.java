@@ -331,7 +331,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
         cartBadge = new BadgeView(this, cartBadgeAnchor);
         cartBadge.setTextColor(Color.WHITE);
         cartBadge.setTextSize(12);
-        cartBadge.setBadgePosition(2);
+        cartBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 
         /* Fragment管理器 */
         fragmentManager = getSupportFragmentManager();

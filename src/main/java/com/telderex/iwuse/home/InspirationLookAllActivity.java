@@ -94,7 +94,7 @@ public class InspirationLookAllActivity extends BaseActivity
                 default:
                     break;
             }
-            listView.setSwipeMode(3);
+            listView.setSwipeMode(SwipeListView.SWIPE_MODE_LEFT);
             
         }else
         {
@@ -129,7 +129,7 @@ public class InspirationLookAllActivity extends BaseActivity
                 default:
                     break;
             }
-            listView.setSwipeMode(0);
+            listView.setSwipeMode(SwipeListView.SWIPE_MODE_NONE);
         }
     }
     

@@ -234,7 +234,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
         cartBadge = new BadgeView(ProductDetailNewActivity.this, cartIcon);
         cartBadge.setTextColor(Color.WHITE);// 字体白色
         cartBadge.setTextSize(12);
-        cartBadge.setBadgePosition(2);
+        cartBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 
         // This replaces the field's list before the adapter is created. From here on the list must
         // only be mutated, never reassigned, since the adapter keeps this reference.
