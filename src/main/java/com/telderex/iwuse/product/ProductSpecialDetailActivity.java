@@ -87,7 +87,7 @@ public class ProductSpecialDetailActivity extends FragmentActivity implements XL
 		productItem.productSpecialUrl = shareUrl;
 		productItem.productSpecialDesc = specialDesc;
 		// This entry stays at index 0 and is never removed, so items.size() always counts it.
-		productItem.itemType = 22;
+		productItem.itemType = ProductItem.ITEM_TYPE_PRODUCT_SPECIAL_DETAIL_HEAD;
 		items.add(productItem);
 		
 		titleView.setText(specialName);

@@ -22,7 +22,7 @@ class ProductSpecialRefreshListener extends SuperSwipeRefreshLayout.OnRefreshLis
         ProductItem item = new ProductItem();
         item.productSpecialUrl = activity.shareUrl;
         item.productSpecialDesc = activity.specialDesc;
-        item.itemType = 22;
+        item.itemType = ProductItem.ITEM_TYPE_PRODUCT_SPECIAL_DETAIL_HEAD;
         activity.items.add(item);
         AppContext.getInstance().productService.loadSpecialProducts(activity.query);
     }

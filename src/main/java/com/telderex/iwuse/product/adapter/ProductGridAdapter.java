@@ -49,11 +49,11 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         View v = null;
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
-            case 22:
+            case ProductItem.ITEM_TYPE_PRODUCT_SPECIAL_DETAIL_HEAD:
                 v = LayoutInflater.from(context).inflate(R.layout.item_special_detail_head, parent, false);
                 holder = new SpecialHeadViewHolder(v);
                 break;
-            case 23:
+            case ProductItem.ITEM_TYPE_PRODUCT_SPECIAL_WATER_PRODUCT:
                  v = LayoutInflater.from(context).inflate(R.layout.item_single_img, parent, false);
                  holder = new ProductViewHolder(v);
                  break;
@@ -74,7 +74,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) viewholder.itemView.getLayoutParams();
         ProductItem item = items.get(position);
         switch (getItemViewType(position)) {
-            case 22:
+            case ProductItem.ITEM_TYPE_PRODUCT_SPECIAL_DETAIL_HEAD:
                 // The header spans every column of the grid.
                 lp.setFullSpan(true);
                 SpecialHeadViewHolder headViewHolder = (SpecialHeadViewHolder) viewholder;
@@ -86,7 +86,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     headViewHolder.specialDesc.setText(item.productSpecialDesc);
                 }
                 break;
-            case 23:
+            case ProductItem.ITEM_TYPE_PRODUCT_SPECIAL_WATER_PRODUCT:
                 ProductViewHolder productViewHolder = (ProductViewHolder) viewholder;
                 if (TextUtils.isEmpty(item.productName))
                     productViewHolder.title.setText(item.title);
