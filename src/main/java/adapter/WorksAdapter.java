@@ -336,7 +336,7 @@ public class WorksAdapter extends BaseRecyclerAdapter<Works, RecyclerView.ViewHo
     public long getHeaderId(int pos) {
         // Rows that share a featureId return the same header id. The header text comes from that
         // row's featureName.
-        Works bo = (Works) getItem(pos);
+        Works bo = getItem(pos);
         return bo.featureId;
     }
 
@@ -349,7 +349,7 @@ public class WorksAdapter extends BaseRecyclerAdapter<Works, RecyclerView.ViewHo
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
-        Works bo = (Works) getItem(position);
+        Works bo = getItem(position);
         viewHolder.titleView.setText(bo.featureName);
     }
 

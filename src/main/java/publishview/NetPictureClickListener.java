@@ -3,8 +3,6 @@ package publishview;
 import android.content.Intent;
 import android.view.View;
 
-import com.telderex.iwuse.publishmvp.model.PublishItem;
-
 import me.nereo.imagechoose.ShowActivity;
 
 class NetPictureClickListener implements View.OnClickListener {
@@ -22,7 +20,7 @@ class NetPictureClickListener implements View.OnClickListener {
 		Intent intent = new Intent(this.owner.context, ShowActivity.class);
 		// The index is fixed at bind time. Local clicks omit image_url_type, while here it is set
 		// to net_image_url for the remote pictureUri.
-		intent.putExtra("path", ((PublishItem.NetPicture) this.owner.netPictures.get(this.index)).pictureUri);
+		intent.putExtra("path", this.owner.netPictures.get(this.index).pictureUri);
 		intent.putExtra("image_url_type", "net_image_url");
 		this.owner.context.startActivity(intent);
 	}

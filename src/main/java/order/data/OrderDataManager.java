@@ -43,7 +43,7 @@ public class OrderDataManager {
 	public List<OrderMainInfo> loadOrders() {
 		List<OrderMainInfo> orders = new ArrayList<OrderMainInfo>();
 		try {
-			orders = (List<OrderMainInfo>)db.findAll(OrderMainInfo.class);
+			orders = db.findAll(OrderMainInfo.class);
 		} catch (DbException e) {
 			LogUtils.debug(TAG, e);
 		}

@@ -5,8 +5,6 @@ import android.widget.ImageView;
 
 import com.telderex.iwuse.memvp.model.CommentEntity;
 
-import java.util.ArrayList;
-
 class ImageSelectListener implements View.OnClickListener
     {
         final CommentListAdapter adapter;
@@ -28,7 +26,7 @@ class ImageSelectListener implements View.OnClickListener
             boolean first = false;
             // The row's list must hold ImageViews in display order. With five views, clicking the
             // third selects the first three and clears the last two.
-            for( ImageView imageView : (ArrayList<ImageView>)adapter.starViews.get( position ) )
+            for( ImageView imageView : adapter.starViews.get( position ) )
             {
                 if( !first )
                 {
@@ -48,7 +46,7 @@ class ImageSelectListener implements View.OnClickListener
             // The count equals the clicked index plus one, 3 in the example above, and is stored
             // as degree.
             int count = 0;
-            for( ImageView imageView : (ArrayList<ImageView>)adapter.starViews.get( position ) )
+            for( ImageView imageView : adapter.starViews.get( position ) )
             {
                 if( imageView.isSelected() )
                 {

@@ -390,7 +390,7 @@ public class DesignerDetailActivity extends BaseFragmentActivity implements View
 		tabStrip.onPageSelected(position);
 		// Scrolls the newly selected page's list to match where the header's bottom edge is now,
 		// so switching tabs does not make the header jump.
-		OnScrollTabHolderListener currentHolder = (OnScrollTabHolderListener) pagerAdapter.getScrollTabHolders().valueAt(position);
+		OnScrollTabHolderListener currentHolder = pagerAdapter.getScrollTabHolders().valueAt(position);
 
 		if (isLegacySdk) {
 			// On legacy devices the header position is read from pendingTranslation rather than

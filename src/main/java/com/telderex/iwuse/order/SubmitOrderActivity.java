@@ -228,7 +228,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
 			TextView statusText = (TextView) childView.findViewById(R.id.tv_product_status);
 
-			final ShoppingItem item = (ShoppingItem) entry.getValue();
+			final ShoppingItem item = entry.getValue();
 			itemCount++;
 			
 			if(item.productNum > 1){

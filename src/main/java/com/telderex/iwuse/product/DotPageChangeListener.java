@@ -1,7 +1,6 @@
 package com.telderex.iwuse.product;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.telderex.iwuse.R;
 
@@ -20,9 +19,9 @@ class DotPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int i) {
-        ((View) activity.dotViews.get(currentPosition)).setBackgroundResource(
+        activity.dotViews.get(currentPosition).setBackgroundResource(
                 R.drawable.shape_dot_normal);
-        ((View) activity.dotViews.get(i)).setBackgroundResource(
+        activity.dotViews.get(i).setBackgroundResource(
                 R.drawable.shape_dot_focused);
         currentPosition = i;
     }

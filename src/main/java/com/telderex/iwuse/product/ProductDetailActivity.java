@@ -951,7 +951,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
         // valueAt indexes the adapter's holders by position, so holder order must match page
         // order. The newly selected page receives where the header currently ends, which is its
         // translation plus its height.
-        OnScrollTabHolderListener scrollTabHolder = (OnScrollTabHolderListener) pagerAdapter.getScrollTabCallbacks().valueAt(position);
+        OnScrollTabHolderListener scrollTabHolder = pagerAdapter.getScrollTabCallbacks().valueAt(position);
         if (IS_LEGACY_ANDROID) {
             // The legacy path uses lastHeaderOffset in place of the translation, which does not
             // exist before API 11.

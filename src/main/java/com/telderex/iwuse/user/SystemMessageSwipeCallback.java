@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
 import com.telderex.iwuse.AppContext;
-import com.telderex.iwuse.user.model.Message;
 
 /**
  * 回调方法ItemTouchHelper.Callback
@@ -35,7 +34,7 @@ class SystemMessageSwipeCallback extends ItemTouchHelper.SimpleCallback {
         // index into messages.
         activity.pendingDeletePosition = viewHolder.getAdapterPosition();
         // 删除消息
-        AppContext.getInstance().userService.deleteMessage(((Message) activity.messages.get(activity.pendingDeletePosition)).msgId);
+        AppContext.getInstance().userService.deleteMessage(activity.messages.get(activity.pendingDeletePosition).msgId);
     }
 
 }

@@ -110,7 +110,7 @@ public class UserSessionHelper {
         accessToken.setToken(AppContext.getInstance().prefs.getString(ACCESS_TOKEN_KEY));
         accessToken.setRefreshToken(AppContext.getInstance().prefs
                 .getString(REFRESH_TOKEN_KEY));
-        accessToken.setExpiresTime((long) AppContext.getInstance().prefs.getLong(EXPIRES_IN_KEY));
+        accessToken.setExpiresTime(AppContext.getInstance().prefs.getLong(EXPIRES_IN_KEY));
         return accessToken;
     }
 

@@ -110,7 +110,7 @@ public class MyTabWidget extends LinearLayout {
 
 	public void highlightTab(Context context, int position) {
 		for (int i = 0, len = tabViews.size(); i < len; i++) {
-			View view = (View) tabViews.get(i);
+			View view = tabViews.get(i);
 			ViewHolder vh = (ViewHolder) view.getTag();
 			vh.icon = (ImageView) view.findViewById(R.id.iv_icon);
 			vh.name = (TextView) view.findViewById(R.id.tv_name);

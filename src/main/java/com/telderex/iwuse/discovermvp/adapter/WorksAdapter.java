@@ -87,7 +87,7 @@ public class WorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 				viewholder.productLayout.setVisibility(View.GONE);
 			}else{
 				viewholder.productLayout.setVisibility(View.VISIBLE);
-				((ClipViewPager)viewholder.productPager).setPageTransformer(true, new ScalePageTransformer());
+				viewholder.productPager.setPageTransformer(true, new ScalePageTransformer());
 
                 int filledCount = 0;
                 filledCount = w.products.size();
@@ -100,12 +100,12 @@ public class WorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
 
                 ProductPagerAdapter pa = new ProductPagerAdapter(context);
-                ((ClipViewPager)viewholder.productPager).setAdapter(pa);
-                ((ClipViewPager)viewholder.productPager).setOffscreenPageLimit(filledCount);
+                viewholder.productPager.setAdapter(pa);
+                viewholder.productPager.setOffscreenPageLimit(filledCount);
                 // Products are added after setAdapter. addProducts calls notifyDataSetChanged, so
                 // the pager picks up the new count.
                 pa.addProducts(productItems);
-                ((ClipViewPager)viewholder.productPager).setCurrentItem(25*filledCount,false);
+                viewholder.productPager.setCurrentItem(25*filledCount,false);
                 viewholder.productPager.setOnPageChangeListener(new PageChangeListener(WorksAdapter.this));
                 viewholder.productPager.setOnClickListener(new PagerClickListener(WorksAdapter.this));
 			}

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.home.event.ResultEvent;
-import com.telderex.iwuse.home.model.CommentNode;
 
 import de.greenrobot.event.EventBus;
 
@@ -22,7 +21,7 @@ class DesignerPlaceItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // an id of 0 stands for the whole selected first-level item
-        if (((CommentNode) designerPlaceFragment.cityList.get(i)).id == 0) {
+        if (designerPlaceFragment.cityList.get(i).id == 0) {
             EventBus.getDefault().post(new ResultEvent(131346, designerPlaceFragment.provinceList.get(designerPlaceFragment.selectedProvinceIndex)));
         } else {
             EventBus.getDefault().post(new ResultEvent(131347, designerPlaceFragment.cityList.get(i)));

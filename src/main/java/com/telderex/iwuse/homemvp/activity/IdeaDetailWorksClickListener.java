@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.telderex.iwuse.homemvp.model.Works;
-
 /**
  * Opens the tapped related work in a new IdeaDetailActivity, stacking detail pages.
  */
@@ -19,8 +17,8 @@ class IdeaDetailWorksClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, IdeaDetailActivity.class);
-        // position indexes activity.relatedWorks, and each element must be a Works.
-        intent.putExtra("worksId", ((Works) activity.relatedWorks.get(position)).worksId);
+        // position indexes activity.relatedWorks.
+        intent.putExtra("worksId", activity.relatedWorks.get(position).worksId);
         activity.startActivity(intent);
     }
 }

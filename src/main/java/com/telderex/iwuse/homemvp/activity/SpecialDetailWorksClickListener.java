@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.telderex.iwuse.homemvp.model.Works;
-
 /**
  * Tapping a hot topic opens another SpecialDetailActivity on top of this one.
  */
@@ -19,8 +17,8 @@ class SpecialDetailWorksClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, SpecialDetailActivity.class);
-        // position indexes activity.hotTopics, whose elements must be Works for the cast.
-        intent.putExtra("worksId", ((Works) activity.hotTopics.get(position)).worksId);
+        // position indexes activity.hotTopics.
+        intent.putExtra("worksId", activity.hotTopics.get(position).worksId);
         activity.startActivity(intent);
     }
 }

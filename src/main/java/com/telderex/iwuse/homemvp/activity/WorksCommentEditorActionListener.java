@@ -43,8 +43,8 @@ class WorksCommentEditorActionListener implements TextView.OnEditorActionListene
                 } else {
                     // replyPosition indexes activity.comments, and reCommentId and reComment come
                     // from the same element.
-                    comment.reCommentId = ((Comment) activity.comments.get(activity.replyPosition)).comment_id;
-                    comment.reComment = (Comment) activity.comments.get(activity.replyPosition);
+                    comment.reCommentId = activity.comments.get(activity.replyPosition).comment_id;
+                    comment.reComment = activity.comments.get(activity.replyPosition);
                 }
                 activity.commentPresenter.postComment(comment);
             } else {
