@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telderex.iwuse.AppConfig;
@@ -66,7 +65,7 @@ public class DesignerSubDetailFragment extends ScrollTabHolderFragment {
         AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.designer_max_header_height));
         headerView.setLayoutParams(lp);
-        ((ListView)listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
         listView.setMode(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
         listView.setOnRefreshListener(new DetailRefreshListener(this));
         listView.setOnPullEventListener(new DesignerSubDetailPullListener(this));
@@ -138,10 +137,10 @@ public class DesignerSubDetailFragment extends ScrollTabHolderFragment {
         // With the header collapsed (scrollHeight 0) and position 2 or later already at the top,
         // the list stays put. Otherwise position 2 is placed scrollHeight pixels below the top,
         // e.g. 150 puts its top at y = 150.
-        if (scrollHeight == 0 && ((ListView)listView.getRefreshableView()).getFirstVisiblePosition() >= 2) {
+        if (scrollHeight == 0 && listView.getRefreshableView().getFirstVisiblePosition() >= 2) {
             return;
         }
-        ((ListView)listView.getRefreshableView()).setSelectionFromTop(2, scrollHeight);
+        listView.getRefreshableView().setSelectionFromTop(2, scrollHeight);
     }
 
 

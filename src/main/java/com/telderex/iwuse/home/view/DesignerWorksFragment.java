@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telderex.iwuse.AppContext;
@@ -150,7 +149,7 @@ public class DesignerWorksFragment extends ScrollTabHolderFragment {
         AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.designer_max_header_height));
         headerView.setLayoutParams(lp);
-        ((ListView)listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
     }
 
     protected void initAdapter() {
@@ -175,10 +174,10 @@ public class DesignerWorksFragment extends ScrollTabHolderFragment {
 
     @Override
     public void adjustScroll(int scrollHeight) {
-        if (scrollHeight == 0 && ((ListView)listView.getRefreshableView()).getFirstVisiblePosition() >= 2) {
+        if (scrollHeight == 0 && listView.getRefreshableView().getFirstVisiblePosition() >= 2) {
             return;
         }
-        ((ListView)listView.getRefreshableView()).setSelectionFromTop(2, scrollHeight);
+        listView.getRefreshableView().setSelectionFromTop(2, scrollHeight);
     }
 
     /**

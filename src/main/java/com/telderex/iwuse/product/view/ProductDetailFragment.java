@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telderex.iwuse.AppContext;
@@ -106,7 +105,7 @@ public class ProductDetailFragment extends ScrollTabHolderFragment {
     {
         // The spacer header is resized later by the height event.
         headerSpacer = new LinearLayout(getActivity());
-        ((ListView) this.listView.getRefreshableView()).addHeaderView(headerSpacer);
+        this.listView.getRefreshableView().addHeaderView(headerSpacer);
     }
 
     @Override
@@ -176,8 +175,8 @@ public class ProductDetailFragment extends ScrollTabHolderFragment {
     {
         // Puts position 2, the first row after the headers, scrollHeight below the top. With
         // scrollHeight 0 and the list already past the headers, the position is kept.
-        if ((scrollHeight != 0) || (((ListView) this.listView.getRefreshableView()).getFirstVisiblePosition() < 2)) {
-            ((ListView) this.listView.getRefreshableView()).setSelectionFromTop(2, scrollHeight);
+        if ((scrollHeight != 0) || (this.listView.getRefreshableView().getFirstVisiblePosition() < 2)) {
+            this.listView.getRefreshableView().setSelectionFromTop(2, scrollHeight);
         }
     }
 

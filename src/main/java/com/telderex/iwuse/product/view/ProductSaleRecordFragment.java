@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telderex.iwuse.AppContext;
@@ -92,7 +91,7 @@ public class ProductSaleRecordFragment extends ScrollTabHolderFragment {
 
 	private void addHeader() {
 		headerView = new LinearLayout(getActivity());
-		((ListView)listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 	}
 
 	ArrayList<SaleFlowItem> records = new ArrayList<>();
@@ -200,10 +199,10 @@ public class ProductSaleRecordFragment extends ScrollTabHolderFragment {
 	public void adjustScroll(int scrollHeight) {
 		// If scrollHeight is 0 and the list is already at or past position 2, the list is left
 		// where it is. Otherwise item 2 is placed scrollHeight pixels from the top.
-		if (scrollHeight == 0 && ((ListView)listView.getRefreshableView()).getFirstVisiblePosition() >= 2) {
+		if (scrollHeight == 0 && listView.getRefreshableView().getFirstVisiblePosition() >= 2) {
 			return;
 		}
-		((ListView)listView.getRefreshableView()).setSelectionFromTop(2, scrollHeight);
+		listView.getRefreshableView().setSelectionFromTop(2, scrollHeight);
 	}
 
 }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telderex.iwuse.AppContext;
@@ -134,9 +133,9 @@ public class DesignerServiceFragment extends ScrollTabHolderFragment {
     public void adjustScroll(int scrollHeight) {
         // When the header is fully collapsed and the list is already at or past position 2, moving
         // it would jump the user back, so it is left alone.
-        if (scrollHeight == 0 && ((ListView) listView.getRefreshableView()).getFirstVisiblePosition() >= 2) {
+        if (scrollHeight == 0 && listView.getRefreshableView().getFirstVisiblePosition() >= 2) {
             return;
         }
-        ((ListView) listView.getRefreshableView()).setSelectionFromTop(2, scrollHeight);
+        listView.getRefreshableView().setSelectionFromTop(2, scrollHeight);
     }
 }
