@@ -169,7 +169,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         popup.setFocusable(true);
         TextView tv_comment_copy = (TextView) v.findViewById(R.id.tv_comment_copy);
         TextView tv_comment_del = (TextView) v.findViewById(R.id.tv_comment_del);
-        View lineView = (View) v.findViewById(R.id.line);
+        View lineView = v.findViewById(R.id.line);
         // only the author of the comment may delete it
         if (AppConfig.isLogin && AppContext.getInstance().currentUser.userId == comment.createBy) {
             tv_comment_del.setVisibility(View.VISIBLE);

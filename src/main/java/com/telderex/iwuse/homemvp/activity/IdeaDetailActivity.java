@@ -479,7 +479,7 @@ public class IdeaDetailActivity
         // 设置每一项Listener
         TextView copyText = (TextView) popupView.findViewById(R.id.tv_comment_copy);
         TextView deleteText = (TextView) popupView.findViewById(R.id.tv_comment_del);
-        View deleteLine = (View) popupView.findViewById(R.id.line);
+        View deleteLine = popupView.findViewById(R.id.line);
 
         // Delete is offered only to a logged-in user who wrote the comment, judged by user id
         // against `createBy`.
