@@ -128,7 +128,7 @@ public class HeadPhototActivity extends BaseActivity {
 				Uri uri = data.getData();
 
 				try {
-					String path = ImageUtils.getPathFromUri((Context) this, uri);
+					String path = ImageUtils.getPathFromUri(this, uri);
 					startClip(path);
 				} catch (IllegalArgumentException e) {
 					Toast.makeText(this, "获取图片失败", Toast.LENGTH_LONG).show();

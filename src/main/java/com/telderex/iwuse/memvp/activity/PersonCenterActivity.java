@@ -204,8 +204,8 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 		listView.getHeaderContainer().addView(headview);
 		listView.initHeader();
 		listView.setPresenter(presenter);
-		listView.setScrollListener((PullZoomListView.OnScrollListener) this);
-		listView.setRefreshListener((PullZoomListView.OnRefreshListener) this);
+		listView.setScrollListener(this);
+		listView.setRefreshListener(this);
 		//params
 		if (isSelf){
 			refreshPublishList();
