@@ -138,13 +138,13 @@ public class ProductDetailActivityTest {
         // The tab asks for its first page a moment (300 ms) after it is made.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         waitUntil(() -> records.listView.getRefreshableView() != null
-                && ((ListView) records.listView.getRefreshableView()).getAdapter() != null
+                && records.listView.getRefreshableView().getAdapter() != null
                 && saleRows(records) > 0);
         assertEquals(server.server.store.where("saleRecords", "productId", 3001).size(), saleRows(records));
     }
 
     private static ProductItem detailItem(ProductDetailFragment details) {
-        Adapter adapter = ((ListView) details.listView.getRefreshableView()).getAdapter();
+        Adapter adapter = details.listView.getRefreshableView().getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             if (adapter.getItem(i) instanceof ProductItem) {
                 return (ProductItem) adapter.getItem(i);
@@ -154,7 +154,7 @@ public class ProductDetailActivityTest {
     }
 
     private static int saleRows(ProductSaleRecordFragment records) {
-        ListView list = (ListView) records.listView.getRefreshableView();
+        ListView list = records.listView.getRefreshableView();
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
