@@ -199,11 +199,9 @@ public class SelectProductActivity extends BaseActivity {
                     textTV.setTextColor(getResources().getColor(R.color.grey_aeaeae));
                     textTV.setBackgroundResource(R.drawable.public_bg_bg1);
                 }
-                // Indices captured for the listener; they stay valid because the rows are rebuilt
-                // after every change.
-                final int tem = l;
-                final int temj = k;
-                vi.setOnClickListener(new SpecSelectClickListener(this, productSpec, tem, temj));
+                // The row and column indices stay valid because the rows are rebuilt after every
+                // change.
+                vi.setOnClickListener(new SpecSelectClickListener(this, productSpec, l, k));
                 group.addView(vi);
             }
             spaceLayout.addView(group);

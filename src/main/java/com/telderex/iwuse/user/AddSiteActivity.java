@@ -211,8 +211,7 @@ public class AddSiteActivity extends BaseActivity {
      * @param eventMessage
      */
     public void onEventMainThread(EventMessage eventMessage) {
-        final int what = eventMessage.code;
-        switch (what) {
+        switch (eventMessage.code) {
         case 328454: // address saved
             this.hideLoading();
             this.finish();

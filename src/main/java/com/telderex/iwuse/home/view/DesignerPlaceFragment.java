@@ -49,8 +49,7 @@ public class DesignerPlaceFragment extends BaseFragment {
     private int selectedProvinceId = 0;
     private int selectedCityId = 0;
     public static DesignerPlaceFragment newInstance() {
-        DesignerPlaceFragment frg = new DesignerPlaceFragment();
-        return frg;
+        return new DesignerPlaceFragment();
     }
 
     @Override

@@ -49,8 +49,7 @@ public class DesignerSubDetailFragment extends ScrollTabHolderFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater newInflater = inflater;
-        View view = newInflater.inflate(R.layout.frg_sub_designer_detail, container, false);
+        View view = inflater.inflate(R.layout.frg_sub_designer_detail, container, false);
         ViewInjector.inject(this, view);
         return view;
     }

@@ -51,8 +51,7 @@ public class DesignerWorksFragment extends ScrollTabHolderFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater newInflater = inflater;
-        View view = newInflater.inflate(R.layout.frg_designer_detail, null, false);
+        View view = inflater.inflate(R.layout.frg_designer_detail, null, false);
         ViewInjector.inject(this, view);
         return view;
     }

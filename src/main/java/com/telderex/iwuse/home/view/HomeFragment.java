@@ -84,8 +84,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LayoutInflater newInflater = inflater;
-		View view = newInflater.inflate(R.layout.frg_home, container, false);
+		View view = inflater.inflate(R.layout.frg_home, container, false);
 		return view;
 	}
 

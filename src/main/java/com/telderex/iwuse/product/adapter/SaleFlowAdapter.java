@@ -85,8 +85,7 @@ public class SaleFlowAdapter extends BaseAdapter {
         // Empty specs are set to an empty string explicitly so a recycled row does not keep the
         // previous item's specs.
         if (!StringUtils.isEmpty(item.specsText)) {
-            String tempStr = item.specsText;
-            holder.specs.setText(tempStr);
+            holder.specs.setText(item.specsText);
         } else {
             holder.specs.setText("");
         }

@@ -32,8 +32,7 @@ public class ProductSortFragment extends BaseFragment {
 
 	ArrayList<CommentNode> options  = new ArrayList<CommentNode>() ;
 	public static ProductSortFragment newInstance() {
-		ProductSortFragment fragment = new ProductSortFragment() ;
-		return fragment;
+		return new ProductSortFragment();
 	}
 
 	@Override

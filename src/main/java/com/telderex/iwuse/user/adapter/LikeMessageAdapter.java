@@ -113,8 +113,7 @@ public class LikeMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_new_message_like, parent, false);
-        LikeViewHolder vh = new LikeViewHolder(view);
-        return vh;
+        return new LikeViewHolder(view);
     }
 
     @Override

@@ -70,8 +70,7 @@ public class NotiMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_new_message_noti, parent, false);
-        NotiViewHolder vh = new NotiViewHolder(view);
-        return vh;
+        return new NotiViewHolder(view);
     }
 
     @Override
