@@ -34,8 +34,7 @@ class CollectionAddProductTask implements Runnable {
             // A later remove sends this favoriteId, so an item whose add failed has none to delete
             // by.
             item.favoriteId = (Integer) result.data;
-            ProductCacheManager dao = new ProductCacheManager();
-            dao.deleteProduct(item);
+            new ProductCacheManager().deleteProduct(item);
         }
 
         // This is posted on success and failure alike. The payload is the whole response, which

@@ -32,8 +32,7 @@ class CollectionAddThemeTask implements Runnable {
             // Stores the new favorite id so that CollectionRemoveThemeTask can delete by it later,
             // then drops the theme from the local cache.
             item.favoriteId = (Integer) result.data;
-            ProductCacheManager dao = new ProductCacheManager();
-            dao.deleteTheme(item);
+            new ProductCacheManager().deleteTheme(item);
         }
 
         EventBus.getDefault().post(

@@ -31,8 +31,7 @@ class CollectionRemoveProductTask implements Runnable {
         final ApiResponse result = ServiceClient.request(HttpRequest.HttpMethod.DELETE,
                 MsgInterface.CmdInterface.COLLECTION_Delecte, item.favoriteId);
         if (200 == result.code) {
-            ProductCacheManager dao = new ProductCacheManager();
-            dao.deleteProductById(item);
+            new ProductCacheManager().deleteProductById(item);
         }
 
         // On 262151 this task posts the ProductItem, while CollectionRemoveThemeTask posts an

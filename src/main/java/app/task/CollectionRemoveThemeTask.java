@@ -31,8 +31,7 @@ class CollectionRemoveThemeTask implements Runnable {
         final ApiResponse result = ServiceClient.request(HttpRequest.HttpMethod.DELETE,
                 MsgInterface.CmdInterface.COLLECTION_Delecte, item.favoriteId);
         if (200 == result.code) {
-            ProductCacheManager dao = new ProductCacheManager();
-            dao.deleteThemeById(item);
+            new ProductCacheManager().deleteThemeById(item);
         }
 
         // Posts the ApiResponse under 262151, where the product variant posts the item instead.

@@ -26,8 +26,7 @@ class DeleteAddressTask extends Thread {
         // The local record is deleted only after the server confirms. On any other status nothing
         // is deleted and no event is posted.
         if (response.status == 200) {
-            AddressDataManager manager = new AddressDataManager();
-            manager.deleteAddress(this.address.itemId);
+            new AddressDataManager().deleteAddress(this.address.itemId);
             EventMessage message = new EventMessage();
             message.code = 0x50302;
             // Carries the deleted address itself, not the server response.

@@ -26,8 +26,7 @@ class DeleteFavoriteProduct implements Runnable {
         ApiResponse response = ServiceClient.request(HttpRequest.HttpMethod.DELETE, MsgInterface.CmdInterface.COLLECTION_Delecte, Integer.valueOf(product.favoriteId));
         // Local removal follows only a 200 from the server.
         if (200 == response.status) {
-            InspirationManager manager = new InspirationManager();
-            manager.removeProduct(product);
+            new InspirationManager().removeProduct(product);
         }
         // Posted on success and failure alike with the same product, so subscribers cannot tell
         // the outcome from it.

@@ -25,8 +25,7 @@ class DeleteFavoriteWorks implements Runnable {
         ApiResponse response = ServiceClient.request(HttpRequest.HttpMethod.DELETE, MsgInterface.CmdInterface.COLLECTION_Delecte, Integer.valueOf(works.favoriteId));
         // The local copy is removed only after the server confirms with 200.
         if (200 == response.status) {
-            InspirationManager manager = new InspirationManager();
-            manager.removeWorks(works);
+            new InspirationManager().removeWorks(works);
         }
         // Posted even when the delete failed, with the same works object, so this event alone does
         // not tell success from failure.

@@ -70,8 +70,7 @@ public class BindPhonePresenterImpl implements BindPhonePresenter {
                 view.showPage(R.string.phone_code_error);
                 break;
             case 589827:
-                TokenLoginThread ltThread = new TokenLoginThread(this, msg);
-                ltThread.start();
+                new TokenLoginThread(this, msg).start();
                 break;
             case 328965:
                 view.closeView();
@@ -81,8 +80,7 @@ public class BindPhonePresenterImpl implements BindPhonePresenter {
     }
 
     private void startCountdown() {
-        CountdownThread ctThread = new CountdownThread(this);
-        ctThread.start();
+        new CountdownThread(this).start();
     }
 
     @Override

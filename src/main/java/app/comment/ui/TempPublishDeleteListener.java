@@ -26,8 +26,7 @@ class TempPublishDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PublishDatabaseManager mPublishDatabaseManager = new PublishDatabaseManager();
-        mPublishDatabaseManager.deleteItemById(works.netTempPublishId);
+        new PublishDatabaseManager().deleteItemById(works.netTempPublishId);
         adapter.works.remove(position);
         adapter.notifyDataSetChanged();
         if (dialog != null) {

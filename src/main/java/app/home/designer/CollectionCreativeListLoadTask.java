@@ -35,7 +35,6 @@ class CollectionCreativeListLoadTask implements Runnable {
 
         // Posted even on failure with the raw data. Code 131586 separates this from the non-paged
         // load's 131589.
-        ResultEvent result = new ResultEvent(131586, response.data);
-        EventBus.getDefault().post(result);
+        EventBus.getDefault().post(new ResultEvent(131586, response.data));
     }
 }

@@ -35,7 +35,6 @@ class CollectionCreativeListTask implements Runnable {
 
         // The event is posted even on failure, carrying the raw data. Subscribers to 131589 must
         // check it themselves.
-        ResultEvent result = new ResultEvent(131589, response.data);
-        EventBus.getDefault().post(result);
+        EventBus.getDefault().post(new ResultEvent(131589, response.data));
     }
 }

@@ -29,8 +29,7 @@ class CollectionNewTask implements Runnable {
         if (200 == response.statusCode) {
             this.designer.favoriteId = (Integer) response.data;
 
-            InspirationManager manager = new InspirationManager();
-            manager.saveDesigner(this.designer);
+            new InspirationManager().saveDesigner(this.designer);
         }
 
         // Posted on success and failure alike, carrying the raw response data.

@@ -92,8 +92,7 @@ public class CollectionService implements BaseService {
     }
 
     public void loadCollectionCreativesPaged(PageInfo request){
-        CollectionCreativeListLoadTask loadTask=new CollectionCreativeListLoadTask(this,request);
-        new Thread(loadTask).start();
+        new Thread(new CollectionCreativeListLoadTask(this,request)).start();
     }
 
     public void loadCollectionDesigners(PageInfo request) {
@@ -135,8 +134,7 @@ public class CollectionService implements BaseService {
      * product must be non-null. The count is read on the calling thread and posted under 131336.
      */
     public void getProductCollectionState(ProductItem product) {
-        InspirationManager productManager = new InspirationManager();
-        int count = productManager.getProductFavoriteId(product.productId);
+        int count = new InspirationManager().getProductFavoriteId(product.productId);
         ResultEvent result = new ResultEvent(131336, count);
         EventBus.getDefault().post(result);
     }

@@ -34,8 +34,7 @@ class CreativeFavoriteAddTask implements Runnable {
             // The server replies with the new favorite id. The remove tasks later send this id
             // back to delete the favorite.
             creative.favoriteId = (Integer) response.data;
-            InspirationManager manager = new InspirationManager();
-            manager.saveCreative(creative);
+            new InspirationManager().saveCreative(creative);
         }
         // Posts favoriteId as it stands after the request. On failure it keeps its earlier value.
         EventBus.getDefault().post(new ResultEvent(

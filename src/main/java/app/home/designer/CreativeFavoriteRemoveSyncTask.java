@@ -33,8 +33,7 @@ class CreativeFavoriteRemoveSyncTask implements Runnable {
                 Integer.valueOf(creative.favoriteId));
         if (HttpURLConnection.HTTP_OK == response.statusCode) {
             // The local entry is removed only after a 200 from the server.
-            InspirationManager manager = new InspirationManager();
-            manager.removeSpecialCreative(creative);
+            new InspirationManager().removeSpecialCreative(creative);
         }
         // Code 131090 is posted with the creative on every outcome, so success cannot be read from
         // the event alone.

@@ -35,8 +35,7 @@ class CreativeFavoriteSyncTask implements Runnable {
             // favoriteId is set before the local write so the stored record holds the id from the
             // server.
             creative.favoriteId = (Integer) response.data;
-            InspirationManager manager = new InspirationManager();
-            manager.saveCreativeRecord(creative);
+            new InspirationManager().saveCreativeRecord(creative);
         }
         // When the request fails, the posted id is unchanged from before.
         EventBus.getDefault().post(new ResultEvent(

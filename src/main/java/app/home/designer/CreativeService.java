@@ -158,8 +158,7 @@ public class CreativeService implements BaseService {
     }
 
     public void postShareCount(ActionLog creativeRequest) {
-        ShareCountTask productRequest = new ShareCountTask(this, creativeRequest);
-        new Thread(productRequest).start();
+        new Thread(new ShareCountTask(this, creativeRequest)).start();
     }
 
 }

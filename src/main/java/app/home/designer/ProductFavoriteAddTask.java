@@ -35,8 +35,7 @@ class ProductFavoriteAddTask implements Runnable {
             // The server replies with the new favorite id as an Integer. It is set before saving
             // so the local record carries it.
             item.favoriteId = (Integer) response.data;
-            InspirationManager manager = new InspirationManager();
-            manager.saveProduct(item);
+            new InspirationManager().saveProduct(item);
         }
         // This task posts a ServiceEvent carrying the whole response, where the sibling tasks post
         // a ResultEvent with only the data.

@@ -440,8 +440,7 @@ public class OrderService implements BaseService {
 	 */
 	public void getDefaultAddress() {
 		LogUtils.info(TAG, "get default address!");
-		AddressDataManager addressman = new AddressDataManager();
-		UserAddressItem item = addressman.getDefaultAddress();
+		UserAddressItem item = new AddressDataManager().getDefaultAddress();
 		
 		OrderEvent event = new OrderEvent();
 		event.code = 196617;

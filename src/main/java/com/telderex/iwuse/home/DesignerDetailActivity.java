@@ -205,8 +205,7 @@ public class DesignerDetailActivity extends BaseFragmentActivity implements View
 		}
 			break;
 		case 131353: { // loading the designer detail failed
-			ToastHelper toast = new ToastHelper(this);
-			toast.show(R.string.get_data_fail, 1);
+			new ToastHelper(this).show(R.string.get_data_fail, 1);
 			finish();
 		}
 			break;

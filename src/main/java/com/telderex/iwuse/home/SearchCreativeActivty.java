@@ -94,8 +94,7 @@ public class SearchCreativeActivty extends BaseActivity
                 // Input that is empty or only whitespace shows a reminder and posts nothing.
                 if(StringUtils.isEmpty(key))
                 {
-                    ToastHelper help = new ToastHelper(this);
-                    help.show(R.string.search_input_remind, 1);
+                    new ToastHelper(this).show(R.string.search_input_remind, 1);
                     return;
                 }
                 // The search is not started here. It goes through the EventBus and is handled by

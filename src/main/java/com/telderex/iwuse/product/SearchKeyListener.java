@@ -26,8 +26,7 @@ class SearchKeyListener implements View.OnKeyListener {
             }
             String s = activity.searchInput.getText().toString().trim();
             if (StringUtils.isEmpty(s)) {
-                ToastHelper toasthelper = new ToastHelper(activity);
-                toasthelper.show(R.string.search_input_remind, 1);
+                new ToastHelper(activity).show(R.string.search_input_remind, 1);
             } else {
                 Intent intent = new Intent(activity, SearchProductResultActivity.class);
                 intent.putExtra("HotSearchKeyword", s);

@@ -26,8 +26,7 @@ class SearchResultKeyListener implements View.OnKeyListener {
                 // A blank or whitespace-only keyword shows a reminder, sends no request and falls
                 // through to return false.
                 if(StringUtils.isEmpty(keyword)){
-                    ToastHelper helper = new ToastHelper(activity);
-                    helper.show(R.string.search_input_remind, Toast.LENGTH_LONG);
+                    new ToastHelper(activity).show(R.string.search_input_remind, Toast.LENGTH_LONG);
                 }else {
                     if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
 

@@ -340,8 +340,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements CartRe
                 updateSelectAllState();
                 break;
             case 0x50210://删除失败
-                ToastHelper toastHelper = new ToastHelper(this);
-                toastHelper.show(R.string.del_fail, Toast.LENGTH_LONG);
+                new ToastHelper(this).show(R.string.del_fail, Toast.LENGTH_LONG);
                 updateSelectAllState();
                 break;
             // subtractItemTotal runs before isSelect is cleared; otherwise it would subtract

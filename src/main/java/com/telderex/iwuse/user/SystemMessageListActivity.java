@@ -157,8 +157,7 @@ public class SystemMessageListActivity extends BaseActivity {
                         messageListView.getAdapter().notifyDataSetChanged();
                     }
                     pendingDeletePosition = -1;
-                    ToastHelper toastHelper = new ToastHelper(this);
-                    toastHelper.show(R.string.msg_delete_success, Toast.LENGTH_LONG);
+                    new ToastHelper(this).show(R.string.msg_delete_success, Toast.LENGTH_LONG);
                 }
                 deleting = false;
                 updateEmptyState();
@@ -168,8 +167,7 @@ public class SystemMessageListActivity extends BaseActivity {
                 pendingDeletePosition = -1;
                 // A full rebind redraws the row that was swiped away, since it was not removed.
                 messageListView.getAdapter().notifyDataSetChanged();
-                ToastHelper toastHelper2 = new ToastHelper(this);
-                toastHelper2.show(R.string.msg_delete_fail, Toast.LENGTH_LONG);
+                new ToastHelper(this).show(R.string.msg_delete_fail, Toast.LENGTH_LONG);
                 updateEmptyState();
                 break;
             case 0x50905:

@@ -216,8 +216,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView
      */
     private void startCountdown()
     {
-        Thread task = new VerifyCodeCountdown(this);
-        task.start();
+        new VerifyCodeCountdown(this).start();
     }
 
     @Override

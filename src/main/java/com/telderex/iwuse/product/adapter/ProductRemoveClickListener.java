@@ -27,8 +27,7 @@ class ProductRemoveClickListener implements View.OnClickListener {
         AppContext.getInstance().productManager.removeProduct(item);
         adapter.notifyDataSetChanged();
         if (adapter.items.isEmpty()) {
-            ServiceEvent se = new ServiceEvent(262148);
-            EventBus.getDefault().post(se);
+            EventBus.getDefault().post(new ServiceEvent(262148));
         }
     }
 }

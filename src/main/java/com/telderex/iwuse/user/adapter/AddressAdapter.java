@@ -128,8 +128,7 @@ public class AddressAdapter extends BaseAdapter {
             }
         }
 
-        AddressDataManager addressDataManager = new AddressDataManager();
-        addressDataManager.setDefault(defaultAddressId);
+        new AddressDataManager().setDefault(defaultAddressId);
     }
 
     static class AddressViewHolder {

@@ -457,8 +457,7 @@ public class MeFragment extends BaseFragment {
                 uploadHeadImage(data, 1);
                 break;
             case 4097:
-                ResultEvent e = new ResultEvent(131604, null);
-                EventBus.getDefault().post(e);
+                EventBus.getDefault().post(new ResultEvent(131604, null));
                 break;
             case 4113:
                 Bundle bundle = data.getExtras();
