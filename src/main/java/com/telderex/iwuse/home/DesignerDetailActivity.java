@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -205,7 +206,7 @@ public class DesignerDetailActivity extends BaseFragmentActivity implements View
 		}
 			break;
 		case 131353: { // loading the designer detail failed
-			new ToastHelper(this).show(R.string.get_data_fail, 1);
+			new ToastHelper(this).show(R.string.get_data_fail, Toast.LENGTH_LONG);
 			finish();
 		}
 			break;

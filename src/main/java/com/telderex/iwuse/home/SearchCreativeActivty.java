@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -94,7 +95,7 @@ public class SearchCreativeActivty extends BaseActivity
                 // Input that is empty or only whitespace shows a reminder and posts nothing.
                 if(StringUtils.isEmpty(key))
                 {
-                    new ToastHelper(this).show(R.string.search_input_remind, 1);
+                    new ToastHelper(this).show(R.string.search_input_remind, Toast.LENGTH_LONG);
                     return;
                 }
                 // The search is not started here. It goes through the EventBus and is handled by

@@ -12,6 +12,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -221,8 +222,8 @@ public class OrderListActivity extends BaseFragmentActivity {
             // Hides the loading shown by OrderReceiptConfirmListener, then opens the comment
             // screen for pendingOrder after 5000 ms.
             this.hideLoading();
-            new ToastHelper(this).show(R.string.receiver_success, 0);
-            new ToastHelper(this).show(R.string.receiver_success, 1);
+            new ToastHelper(this).show(R.string.receiver_success, Toast.LENGTH_SHORT);
+            new ToastHelper(this).show(R.string.receiver_success, Toast.LENGTH_LONG);
 
             if (this.commentTimer != null) {
                 this.commentTimer.cancel();
@@ -238,7 +239,7 @@ public class OrderListActivity extends BaseFragmentActivity {
         case 196625:
             final int ti = (Integer) event.data;
             if (ti != 0) {
-                new ToastHelper(this).show(R.string.pay_error, 1);
+                new ToastHelper(this).show(R.string.pay_error, Toast.LENGTH_LONG);
             } else {
                 final OrderMainInfo mainInfo = this.currentOrder;
                 AppContext.getInstance().orderManager.queryPayResult(557059, mainInfo.saleOrderId);
@@ -250,11 +251,11 @@ public class OrderListActivity extends BaseFragmentActivity {
             break;
         case 196626:
         case 196629:
-            new ToastHelper(this).show(R.string.pay_success, 1);
+            new ToastHelper(this).show(R.string.pay_success, Toast.LENGTH_LONG);
             this.reloadPages();
             break;
         case 196631:
-            new ToastHelper(this).show(R.string.prompt_uninstallweichat, 1);
+            new ToastHelper(this).show(R.string.prompt_uninstallweichat, Toast.LENGTH_LONG);
             break;
         case 196645:
             // Remembers the order, clears its credit and loads it again by its id as text.
@@ -275,8 +276,8 @@ public class OrderListActivity extends BaseFragmentActivity {
             // reload either way.
             if (this.pendingOrder != null && this.pendingOrder.getOrderStatusInfo() != null
                     && this.pendingOrder.getOrderStatusInfo().code != 3070) {
-                new ToastHelper(this).show(R.string.receiver_success, 0);
-                new ToastHelper(this).show(R.string.receiver_success, 1);
+                new ToastHelper(this).show(R.string.receiver_success, Toast.LENGTH_SHORT);
+                new ToastHelper(this).show(R.string.receiver_success, Toast.LENGTH_LONG);
 
                 if (this.commentTimer != null) {
                     this.commentTimer.cancel();

@@ -409,7 +409,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
             }
             case 328209:
                 hideLoading();
-                new ToastHelper(this).show(R.string.add_shopping_fail, 1);
+                new ToastHelper(this).show(R.string.add_shopping_fail, Toast.LENGTH_LONG);
                 break;
             default:
                 break;

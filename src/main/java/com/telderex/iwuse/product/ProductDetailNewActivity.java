@@ -737,7 +737,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
             // 购物车加商品失败时，停止显示加载动画
             dismissLoading();
             ToastHelper toastHelper = new ToastHelper(this);
-            toastHelper.show(R.string.add_shopping_fail, 1);
+            toastHelper.show(R.string.add_shopping_fail, Toast.LENGTH_LONG);
             break;
 
 

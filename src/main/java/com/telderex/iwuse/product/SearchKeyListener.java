@@ -3,6 +3,7 @@ package com.telderex.iwuse.product;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.utils.StringUtils;
@@ -26,7 +27,7 @@ class SearchKeyListener implements View.OnKeyListener {
             }
             String s = activity.searchInput.getText().toString().trim();
             if (StringUtils.isEmpty(s)) {
-                new ToastHelper(activity).show(R.string.search_input_remind, 1);
+                new ToastHelper(activity).show(R.string.search_input_remind, Toast.LENGTH_LONG);
             } else {
                 Intent intent = new Intent(activity, SearchProductResultActivity.class);
                 intent.putExtra("HotSearchKeyword", s);

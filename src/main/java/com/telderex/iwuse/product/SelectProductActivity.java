@@ -473,7 +473,7 @@ public class SelectProductActivity extends BaseActivity {
                     // A zero consumerPrice is refused with the too-fast message; the 262201
                     // response is what fills the price in.
                     if (selectedProduct.consumerPrice == 0) {
-                        new ToastHelper(this).show(R.string.click_too_fast, 1);
+                        new ToastHelper(this).show(R.string.click_too_fast, Toast.LENGTH_LONG);
                         return;
                     } else {
                         // Unlike the add path, maxCount holds the stock and stepCount the

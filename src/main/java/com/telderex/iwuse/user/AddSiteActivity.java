@@ -219,11 +219,11 @@ public class AddSiteActivity extends BaseActivity {
         // Both failure events hide the loading indicator and show a toast.
         case 328456:
             this.hideLoading();
-            new ToastHelper(AddSiteActivity.this).show(R.string.modify_site_fail, 1);
+            new ToastHelper(AddSiteActivity.this).show(R.string.modify_site_fail, Toast.LENGTH_LONG);
             break;
         case 328455:
             this.hideLoading();
-            new ToastHelper(AddSiteActivity.this).show(R.string.add_site_fail, 1);
+            new ToastHelper(AddSiteActivity.this).show(R.string.add_site_fail, Toast.LENGTH_LONG);
             break;
         case 328453: // region picked
             UserAddressItem userAddressItem = (UserAddressItem) eventMessage.data;

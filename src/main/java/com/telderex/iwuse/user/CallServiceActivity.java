@@ -159,7 +159,7 @@ public class CallServiceActivity extends BaseActivity
         // shows its own toast as well as the caller's.
         if (mobile == null || "".equals(mobile) || !mobile.startsWith("1") || mobile.length() != 11)
         {
-            new ToastHelper(this).show(R.string.prompt_mobile_error, 1);
+            new ToastHelper(this).show(R.string.prompt_mobile_error, Toast.LENGTH_LONG);
             return false;
         }
         return true;

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.http.RequestParams;
@@ -240,7 +241,7 @@ public class DesignerOneStepActivity extends BaseActivity
                 // address fields again.
                 if (address == null)
                 {
-                    new ToastHelper(this).show("请选择地址", 1);
+                    new ToastHelper(this).show("请选择地址", Toast.LENGTH_LONG);
                     break;
                 }
 
@@ -258,7 +259,7 @@ public class DesignerOneStepActivity extends BaseActivity
                 // Same rule as the feedback page: starts with "1" and is exactly 11 characters.
                 if (mobileNumber == null || "".equals(mobileNumber) || !mobileNumber.startsWith("1") || mobileNumber.length() != 11)
                 {
-                    new ToastHelper(this).show(R.string.prompt_mobile_error, 1);
+                    new ToastHelper(this).show(R.string.prompt_mobile_error, Toast.LENGTH_LONG);
                     return;
                 }
                 // The countdown starts before the send request, so the button locks even if
@@ -272,19 +273,19 @@ public class DesignerOneStepActivity extends BaseActivity
                 // null check.
                 if (address == null)
                 {
-                    new ToastHelper(this).show("请选择地址", 1);
+                    new ToastHelper(this).show("请选择地址", Toast.LENGTH_LONG);
                     return;
                 }
                 mobileNumber = mobileEdit.getText().toString();
                 if (mobileNumber == null || "".equals(mobileNumber) || !mobileNumber.startsWith("1") || mobileNumber.length() != 11)
                 {
-                    new ToastHelper(this).show(R.string.prompt_mobile_error, 1);
+                    new ToastHelper(this).show(R.string.prompt_mobile_error, Toast.LENGTH_LONG);
                     return;
                 }
                 String verifyCode = codeEdit.getText().toString();
                 if (verifyCode == null || "".equals(verifyCode))
                 {
-                    new ToastHelper(this).show(R.string.prompt_verifycode_error, 1);
+                    new ToastHelper(this).show(R.string.prompt_verifycode_error, Toast.LENGTH_LONG);
                     return;
                 }
                 // Kept so the update after verification uses the verified number. Event 329730
@@ -388,7 +389,7 @@ public class DesignerOneStepActivity extends BaseActivity
         switch (event.code)
         {
         case 328962:
-            new ToastHelper(this).show(R.string.prompt_verifycode_error, 1);
+            new ToastHelper(this).show(R.string.prompt_verifycode_error, Toast.LENGTH_LONG);
             break;
             //验证码倒计时
         case 328964:
@@ -407,7 +408,7 @@ public class DesignerOneStepActivity extends BaseActivity
             break;
         case 329729:
             hideLoading();
-            new ToastHelper(DesignerOneStepActivity.this).show("验证成功，为您提交信息", 1);
+            new ToastHelper(DesignerOneStepActivity.this).show("验证成功，为您提交信息", Toast.LENGTH_LONG);
             // Relies on address being set, which the mobile-next button checks before asking for
             // verification.
             userInfo.provinceId = address.provinceCode;
@@ -419,7 +420,7 @@ public class DesignerOneStepActivity extends BaseActivity
         case 329730:
             hideLoading();
             mobile = "";
-            new ToastHelper(DesignerOneStepActivity.this).show("验证失败", 1);
+            new ToastHelper(DesignerOneStepActivity.this).show("验证失败", Toast.LENGTH_LONG);
             break;
             //提交信息成功，进入流程二
         case 329731:
@@ -437,7 +438,7 @@ public class DesignerOneStepActivity extends BaseActivity
             //提交信息失败
         case 329732:
             hideLoading();
-            new ToastHelper(DesignerOneStepActivity.this).show("提交信息失败", 1);
+            new ToastHelper(DesignerOneStepActivity.this).show("提交信息失败", Toast.LENGTH_LONG);
             break;
         default:
             break;

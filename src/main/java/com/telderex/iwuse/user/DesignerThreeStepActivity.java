@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -100,7 +101,7 @@ public class DesignerThreeStepActivity extends BaseActivity {
 			String contradition = contradictionEdit.getText().toString().trim();
 			// After trim, input of only spaces counts as empty and blocks submission.
 			if("".equals(contradition)){
-				new ToastHelper(this).show(R.string.write_contradution_please, 1);
+				new ToastHelper(this).show(R.string.write_contradution_please, Toast.LENGTH_LONG);
 				return;
 			}
 			// These two fields join the contact and service fields written in the previous step
@@ -124,7 +125,7 @@ public class DesignerThreeStepActivity extends BaseActivity {
 	public void onEventMainThread(UserTaskEvent msg) {
 		switch (msg.code) {
 		case 329480://申请成功
-			new ToastHelper(this).show(R.string.apply_success, 1);
+			new ToastHelper(this).show(R.string.apply_success, Toast.LENGTH_LONG);
 			// The local user type changes only on the success event.
 			AppContext.getInstance().currentUser.userType = "CUSTOMER_DESIGNER";//设计师
 			// RESULT_OK lets DesignerTwoStepActivity close itself as well.
@@ -132,7 +133,7 @@ public class DesignerThreeStepActivity extends BaseActivity {
 			finish();
 			break;
 		case 329481://返回失败
-			new ToastHelper(this).show(R.string.net_error, 1);
+			new ToastHelper(this).show(R.string.net_error, Toast.LENGTH_LONG);
 			break;
 
 		default:

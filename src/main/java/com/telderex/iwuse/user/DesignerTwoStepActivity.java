@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -156,7 +157,7 @@ public class DesignerTwoStepActivity extends BaseActivity {
 		if(( emailSwitch.isOpened()&&"".equals(email)) ||//提示填写联系方式
 				(qqSwitch.isOpened()&&"".equals(qq)) ||
 				(weixinSwitch.isOpened()&&"".equals(weixin))){
-			new ToastHelper(this).show(R.string.write_open_contact_please, 1);//请填写被开启的联系方式
+			new ToastHelper(this).show(R.string.write_open_contact_please, Toast.LENGTH_LONG);//请填写被开启的联系方式
 			return ;
 		}
 		// Second rule: at least one contact must be usable, meaning the phone switch is open, or
@@ -165,7 +166,7 @@ public class DesignerTwoStepActivity extends BaseActivity {
 		if(!phoneSwitch.isOpened() &&   (!emailSwitch.isOpened() || "".equals(email)) ){//请保持至少一种联系方式被开启
 			if(!qqSwitch.isOpened() || "".equals(qq))
 			if(!weixinSwitch.isOpened() ||"".equals(weixin)){
-				new ToastHelper(this).show(R.string.contact_one_more, 1);
+				new ToastHelper(this).show(R.string.contact_one_more, Toast.LENGTH_LONG);
 				return;
 			}
 		}
@@ -187,7 +188,7 @@ public class DesignerTwoStepActivity extends BaseActivity {
 				softGuideCheck.isChecked() && !"".equals(softGuidePrice)){
 			// 至少有一项服务被选中且填写了价格
 		}else{
-			new ToastHelper(this).show(R.string.service_one_more, 1);
+			new ToastHelper(this).show(R.string.service_one_more, Toast.LENGTH_LONG);
 			return;
 		}
 		

@@ -271,7 +271,7 @@ public class LoginActivityOld extends BaseActivity {
             if (R.id.edt_regist_userid == id) {
                 String mobile = registUserIdEdit.getText().toString();
                 if (mobile == null || "".equals(mobile) || !mobile.startsWith("1") || mobile.length() != 11) {
-                    new ToastHelper(context).show(R.string.prompt_mobile_error, 1);
+                    new ToastHelper(context).show(R.string.prompt_mobile_error, Toast.LENGTH_LONG);
                     return false;
                 }
                 loginParams.mobile = mobile;
@@ -282,7 +282,7 @@ public class LoginActivityOld extends BaseActivity {
                 String rePassword = registRePasswordEdit.getText().toString();
                 if (password == null || "".equals(password) || rePassword == null || "".equals(rePassword)
                         || !password.equals(rePassword) || password.length() > 20) {
-                    new ToastHelper(context).show(R.string.prompt_password_invalid, 1);
+                    new ToastHelper(context).show(R.string.prompt_password_invalid, Toast.LENGTH_LONG);
                     return false;
                 }
                 loginParams.password = password;
@@ -290,7 +290,7 @@ public class LoginActivityOld extends BaseActivity {
                 //校验验证码
                 String verifycode = verifyCodeEdit.getText().toString();
                 if (verifycode == null || "".equals(verifycode)) {
-                    new ToastHelper(context).show(R.string.prompt_verifycode_error, 1);
+                    new ToastHelper(context).show(R.string.prompt_verifycode_error, Toast.LENGTH_LONG);
                     return false;
                 }
                 loginParams.verifyCode = verifycode;
@@ -298,7 +298,7 @@ public class LoginActivityOld extends BaseActivity {
             } else if (R.id.edt_userid == id) {
                 String mobile = userIdEdit.getText().toString();
                 if (mobile == null || "".equals(mobile) || !mobile.startsWith("1") || mobile.length() != 11) {
-                    new ToastHelper(context).show(R.string.prompt_mobile_error, 1);
+                    new ToastHelper(context).show(R.string.prompt_mobile_error, Toast.LENGTH_LONG);
                     return false;
                 }
                 loginParams.mobile = mobile;
@@ -306,7 +306,7 @@ public class LoginActivityOld extends BaseActivity {
             } else if (R.id.edt_password == id) {
                 String password = passwordEdit.getText().toString();
                 if (password == null || "".equals(password) || password.length() > 20) {
-                    new ToastHelper(context).show(R.string.prompt_password_invalid, 1);
+                    new ToastHelper(context).show(R.string.prompt_password_invalid, Toast.LENGTH_LONG);
                     return false;
                 }
                 loginParams.password = password;
@@ -360,7 +360,7 @@ public class LoginActivityOld extends BaseActivity {
         if (wxApi.isWXAppInstalled()) {
             wxApi.sendReq(req);
         } else {
-            new ToastHelper(LoginActivityOld.this).show(R.string.prompt_uninstallweichat, 1);
+            new ToastHelper(LoginActivityOld.this).show(R.string.prompt_uninstallweichat, Toast.LENGTH_LONG);
             dismissProgress();
         }
     }
@@ -449,7 +449,7 @@ public class LoginActivityOld extends BaseActivity {
             // mirroring btn_switch_login.
             case 9895937:
                 dismissProgress();
-                new ToastHelper(this).show(R.string.prompt_register_success, 1);
+                new ToastHelper(this).show(R.string.prompt_register_success, Toast.LENGTH_LONG);
                 loginLayout.setVisibility(View.VISIBLE);
                 switchLoginText.setTextColor(getResources().getColor(R.color.text_red_nomal));
                 registLayout.setVisibility(View.GONE);
@@ -457,29 +457,29 @@ public class LoginActivityOld extends BaseActivity {
                 break;
             case 9895938:
                 dismissProgress();
-                new ToastHelper(this).show(R.string.prompt_register_failed, 1);
+                new ToastHelper(this).show(R.string.prompt_register_failed, Toast.LENGTH_LONG);
                 break;
             case 9896969:
                 dismissProgress();
-                new ToastHelper(this).show(R.string.prompt_register_failed_409, 1);
+                new ToastHelper(this).show(R.string.prompt_register_failed_409, Toast.LENGTH_LONG);
                 break;
             case 9900544:
                 dismissProgress();
-                new ToastHelper(this).show(R.string.prompt_register_failed_1200, 1);
+                new ToastHelper(this).show(R.string.prompt_register_failed_1200, Toast.LENGTH_LONG);
                 break;
 
             case 36870:
 
                 dismissProgress();
 
-                new ToastHelper(this).show(R.string.prompt_login_falied, 1);
+                new ToastHelper(this).show(R.string.prompt_login_falied, Toast.LENGTH_LONG);
                 break;
             case 5242883:
                 dismissProgress();
                 finish();
                 break;
             case 610306:
-                new ToastHelper(this).show(R.string.prompt_verifycode_error, 1);
+                new ToastHelper(this).show(R.string.prompt_verifycode_error, Toast.LENGTH_LONG);
                 break;
             // 验证码倒计时
             case 610308:

@@ -1,6 +1,7 @@
 package com.telderex.iwuse.user;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.R;
@@ -31,7 +32,7 @@ class RegisterMobileFocusListener implements View.OnFocusChangeListener {
             // no check is sent.
             if (loginName == null || "".equals(loginName) || !loginName.startsWith("1")
                     || loginName.length() != 11) {
-                new ToastHelper(activity.activity).show(R.string.prompt_mobile_error, 1);
+                new ToastHelper(activity.activity).show(R.string.prompt_mobile_error, Toast.LENGTH_LONG);
                 return;
             }
 

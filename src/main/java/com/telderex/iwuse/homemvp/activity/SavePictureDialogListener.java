@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Toast;
 
 import com.telderex.iwuse.R;
 import com.telderex.iwuse.common.widget.ToastHelper;
@@ -40,7 +41,7 @@ class SavePictureDialogListener implements DialogInterface.OnClickListener
 			String dstPath = path + "/Camera";
 			if (new File(path).exists())
 			{
-				new ToastHelper(parent.adapter.activity).show("" + path, 1);
+				new ToastHelper(parent.adapter.activity).show("" + path, Toast.LENGTH_LONG);
 			}
 			if (!new File(path).exists() || new File(dstPath).isFile())
 			{
@@ -69,7 +70,7 @@ class SavePictureDialogListener implements DialogInterface.OnClickListener
 				String realPath = parent.adapter.activity.getPathFromUri(parent.adapter.activity, Uri.parse(bitMapPath));
 				if (realPath != null)
 				{
-					new ToastHelper(parent.adapter.activity).show("" + realPath, 1);
+					new ToastHelper(parent.adapter.activity).show("" + realPath, Toast.LENGTH_LONG);
 					Uri uri = Uri.fromFile(new File(parent.adapter.activity.getPathFromUri(parent.adapter.activity, Uri.parse(bitMapPath))));
 					intent.setData(uri);
 					parent.adapter.activity.sendBroadcast(intent);
@@ -77,7 +78,7 @@ class SavePictureDialogListener implements DialogInterface.OnClickListener
 			}
 			else
 			{
-				new ToastHelper(parent.adapter.activity).show(R.string.no_support_save_picture, 1);
+				new ToastHelper(parent.adapter.activity).show(R.string.no_support_save_picture, Toast.LENGTH_LONG);
 			}
 			bmp.recycle();
 		}

@@ -300,7 +300,7 @@ public class SpecialListFragment extends LazyFragment implements SpecialListCall
 	}
 
 	public void showTip(int resId) {
-		new ToastHelper(getActivity()).show(resId, 1);
+		new ToastHelper(getActivity()).show(resId, Toast.LENGTH_LONG);
 	}
 
 	protected void showLoading() {

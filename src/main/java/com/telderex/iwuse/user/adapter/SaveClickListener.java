@@ -2,6 +2,7 @@ package com.telderex.iwuse.user.adapter;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.R;
@@ -35,7 +36,7 @@ class SaveClickListener implements View.OnClickListener {
         if ((holder.emailShowSwitch.isOn() && "".equals(email))
                 || ((holder.qqShowSwitch.isOn()) && "".equals(qq))
                 || ((holder.wechatShowSwitch.isOn()) && "".equals(wechat))) {
-            new ToastHelper(adapter.context).show(R.string.write_open_contact_please, 1);
+            new ToastHelper(adapter.context).show(R.string.write_open_contact_please, Toast.LENGTH_LONG);
             return;
         }
 
@@ -45,7 +46,7 @@ class SaveClickListener implements View.OnClickListener {
                 && ((!holder.emailShowSwitch.isOn()) || "".equals(email))
                 && ((!holder.qqShowSwitch.isOn()) || "".equals(qq))
                 && ((!holder.wechatShowSwitch.isOn()) || "".equals(wechat))) {
-            new ToastHelper(adapter.context).show(R.string.contact_one_more, 1);
+            new ToastHelper(adapter.context).show(R.string.contact_one_more, Toast.LENGTH_LONG);
             return;
         }
 
@@ -80,14 +81,14 @@ class SaveClickListener implements View.OnClickListener {
         if ((!holder.insideRoomCheckBox.isChecked())
                 && (!holder.softProgramCheckBox.isChecked())
                 && (!holder.softGuideCheckBox.isChecked())) {
-            new ToastHelper(adapter.context).show(R.string.service_input_remind, 1);
+            new ToastHelper(adapter.context).show(R.string.service_input_remind, Toast.LENGTH_LONG);
             return;
         }
 
         if (holder.insideRoomCheckBox.isChecked()) {
             // An empty field or text that does not parse as a number is rejected here.
             if ("".equals(holder.insideRoomPriceEdit.getText().toString())) {
-                new ToastHelper(adapter.context).show(R.string.please_input_price, 1);
+                new ToastHelper(adapter.context).show(R.string.please_input_price, Toast.LENGTH_LONG);
                 return;
             }
             Double insideRoomPrice = readPrice(holder.insideRoomPriceEdit);
@@ -126,7 +127,7 @@ class SaveClickListener implements View.OnClickListener {
         // list.
         if (holder.softProgramCheckBox.isChecked()) {
             if ("".equals(holder.softProgramPriceEdit.getText().toString())) {
-                new ToastHelper(adapter.context).show(R.string.please_input_price, 1);
+                new ToastHelper(adapter.context).show(R.string.please_input_price, Toast.LENGTH_LONG);
                 return;
             }
             Double softProgramPrice = readPrice(holder.softProgramPriceEdit);
@@ -160,7 +161,7 @@ class SaveClickListener implements View.OnClickListener {
 
         if (holder.softGuideCheckBox.isChecked()) {
             if ("".equals(holder.softGuidePriceEdit.getText().toString())) {
-                new ToastHelper(adapter.context).show(R.string.please_input_price, 1);
+                new ToastHelper(adapter.context).show(R.string.please_input_price, Toast.LENGTH_LONG);
                 return;
             }
             Double softGuidePrice = readPrice(holder.softGuidePriceEdit);
@@ -203,7 +204,7 @@ class SaveClickListener implements View.OnClickListener {
         try {
             return Double.valueOf(priceEdit.getText().toString()) * 10000;
         } catch (NumberFormatException e) {
-            new ToastHelper(adapter.context).show(R.string.please_input_price, 1);
+            new ToastHelper(adapter.context).show(R.string.please_input_price, Toast.LENGTH_LONG);
             return null;
         }
     }
