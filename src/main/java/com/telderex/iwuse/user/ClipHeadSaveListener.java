@@ -1,5 +1,6 @@
 package com.telderex.iwuse.user;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -27,7 +28,7 @@ class ClipHeadSaveListener implements View.OnClickListener {
         FileUtils.writeBytes(baos.toByteArray(), activity.cachePath);
         Intent intent = activity.getIntent();
         intent.putExtra("data", activity.cachePath);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }
