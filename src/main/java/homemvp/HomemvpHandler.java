@@ -342,9 +342,9 @@ public class HomemvpHandler extends BaseMsgHandler {
                         works.worksId = obj.optInt("id");
                         works.worksType =obj.optString("extType");
 
-                        // Type codes used across this handler: FEATURE 6, RECOMMEND 3, SPECIAL 4,
-                        // IDEA 0, WORKS 2, with TOPIC 5 in the detail parser. Views that branch on
-                        // Works.type depend on these numbers staying the same in every case.
+                        // extType picks the Works.WORKS_* code: FEATURE is WORKS_CHOSEN and
+                        // RECOMMEND is WORKS_RECOMMENT; SPECIAL, IDEA and WORKS (and TOPIC in the
+                        // detail parser) have codes of their own name.
                         if (obj.optString("extType").equals("FEATURE")) {
                             // Feature items carry only title, time and images; counts, tags, user
                             // and comments are not read for them.
