@@ -733,8 +733,8 @@ public class UserMsgHandler extends BaseMsgHandler {
                         message = new Message();
                         message.msgId = tempObj.optInt("msgId");
 
-                        // Only the exact string "UNREAD" maps to 2001. Every other value,
-                        // including a missing status, maps to 2002. The same rule repeats in each
+                        // Only the exact string "UNREAD" maps to UNREAD. Every other value,
+                        // including a missing status, maps to READ. The same rule repeats in each
                         // message case below.
                         if (tempObj.optString("msgStatus").equals("UNREAD")) {
                             message.msgStatus = Message.UNREAD;
@@ -744,10 +744,9 @@ public class UserMsgHandler extends BaseMsgHandler {
 
                         String bizType = tempObj.optString("bizType");
 
-                        // bizType decides msgType: SYSTEM 1001, ACTIVITY 1002, WORKS 1003,
-                        // WORKS_COMMENT 1004, RECOMMENT_WORK 1005, RECOMMENT_SPECIAL 1006,
-                        // RECOMMENT_PRODUCT 1007. An unrecognised bizType leaves msgType and
-                        // content unset, but the message is still added to the list.
+                        // bizType decides msgType: each bizType maps to the MSGTYPE_ of its name.
+                        // An unrecognised bizType leaves msgType and content unset, but the
+                        // message is still added to the list.
                         if (bizType.equals("SYSTEM")) {
                             message.msgType = Message.MSGTYPE_SYSTEM;
                             message.content = StringUtils.formatText(tempObj.optString("content", ""));
