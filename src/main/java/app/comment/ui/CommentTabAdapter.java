@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public class CommentTabAdapter extends IndicatorViewPager.IndicatorFragmentPager
 
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return PagerAdapter.POSITION_NONE;
     }
 
     // tab标题视图
