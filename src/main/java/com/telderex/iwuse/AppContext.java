@@ -65,8 +65,6 @@ public class AppContext extends Application {
     public ArrayList<String> browseImages;
 
     public ProductService productService;
-    public ProductService categoryService;
-    public ProductService themeService;
 
     public CreativeService creativeService;
     public CreativeService creativeManager;
@@ -158,8 +156,6 @@ public class AppContext extends Application {
         Fresco.initialize(this);
 
         productService = new ProductService();
-        categoryService = productService;
-        themeService = productService;
 
         creativeService = new CreativeService();
         creativeManager = creativeService;

@@ -74,7 +74,7 @@ public class ProductCategoryFragment extends BaseFragment {
         // Later changes there are not seen here.
         selectedFirstId = ProductListFragment.sCategoryId;
         selectedSecondId = ProductListFragment.sSubCategoryId;
-        AppContext.getInstance().categoryService.loadProductCategories();
+        AppContext.getInstance().productService.loadProductCategories();
 
         firstListView.setOnItemClickListener(new ProductCategoryItemClickListener(this));
         secondListView.setOnItemClickListener(new ProductCategorySubItemClickListener(this));

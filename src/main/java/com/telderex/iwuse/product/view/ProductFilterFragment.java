@@ -73,7 +73,7 @@ public class ProductFilterFragment extends BaseFragment {
 		// Groups are cached in a static on ProductListFragment, so only the first panel triggers a
 		// load. Later panels reuse the same list, so item selections persist between openings.
 		if (ProductListFragment.sCategoryGroups == null) {
-			AppContext.getInstance().categoryService.loadProductCategories();
+			AppContext.getInstance().productService.loadProductCategories();
 		} else {
 			filterGroups = ProductListFragment.sCategoryGroups;
 			FilterAdapter filterAdapter = new FilterAdapter(getActivity(),

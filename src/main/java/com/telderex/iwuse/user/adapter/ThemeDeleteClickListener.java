@@ -26,7 +26,7 @@ class ThemeDeleteClickListener implements View.OnClickListener {
         int position = (Integer) v.getTag();
         ThemeItem theme = adapter.themes.get(position);
         adapter.themes.remove(theme);
-        AppContext.getInstance().themeService.removeTheme(theme);
+        AppContext.getInstance().productService.removeTheme(theme);
         adapter.notifyDataSetChanged();
         //通知页面,数据为空时显示没有主题
         if (adapter.themes.isEmpty()) {
