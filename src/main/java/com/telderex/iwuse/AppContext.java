@@ -67,8 +67,6 @@ public class AppContext extends Application {
     public ProductService productService;
 
     public CreativeService creativeService;
-    public CreativeService creativeManager;
-    public CreativeService homeService;
 
     public DesignerService designerService;
     public DesignerService homeDataManager;
@@ -158,8 +156,6 @@ public class AppContext extends Application {
         productService = new ProductService();
 
         creativeService = new CreativeService();
-        creativeManager = creativeService;
-        homeService = creativeService;
 
         designerService = new DesignerService();
         homeDataManager = designerService;

@@ -15,6 +15,6 @@ class CreativeCommentRefreshTask implements Runnable {
         activity.isRefresh = true;
         activity.pageOffset = 0;
         activity.request.pageIndex = activity.pageOffset;
-        AppContext.getInstance().homeService.loadCreativeCommentList(activity.request);
+        AppContext.getInstance().creativeService.loadCreativeCommentList(activity.request);
     }
 }

@@ -18,6 +18,6 @@ class CreativeScreenRefreshTask implements Runnable {
         activity.refreshing = true;
         activity.offset = 0;
         activity.query.pageIndex = activity.offset;
-        AppContext.getInstance().homeService.loadMatchingCreatives(activity.query);
+        AppContext.getInstance().creativeService.loadMatchingCreatives(activity.query);
     }
 }

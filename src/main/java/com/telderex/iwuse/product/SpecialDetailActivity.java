@@ -158,7 +158,7 @@ public class SpecialDetailActivity extends FragmentActivity implements XListView
 			ShareRecord shareParam = new ShareRecord();
 			shareParam.targetId = specialId;
 			shareParam.type = "SHARE_SPECIAL";
-			AppContext.getInstance().homeService.uploadShare(shareParam);
+			AppContext.getInstance().creativeService.uploadShare(shareParam);
 			break;
 		}
 	}

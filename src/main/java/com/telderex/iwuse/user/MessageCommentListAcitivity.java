@@ -112,10 +112,10 @@ public class MessageCommentListAcitivity extends BaseActivity {
             case Message.MSGTYPE_RECOMMENT_WORK:
                 // For these types, message.creative must be non-null. For 1006, message.special
                 // must be non-null.
-                AppContext.getInstance().creativeManager.loadCreativeDetail(message.creative.creative_id);
+                AppContext.getInstance().creativeService.loadCreativeDetail(message.creative.creative_id);
                 break;
             case Message.MSGTYPE_RECOMMENT_SPECIAL:
-                AppContext.getInstance().creativeManager.loadSpecialDetail(message.special.specialId);
+                AppContext.getInstance().creativeService.loadSpecialDetail(message.special.specialId);
                 break;
         }
         listView.setAdapter(new MessageCommentListAdapter(this, messages));

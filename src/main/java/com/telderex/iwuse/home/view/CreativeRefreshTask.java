@@ -16,6 +16,6 @@ class CreativeRefreshTask implements Runnable {
         creativeFragment.isRefresh = true;
         creativeFragment.offset = 0;
         creativeFragment.request.pageIndex = creativeFragment.offset;
-        AppContext.getInstance().creativeManager.loadCreativeList(creativeFragment.request);
+        AppContext.getInstance().creativeService.loadCreativeList(creativeFragment.request);
     }
 }
