@@ -69,8 +69,6 @@ public class AppContext extends Application {
     public CreativeService creativeService;
 
     public DesignerService designerService;
-    public DesignerService homeDataManager;
-    public DesignerService designerManager;
 
     public CollectionService inspirationService;
 
@@ -158,8 +156,6 @@ public class AppContext extends Application {
         creativeService = new CreativeService();
 
         designerService = new DesignerService();
-        homeDataManager = designerService;
-        designerManager = designerService;
 
         inspirationService = new CollectionService();
 

@@ -140,7 +140,7 @@ public class DesignerDetailActivity extends BaseFragmentActivity implements View
 		// loaded detail replaces it.
 		designer = new Designer();
 		designer.id = designerId;
-		AppContext.getInstance().homeDataManager.loadSubDesignerDetail(designerId);
+		AppContext.getInstance().designerService.loadSubDesignerDetail(designerId);
 	}
 
 	@Override
@@ -202,7 +202,7 @@ public class DesignerDetailActivity extends BaseFragmentActivity implements View
 			}
 			// Needs the loaded designer, so it runs only after the detail arrives. Its answer
 			// comes back as 131336.
-			AppContext.getInstance().homeDataManager.getDesignerFavoriteId(designer);
+			AppContext.getInstance().designerService.getDesignerFavoriteId(designer);
 		}
 			break;
 		case 131353: { // loading the designer detail failed
@@ -358,10 +358,10 @@ public class DesignerDetailActivity extends BaseFragmentActivity implements View
 				startActivity(loginIntent);
 			} else {
 				if (!attended) {
-					AppContext.getInstance().homeDataManager.collectDesigner(designer);
+					AppContext.getInstance().designerService.collectDesigner(designer);
 					attended = true;
 				} else {
-					AppContext.getInstance().homeDataManager.uncollectDesigner(designer);
+					AppContext.getInstance().designerService.uncollectDesigner(designer);
 					attended = false;
 				}
 			}

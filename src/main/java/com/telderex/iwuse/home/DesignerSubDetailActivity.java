@@ -177,7 +177,7 @@ public class DesignerSubDetailActivity extends BaseActivity {
                 // AppConfig.isLogin is true. Otherwise the grid is hidden and the login prompt
                 // shown.
                 if (AppConfig.isLogin) {
-                    AppContext.getInstance().homeDataManager.loadDesignerPhone(designerId);
+                    AppContext.getInstance().designerService.loadDesignerPhone(designerId);
                 } else {
                     contactGrid.setVisibility(View.GONE);
                     loginContactText.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class DesignerSubDetailActivity extends BaseActivity {
         super.onResume();
         // Reloads each time the screen resumes, including after returning from login, so contacts
         // appear once the user has signed in.
-        AppContext.getInstance().homeDataManager.loadDesignerDetail(designerId);
+        AppContext.getInstance().designerService.loadDesignerDetail(designerId);
     }
 
     @Override

@@ -16,6 +16,6 @@ class DesignerRefreshTask implements Runnable {
         designerFragment.isRefresh = true;
         designerFragment.offset = 0;
         designerFragment.request.pageIndex = designerFragment.offset;
-        AppContext.getInstance().designerManager.loadDesigners(designerFragment.request);
+        AppContext.getInstance().designerService.loadDesigners(designerFragment.request);
     }
 }
