@@ -73,7 +73,6 @@ public class AppContext extends Application {
     public CollectionService inspirationService;
 
     public DiscoverService discoverService;
-    public DiscoverService worksService;
 
     public HomemvpService homeController;
     public HomemvpService homeManager;
@@ -160,7 +159,6 @@ public class AppContext extends Application {
         inspirationService = new CollectionService();
 
         discoverService = new DiscoverService();
-        worksService = discoverService;
 
         homeController = new HomemvpService();
         homeManager = homeController;

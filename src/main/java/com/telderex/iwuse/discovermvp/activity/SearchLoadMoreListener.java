@@ -15,6 +15,6 @@ class SearchLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreListener 
         activity.refreshLayout.setLoadingMore(false);
         activity.isRefreshing = false;
         activity.searchParams.offset = activity.searchParams.offset + activity.searchParams.pageSize;
-        AppContext.getInstance().worksService.getSearchResult(activity.searchParams);
+        AppContext.getInstance().discoverService.getSearchResult(activity.searchParams);
     }
 }

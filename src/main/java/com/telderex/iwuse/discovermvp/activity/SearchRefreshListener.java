@@ -15,7 +15,7 @@ class SearchRefreshListener extends SuperSwipeRefreshLayout.OnRefreshListener {
         activity.refreshLayout.setRefreshing(false);
         activity.isRefreshing = true;
         activity.searchParams.offset = 0;
-        AppContext.getInstance().worksService.getSearchResult(activity.searchParams);
-        AppContext.getInstance().worksService.getSearchProduct(activity.searchParams);
+        AppContext.getInstance().discoverService.getSearchResult(activity.searchParams);
+        AppContext.getInstance().discoverService.getSearchProduct(activity.searchParams);
     }
 }

@@ -138,8 +138,8 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
         recyclerView.setAdapter(new DiscoverWorksAdapter(SearchResultActivity.this, works));
         // Both requests are sent, and either may answer first. Each callback places the shared
         // work at index 0.
-        AppContext.getInstance().worksService.getSearchResult(searchParams);
-        AppContext.getInstance().worksService.getSearchProduct(searchParams);
+        AppContext.getInstance().discoverService.getSearchResult(searchParams);
+        AppContext.getInstance().discoverService.getSearchProduct(searchParams);
         showLoading();
     }
 
@@ -239,7 +239,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
         refreshLayout.setRefreshing(false);
         isRefreshing = true;
         searchParams.offset = 0;
-        AppContext.getInstance().worksService.getSearchResult(searchParams);
-        AppContext.getInstance().worksService.getSearchProduct(searchParams);
+        AppContext.getInstance().discoverService.getSearchResult(searchParams);
+        AppContext.getInstance().discoverService.getSearchProduct(searchParams);
     }
 }
