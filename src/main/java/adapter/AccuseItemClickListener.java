@@ -28,7 +28,7 @@ class AccuseItemClickListener implements AdapterView.OnItemClickListener {
         // The list position indexes R.array.accuse_reason, so the list must show that array in the
         // same order; a larger position throws.
         accuse.reason = holder.context.getResources().getStringArray(R.array.accuse_reason)[position];
-        AppContext.getInstance().presenter.postAccuse(accuse);
+        AppContext.getInstance().homemvpService.postAccuse(accuse);
         holder.accusePopup.dismiss();
     }
 }

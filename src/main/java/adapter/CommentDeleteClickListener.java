@@ -20,7 +20,7 @@ class CommentDeleteClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        AppContext.getInstance().interactionPresenter.deleteComment(comment);
+        AppContext.getInstance().homemvpService.deleteComment(comment);
         adapter.popup.dismiss();
     }
 }

@@ -32,6 +32,6 @@ class CommentLikeAnimationListener implements Animation.AnimationListener {
 
         filterItem.type = parent.comment.comment_id;
         filterItem.name = "COMMENT";
-        AppContext.getInstance().interactionPresenter.addLike(filterItem);
+        AppContext.getInstance().homemvpService.addLike(filterItem);
     }
 }

@@ -17,7 +17,7 @@ class DeleteCommentListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Deletion goes to the presenter; the comment menu closes right after the call returns.
-        AppContext.getInstance().worksPresenter.deleteComment(comment);
+        AppContext.getInstance().homemvpService.deleteComment(comment);
         adapter.commentSettingPopup.dismiss();
     }
 }

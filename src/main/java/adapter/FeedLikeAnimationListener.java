@@ -29,6 +29,6 @@ class FeedLikeAnimationListener implements Animation.AnimationListener {
         // submitLike reads the work id from type and the work type from name.
         filterOption.type = owner.works.worksId;
         filterOption.name = owner.works.worksType;
-        AppContext.getInstance().worksPresenter.addLike(filterOption);
+        AppContext.getInstance().homemvpService.addLike(filterOption);
     }
 }

@@ -27,7 +27,7 @@ class FollowClickListener implements View.OnClickListener{
             Intent intent2 = new Intent(owner.context, LoginActivity.class);
             owner.context.startActivity(intent2);
         } else {
-            AppContext.getInstance().followManager.addUserFavorite(info);
+            AppContext.getInstance().homemvpService.addUserFavorite(info);
         }
     }
 }

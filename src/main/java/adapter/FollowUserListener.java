@@ -30,7 +30,7 @@ class FollowUserListener implements View.OnClickListener {
             context.startActivity(new Intent(context, LoginActivity.class));
         } else {
             // No popup is involved here, so there is nothing to dismiss on either path.
-            AppContext.getInstance().presenter.addUserFavorite(works.user);
+            AppContext.getInstance().homemvpService.addUserFavorite(works.user);
         }
     }
 }

@@ -32,6 +32,6 @@ class LikeAnimationListener implements Animation.AnimationListener {
 
         filterItem.type = parent.works.worksId;
         filterItem.name = parent.works.worksType;
-        AppContext.getInstance().interactionPresenter.addLike(filterItem);
+        AppContext.getInstance().homemvpService.addLike(filterItem);
     }
 }

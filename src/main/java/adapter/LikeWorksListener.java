@@ -32,7 +32,7 @@ class LikeWorksListener implements View.OnClickListener {
             // The work id rides in type and the work type in name, as in FeedLikeAnimationListener.
             filterOption.type = works.worksId;
             filterOption.name = works.worksType;
-            AppContext.getInstance().worksPresenter.addLike(filterOption);
+            AppContext.getInstance().homemvpService.addLike(filterOption);
         }
     }
 }

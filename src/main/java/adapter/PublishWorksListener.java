@@ -26,7 +26,7 @@ class PublishWorksListener implements View.OnClickListener {
             adapter.context.startActivity(new Intent(adapter.context, LoginActivity.class));
             adapter.settingPopup.dismiss();
         } else {
-            AppContext.getInstance().worksPresenter.addFavorite(works);
+            AppContext.getInstance().homemvpService.addFavorite(works);
             adapter.settingPopup.dismiss();
         }
     }

@@ -25,7 +25,7 @@ class ReportReasonListener implements AdapterView.OnItemClickListener {
         // position indexes R.array.accuse_reason, so the list must show that array in the same
         // order; a larger position throws.
         accuse.reason = adapter.context.getResources().getStringArray(R.array.accuse_reason)[position];
-        AppContext.getInstance().worksPresenter.postAccuse(accuse);
+        AppContext.getInstance().homemvpService.postAccuse(accuse);
         // The popup closes after the report is handed to the presenter.
         adapter.accusePopup.dismiss();
     }

@@ -36,7 +36,7 @@ class SubmitCommentListener implements View.OnClickListener {
         item.extId = works.worksId;
         item.extType = works.worksType;
         item.content = comment;
-        AppContext.getInstance().worksPresenter.addComment(item);
+        AppContext.getInstance().homemvpService.addComment(item);
         adapter.busy = false;
         // The popup closes after the submit call, whatever it did.
         adapter.commentPopup.dismiss();

@@ -30,7 +30,7 @@ class WorksCollectListener implements View.OnClickListener {
             return;
         }
 
-        AppContext.getInstance().presenter.addFavorite(works);
+        AppContext.getInstance().homemvpService.addFavorite(works);
         holder.settingPopup.dismiss();
     }
 }

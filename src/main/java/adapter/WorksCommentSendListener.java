@@ -36,7 +36,7 @@ class WorksCommentSendListener implements View.OnClickListener {
             comment.extId = works.worksId;
             comment.extType = works.worksType;
             comment.content = content;
-            AppContext.getInstance().presenter.addComment(comment);
+            AppContext.getInstance().homemvpService.addComment(comment);
 
             holder.commentFocused = false;
             holder.commentPopup.dismiss();

@@ -31,7 +31,7 @@ class WorksLikeListener implements View.OnClickListener {
 
             filterItem.type = works.worksId;
             filterItem.name = works.worksType;
-            AppContext.getInstance().interactionPresenter.addLike(filterItem);
+            AppContext.getInstance().homemvpService.addLike(filterItem);
         }
     }
 }

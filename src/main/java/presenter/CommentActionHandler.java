@@ -30,7 +30,7 @@ public class CommentActionHandler implements CommentActions {
     //添加评论
     @Override
     public void addComment(Comment comment) {
-        AppContext.getInstance().commentService.addComment(comment);
+        AppContext.getInstance().homemvpService.addComment(comment);
         // The refresh runs right after the comment is handed to the service, without waiting for a
         // result event.
         view.onRefresh();

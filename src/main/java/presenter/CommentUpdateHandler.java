@@ -29,7 +29,7 @@ public class CommentUpdateHandler implements CommentUpdateActions {
 
     @Override
     public void postComment(Comment comment) {
-        AppContext.getInstance().commentService.addComment(comment);
+        AppContext.getInstance().homemvpService.addComment(comment);
         // The input is reset as soon as the comment is handed off, not when a result event arrives.
         view.resetCommentInput();
     }

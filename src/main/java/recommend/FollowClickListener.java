@@ -25,6 +25,6 @@ class FollowClickListener implements View.OnClickListener {
     public void onClick(View view) {
         UserInfo userInfo = new UserInfo();
         userInfo.userId = talent.userId;
-        AppContext.getInstance().followManager.addUserFavorite(userInfo);
+        AppContext.getInstance().homemvpService.addUserFavorite(userInfo);
     }
 }

@@ -73,9 +73,9 @@ public class LoginPresenterImpl implements LoginPresenter {
 
                     AppContext.getInstance().userManager.loadFollows(false);
                     AppContext.getInstance().userManager.loadCollections();
-                    AppContext.getInstance().homeManager.fetchCareIdea(new WorksPage());
-                    AppContext.getInstance().homeManager.fetchCareWorks(new WorksPage());
-                    AppContext.getInstance().homeManager.fetchCareSpecial(new WorksPage());
+                    AppContext.getInstance().homemvpService.fetchCareIdea(new WorksPage());
+                    AppContext.getInstance().homemvpService.fetchCareWorks(new WorksPage());
+                    AppContext.getInstance().homemvpService.fetchCareSpecial(new WorksPage());
 
                     AppContext.getInstance().noticeManager.notifyDiscountUser();
                     if (AppConfig.isLogin) {

@@ -126,9 +126,9 @@ public class ThirdLoginPresenterImpl implements ThirdLoginHandler {
 			// 获取用户配置信息
 			AppContext.getInstance().userService.loadUserInfo();
 			// 首页数据更新
-			AppContext.getInstance().homeManager.fetchCareIdea(new WorksPage());
-			AppContext.getInstance().homeManager.fetchCareWorks(new WorksPage());
-			AppContext.getInstance().homeManager.fetchCareSpecial(new WorksPage());
+			AppContext.getInstance().homemvpService.fetchCareIdea(new WorksPage());
+			AppContext.getInstance().homemvpService.fetchCareWorks(new WorksPage());
+			AppContext.getInstance().homemvpService.fetchCareSpecial(new WorksPage());
 			// 设置筛选
 			AppContext.getInstance().productService.loadProductCategories();
 			// 更新未读数

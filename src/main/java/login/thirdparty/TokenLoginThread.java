@@ -65,9 +65,9 @@ class TokenLoginThread extends Thread {
             if (AppConfig.isLogin) {//登陆成功后
                 AppContext.getInstance().userManager.loadFollows(false);
                 AppContext.getInstance().userManager.loadCollections();
-                AppContext.getInstance().homeManager.fetchCareIdea(new WorksPage());
-                AppContext.getInstance().homeManager.fetchCareWorks(new WorksPage());
-                AppContext.getInstance().homeManager.fetchCareSpecial(new WorksPage());
+                AppContext.getInstance().homemvpService.fetchCareIdea(new WorksPage());
+                AppContext.getInstance().homemvpService.fetchCareWorks(new WorksPage());
+                AppContext.getInstance().homemvpService.fetchCareSpecial(new WorksPage());
             }
         }
         presenter.view.openRecommendTalent();

@@ -18,6 +18,6 @@ class TalentUnfollowClickListener implements View.OnClickListener {
     @Override
     public void onClick( View v ){
         UserProfile user = (UserProfile) v.getTag();
-        AppContext.getInstance().interactionService.removeUserFavorite(new UserInfo(user));
+        AppContext.getInstance().homemvpService.removeUserFavorite(new UserInfo(user));
     }
  }

@@ -36,7 +36,7 @@ class WorksAnimationEndListener implements Animation.AnimationListener {
         FilterOption filterOption = new FilterOption();
         filterOption.type = works.worksId;
         filterOption.name = works.worksType;
-        AppContext.getInstance().interactionService.addLike(filterOption);
+        AppContext.getInstance().homemvpService.addLike(filterOption);
 
     }
 }

@@ -34,7 +34,7 @@ class WorksCommentSubmitListener implements View.OnClickListener {
             comment.extId = works.worksId;
             comment.extType = works.worksType;
             comment.content = content;
-            AppContext.getInstance().interactionService.addComment(comment);
+            AppContext.getInstance().homemvpService.addComment(comment);
             adapter.flag = false;
             adapter.commentPopup.dismiss();
         }

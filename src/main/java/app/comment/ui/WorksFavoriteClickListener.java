@@ -34,7 +34,7 @@ class WorksFavoriteClickListener implements View.OnClickListener {
             FilterOption filterOption = new FilterOption();
             filterOption.type = works.worksId;
             filterOption.name = works.worksType;
-            AppContext.getInstance().interactionService.addLike(filterOption);
+            AppContext.getInstance().homemvpService.addLike(filterOption);
         }
     }
 }

@@ -31,7 +31,7 @@ class WorksLikeDialogClickListener implements View.OnClickListener {
             adapter.settingPopup.dismiss();
             return;
         }
-        AppContext.getInstance().interactionService.addFavorite(works);
+        AppContext.getInstance().homemvpService.addFavorite(works);
         adapter.settingPopup.dismiss();
     }
 }

@@ -74,21 +74,7 @@ public class AppContext extends Application {
 
     public DiscoverService discoverService;
 
-    public HomemvpService homeController;
-    public HomemvpService homeManager;
-    public HomemvpService requestManager;
-    public HomemvpService worksManager;
-    public HomemvpService dataManager;
-    public HomemvpService dataService;
-    public HomemvpService worksPresenter;
-    public HomemvpService presenter;
-    public HomemvpService interactionService;
-    public HomemvpService interactionPresenter;
-    public HomemvpService commentService;
-    public HomemvpService followManager;
-    public HomemvpService chosenManager;
-    public HomemvpService favoriteService;
-    public HomemvpService actionLogger;
+    public HomemvpService homemvpService;
 
     public OrderService orderManager;
     public OrderService orderController;
@@ -160,21 +146,7 @@ public class AppContext extends Application {
 
         discoverService = new DiscoverService();
 
-        homeController = new HomemvpService();
-        homeManager = homeController;
-        requestManager = homeController;
-        worksManager = homeController;
-        dataManager = homeController;
-        dataService = homeController;
-        worksPresenter = homeController;
-        presenter = homeController;
-        interactionService = homeController;
-        interactionPresenter = homeController;
-        commentService = homeController;
-        followManager = homeController;
-        chosenManager = homeController;
-        favoriteService = homeController;
-        actionLogger = homeController;
+        homemvpService = new HomemvpService();
 
         orderManager = new OrderService();
         orderController = orderManager;

@@ -536,9 +536,9 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
             // not favorited.
             if (product.favoriteId > 0) {
                 // 已收藏，点击后做取消收藏操作
-                AppContext.getInstance().favoriteService.removeFavorite(product);
+                AppContext.getInstance().homemvpService.removeFavorite(product);
             } else {
-                AppContext.getInstance().favoriteService.addFavorite(product);
+                AppContext.getInstance().homemvpService.addFavorite(product);
             }
 
             break;

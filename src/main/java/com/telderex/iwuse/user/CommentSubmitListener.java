@@ -61,7 +61,7 @@ class CommentSubmitListener implements TextView.OnEditorActionListener {
 
                 activity.hideKeyboard();
 
-                AppContext.getInstance().commentService.addComment(comment);
+                AppContext.getInstance().homemvpService.addComment(comment);
                 return true;
             }
         }

@@ -123,9 +123,9 @@ public class ThirdLoginActivity extends BaseActivity {
 			case 327681: // 登录成功
 				AppContext.getInstance().loginManager.setLoading(false);
 				AppContext.getInstance().loginManager.loadUserData();
-				AppContext.getInstance().homeManager.loadFirstPage(new PageInfo());
-				AppContext.getInstance().homeManager.loadSecondPage(new PageInfo());
-				AppContext.getInstance().homeManager.loadThirdPage(new PageInfo());
+				AppContext.getInstance().homemvpService.loadFirstPage(new PageInfo());
+				AppContext.getInstance().homemvpService.loadSecondPage(new PageInfo());
+				AppContext.getInstance().homemvpService.loadThirdPage(new PageInfo());
 				setResult(RESULT_OK);
 				break;
 			case 328193: // 关闭第三方登录界面

@@ -123,7 +123,7 @@ public class UmengHelper {
         if (actionLog == null || actionLog.action == null) {
             return;
         }
-        AppContext.getInstance().actionLogger.reportShare(actionLog);
+        AppContext.getInstance().homemvpService.reportShare(actionLog);
         String type = actionLog.action.startsWith("SHARE_") ? actionLog.action.substring(6) : "";
         if ("WORKS".equals(type) || "IDEA".equals(type) || "SPECIAL".equals(type) || "TOPIC".equals(type)) {
             Works works = new Works();

@@ -28,6 +28,6 @@ class FollowClickListener implements View.OnClickListener {
         if(!AppConfig.isLogin)
             adapter.context.startActivity(new Intent(adapter.context, LoginActivity.class));
         else
-            AppContext.getInstance().followManager.addUserFavorite(user);
+            AppContext.getInstance().homemvpService.addUserFavorite(user);
     }
 }

@@ -1,7 +1,7 @@
 package com.telderex.iwuse.home.model;
 
 /**
- * Event handed to actionLogger. The detail adapter sends READ_DESIGNERCONTACT and
+ * Event handed to HomemvpService.reportShare. The detail adapter sends READ_DESIGNERCONTACT and
  * CALL_DESIGNER_PHONE with the designer's id.
  */
 public class ActionLog {

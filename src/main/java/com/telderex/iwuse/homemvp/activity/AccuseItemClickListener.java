@@ -26,7 +26,7 @@ class AccuseItemClickListener implements AdapterView.OnItemClickListener
 		// The list position must line up with R.array.accuse_reason, since the reason sent is that
 		// array's text at the tapped index.
 		accuse.reason = activity.getResources().getStringArray(R.array.accuse_reason)[position];
-		AppContext.getInstance().dataManager.postAccuse(accuse);
+		AppContext.getInstance().homemvpService.postAccuse(accuse);
 		activity.accusePopup.dismiss();
 	}
 

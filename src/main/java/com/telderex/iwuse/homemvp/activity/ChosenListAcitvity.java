@@ -82,7 +82,7 @@ public class ChosenListAcitvity extends BaseActivity implements LoginRefreshView
         listLoader = new WorksEventHandler(this);
         userInfoHandler = new UserInfoEventHandler(this);
         loginRefreshHandler = new LoginRefreshHandler(this);
-        AppContext.getInstance().chosenManager.fetchChosenList(featureId);
+        AppContext.getInstance().homemvpService.fetchChosenList(featureId);
         setupLoaders();
         recyclerView = (RecyclerView) findViewById(R.id.list);
         refreshLayout = (SuperSwipeRefreshLayout) findViewById(R.id.refresh_layout);
@@ -161,7 +161,7 @@ public class ChosenListAcitvity extends BaseActivity implements LoginRefreshView
             case R.id.lay_new_chosen:
                 lastFeatureId = 0;
                 firstLoad = true;
-                AppContext.getInstance().chosenManager.fetchChosenList(-1);
+                AppContext.getInstance().homemvpService.fetchChosenList(-1);
                 break;
 
 
@@ -194,7 +194,7 @@ public class ChosenListAcitvity extends BaseActivity implements LoginRefreshView
     public void refreshData() {
         lastFeatureId = 0;
         firstLoad = true;
-        AppContext.getInstance().chosenManager.fetchChosenList(-1);
+        AppContext.getInstance().homemvpService.fetchChosenList(-1);
     }
 
     @Override

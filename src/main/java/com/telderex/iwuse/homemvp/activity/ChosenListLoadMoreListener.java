@@ -23,7 +23,7 @@ class ChosenListLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreListe
 
 		if (activity.chosenData.author != null)
 		{
-			AppContext.getInstance().dataManager.fetchChosenList(activity.chosenData.author.count);
+			AppContext.getInstance().homemvpService.fetchChosenList(activity.chosenData.author.count);
 		}
 		else
 		{

@@ -31,7 +31,7 @@ class CollectWorksClickListener implements View.OnClickListener
 			return;
 		}
 
-		AppContext.getInstance().dataManager.addFavorite(activity.works);
+		AppContext.getInstance().homemvpService.addFavorite(activity.works);
 		activity.settingPopup.dismiss();
 	}
 

@@ -23,7 +23,7 @@ class DeleteCommentClickListener implements View.OnClickListener
 	{
 		// Deletion goes through the data manager, and the popup closes without waiting for the
 		// result.
-		AppContext.getInstance().dataManager.deleteComment(comment);
+		AppContext.getInstance().homemvpService.deleteComment(comment);
 		activity.settingPopup.dismiss();
 	}
 

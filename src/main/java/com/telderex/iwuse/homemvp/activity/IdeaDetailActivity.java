@@ -265,15 +265,15 @@ public class IdeaDetailActivity
         WorksPage worksPage = new WorksPage();
         worksPage.worksId = worksId;
         worksPage.worksType = "IDEA";
-        AppContext.getInstance().requestManager.fetchCareIdea(worksPage);
-        AppContext.getInstance().requestManager.fetchIdeaDetail(worksId);
+        AppContext.getInstance().homemvpService.fetchCareIdea(worksPage);
+        AppContext.getInstance().homemvpService.fetchIdeaDetail(worksId);
 
         //评论分页
         commentRequest.pageSize = 8;
         commentRequest.pageIndex = 0;
         commentRequest.extId = worksId;
         commentRequest.extType = "IDEA";
-        AppContext.getInstance().requestManager.fetchWorksComment(commentRequest);
+        AppContext.getInstance().homemvpService.fetchWorksComment(commentRequest);
 
     }
 
@@ -665,7 +665,7 @@ public class IdeaDetailActivity
                         FilterOption model = new FilterOption();
                         model.type = work.worksId;
                         model.name = work.worksType;
-                        AppContext.getInstance().requestManager.addLike(model);
+                        AppContext.getInstance().homemvpService.addLike(model);
                     }
                 }
                 break;
@@ -945,15 +945,15 @@ public class IdeaDetailActivity
         WorksPage worksPage = new WorksPage();
         worksPage.worksId = worksId;
         worksPage.worksType = "IDEA";
-        AppContext.getInstance().requestManager.fetchCareIdea(worksPage);
-        AppContext.getInstance().requestManager.fetchIdeaDetail(worksId);
+        AppContext.getInstance().homemvpService.fetchCareIdea(worksPage);
+        AppContext.getInstance().homemvpService.fetchIdeaDetail(worksId);
 
         //评论分页
         commentRequest.pageSize = 8;
         commentRequest.pageIndex = 0;
         commentRequest.extId = worksId;
         commentRequest.extType = "IDEA";
-        AppContext.getInstance().requestManager.fetchWorksComment(commentRequest);
+        AppContext.getInstance().homemvpService.fetchWorksComment(commentRequest);
     }
 
 }

@@ -20,7 +20,7 @@ class IdeaDetailDeleteCommentListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppContext.getInstance().worksManager.deleteComment(comment);
+        AppContext.getInstance().homemvpService.deleteComment(comment);
         activity.settingPopup.dismiss();
     }
 }

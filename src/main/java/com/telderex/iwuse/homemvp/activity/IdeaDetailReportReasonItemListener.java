@@ -25,7 +25,7 @@ class IdeaDetailReportReasonItemListener implements AdapterView.OnItemClickListe
     // and length.
     accuse.reason = activity.getResources().getStringArray(
         R.array.accuse_reason)[position];
-    AppContext.getInstance().requestManager.postAccuse(accuse);
+    AppContext.getInstance().homemvpService.postAccuse(accuse);
     activity.accusePopup.dismiss();
   }
 }

@@ -25,7 +25,7 @@ class IdeaDetailShareListener implements View.OnClickListener {
             activity.settingPopup.dismiss();
             return;
         }
-        AppContext.getInstance().worksManager.addFavorite(activity.work);
+        AppContext.getInstance().homemvpService.addFavorite(activity.work);
         activity.settingPopup.dismiss();
     }
 }

@@ -25,7 +25,7 @@ class SpecialDetailAccuseClickListener implements AdapterView.OnItemClickListene
         // position must follow the order of R.array.accuse_reason. A row past the array's end
         // throws ArrayIndexOutOfBoundsException.
         accuse.reason = activity.getResources().getStringArray(R.array.accuse_reason)[position];
-        AppContext.getInstance().worksManager.postAccuse(accuse);
+        AppContext.getInstance().homemvpService.postAccuse(accuse);
         activity.accusePopup.dismiss();
     }
 }

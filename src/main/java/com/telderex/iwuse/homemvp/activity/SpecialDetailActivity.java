@@ -185,15 +185,15 @@ public class SpecialDetailActivity extends BaseActivity implements LoginRefreshV
         WorksPage request = new WorksPage();
         request.worksId = worksId;
         request.worksType = "SPECIAL";
-        AppContext.getInstance().requestManager.fetchCareSpecial(request);
-        AppContext.getInstance().requestManager.fetchSpecialDetail(worksId);
+        AppContext.getInstance().homemvpService.fetchCareSpecial(request);
+        AppContext.getInstance().homemvpService.fetchSpecialDetail(worksId);
         // Eight is also the threshold used for the "more" link and for capping the list in
         // onCommentAction. Keep these values in step.
         commentRequest.pageSize = 8;
         commentRequest.pageIndex = 0;
         commentRequest.extId = worksId;
         commentRequest.extType = "SPECIAL";
-        AppContext.getInstance().requestManager.fetchWorksComment(commentRequest);
+        AppContext.getInstance().homemvpService.fetchWorksComment(commentRequest);
     }
 
     @Override
@@ -662,7 +662,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoginRefreshV
                     FilterOption r = new FilterOption();
                     r.type = works.worksId;
                     r.name = works.worksType;
-                    AppContext.getInstance().requestManager.addLike(r);
+                    AppContext.getInstance().homemvpService.addLike(r);
                 }
                 break;
             case R.id.lay_comment_num:
@@ -699,7 +699,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoginRefreshV
                     for (int i=0; i<works.images.size(); i++){
                         //添加购物车
                         if (!StringUtils.isEmpty(works.images.get(i).extType) && works.images.get(i).extType.equals("PRODUCT")){
-                            AppContext.getInstance().requestManager.buySpecial(worksId);
+                            AppContext.getInstance().homemvpService.buySpecial(worksId);
                             buyRequested = true;
                             break;
                         }
@@ -808,12 +808,12 @@ public class SpecialDetailActivity extends BaseActivity implements LoginRefreshV
         WorksPage request = new WorksPage();
         request.worksId = worksId;
         request.worksType = "SPECIAL";
-        AppContext.getInstance().requestManager.fetchCareSpecial(request);
-        AppContext.getInstance().requestManager.fetchSpecialDetail(worksId);
+        AppContext.getInstance().homemvpService.fetchCareSpecial(request);
+        AppContext.getInstance().homemvpService.fetchSpecialDetail(worksId);
         commentRequest.pageSize = 8;
         commentRequest.pageIndex = 0;
         commentRequest.extId = worksId;
         commentRequest.extType = "SPECIAL";
-        AppContext.getInstance().requestManager.fetchWorksComment(commentRequest);
+        AppContext.getInstance().homemvpService.fetchWorksComment(commentRequest);
     }
 }

@@ -25,7 +25,7 @@ class SpecialDetailShareListener implements View.OnClickListener {
             activity.settingPopup.dismiss();
             return;
         }
-        AppContext.getInstance().worksManager.addFavorite(activity.works);
+        AppContext.getInstance().homemvpService.addFavorite(activity.works);
         activity.settingPopup.dismiss();
     }
 }

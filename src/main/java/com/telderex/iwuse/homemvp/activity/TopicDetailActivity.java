@@ -133,7 +133,7 @@ public class TopicDetailActivity extends BaseActivity implements WorksDisplayLis
 
     private void initViews() {
         titleText.setText("话 题");
-        AppContext.getInstance().dataService.fetchTopicDetail(getIntent().getIntExtra("worksId", 0));
+        AppContext.getInstance().homemvpService.fetchTopicDetail(getIntent().getIntExtra("worksId", 0));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     }

@@ -78,7 +78,7 @@ public class WorksCommentListAcitvity extends BaseActivity implements LoginRefre
         commentQuery.pageIndex = 0;
         commentQuery.extId = worksId;
         commentQuery.extType = worksType;
-        AppContext.getInstance().dataService.reloadWorksComment(commentQuery);
+        AppContext.getInstance().homemvpService.reloadWorksComment(commentQuery);
         commentPresenter = new CommentUpdateHandler(this);
         loginRefreshHandler = new LoginRefreshHandler(this);
         recyclerView = (RecyclerView) findViewById(R.id.list);
@@ -240,6 +240,6 @@ public class WorksCommentListAcitvity extends BaseActivity implements LoginRefre
         refreshLayout.setRefreshing(false);
         refreshing = true;
         commentQuery.pageIndex = 0;
-        AppContext.getInstance().dataService.reloadWorksComment(commentQuery);
+        AppContext.getInstance().homemvpService.reloadWorksComment(commentQuery);
     }
 }

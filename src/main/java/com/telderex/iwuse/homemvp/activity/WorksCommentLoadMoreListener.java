@@ -19,6 +19,6 @@ class WorksCommentLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreLis
         activity.refreshing = false;
         // Advance the offset by one page
         activity.commentQuery.pageIndex = activity.commentQuery.pageIndex + activity.commentQuery.pageSize;
-        AppContext.getInstance().worksManager.reloadWorksComment(activity.commentQuery);
+        AppContext.getInstance().homemvpService.reloadWorksComment(activity.commentQuery);
     }
 }

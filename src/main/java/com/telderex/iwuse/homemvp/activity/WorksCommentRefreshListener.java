@@ -19,6 +19,6 @@ class WorksCommentRefreshListener extends SuperSwipeRefreshLayout.OnRefreshListe
         activity.refreshing = true;
         // pageIndex is an item offset, not a page number, and 0 restarts the list.
         activity.commentQuery.pageIndex = 0;
-        AppContext.getInstance().worksManager.reloadWorksComment(activity.commentQuery);
+        AppContext.getInstance().homemvpService.reloadWorksComment(activity.commentQuery);
     }
 }

@@ -179,8 +179,8 @@ public class WorksDetailActivity extends BaseActivity  implements LoginRefreshVi
 		WorksPage worksPage = new WorksPage();
 		worksPage.worksId = worksId;
 		worksPage.worksType= "WORKS";
-		AppContext .getInstance().presenter.fetchCareWorks(worksPage);	
-		AppContext .getInstance().presenter.fetchWorksDetail(worksId);	
+		AppContext .getInstance().homemvpService.fetchCareWorks(worksPage);	
+		AppContext .getInstance().homemvpService.fetchWorksDetail(worksId);	
 		
 		// The page size of 8 is tied to the checks in onCommentListAction and onCommentAction that
 		// cap the visible list at eight.
@@ -188,7 +188,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoginRefreshVi
 		commentPage.pageIndex = 0;
 		commentPage.extId = worksId;
 		commentPage.extType= "WORKS";
-		AppContext .getInstance().presenter.fetchWorksComment(commentPage);	
+		AppContext .getInstance().homemvpService.fetchWorksComment(commentPage);	
 	}
 
 	 
@@ -594,7 +594,7 @@ public class WorksDetailActivity extends BaseActivity  implements LoginRefreshVi
 				FilterOption  model = new FilterOption();
 				model.type = works.worksId;
 				model.name = works.worksType;
-				AppContext .getInstance().presenter.addLike(model);
+				AppContext .getInstance().homemvpService.addLike(model);
 				
 			}
 			break;
@@ -711,14 +711,14 @@ public class WorksDetailActivity extends BaseActivity  implements LoginRefreshVi
 		WorksPage worksPage = new WorksPage();
 		worksPage.worksId = worksId;
 		worksPage.worksType= "WORKS";
-		AppContext .getInstance().presenter.fetchCareWorks(worksPage);	
-		AppContext .getInstance().presenter.fetchWorksDetail(worksId);	
+		AppContext .getInstance().homemvpService.fetchCareWorks(worksPage);	
+		AppContext .getInstance().homemvpService.fetchWorksDetail(worksId);	
 		
 		commentPage.pageSize = 8;
 		commentPage.pageIndex = 0;
 		commentPage.extId = worksId;
 		commentPage.extType= "WORKS";
-		AppContext .getInstance().presenter.fetchWorksComment(commentPage);	
+		AppContext .getInstance().homemvpService.fetchWorksComment(commentPage);	
 		
 	}
 }

@@ -70,7 +70,7 @@ public class ConcernUserFragment extends BaseFragment implements LoginRefreshVie
         // The user list pages 16 at a time, starting from offset 0.
         pageRequest.pageSize = 16;
         pageRequest.offset = 0;
-        AppContext.getInstance().requestManager.fetchRecommendFollow(pageRequest);
+        AppContext.getInstance().homemvpService.fetchRecommendFollow(pageRequest);
         recyclerView = (RecyclerView) view.findViewById(R.id.list);
         refreshLayout = (SuperSwipeRefreshLayout) view
                 .findViewById(R.id.refresh_layout);
@@ -199,7 +199,7 @@ public class ConcernUserFragment extends BaseFragment implements LoginRefreshVie
         // the data arrives.
         firstPage = true;
         pageRequest.offset = 0;
-        AppContext.getInstance().requestManager.fetchRecommendFollow(pageRequest);
+        AppContext.getInstance().homemvpService.fetchRecommendFollow(pageRequest);
         refreshLayout.setRefreshing(false);
     }
 }

@@ -16,7 +16,7 @@ class ConcernUserLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreList
         fragment.firstPage = false;
         // Moves one page on, e.g. offset 0 becomes pageSize, then twice pageSize.
         fragment.pageRequest.offset = fragment.pageRequest.offset + fragment.pageRequest.pageSize;
-        AppContext.getInstance().homeController.fetchRecommendFollow(fragment.pageRequest);
+        AppContext.getInstance().homemvpService.fetchRecommendFollow(fragment.pageRequest);
         fragment.refreshLayout.setLoadMore(false);
     }
 }

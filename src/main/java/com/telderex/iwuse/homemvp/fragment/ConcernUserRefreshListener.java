@@ -16,7 +16,7 @@ class ConcernUserRefreshListener extends SuperSwipeRefreshLayout.OnRefreshListen
     public void onRefresh() {
         fragment.firstPage = true;
         fragment.pageRequest.offset = 0;
-        AppContext.getInstance().homeController.fetchRecommendFollow(fragment.pageRequest);
+        AppContext.getInstance().homemvpService.fetchRecommendFollow(fragment.pageRequest);
         fragment.refreshLayout.setRefreshing(false);
     }
 }

@@ -90,7 +90,7 @@ public class HomePageFragment extends BaseFragment implements LoginRefreshView,
         refreshLayout.setRefreshing(true);
         firstPage = true;
         pageRequest.offset = 0;
-        AppContext.getInstance().requestManager.fetchHomePageList(pageRequest);
+        AppContext.getInstance().homemvpService.fetchHomePageList(pageRequest);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class HomePageFragment extends BaseFragment implements LoginRefreshView,
         refreshLayout.setRefreshing(true);
         firstPage = true;
         pageRequest.offset = 0;
-        AppContext.getInstance().requestManager.fetchHomePageList(pageRequest);
+        AppContext.getInstance().homemvpService.fetchHomePageList(pageRequest);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class HomePageFragment extends BaseFragment implements LoginRefreshView,
         // Home feed pages hold 10 works, starting from offset 0.
         pageRequest.pageSize = 10;
         pageRequest.offset = 0;
-        AppContext.getInstance().requestManager.fetchHomePageList(pageRequest);
+        AppContext.getInstance().homemvpService.fetchHomePageList(pageRequest);
         recyclerView.setHasFixedSize(true);
         refreshLayout.setOnRefreshListener(new HomePageRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new HomePageLoadMoreListener(this));

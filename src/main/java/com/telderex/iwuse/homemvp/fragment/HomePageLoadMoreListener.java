@@ -15,6 +15,6 @@ class HomePageLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreListene
         fragment.refreshLayout.setLoadMore(true);
         fragment.firstPage = false;
         fragment.pageRequest.offset = fragment.pageRequest.offset + fragment.pageRequest.pageSize;
-        AppContext.getInstance().homeController.fetchHomePageList(fragment.pageRequest);
+        AppContext.getInstance().homemvpService.fetchHomePageList(fragment.pageRequest);
     }
 }

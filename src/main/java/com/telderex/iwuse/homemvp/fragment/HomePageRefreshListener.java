@@ -15,6 +15,6 @@ class HomePageRefreshListener extends SuperSwipeRefreshLayout.OnRefreshListener{
         fragment.refreshLayout.setRefreshing(true);
         fragment.firstPage = true;
         fragment.pageRequest.offset = 0;
-        AppContext.getInstance().homeController.fetchHomePageList(fragment.pageRequest);
+        AppContext.getInstance().homemvpService.fetchHomePageList(fragment.pageRequest);
     }
 }

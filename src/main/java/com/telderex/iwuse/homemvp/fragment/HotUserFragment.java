@@ -64,7 +64,7 @@ public class HotUserFragment extends BaseFragment implements LoginRefreshView,Us
         // recreated view must start at the first page even after load-more advanced it.
         query.pageSize = 16;
         query.offset = 0;
-        AppContext.getInstance().homeController.fetchPopUser(query);
+        AppContext.getInstance().homemvpService.fetchPopUser(query);
 
         recyclerView = (RecyclerView)rootView.findViewById(R.id.list);
         refreshLayout = (SuperSwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
@@ -242,7 +242,7 @@ public class HotUserFragment extends BaseFragment implements LoginRefreshView,Us
     public void refresh() {
         refreshing = true;
         query.offset = 0;
-        AppContext.getInstance().homeController.fetchPopUser(query);
+        AppContext.getInstance().homemvpService.fetchPopUser(query);
         refreshLayout.setRefreshing(false);
     }
 }

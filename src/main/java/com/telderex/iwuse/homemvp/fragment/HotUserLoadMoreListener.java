@@ -17,7 +17,7 @@ class HotUserLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreListener
     public void onLoadMore() {
         fragment.refreshing = false;
         fragment.query.offset = fragment.query.offset + fragment.query.pageSize;
-        AppContext.getInstance().homeController.fetchPopUser(fragment.query);
+        AppContext.getInstance().homemvpService.fetchPopUser(fragment.query);
         fragment.refreshLayout.setLoadMore(false);
     }
 }

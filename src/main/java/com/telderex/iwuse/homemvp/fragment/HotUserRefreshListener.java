@@ -17,7 +17,7 @@ class HotUserRefreshListener extends SuperSwipeRefreshLayout.OnRefreshListener{
     public void onRefresh() {
         fragment.refreshing = true;
         fragment.query.offset = 0;
-        AppContext.getInstance().homeController.fetchPopUser(fragment.query);
+        AppContext.getInstance().homemvpService.fetchPopUser(fragment.query);
         fragment.refreshLayout.setRefreshing(false);
     }
 }

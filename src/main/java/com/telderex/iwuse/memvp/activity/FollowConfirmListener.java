@@ -29,7 +29,7 @@ class FollowConfirmListener implements View.OnClickListener {
             activity.settingsPopup.dismiss();
             return;
         }
-        AppContext.getInstance().followManager.addUserFavorite(activity.userInfo);
+        AppContext.getInstance().homemvpService.addUserFavorite(activity.userInfo);
         activity.settingsPopup.dismiss();
     }
 }

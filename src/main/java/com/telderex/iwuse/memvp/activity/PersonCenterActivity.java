@@ -308,7 +308,7 @@ public class PersonCenterActivity extends BaseActivity implements PullZoomListVi
 								Intent intent1 = new Intent(this, LoginActivity.class);
 								startActivity(intent1);
 							} else {
-								AppContext.getInstance().followManager.addUserFavorite(userInfo);
+								AppContext.getInstance().homemvpService.addUserFavorite(userInfo);
 							}
 						}
 					}

@@ -18,7 +18,7 @@ class UnfollowConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Unfollows activity.userInfo through the shared attention adapter, then closes
         // settingsPopup.
-        AppContext.getInstance().followManager.removeUserFavorite(activity.userInfo);
+        AppContext.getInstance().homemvpService.removeUserFavorite(activity.userInfo);
         activity.settingsPopup.dismiss();
     }
 }

@@ -44,7 +44,7 @@ class SendReplyListener implements View.OnClickListener {
                 comment.content = content;
                 comment.reCommentId = message.comment.comment_id;
                 comment.reComment = message.comment;
-                AppContext.getInstance().commentService.addComment(comment);
+                AppContext.getInstance().homemvpService.addComment(comment);
                 adapter.replyPopup.dismiss();
             }else {
                 Toast.makeText(adapter.context,"请填写内容",Toast.LENGTH_SHORT).show();

@@ -88,7 +88,7 @@ public class ConcernListActivityTest {
         UserInfo wu = new UserInfo();
         wu.userId = 1005;
         wu.favoriteId = favoriteId;
-        AppContext.getInstance().followManager.removeUserFavorite(wu);
+        AppContext.getInstance().homemvpService.removeUserFavorite(wu);
         waitUntil(() -> "+ Follow".equals(text(row(list, 0), R.id.tv_concern)));
         assertEquals(0, favoriteOf(1001, 1005));
     }

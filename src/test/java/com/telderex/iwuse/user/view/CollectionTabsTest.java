@@ -92,7 +92,7 @@ public class CollectionTabsTest {
         final Works chair = new Works();
         chair.worksId = 2002;
         chair.worksType = "WORKS";
-        AppContext.getInstance().homeController.addFavorite(chair);
+        AppContext.getInstance().homemvpService.addFavorite(chair);
         ShopServerRule.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
