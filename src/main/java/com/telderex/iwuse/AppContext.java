@@ -76,8 +76,7 @@ public class AppContext extends Application {
 
     public HomemvpService homemvpService;
 
-    public OrderService orderManager;
-    public OrderService orderController;
+    public OrderService orderService;
 
     public MeRemoteService meController;
     public MeRemoteService commentManager;
@@ -148,8 +147,7 @@ public class AppContext extends Application {
 
         homemvpService = new HomemvpService();
 
-        orderManager = new OrderService();
-        orderController = orderManager;
+        orderService = new OrderService();
 
         meController = new MeRemoteService();
         commentManager = meController;

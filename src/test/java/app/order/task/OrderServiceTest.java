@@ -38,7 +38,7 @@ public class OrderServiceTest {
     @Rule
     public ShopServerRule server = new ShopServerRule();
 
-    private final OrderService orders = AppContext.getInstance().orderManager;
+    private final OrderService orders = AppContext.getInstance().orderService;
     private volatile OrderEvent answer;
 
     @Before

@@ -85,7 +85,7 @@ public class LookTransportActivity extends BaseActivity {
         adapter = new TransportAdapter();
         lv_transport.setAdapter(adapter);
         // The reply arrives later through onEventMainThread.
-        AppContext.getInstance().orderManager.queryDelivery(orderInfo.saleOrderId);
+        AppContext.getInstance().orderService.queryDelivery(orderInfo.saleOrderId);
     }
 
     @OnClick({R.id.iv_back})

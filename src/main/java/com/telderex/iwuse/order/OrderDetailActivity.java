@@ -169,7 +169,7 @@ public class OrderDetailActivity extends BaseActivity {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
         // A missing "SaleOrderId" extra yields 0, which is still sent as "0".
-        AppContext.getInstance().orderManager.fetchOrder(orderId + "");
+        AppContext.getInstance().orderService.fetchOrder(orderId + "");
 
     }
 
@@ -202,7 +202,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // The flag is set before the confirm dialog, so pay events are handled even if the
                 // user then dismisses it.
                 PayCodes.PAY_UP_R = 196646;
-                OrderStatusInfo orderStatusInfo2 = AppContext.getInstance().orderManager.statusMap
+                OrderStatusInfo orderStatusInfo2 = AppContext.getInstance().orderService.statusMap
                         .get("3070");
                 // The order's status is replaced by the entry under key "3070" before the user
                 // confirms the dialog.
@@ -257,7 +257,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
 
                 PayCodes.PAY_UP_R = 196646;
-                AppContext.getInstance().orderManager.submitPayment(orderMainInfo);
+                AppContext.getInstance().orderService.submitPayment(orderMainInfo);
                 break;
             case R.id.btn_received:
                 // 未发货时不能确认收货
@@ -586,7 +586,7 @@ public class OrderDetailActivity extends BaseActivity {
                 //支付参数
                 case 196624:
                     PayInfo payInfo = (PayInfo) event.data;
-                    AppContext.getInstance().orderManager.startPayment(OrderDetailActivity.this, payInfo);
+                    AppContext.getInstance().orderService.startPayment(OrderDetailActivity.this, payInfo);
                     break;
                 case 196625:
                     // event.data must be a non-null Integer for the unboxing cast. Any nonzero
@@ -594,7 +594,7 @@ public class OrderDetailActivity extends BaseActivity {
                     int status = (int) event.data;
                     if (status == 0) {
                         // 请求成功，查询微信支付结果
-                        AppContext.getInstance().orderManager.queryPayResult(557059, orderMainInfo.saleOrderId);
+                        AppContext.getInstance().orderService.queryPayResult(557059, orderMainInfo.saleOrderId);
                         break;
                     }
                     new ToastHelper(OrderDetailActivity.this).show(R.string.prompt_weichatpay_error, Toast.LENGTH_LONG);
@@ -612,7 +612,7 @@ public class OrderDetailActivity extends BaseActivity {
                     break;
                 case 196628:
                     // 查询支付宝支付结果
-                    AppContext.getInstance().orderManager.queryPayResult(557057, orderMainInfo.saleOrderId);
+                    AppContext.getInstance().orderService.queryPayResult(557057, orderMainInfo.saleOrderId);
                     break;
                 case 196631:
                     // 未安装微信
@@ -637,7 +637,7 @@ public class OrderDetailActivity extends BaseActivity {
                     // would throw IllegalStateException.
                     timeoutTimer.schedule(timeoutTask, PAY_TIMEOUT_MILLIS);
                     LogUtils.info(TAG, "create order success,start to pay!");
-                    AppContext.getInstance().orderManager.handleOrderAction(this, paymentChannel, orderMainInfo);
+                    AppContext.getInstance().orderService.handleOrderAction(this, paymentChannel, orderMainInfo);
                     // Set after payOrder is called. From here the pay button refuses resubmission,
                     // and onResume polls the pay status.
                     orderCreated = true;
@@ -666,10 +666,10 @@ public class OrderDetailActivity extends BaseActivity {
         // 从支付页面返回时查询支付结果
         if (orderCreated) {
             if (orderMainInfo != null && paymentChannel == 557059) {
-                AppContext.getInstance().orderManager.queryPayResult(557059, orderMainInfo.saleOrderId);
+                AppContext.getInstance().orderService.queryPayResult(557059, orderMainInfo.saleOrderId);
             }
             if (orderMainInfo != null && paymentChannel == 557057) {
-                AppContext.getInstance().orderManager.queryPayResult(557057, orderMainInfo.saleOrderId);
+                AppContext.getInstance().orderService.queryPayResult(557057, orderMainInfo.saleOrderId);
             }
         }
 

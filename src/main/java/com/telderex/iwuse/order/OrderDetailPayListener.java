@@ -34,7 +34,7 @@ class OrderDetailPayListener implements DialogInterface.OnClickListener {
         // canGoBack is cleared before the given order is sent unchanged. The dialog closes
         // afterwards, and a null dialog is ignored.
         this.activity.canGoBack = false;
-        AppContext.getInstance().orderManager.updateOrder(this.orderInfo);
+        AppContext.getInstance().orderService.updateOrder(this.orderInfo);
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -39,9 +39,9 @@ class OrderDetailReceiveListener implements DialogInterface.OnClickListener {
             // Sets PAY_UP_R to 196646 and the order status to the "3100" entry before the order
             // is updated.
             PayCodes.PAY_UP_R = 196646;
-            final OrderStatusInfo os = AppContext.getInstance().orderManager.statusMap.get("3100");
+            final OrderStatusInfo os = AppContext.getInstance().orderService.statusMap.get("3100");
             this.activity.orderMainInfo.orderStatusInfo = os;
-            AppContext.getInstance().orderManager.updateOrder(this.activity.orderMainInfo);
+            AppContext.getInstance().orderService.updateOrder(this.activity.orderMainInfo);
             if (dialog != null) {
                 dialog.dismiss();
             }

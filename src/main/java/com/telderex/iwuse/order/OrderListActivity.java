@@ -169,11 +169,11 @@ public class OrderListActivity extends BaseFragmentActivity {
         // platform. Nothing is queried when there is no current order or another platform is set.
         super.onResume();
         if (this.currentOrder != null && "WEIXIN".equals(this.currentOrder.paymentPlatform)) {
-            AppContext.getInstance().orderManager.queryPayResult(557059, this.currentOrder.saleOrderId);
+            AppContext.getInstance().orderService.queryPayResult(557059, this.currentOrder.saleOrderId);
         }
 
         if (this.currentOrder != null && "ALIPAY".equals(this.currentOrder.paymentPlatform)) {
-            AppContext.getInstance().orderManager.queryPayResult(557057, this.currentOrder.saleOrderId);
+            AppContext.getInstance().orderService.queryPayResult(557057, this.currentOrder.saleOrderId);
         }
         // Set after the queries on every resume, whatever the platform.
         PayCodes.PAY_UP_R = 196647;
@@ -215,7 +215,7 @@ public class OrderListActivity extends BaseFragmentActivity {
                 this.currentOrder.credit = tmpInfo.creditUsed;
                 // Scaled down by 10000 in floating point, so 25000 becomes 2.5.
                 this.currentOrder.creditMoney = tmpInfo.creditMoney * 1.0 / 10000;
-                AppContext.getInstance().orderManager.submitPayment(this.currentOrder);
+                AppContext.getInstance().orderService.submitPayment(this.currentOrder);
             }
             break;
         case 196615:
@@ -234,7 +234,7 @@ public class OrderListActivity extends BaseFragmentActivity {
             break;
         case 196624:
             final PayInfo payInfo = (PayInfo) event.data;
-            AppContext.getInstance().orderManager.startPayment(this, payInfo);
+            AppContext.getInstance().orderService.startPayment(this, payInfo);
             break;
         case 196625:
             final int ti = (Integer) event.data;
@@ -242,12 +242,12 @@ public class OrderListActivity extends BaseFragmentActivity {
                 new ToastHelper(this).show(R.string.pay_error, Toast.LENGTH_LONG);
             } else {
                 final OrderMainInfo mainInfo = this.currentOrder;
-                AppContext.getInstance().orderManager.queryPayResult(557059, mainInfo.saleOrderId);
+                AppContext.getInstance().orderService.queryPayResult(557059, mainInfo.saleOrderId);
             }
             break;
         case 196628:
             final OrderMainInfo mainInfo = this.currentOrder;
-            AppContext.getInstance().orderManager.queryPayResult(557057, mainInfo.saleOrderId);
+            AppContext.getInstance().orderService.queryPayResult(557057, mainInfo.saleOrderId);
             break;
         case 196626:
         case 196629:
@@ -262,7 +262,7 @@ public class OrderListActivity extends BaseFragmentActivity {
             this.currentOrder = (OrderMainInfo) event.data;
             PayCodes.PAY_UP_R = 196645;
             this.currentOrder.credit = null;
-            AppContext.getInstance().orderManager.fetchOrder("" + this.currentOrder.saleOrderId);
+            AppContext.getInstance().orderService.fetchOrder("" + this.currentOrder.saleOrderId);
             break;
         case 196648:
             this.showReceiptConfirm((OrderMainInfo) event.data);
@@ -298,7 +298,7 @@ public class OrderListActivity extends BaseFragmentActivity {
             } else {
                 code = 557057;
             }
-            AppContext.getInstance().orderManager.handleOrderAction(this, code, this.currentOrder);
+            AppContext.getInstance().orderService.handleOrderAction(this, code, this.currentOrder);
             break;
         default:
             break;

@@ -38,9 +38,9 @@ class OrderReceiptConfirmListener implements DialogInterface.OnClickListener {
             // The loading shown here is hidden when OrderListActivity receives event 196615.
             this.activity.showLoading();
             // The status is set to the "3100" entry before the update is sent.
-            final OrderStatusInfo os = AppContext.getInstance().orderManager.statusMap.get("3100");
+            final OrderStatusInfo os = AppContext.getInstance().orderService.statusMap.get("3100");
             this.orderInfo.orderStatusInfo = os;
-            AppContext.getInstance().orderManager.updateOrder(this.orderInfo);
+            AppContext.getInstance().orderService.updateOrder(this.orderInfo);
             if (dialog != null) {
                 dialog.dismiss();
             }

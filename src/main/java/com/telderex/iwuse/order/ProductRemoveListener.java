@@ -50,7 +50,7 @@ class ProductRemoveListener implements DialogInterface.OnClickListener {
             // reload.
             this.activity.deliveryCondition.productIds.removeAll(this.activity.deliveryCondition.productIds);
             this.activity.renderProducts();
-            AppContext.getInstance().orderManager.loadDeliveryCost(this.activity.deliveryCondition);
+            AppContext.getInstance().orderService.loadDeliveryCost(this.activity.deliveryCondition);
         }
         // The removal event carrying the item is posted in both branches.
         final OrderStateEvent event = new OrderStateEvent();

@@ -173,7 +173,7 @@ public class SubmitOrderActivity extends BaseActivity {
 			pickSelfLayout.setVisibility(View.VISIBLE);
 			btnDelivery.setSelected(true);
 			showProgress();
-			AppContext.getInstance().orderManager.loadPickSelfSites();
+			AppContext.getInstance().orderService.loadPickSelfSites();
 		}
 	}
 
@@ -279,7 +279,7 @@ public class SubmitOrderActivity extends BaseActivity {
 			totalCredit += item.credit * item.productNum;
 		}
 		
-		AppContext.getInstance().orderManager.getDefaultAddress();
+		AppContext.getInstance().orderService.getDefaultAddress();
 
 		String price = String.format(getString(R.string.price), payTotal);
 		String productSumPrice = String.format(getString(R.string.price),
@@ -292,7 +292,7 @@ public class SubmitOrderActivity extends BaseActivity {
 		// example, 25000 shows as 2.
 		creditSumText.setText(String.format("%d", totalCredit / 10000));
 		
-		AppContext.getInstance().orderManager.fetchIntegration();
+		AppContext.getInstance().orderService.fetchIntegration();
 
 		// Delivery shows zero until the fee event arrives after an address is chosen.
 		String deliverySum = String.format(getString(R.string.price),0.0);
@@ -427,7 +427,7 @@ public class SubmitOrderActivity extends BaseActivity {
 					// PayCodes.PAY_UP_R holds 196647, so it is set before createOrder starts the
 					// chain.
 					PayCodes.PAY_UP_R = 196647;
-					AppContext.getInstance().orderManager.createOrder(orderMainInfo,AppContext.getInstance().productService.shoppingItems);
+					AppContext.getInstance().orderService.createOrder(orderMainInfo,AppContext.getInstance().productService.shoppingItems);
 				} else {
 					new ToastHelper(SubmitOrderActivity.this)
 							.show(R.string.no_redo_submit_order,Toast.LENGTH_LONG);
@@ -529,7 +529,7 @@ public class SubmitOrderActivity extends BaseActivity {
 				// Null rather than zero marks an order that uses no credit.
 				orderInfo.credit = null;
 			}
-			AppContext.getInstance().orderManager.submitPayment(orderInfo);
+			AppContext.getInstance().orderService.submitPayment(orderInfo);
 			break;
 		case 196614:
 			if (null != loadingDialog && loadingDialog.isShowing()) {
@@ -552,7 +552,7 @@ public class SubmitOrderActivity extends BaseActivity {
 				// Integer.valueOf throws NumberFormatException if cityCode is not numeric. The fee
 				// request reuses the product ids gathered in renderProducts.
 				deliveryCondition.areaId = Integer.valueOf(selectedAddress.cityCode);
-				AppContext.getInstance().orderManager.loadDeliveryCost(deliveryCondition);
+				AppContext.getInstance().orderService.loadDeliveryCost(deliveryCondition);
 				// The break is reached only with an address. A null address falls through and
 				// shows the select-address layout again.
 				break;
@@ -564,7 +564,7 @@ public class SubmitOrderActivity extends BaseActivity {
 		case 196624:
 			if (PayCodes.PAY_UP_R == 196647) {
 				PayInfo payInfo = (PayInfo) event.data;
-				AppContext.getInstance().orderManager.startPayment(SubmitOrderActivity.this, payInfo);// 调用微信
+				AppContext.getInstance().orderService.startPayment(SubmitOrderActivity.this, payInfo);// 调用微信
 			}
 			break;
 		case 196625:/* 微信支付回调 */
@@ -574,7 +574,7 @@ public class SubmitOrderActivity extends BaseActivity {
 				int retCode = (int) event.data;
 				if (retCode == 0) {
 					LogUtils.info(TAG,"weichat pay success,then callback server！");
-					AppContext.getInstance().orderManager.queryPayResult(557059,orderInfo.saleOrderId);
+					AppContext.getInstance().orderService.queryPayResult(557059,orderInfo.saleOrderId);
 				}else{
 					LogUtils.error(TAG, "weichat pay failed,turn to page order list！");
 					new ToastHelper(SubmitOrderActivity.this).show(R.string.prompt_weichatpay_error, Toast.LENGTH_LONG);
@@ -604,7 +604,7 @@ public class SubmitOrderActivity extends BaseActivity {
 			if (PayCodes.PAY_UP_R == 196647) {
 				LogUtils.info(TAG, "alipay success,then callback server!");
 				// 回调 服务器
-				AppContext.getInstance().orderManager.queryPayResult(557057,orderInfo.saleOrderId);
+				AppContext.getInstance().orderService.queryPayResult(557057,orderInfo.saleOrderId);
 			}
 
 			break;
@@ -708,7 +708,7 @@ public class SubmitOrderActivity extends BaseActivity {
 			payTimer.schedule(payTimeoutTask, PAY_TIMEOUT_MS);
 			// 调用支付
 			LogUtils.info(TAG, "create order success,start to pay!");
-			AppContext.getInstance().orderManager.handleOrderAction(this, payChannel, orderInfo);
+			AppContext.getInstance().orderService.handleOrderAction(this, payChannel, orderInfo);
 			orderSubmitted = true;
 			break;
 		default:
@@ -759,10 +759,10 @@ public class SubmitOrderActivity extends BaseActivity {
 		// use. Nothing is queried before the order has been sent to pay.
 		if (orderSubmitted) {
 			if (null != orderInfo && payChannel == 557059) {
-				AppContext.getInstance().orderManager.queryPayResult(557059,orderInfo.saleOrderId);
+				AppContext.getInstance().orderService.queryPayResult(557059,orderInfo.saleOrderId);
 			}
 			if (null != orderInfo && payChannel == 557057) {
-				AppContext.getInstance().orderManager.queryPayResult(557057,orderInfo.saleOrderId);
+				AppContext.getInstance().orderService.queryPayResult(557057,orderInfo.saleOrderId);
 			}
 		}
 	}

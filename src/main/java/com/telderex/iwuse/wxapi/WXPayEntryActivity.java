@@ -48,7 +48,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         LogUtils.info(TAG, "pay result errCode:" + resp.errCode);
         if (resp instanceof PayResp) {
             // OrderService.selectTab posts OrderEvent 196625 carrying the value it is given.
-            AppContext.getInstance().orderManager.selectTab(resp.errCode);
+            AppContext.getInstance().orderService.selectTab(resp.errCode);
         }
         finish();
     }

@@ -69,7 +69,7 @@ public class OrderListAllFragment extends BaseFragment implements XListView.OnLo
     	showLoading();
     	// The request code must equal the case in onEventMainThread, or the reply is ignored;
     	// statusFilter is left unset here.
-    	AppContext.getInstance().orderController.fetchOrderList(orderPage, 196641);
+    	AppContext.getInstance().orderService.fetchOrderList(orderPage, 196641);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class OrderListAllFragment extends BaseFragment implements XListView.OnLo
     public void onRefresh() {
         firstPage = true;
     	orderPage.offset = 0;
-    	AppContext.getInstance().orderController.fetchOrderList(orderPage, 196641);
+    	AppContext.getInstance().orderService.fetchOrderList(orderPage, 196641);
     }
     
     @Override
@@ -151,7 +151,7 @@ public class OrderListAllFragment extends BaseFragment implements XListView.OnLo
     	firstPage = false;
         // With the default pageSize, offset goes 0, 16, 32.
         orderPage.offset += orderPage.pageSize;
-    	AppContext.getInstance().orderController.fetchOrderList(orderPage, 196641);
+    	AppContext.getInstance().orderService.fetchOrderList(orderPage, 196641);
     }
     
 }

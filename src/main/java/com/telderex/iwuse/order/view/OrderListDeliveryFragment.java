@@ -65,7 +65,7 @@ public class OrderListDeliveryFragment extends BaseFragment implements XListView
         // orderPage.
         orderPage.statusFilter = "PAID,SHIPPED";
     	// This code must match the case in onEventMainThread; other codes are ignored there.
-    	AppContext.getInstance().orderController.fetchOrderList(orderPage, 196643);
+    	AppContext.getInstance().orderService.fetchOrderList(orderPage, 196643);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class OrderListDeliveryFragment extends BaseFragment implements XListView
     public void onRefresh() {
         firstPage = true;
     	orderPage.offset = 0;
-    	AppContext.getInstance().orderController.fetchOrderList(orderPage, 196643);
+    	AppContext.getInstance().orderService.fetchOrderList(orderPage, 196643);
     }
     
     @Override
@@ -145,7 +145,7 @@ public class OrderListDeliveryFragment extends BaseFragment implements XListView
     	firstPage = false;
         // Each load-more steps offset by pageSize, for example 16 to 32.
         orderPage.offset += orderPage.pageSize;
-    	AppContext.getInstance().orderController.fetchOrderList(orderPage, 196643);
+    	AppContext.getInstance().orderService.fetchOrderList(orderPage, 196643);
     }
     
 }

@@ -67,7 +67,7 @@ public class OrderListNewFragment extends BaseFragment implements XListView.OnLo
         
     	// The request code must match the case in onEventMainThread; other codes are ignored
     	// there.
-    	AppContext.getInstance().orderController.fetchOrderList(orderPage, 196642);
+    	AppContext.getInstance().orderService.fetchOrderList(orderPage, 196642);
     }
 
     private void initView() {
@@ -139,7 +139,7 @@ public class OrderListNewFragment extends BaseFragment implements XListView.OnLo
     public void onRefresh() {
         firstPage = true;
     	orderPage.offset = 0;
-    	AppContext.getInstance().orderController.fetchOrderList(orderPage, 196642);
+    	AppContext.getInstance().orderService.fetchOrderList(orderPage, 196642);
     }
     
     @Override
@@ -147,7 +147,7 @@ public class OrderListNewFragment extends BaseFragment implements XListView.OnLo
     	firstPage = false;
         // Offset advances by pageSize per load-more: 0, 16, 32 with the default.
         orderPage.offset += orderPage.pageSize;
-    	AppContext.getInstance().orderController.fetchOrderList(orderPage, 196642);
+    	AppContext.getInstance().orderService.fetchOrderList(orderPage, 196642);
     }
     
 }
