@@ -18,7 +18,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppContext.getInstance().meController.deleteWorks(works);
+        AppContext.getInstance().meRemoteService.deleteWorks(works);
         // The dialog is null-checked before it is dismissed.
         if (dialog != null) {
             dialog.dismiss();

@@ -16,8 +16,8 @@ class DeleteWorksConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Deletion goes through meController; the adapter's item list is not changed here.
-        AppContext.getInstance().meController.deleteWorks(works);
+        // Deletion goes through meRemoteService; the adapter's item list is not changed here.
+        AppContext.getInstance().meRemoteService.deleteWorks(works);
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -107,7 +107,7 @@ public class CommentListFragment extends LazyFragment implements CommentView {
         }
         // Requests the first page. The result comes back through the presenter as
         // onCommentsLoaded.
-        AppContext.getInstance().meController.loadEvaluatedList(query, commentIndex);
+        AppContext.getInstance().meRemoteService.loadEvaluatedList(query, commentIndex);
     }
 
     @Override

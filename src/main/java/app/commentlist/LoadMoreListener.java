@@ -15,6 +15,6 @@ class LoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreListener {
     public void onLoadMore() {
         // pageIndex is an item offset, not a page number. With pageSize 20 it goes 0, 20, 40.
         fragment.query.pageIndex += fragment.query.pageSize;
-        AppContext.getInstance().meController.loadEvaluatedList(fragment.query, fragment.commentIndex);
+        AppContext.getInstance().meRemoteService.loadEvaluatedList(fragment.query, fragment.commentIndex);
     }
 }

@@ -29,6 +29,6 @@ class ReloadListener extends SuperSwipeRefreshLayout.OnRefreshListener {
             fragment.hintView.setVisibility(View.VISIBLE);
         }
 
-        AppContext.getInstance().meController.loadEvaluatedList(fragment.query,fragment.commentIndex);
+        AppContext.getInstance().meRemoteService.loadEvaluatedList(fragment.query,fragment.commentIndex);
     }
 }

@@ -61,7 +61,7 @@ public class CommentListPresenter implements CommentPresenter {
             case 655369: {
                 CommentEntity commentEntity = (CommentEntity) taggedValue.payload;
                 // Passes this tab's index so the reply comes back to this presenter.
-                AppContext.getInstance().meController.writeEvaluation(commentEntity, commentIndex);
+                AppContext.getInstance().meRemoteService.writeEvaluation(commentEntity, commentIndex);
                 break;
             }
         }

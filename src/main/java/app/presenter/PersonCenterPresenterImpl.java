@@ -127,7 +127,7 @@ public class PersonCenterPresenterImpl implements PersonCenterPresenter {
                 // The first uploaded picture becomes the space image, so imgDetail must not be
                 // empty.
                 condition.spaceImage = backgroundItem.imgDetail.get(0).pictureUri;
-                AppContext.getInstance().meController.changeBackground(condition);
+                AppContext.getInstance().meRemoteService.changeBackground(condition);
                 break;
 
 
@@ -194,7 +194,7 @@ public class PersonCenterPresenterImpl implements PersonCenterPresenter {
         item.publishId = publishId;
         item.fileNameList.add("photo.jpeg");
         item.filePathlist.add(filePath);
-        AppContext.getInstance().meController.uploadPublishItem(item);
+        AppContext.getInstance().meRemoteService.uploadPublishItem(item);
     }
 
 
@@ -202,24 +202,24 @@ public class PersonCenterPresenterImpl implements PersonCenterPresenter {
     public void updateLikeState(boolean hasMore, int dataId) {
         // hasMore is true on one's own page: own profile, else the other user's.
         if (hasMore) {
-            AppContext.getInstance().meController.loadUserInfo(dataId);
+            AppContext.getInstance().meRemoteService.loadUserInfo(dataId);
         } else {
-            AppContext.getInstance().meController.loadOtherUserInfo(dataId);
+            AppContext.getInstance().meRemoteService.loadOtherUserInfo(dataId);
         }
     }
 
     @Override
     public void addFavorite(WorksPage workId) {
-        AppContext.getInstance().meController.loadMyIdeaList(workId);
+        AppContext.getInstance().meRemoteService.loadMyIdeaList(workId);
     }
 
     @Override
     public void toggleLike(PagedResult result) {
         // result.hasMore is true on one's own page: own fans, else the other user's.
         if (result.hasMore) {
-            AppContext.getInstance().meController.loadMyFans(result);
+            AppContext.getInstance().meRemoteService.loadMyFans(result);
         } else {
-            AppContext.getInstance().meController.loadOtherFans(result);
+            AppContext.getInstance().meRemoteService.loadOtherFans(result);
         }
     }
 
@@ -227,9 +227,9 @@ public class PersonCenterPresenterImpl implements PersonCenterPresenter {
     public void toggleCollect(PagedResult result) {
         // result.hasMore is true on one's own page: own follows, else the other user's.
         if (result.hasMore) {
-            AppContext.getInstance().meController.loadMyAttention(result);
+            AppContext.getInstance().meRemoteService.loadMyAttention(result);
         } else {
-            AppContext.getInstance().meController.loadOtherAttention(result);
+            AppContext.getInstance().meRemoteService.loadOtherAttention(result);
         }
     }
 

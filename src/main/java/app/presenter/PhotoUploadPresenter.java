@@ -70,7 +70,7 @@ public class PhotoUploadPresenter implements PhotoPresenter {
         // The upload name is always "photo.jpeg". The real file comes from the "data" extra.
         item.fileNameList.add("photo.jpeg");
         item.filePathlist.add(filePath);
-        AppContext.getInstance().meController.postPublishItem(item);
+        AppContext.getInstance().meRemoteService.postPublishItem(item);
     }
 
     @Override

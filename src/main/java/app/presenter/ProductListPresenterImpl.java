@@ -45,7 +45,7 @@ public class ProductListPresenterImpl implements ProductListPresenter {
             case 655369: {
                 CommentEntity commentEntity = (CommentEntity) taggedValue.payload;
                 // Rating requests from this screen always use tab index 0.
-                AppContext.getInstance().meController.writeEvaluation(commentEntity, 0);
+                AppContext.getInstance().meRemoteService.writeEvaluation(commentEntity, 0);
                 break;
             }
         }

@@ -42,11 +42,11 @@ class CommentSubmitListener implements View.OnClickListener
             // Without picked images the comment is submitted directly
             if( item.extra.paths.size() == 0 )
             {
-                AppContext.getInstance().commentManager.writeEvaluation( item, adapter.commentType );
+                AppContext.getInstance().meRemoteService.writeEvaluation( item, adapter.commentType );
             }
             else
             {
-                AppContext.getInstance().commentManager.uploadImages( item, adapter.commentType );
+                AppContext.getInstance().meRemoteService.uploadImages( item, adapter.commentType );
             }
         }
     }

@@ -21,7 +21,7 @@ class WorksDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppContext.getInstance().meController.deleteWorks(works);
+        AppContext.getInstance().meRemoteService.deleteWorks(works);
 
         if (dialog != null) {
             dialog.dismiss();

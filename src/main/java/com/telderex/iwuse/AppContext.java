@@ -78,8 +78,7 @@ public class AppContext extends Application {
 
     public OrderService orderService;
 
-    public MeRemoteService meController;
-    public MeRemoteService commentManager;
+    public MeRemoteService meRemoteService;
 
     public LoginRemoteService loginManager;
 
@@ -149,8 +148,7 @@ public class AppContext extends Application {
 
         orderService = new OrderService();
 
-        meController = new MeRemoteService();
-        commentManager = meController;
+        meRemoteService = new MeRemoteService();
 
         loginManager = new LoginRemoteService();
 

@@ -78,12 +78,12 @@ public class ShoppingCommentActivity extends BaseActivity implements CommentList
         if ("ProductDetail".equals(whereGoInto)) {
             int productId = getIntent().getIntExtra("ProductId", 0);
             titleView.setText(R.string.all_comment);
-            AppContext.getInstance().commentManager.loadProductEvaluation(productId);
+            AppContext.getInstance().meRemoteService.loadProductEvaluation(productId);
         } else {
             int saleOrderId = getIntent().getIntExtra("SaleOrderId", 0);
             OrderMainInfo orderMainInfo = (OrderMainInfo) getIntent().getSerializableExtra("FinalOrderMainInfo");
             titleView.setText(R.string.shopping_comment);
-            AppContext.getInstance().commentManager.loadOrderEvaluation(saleOrderId);
+            AppContext.getInstance().meRemoteService.loadOrderEvaluation(saleOrderId);
         }
     }
 

@@ -385,7 +385,7 @@ public class MeFragment extends BaseFragment {
                 Toast.makeText(getActivity().getApplicationContext(), "更新背景成功", Toast.LENGTH_SHORT).show();
                 // Reloads the user info after the background update, so the new data comes back
                 // from the server.
-                AppContext.getInstance().meController.loadUserInfo(AppContext.getInstance().currentUser.userId);
+                AppContext.getInstance().meRemoteService.loadUserInfo(AppContext.getInstance().currentUser.userId);
                 break;
             case 329479:
                 hideProgress();

@@ -80,7 +80,7 @@ public class PublishActivityTest {
         WorksPage mine = new WorksPage();
         mine.userId = 1001;
         mine.pageSize = 20;
-        AppContext.getInstance().meController.loadMyIdeaList(mine);
+        AppContext.getInstance().meRemoteService.loadMyIdeaList(mine);
         waitUntil(() -> EventBus.getDefault().getStickyEvent(TaggedValue.class) != null);
         WorksPage loaded = (WorksPage) EventBus.getDefault().getStickyEvent(TaggedValue.class).payload;
         assertEquals(idea.get("worksId").getAsInt(), loaded.works.get(0).worksId);
