@@ -77,7 +77,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                     AppContext.getInstance().homemvpService.fetchCareWorks(new WorksPage());
                     AppContext.getInstance().homemvpService.fetchCareSpecial(new WorksPage());
 
-                    AppContext.getInstance().noticeManager.notifyDiscountUser();
+                    AppContext.getInstance().advertTaskManager.notifyDiscountUser();
                     if (AppConfig.isLogin) {
 
                         // Requests a single item for the unread query, only while
@@ -85,7 +85,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                         ProductSpecialQuery query = new ProductSpecialQuery();
                         query.endTime = "UNREAD";
                         query.pageSize = 1;
-                        AppContext.getInstance().noticeManager.fetchMessagesByType(query);
+                        AppContext.getInstance().advertTaskManager.fetchMessagesByType(query);
                     }
                 }
                 break;

@@ -138,7 +138,7 @@ public class ThirdLoginPresenterImpl implements ThirdLoginHandler {
 				ProductSpecialQuery query = new ProductSpecialQuery();
 				query.endTime = "UNREAD";
 				query.pageSize = 1;
-				AppContext.getInstance().noticeManager.fetchMessagesByType(query);
+				AppContext.getInstance().advertTaskManager.fetchMessagesByType(query);
 			}
 			break;
 		}

@@ -82,8 +82,7 @@ public class AppContext extends Application {
 
     public LoginRemoteService loginManager;
 
-    public AdvertTaskManager systemManager;
-    public AdvertTaskManager noticeManager;
+    public AdvertTaskManager advertTaskManager;
 
     public PublishService publishService;
     public PublishService publishController;
@@ -152,8 +151,7 @@ public class AppContext extends Application {
 
         loginManager = new LoginRemoteService();
 
-        systemManager = new AdvertTaskManager();
-        noticeManager = systemManager;
+        advertTaskManager = new AdvertTaskManager();
 
         publishService = new PublishService();
         publishController = publishService;

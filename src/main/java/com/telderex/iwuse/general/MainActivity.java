@@ -252,7 +252,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
         // Injection needs the layout set just above, and initViews uses the injected fields, so
         // these steps must stay in this order.
         ViewInjector.inject(this);
-        AppContext.getInstance().systemManager.fetchVersionName();
+        AppContext.getInstance().advertTaskManager.fetchVersionName();
         initViews();
         // 腾讯QQ
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
@@ -268,7 +268,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
         // The presenter reports to this activity as CartCountView. Its callbacks use cartBadge,
         // which initViews has already created.
         presenter = new CartCountPresenter(this);
-        AppContext.getInstance().systemManager.fetchPopUpAdvert();
+        AppContext.getInstance().advertTaskManager.fetchPopUpAdvert();
     }
 
     @Override
@@ -280,7 +280,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
             final ProductSpecialQuery query = new ProductSpecialQuery();
             query.endTime = "UNREAD";
             query.pageSize = 1;
-            AppContext.getInstance().systemManager.fetchMessagesByType(query);
+            AppContext.getInstance().advertTaskManager.fetchMessagesByType(query);
         }
         // The cart count is refreshed only while the product tab is showing, since the tab switch
         // hides the badge on every other tab.
@@ -482,7 +482,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
                         ProductSpecialQuery query = new ProductSpecialQuery();
                         query.endTime = "UNREAD";
                         query.pageSize = 1;
-                        AppContext.getInstance().systemManager.fetchMessagesByType(query);
+                        AppContext.getInstance().advertTaskManager.fetchMessagesByType(query);
                     }
                     // The Me page always brings the title bar back, even if a scroll had hidden
                     // it.

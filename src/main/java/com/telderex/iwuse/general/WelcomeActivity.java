@@ -42,8 +42,8 @@ public class WelcomeActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_welcome_adver);
         EventBus.getDefault().register(this);
-        AppContext.getInstance().systemManager.fetchAdvertList();
-        AppContext.getInstance().systemManager.activateDevice(this);
+        AppContext.getInstance().advertTaskManager.fetchAdvertList();
+        AppContext.getInstance().advertTaskManager.activateDevice(this);
         handler.sendEmptyMessageDelayed(MSG_GO_NEXT, SPLASH_TIME);
     }
 

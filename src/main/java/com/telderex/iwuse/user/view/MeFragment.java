@@ -301,7 +301,7 @@ public class MeFragment extends BaseFragment {
                     query.endTime = "UNREAD";// unread
                     // Asks for a single item only.
                     query.pageSize = 1;
-                    AppContext.getInstance().noticeManager.fetchMessagesByType(query);
+                    AppContext.getInstance().advertTaskManager.fetchMessagesByType(query);
                 }
                 break;
 
@@ -341,7 +341,7 @@ public class MeFragment extends BaseFragment {
                     ProductSpecialQuery query = new ProductSpecialQuery();
                     query.endTime = "UNREAD";// unread
                     query.pageSize = 1;
-                    AppContext.getInstance().noticeManager.fetchMessagesByType(query);
+                    AppContext.getInstance().advertTaskManager.fetchMessagesByType(query);
                 }
 
                 break;
