@@ -24,6 +24,6 @@ class PublishItemClickListener implements View.OnClickListener {
             return;
         }
         ((MainActivity) adapter.context).switchToPublishTab();
-        AppContext.getInstance().publishManager.uploadImage(works.publishItem);
+        AppContext.getInstance().publishService.uploadImage(works.publishItem);
     }
 }

@@ -281,7 +281,7 @@ public class CommentListFragment extends LazyFragment implements CommentView {
                     item.imgDetail.addAll(comment.imgDetail);
                 }
                 item.tags.addAll(comment.tags);
-                AppContext.getInstance().publishController.publishIdea(item);
+                AppContext.getInstance().publishService.publishIdea(item);
             } else {
                 // 1 shares to Sina and 3 to QZone. 2 and any other unmatched value fall back to
                 // WeChat Moments.

@@ -175,7 +175,7 @@ public class PersonCenterPresenterImpl implements PersonCenterPresenter {
         // Only the store's pending item is published. With none, nothing is sent.
         draft = draftStore.getPendingItem();
         if (draft != null) {
-            AppContext.getInstance().publishController.uploadImage(draft);
+            AppContext.getInstance().publishService.uploadImage(draft);
         }
     }
 

@@ -85,8 +85,6 @@ public class AppContext extends Application {
     public AdvertTaskManager advertTaskManager;
 
     public PublishService publishService;
-    public PublishService publishController;
-    public PublishService publishManager;
 
     public UserTaskHub userService;
     public UserTaskHub userManager;
@@ -154,8 +152,6 @@ public class AppContext extends Application {
         advertTaskManager = new AdvertTaskManager();
 
         publishService = new PublishService();
-        publishController = publishService;
-        publishManager = publishService;
 
         userService = new UserTaskHub();
         userManager = userService;

@@ -231,7 +231,7 @@ public class ShoppingCommentActivity extends BaseActivity implements CommentList
                 }
                 ic.ideaDesc = content;
                 ic.tags.addAll(entity.tags);
-                AppContext.getInstance().publishManager.publishIdea(ic);
+                AppContext.getInstance().publishService.publishIdea(ic);
             } else {
                 // Any other index except -1 and 4 falls back to WEIXIN_CIRCLE.
                 SHARE_MEDIA platform = SHARE_MEDIA.WEIXIN_CIRCLE;

@@ -183,8 +183,8 @@ public class PublishActivity extends BaseActivity implements PublishActionListen
                     sourceItem.title = product.productName;
                     sourceItem.productId = product.productId;
                     sourceItem.sharePlatform = sharePlatform;
-                    // Product posts go straight to publishManager and do not use the presenter.
-                    AppContext.getInstance().publishManager.publishIdea(sourceItem);
+                    // Product posts go straight to publishService and do not use the presenter.
+                    AppContext.getInstance().publishService.publishIdea(sourceItem);
                 }else{
                     publishPresenter.publish(ideaDesc,tagNames,sharePlatform);
                 }
