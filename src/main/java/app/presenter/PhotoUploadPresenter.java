@@ -41,7 +41,7 @@ public class PhotoUploadPresenter implements PhotoPresenter {
                 UserInfo condition = new UserInfo();
                 // Takes the first uploaded picture, so imgDetail must not be empty.
                 condition.headImg = backgroundItem.imgDetail.get(0).pictureUri;
-                AppContext.getInstance().userController.updateUserInfo(condition);
+                AppContext.getInstance().userService.updateUserInfo(condition);
                 break;
             }
         }

@@ -28,7 +28,7 @@ public class BindPhonePresenterImpl implements BindPhonePresenter {
             // result.
             startCountdown();
 
-            AppContext.getInstance().userManager.sendVerifyCode(mobile);
+            AppContext.getInstance().userService.sendVerifyCode(mobile);
         }
     }
 

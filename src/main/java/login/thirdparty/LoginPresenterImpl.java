@@ -43,7 +43,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             user.userName = mobile;
             user.password = passwordOrCode;
             view.showProgress();
-            AppContext.getInstance().userManager.login(user, type);
+            AppContext.getInstance().userService.login(user, type);
         }
     }
 
@@ -71,8 +71,8 @@ public class LoginPresenterImpl implements LoginPresenter {
                         view.openRecommendTalent();
                     }
 
-                    AppContext.getInstance().userManager.loadFollows(false);
-                    AppContext.getInstance().userManager.loadCollections();
+                    AppContext.getInstance().userService.loadFollows(false);
+                    AppContext.getInstance().userService.loadCollections();
                     AppContext.getInstance().homemvpService.fetchCareIdea(new WorksPage());
                     AppContext.getInstance().homemvpService.fetchCareWorks(new WorksPage());
                     AppContext.getInstance().homemvpService.fetchCareSpecial(new WorksPage());

@@ -59,12 +59,12 @@ class TokenLoginThread extends Thread {
 
             UserSessionHelper.loadUserInfo();
             AppContext.getInstance().inspirationService.loadCollectionProducts(new PageInfo());
-            AppContext.getInstance().userManager.loadFollows(false);
+            AppContext.getInstance().userService.loadFollows(false);
             // Follows, collections and home care lists load only when AppConfig.isLogin is set.
             // Followed users and collected product ids load regardless.
             if (AppConfig.isLogin) {//登陆成功后
-                AppContext.getInstance().userManager.loadFollows(false);
-                AppContext.getInstance().userManager.loadCollections();
+                AppContext.getInstance().userService.loadFollows(false);
+                AppContext.getInstance().userService.loadCollections();
                 AppContext.getInstance().homemvpService.fetchCareIdea(new WorksPage());
                 AppContext.getInstance().homemvpService.fetchCareWorks(new WorksPage());
                 AppContext.getInstance().homemvpService.fetchCareSpecial(new WorksPage());

@@ -69,7 +69,7 @@ public class InspirationManagerTest {
         waitForLocalId(3002, false);
 
         // After a restart the sign-in reloads the account's favourites into the local table.
-        AppContext.getInstance().userManager.loadCollections();
+        AppContext.getInstance().userService.loadCollections();
         waitForLocalId(3002, true);
         assertEquals(7505, new InspirationManager().getProductFavoriteId(3002));
         ShopServerRule.waitUntil(new Callable<Boolean>() {

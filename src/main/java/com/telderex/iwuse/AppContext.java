@@ -87,17 +87,6 @@ public class AppContext extends Application {
     public PublishService publishService;
 
     public UserTaskHub userService;
-    public UserTaskHub userManager;
-    public UserTaskHub service;
-    public UserTaskHub userController;
-    public UserTaskHub messageModel;
-    public UserTaskHub messageManager;
-    public UserTaskHub messageService;
-    public UserTaskHub collectionManager;
-    public UserTaskHub store;
-    public UserTaskHub shoppingCart;
-    public UserTaskHub cartManager;
-    public UserTaskHub cartService;
 
     /** Set once the database is open (the data managers read it when made). */
     public AddressDataManager sessionData;
@@ -154,17 +143,6 @@ public class AppContext extends Application {
         publishService = new PublishService();
 
         userService = new UserTaskHub();
-        userManager = userService;
-        service = userService;
-        userController = userService;
-        messageModel = userService;
-        messageManager = userService;
-        messageService = userService;
-        collectionManager = userService;
-        store = userService;
-        shoppingCart = userService;
-        cartManager = userService;
-        cartService = userService;
 
         // The database opens on DatabaseManager's single worker; the data managers take its
         // handle when made, so they are made by a task queued behind the opening.

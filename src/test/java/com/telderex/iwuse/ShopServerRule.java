@@ -98,7 +98,7 @@ public class ShopServerRule extends ExternalResource {
         final LoginAnswer answer = new LoginAnswer();
         EventBus.getDefault().register(answer);
         try {
-            AppContext.getInstance().userManager.login(user, LoginPresenterImpl.TYPE_PASSWORD);
+            AppContext.getInstance().userService.login(user, LoginPresenterImpl.TYPE_PASSWORD);
             waitUntil(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {

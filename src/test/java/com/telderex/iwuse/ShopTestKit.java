@@ -62,7 +62,7 @@ public class ShopTestKit extends ExternalResource {
     public static void signInWithCart() {
         openedDatabase();
         ShopServerRule.loginAs("13800000001", "123456");
-        AppContext.getInstance().shoppingCart.loadShoppingList();
+        AppContext.getInstance().userService.loadShoppingList();
         ShopServerRule.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

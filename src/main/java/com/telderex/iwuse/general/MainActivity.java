@@ -1160,7 +1160,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
             loginRequest.openId = userId;
             loginRequest.accessToken = userToken;
             loginRequest.loginType = 0x50005;
-            AppContext.getInstance().userManager.login(loginRequest);
+            AppContext.getInstance().userService.login(loginRequest);
 
         } else {
             LogUtils.info(TAG, "get user info failed");
@@ -1213,7 +1213,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivityLi
                 loginRequest.openId = userId;
                 loginRequest.accessToken = userToken;
                 loginRequest.loginType = 0x50007;
-                AppContext.getInstance().userManager.login(loginRequest);
+                AppContext.getInstance().userService.login(loginRequest);
             } else {
                 @SuppressWarnings("unused") final String code = values.getString("code", "");
             }

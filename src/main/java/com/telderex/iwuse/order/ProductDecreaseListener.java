@@ -50,7 +50,7 @@ class ProductDecreaseListener implements View.OnClickListener {
                 this.activity.outOfStockCount -= 1;
             }
             // The cart and selectedItems get the new count before redrawing.
-            AppContext.getInstance().cartManager.updateCartItem(i);
+            AppContext.getInstance().userService.updateCartItem(i);
             AppContext.getInstance().productService.shoppingItems.put(this.item.id, i);
             this.activity.renderProducts();
         }

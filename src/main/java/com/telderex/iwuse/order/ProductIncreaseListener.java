@@ -40,7 +40,7 @@ class ProductIncreaseListener implements View.OnClickListener {
             i.productNum += 1;
             // i and item are the same object. The cart and selectedItems, keyed by id so the entry
             // is replaced, get the new count before redrawing.
-            AppContext.getInstance().cartManager.updateCartItem(i);
+            AppContext.getInstance().userService.updateCartItem(i);
             AppContext.getInstance().productService.shoppingItems.put(this.item.id, i);
             this.activity.renderProducts();
         }

@@ -752,7 +752,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
                         sku.size = product.productName;
                         sku.minPrice = product.consumerPrice;
                         sku.material = product.strSpecs;
-                        AppContext.getInstance().cartService.addToCart(sku);
+                        AppContext.getInstance().userService.addToCart(sku);
 
                         // The badge and animation update at once, before the cart service replies.
                         cartAnimIcon.setVisibility(View.VISIBLE);
@@ -787,7 +787,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements ViewP
                         sku.minPrice = product.consumerPrice;
                         sku.material = product.strSpecs;
                         sku.stock = product.credit;
-                        AppContext.getInstance().cartService.buyNow(sku);
+                        AppContext.getInstance().userService.buyNow(sku);
                     }
                 } else {
                     startActivity(new Intent(AppContext.getInstance().context, LoginActivity.class));

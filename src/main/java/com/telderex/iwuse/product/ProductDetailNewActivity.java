@@ -202,7 +202,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
 
     private Handler handler = new Handler();
 
-    CollectionManager collectionManager = AppContext.getInstance().collectionManager;
+    CollectionManager collectionManager = AppContext.getInstance().userService;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -466,7 +466,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
                         item.productImage = product.productImage;
                         item.productName = product.productName;
                         item.consumerPrice = product.consumerPrice;
-                        AppContext.getInstance().cartManager.addToCart(item);
+                        AppContext.getInstance().userService.addToCart(item);
                         cartAnimIcon.setVisibility(View.VISIBLE);
                         cartAnimIcon.startAnimation(cartAnim);
 
@@ -503,7 +503,7 @@ public class ProductDetailNewActivity extends BaseActivity implements PullToRefr
                 item3.productImage = product.productImage;
                 item3.productName = product.productName;
                 item3.consumerPrice = product.consumerPrice;
-                AppContext.getInstance().cartManager.buyNow(item3);
+                AppContext.getInstance().userService.buyNow(item3);
             } else {
                 // 去登录
                 Intent intentLogin = new Intent(AppContext.getInstance().context, LoginActivity.class);

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 /**
  * Bottom sheet for choosing one sub-product by its spec values plus a quantity. For type 40961 the
- * choice is added with cartService.add; for type 40962 it is sent with cartService.update.
+ * choice is added with userService.addToCart; for type 40962 it is sent with userService.buyNow.
  */
 public class SelectProductActivity extends BaseActivity {
     @ViewInject(R.id.tv_product_name)
@@ -462,7 +462,7 @@ public class SelectProductActivity extends BaseActivity {
                     goodsSpec.color = selectedProduct.productImage;
                     goodsSpec.size = selectedProduct.productName;
                     goodsSpec.material = selectedProduct.strSpecs;
-                    AppContext.getInstance().cartService.addToCart(goodsSpec);
+                    AppContext.getInstance().userService.addToCart(goodsSpec);
 
                     // 262168 carries the quantity just added.
                     ServiceEvent serviceEvent = new ServiceEvent();
@@ -488,7 +488,7 @@ public class SelectProductActivity extends BaseActivity {
                         goodsSpec.material = selectedProduct.strSpecs;
                         goodsSpec.stepCount = quantity;
                         goodsSpec.stock = selectedProduct.credit;
-                        AppContext.getInstance().cartService.buyNow(goodsSpec);
+                        AppContext.getInstance().userService.buyNow(goodsSpec);
                     }
                 }
                 // Every type that passes the checks ends by closing the sheet.

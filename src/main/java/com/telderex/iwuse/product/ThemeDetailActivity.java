@@ -42,7 +42,7 @@ public class ThemeDetailActivity extends BaseActivity {
 
     FavoriteManager favoriteHelper = new FavoriteManager();
 
-    private CollectionManager collectionManager = AppContext.getInstance().collectionManager;
+    private CollectionManager collectionManager = AppContext.getInstance().userService;
 
     @Override
     protected void onCreate(Bundle bundle) {

@@ -193,9 +193,9 @@ public class AddSiteActivity extends BaseActivity {
             // failure event.
             showLoading();
             if (isModify) {
-                AppContext.getInstance().store.updateAddress(address);
+                AppContext.getInstance().userService.updateAddress(address);
             } else {
-                AppContext.getInstance().store.addAddress(address);
+                AppContext.getInstance().userService.addAddress(address);
             }
 
             break;

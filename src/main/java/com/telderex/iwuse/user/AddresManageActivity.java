@@ -113,7 +113,7 @@ public class AddresManageActivity extends BaseActivity {
                 }
             }
             if (useAddress != null) {
-                AppContext.getInstance().store.updateAddress(useAddress);
+                AppContext.getInstance().userService.updateAddress(useAddress);
             }
             break;
 
@@ -183,7 +183,7 @@ public class AddresManageActivity extends BaseActivity {
 
         // Reloads on every resume, so the list refreshes when AddSiteActivity finishes.
         showLoading();
-        AppContext.getInstance().store.getAddressList(true);
+        AppContext.getInstance().userService.getAddressList(true);
     }
 
     @Override

@@ -74,7 +74,7 @@ class DesignerImageUploadCallback extends RequestCallBack<String> {
                     // An empty data array throws JSONException here, after loading is already
                     // hidden. It is reported as a failed upload.
                     info.headImg = arr.getString(0);
-                    AppContext.get().service.updateUserInfo(info);
+                    AppContext.get().userService.updateUserInfo(info);
                     FrescoUtils.loadThumbnail(activity.headImage, info.headImg, 4);
                 } else if (uploadType == 1) {
                     activity.hideLoading();
@@ -85,7 +85,7 @@ class DesignerImageUploadCallback extends RequestCallBack<String> {
                     space.spaceImage = arr.getString(0);
                     space.appType = 1;
                     spaces.add(space);
-                    AppContext.get().service.designerApply.designerSpaces = spaces;
+                    AppContext.get().userService.designerApply.designerSpaces = spaces;
                     // The background thumbnail is sized to the display width in pixels.
                     FrescoUtils.loadThumbnail(activity.backgroundImage, arr.getString(0), activity.getWindowManager().getDefaultDisplay().getWidth());
                 }

@@ -40,7 +40,7 @@ class DesignerMobileFocusListener implements View.OnFocusChangeListener {
                 UserInfo info = new UserInfo();
                 info.mobile = mobileString;
                 info.verifyCode = verifycodeString;
-                AppContext.get().service.checkVerifyCode(info);
+                AppContext.get().userService.checkVerifyCode(info);
             }
         }
     }

@@ -56,7 +56,7 @@ class HeadImageUploadCallback extends RequestCallBack<String> {
                 // data must hold at least one string. A missing or empty array throws
                 // JSONException, which is handled below as a failed upload.
                 info.headImg = json.getJSONArray("data").getString(0);
-                AppContext.get().service.updateUserInfo(info);
+                AppContext.get().userService.updateUserInfo(info);
             } else {
                 showFailure();
             }

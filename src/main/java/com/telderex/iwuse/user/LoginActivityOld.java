@@ -175,7 +175,7 @@ public class LoginActivityOld extends BaseActivity {
                 // both are stored.
                 if (validateInputs(R.id.edt_userid, R.id.edt_password)) {
                     showProgress();
-                    AppContext.getInstance().userManager.login(loginParams);
+                    AppContext.getInstance().userService.login(loginParams);
                 }
                 break;
 
@@ -192,7 +192,7 @@ public class LoginActivityOld extends BaseActivity {
                     // whether the request succeeds.
                     startVerifyCountdown();
                     //request verify code via phone
-                    AppContext.getInstance().userManager.requestVerifyCode(mobile);
+                    AppContext.getInstance().userService.requestVerifyCode(mobile);
                 }
 
                 break;
@@ -203,7 +203,7 @@ public class LoginActivityOld extends BaseActivity {
                 // Checked in this order: mobile, then password pair, then code. The first failure
                 // shows its toast and stops. Fields already passed stay written into loginParams.
                 if (validateInputs(R.id.edt_regist_userid, R.id.edt_regist_password, R.id.edt_verifycode)) {
-                    AppContext.getInstance().userManager.register(loginParams);
+                    AppContext.getInstance().userService.register(loginParams);
                 }
                 break;
 
@@ -228,7 +228,7 @@ public class LoginActivityOld extends BaseActivity {
                 showProgress();
                 loginType = 36865;
                 loginWithWeixin();
-                AppContext.getInstance().userManager.wxApi = wxApi;
+                AppContext.getInstance().userService.wxApi = wxApi;
 
                 break;
             case R.id.img_oauth_qq:
@@ -236,7 +236,7 @@ public class LoginActivityOld extends BaseActivity {
                 showProgress();
                 loginType = 36866;
                 loginWithQQ();
-                AppContext.getInstance().userManager.tencent = tencent;
+                AppContext.getInstance().userService.tencent = tencent;
 
                 break;
             case R.id.img_oauth_paybao:
@@ -246,8 +246,8 @@ public class LoginActivityOld extends BaseActivity {
                 showProgress();
                 loginType = 36868;
                 loginWithWeibo();
-                AppContext.getInstance().userManager.weiboAuthInfo = weiboAuthInfo;
-                AppContext.getInstance().userManager.weiboSsoHandler = weiboSsoHandler;
+                AppContext.getInstance().userService.weiboAuthInfo = weiboAuthInfo;
+                AppContext.getInstance().userService.weiboSsoHandler = weiboSsoHandler;
                 break;
 
         }
@@ -410,7 +410,7 @@ public class LoginActivityOld extends BaseActivity {
             params.openId = openId;
             params.accessToken = token;
             params.loginType = 36866;
-            AppContext.getInstance().userManager.thirdPartyLogin(params);
+            AppContext.getInstance().userService.thirdPartyLogin(params);
         } else {
             LogUtils.info(TAG, "get user info failed");
         }
@@ -438,10 +438,10 @@ public class LoginActivityOld extends BaseActivity {
             // Both success types take the same path. The screen stays open with RESULT_OK set; it
             // only closes on 5242883.
             case 5242881:
-                AppContext.getInstance().userManager.setNeedLogin(false);
-                AppContext.getInstance().userManager.fetchUserInfo();
-                AppContext.getInstance().collectionManager.loadCollections();
-                AppContext.getInstance().collectionManager.loadFavorites();
+                AppContext.getInstance().userService.setNeedLogin(false);
+                AppContext.getInstance().userService.fetchUserInfo();
+                AppContext.getInstance().userService.loadCollections();
+                AppContext.getInstance().userService.loadFavorites();
                 setResult(RESULT_OK);
                 break;
 
@@ -535,7 +535,7 @@ public class LoginActivityOld extends BaseActivity {
                 params.openId = openId;
                 params.accessToken = token;
                 params.loginType = 36868;
-                AppContext.getInstance().userManager.thirdPartyLogin(params);
+                AppContext.getInstance().userService.thirdPartyLogin(params);
             } else {
                 values.getString("code", "");
             }

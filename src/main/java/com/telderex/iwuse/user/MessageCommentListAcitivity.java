@@ -91,7 +91,7 @@ public class MessageCommentListAcitivity extends BaseActivity {
         titleView.setText("评论消息");
         setupList();
         showProgress();
-        AppContext.getInstance().messageManager.loadMessages(requestParams);
+        AppContext.getInstance().userService.loadMessages(requestParams);
     }
 
     private void setupList() {

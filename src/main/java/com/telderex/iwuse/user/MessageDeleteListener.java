@@ -18,7 +18,7 @@ class MessageDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         activity.hideKeyboard();
         // deletePosition must be a valid index into activity.messages, or get() throws.
-        AppContext.getInstance().messageService.deleteMessage(activity.messages.get(activity.deletePosition).msgId);
+        AppContext.getInstance().userService.deleteMessage(activity.messages.get(activity.deletePosition).msgId);
         if (dialog != null) {
             dialog.dismiss();
         }

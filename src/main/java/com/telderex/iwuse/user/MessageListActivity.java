@@ -69,7 +69,7 @@ public class MessageListActivity extends BaseActivity {
         request.pageNumber = 0;
 
         titleView.setText("我的消息");
-        AppContext.getInstance().userManager.getMessageList(request);
+        AppContext.getInstance().userService.getMessageList(request);
     }
 
     @Override

@@ -17,7 +17,7 @@ class MessagePullDownListener extends SuperSwipeRefreshLayout.OnRefreshListener 
 		// The flag and offset must be set before loadMessages, which receives this same
 		// requestParams object. Offset 0 restarts at the first page.
 		activity.requestParams.offset = 0;
-		AppContext.get().service.loadMessages(activity.requestParams);
+		AppContext.get().userService.loadMessages(activity.requestParams);
 	}
 
 }

@@ -32,7 +32,7 @@ class MessageSwipeCallback extends ItemTouchHelper.SimpleCallback {
             activity.showLoading();
             AppContext
                     .get()
-                    .service
+                    .userService
                     .deleteMessage(activity.messages
                             .get(activity.deletePosition).msgId);
         }

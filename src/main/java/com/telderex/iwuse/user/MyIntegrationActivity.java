@@ -71,7 +71,7 @@ public class MyIntegrationActivity extends BaseActivity {
         listView.setLayoutManager(new LinearLayoutManager(this));
         IntegrationAdapter adapter = new IntegrationAdapter(this, integrations);
         listView.setAdapter(adapter);
-        AppContext.getInstance().userManager.getIntegrationList(request);
+        AppContext.getInstance().userService.getIntegrationList(request);
     }
 
     @OnClick({R.id.iv_back})

@@ -24,7 +24,7 @@ class QqUserInfoListener implements IUiListener {
     public void onComplete(Object response) {
         LogUtils.debug("LoginActivity", "get user info success!");
         // The raw response object goes to applyUserInfo together with the activity's userInfo.
-        AppContext.get().service.applyUserInfo(activity.userInfo, response);
+        AppContext.get().userService.applyUserInfo(activity.userInfo, response);
     }
 
     @Override

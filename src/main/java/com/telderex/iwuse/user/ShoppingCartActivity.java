@@ -253,7 +253,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements CartRe
             case REQUEST_CODE_LOGIN:
                 // 处理用户登录后的数据
                 final AppContext appContext = AppContext.getInstance();
-                appContext.shoppingCart.loadShoppingList();
+                appContext.userService.loadShoppingList();
                 break;
 
             case loginRequestCode:
@@ -527,7 +527,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements CartRe
         super.onResume();
         loadCart();
         final AppContext appContext = AppContext.getInstance();
-        appContext.shoppingCart.loadShoppingList();
+        appContext.userService.loadShoppingList();
     }
 
     @Override

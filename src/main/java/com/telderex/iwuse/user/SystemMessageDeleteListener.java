@@ -17,7 +17,7 @@ class SystemMessageDeleteListener implements DialogInterface.OnClickListener {
 		activity.showLoading();
 		// pendingDeletePosition must index into messages when the button is clicked, or get throws
 		// before the dialog is dismissed.
-		AppContext.get().service
+		AppContext.get().userService
 				.deleteMessage(activity.messages
 						.get(activity.pendingDeletePosition).msgId);
 		if (dialog != null)

@@ -17,6 +17,6 @@ class SystemMessageLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreLi
 		// Moves forward one page before the request, e.g. offset 20 with pageSize 20 becomes 40.
 		// Nothing here steps it back if loading fails.
 		activity.requestParams.offset += activity.requestParams.pageSize;
-		AppContext.get().service.loadMessages(activity.requestParams);
+		AppContext.get().userService.loadMessages(activity.requestParams);
 	}
 }

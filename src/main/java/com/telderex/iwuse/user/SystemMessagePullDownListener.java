@@ -20,6 +20,6 @@ class SystemMessagePullDownListener extends SuperSwipeRefreshLayout.OnRefreshLis
 		// requestParams object. Offset 0 restarts at the first page.
 		activity.refreshing = true;
 		activity.requestParams.offset = 0;
-		AppContext.get().service.loadMessages(activity.requestParams);
+		AppContext.get().userService.loadMessages(activity.requestParams);
 	}
 }

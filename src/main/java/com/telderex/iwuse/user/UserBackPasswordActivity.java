@@ -111,7 +111,7 @@ public class UserBackPasswordActivity extends BaseActivity {
 				if (checkMobile(mobileStr)) {
 					//发送验证码
 					startCountdown();
-					AppContext.getInstance().userManager.sendVerifyCode(mobileStr);
+					AppContext.getInstance().userService.sendVerifyCode(mobileStr);
 					showLoading();
 				}
 				break;
@@ -144,7 +144,7 @@ public class UserBackPasswordActivity extends BaseActivity {
 				UserInfo user = new UserInfo();
 				user.mobile = mobileStr;
 				user.verifyCode = code;
-				AppContext.getInstance().userManager.resetPassword(user);
+				AppContext.getInstance().userService.resetPassword(user);
 				showLoading();
 				break;
 			default:

@@ -22,7 +22,7 @@ class WeiboUserInfoListener implements RequestListener {
         // A null or empty response is skipped with nothing shown.
         if (!TextUtils.isEmpty(response)) {
             LogUtils.debug("LoginActivity", response);
-            AppContext.get().service.applyUserInfo(activity.userInfo, response);
+            AppContext.get().userService.applyUserInfo(activity.userInfo, response);
         }
     }
 

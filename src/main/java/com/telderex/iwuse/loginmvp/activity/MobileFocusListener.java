@@ -47,7 +47,7 @@ class MobileFocusListener implements OnFocusChangeListener
             UserInfo userInfo = new UserInfo();
             userInfo.mobile = mobile;
             userInfo.verifyCode = verifyCode;
-            AppContext.getInstance().userManager.checkVerifyCode(userInfo);
+            AppContext.getInstance().userService.checkVerifyCode(userInfo);
         }
     }
 }

@@ -54,7 +54,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView
                 // Accepted values are written into userInfo, which register sends.
                 if (validateInputs(R.id.edt_regist_userid, R.id.edt_regist_password, R.id.edt_verifycode, R.id.edt_regist_repassword))
                 {
-                    AppContext.getInstance().userManager.register(userInfo);
+                    AppContext.getInstance().userService.register(userInfo);
                 }
             }
             break;
@@ -66,7 +66,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView
                 if (validateInputs(R.id.edt_regist_userid))
                 {
                     startCountdown();
-                    AppContext.getInstance().userManager.sendVerifyCode(mobile);
+                    AppContext.getInstance().userService.sendVerifyCode(mobile);
                 }
             }
             break;

@@ -20,7 +20,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface d, int id) {
 
-        AppContext.getInstance().shoppingCart.remove(item);
+        AppContext.getInstance().userService.remove(item);
 
         if (d != null) {
             d.dismiss();

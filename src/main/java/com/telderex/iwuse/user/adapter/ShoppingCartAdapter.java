@@ -250,7 +250,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
 					    ServiceEvent event = new ServiceEvent();
 			            event.code = 328195;
 			           EventBus.getDefault().post(event);
-		               AppContext.getInstance().shoppingCart.updateCartItem(item);
+		               AppContext.getInstance().userService.updateCartItem(item);
 					}
 				}
 
@@ -303,7 +303,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
                         event.code = 328194;
                        EventBus.getDefault().post(event);
 
-                       AppContext.getInstance().shoppingCart.updateCartItem(item);
+                       AppContext.getInstance().userService.updateCartItem(item);
                     }
                 }
             }

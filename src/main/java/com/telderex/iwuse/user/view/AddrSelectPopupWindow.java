@@ -175,7 +175,7 @@ public class AddrSelectPopupWindow extends PopupWindow {
         // An empty stored list counts as a miss and is fetched again. A null result is stored as
         // an empty list, so the adapter always gets a list.
         if (cities == null || cities.isEmpty()) {
-            cities = AppContext.getInstance().userManager.getCities(provinceCode);
+            cities = AppContext.getInstance().userService.getCities(provinceCode);
             if (cities == null || cities.isEmpty()) {
                 cities = new ArrayList<>();
             }
@@ -203,7 +203,7 @@ public class AddrSelectPopupWindow extends PopupWindow {
             areas = areasByCity.get(cityCode);
             // Here the fetched result is stored as it is, even when it is null.
             if (areas == null || areas.isEmpty()) {
-                areas = AppContext.getInstance().userManager.getAreas(cityCode);
+                areas = AppContext.getInstance().userService.getAreas(cityCode);
                 areasByCity.put(cityCode, areas);
             }
 
@@ -242,13 +242,13 @@ public class AddrSelectPopupWindow extends PopupWindow {
     protected void loadInitialData() {
         try {
 
-            provinces = AppContext.getInstance().userManager.getProvinces();
+            provinces = AppContext.getInstance().userService.getProvinces();
             if (provinces != null && !provinces.isEmpty()) {
                 provinceName = provinces.get(0).getValue();
                 provinceCode = provinces.get(0).getName();
                 cities = citiesByProvince.get(provinceCode);
                 if (cities == null || cities.isEmpty()) {
-                    cities = AppContext.getInstance().userManager.getCities(provinceCode);
+                    cities = AppContext.getInstance().userService.getCities(provinceCode);
                     citiesByProvince.put(provinceCode, cities);
                 }
                 if (cities != null && !cities.isEmpty()) {
@@ -256,7 +256,7 @@ public class AddrSelectPopupWindow extends PopupWindow {
                     cityCode = cities.get(0).getName();
                     areas = areasByCity.get(cityCode);
                     if (areas == null || areas.isEmpty()) {
-                        areas = AppContext.getInstance().userManager.getAreas(cityCode);
+                        areas = AppContext.getInstance().userService.getAreas(cityCode);
                         areasByCity.put(cityCode, areas);
                     }
                     if (areas != null && !areas.isEmpty()) {
@@ -264,7 +264,7 @@ public class AddrSelectPopupWindow extends PopupWindow {
                         areaCode = areas.get(0).getName();
                         districts = districtsByArea.get(areaCode);
                         if (districts == null || districts.isEmpty()) {
-                            districts = AppContext.getInstance().userManager.getDistricts(areaCode);
+                            districts = AppContext.getInstance().userService.getDistricts(areaCode);
                             districtsByArea.put(areaCode, districts);
                         }
                         if (districts != null && !districts.isEmpty()) {

@@ -17,7 +17,7 @@ class CollectionProductDeleteListener implements DialogInterface.OnClickListener
         fragment.showLoading();
         // Deletes the product at the index recorded by the swipe callback. The loading indicator
         // is shown first.
-        AppContext.getInstance().userManager.deleteCollection(fragment.productPage.items.get(fragment.pendingIndex));
+        AppContext.getInstance().userService.deleteCollection(fragment.productPage.items.get(fragment.pendingIndex));
         if (dialog != null) {
             dialog.dismiss();
         }

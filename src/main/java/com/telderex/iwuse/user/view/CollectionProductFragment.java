@@ -85,7 +85,7 @@ public class CollectionProductFragment extends BaseFragment {
         productPage.pageSize = 16;
         productPage.offset = 0;
         //产品收藏数据
-        AppContext.getInstance().collectionManager.requestList(productPage);
+        AppContext.getInstance().userService.requestList(productPage);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.list);
         refreshLayout = (SuperSwipeRefreshLayout) view.findViewById(R.id.refresh_layout);

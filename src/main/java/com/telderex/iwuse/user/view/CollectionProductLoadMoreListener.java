@@ -16,7 +16,7 @@ class CollectionProductLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMo
         fragment.refreshing = false;
         // Next page offset, for example start 20 with pageSize 10 becomes 30.
         fragment.productPage.offset = fragment.productPage.offset + fragment.productPage.pageSize;
-        AppContext.getInstance().userManager.requestList(fragment.productPage);
+        AppContext.getInstance().userService.requestList(fragment.productPage);
         // The footer stops as soon as the request is issued.
         fragment.refreshLayout.setLoadMore(false);
     }

@@ -16,7 +16,7 @@ class CollectionProductRefreshListener extends SuperSwipeRefreshLayout.OnRefresh
         // A refresh restarts paging at offset 0, and the flag marks the response as a refresh.
         fragment.refreshing = true;
         fragment.productPage.offset = 0;
-        AppContext.getInstance().userManager.requestList(fragment.productPage);
+        AppContext.getInstance().userService.requestList(fragment.productPage);
         // The spinner stops as soon as the request is issued.
         fragment.refreshLayout.setRefreshing(false);
     }

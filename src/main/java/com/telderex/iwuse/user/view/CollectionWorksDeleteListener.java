@@ -17,7 +17,7 @@ class CollectionWorksDeleteListener implements DialogInterface.OnClickListener {
         fragment.showLoading();
         // Deletes the work at the index recorded by the swipe callback. The loading indicator is
         // shown first.
-        AppContext.getInstance().userManager.deleteCollection(fragment.worksPage.works.get(fragment.pendingIndex));
+        AppContext.getInstance().userService.deleteCollection(fragment.worksPage.works.get(fragment.pendingIndex));
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -88,7 +88,7 @@ public class CollectionWorksFragment extends BaseFragment {
         // First page is 16 works from offset 0. The result comes back through onEventMainThread.
         worksPage.pageSize = 16;
         worksPage.offset = 0;
-        AppContext.getInstance().collectionManager.requestList(worksPage);
+        AppContext.getInstance().userService.requestList(worksPage);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.list);
         refreshLayout = (SuperSwipeRefreshLayout) view.findViewById(R.id.refresh_layout);

@@ -16,7 +16,7 @@ class CollectionWorksLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMore
         fragment.refreshing = false;
         // Next page offset, for example start 0 with pageSize 10 becomes 10.
         fragment.worksPage.offset = fragment.worksPage.offset + fragment.worksPage.pageSize;
-        AppContext.getInstance().userManager.requestList(fragment.worksPage);
+        AppContext.getInstance().userService.requestList(fragment.worksPage);
         // The footer stops as soon as the request is issued.
         fragment.refreshLayout.setLoadMore(false);
     }

@@ -17,7 +17,7 @@ class CollectionWorksRefreshListener extends SuperSwipeRefreshLayout.OnRefreshLi
         // A refresh restarts paging at offset 0, and the flag marks the response as a refresh.
         fragment.refreshing = true;
         fragment.worksPage.offset = 0;
-        AppContext.getInstance().userManager.requestList(fragment.worksPage);
+        AppContext.getInstance().userService.requestList(fragment.worksPage);
         // The spinner stops as soon as the request is issued.
         fragment.refreshLayout.setRefreshing(false);
 

@@ -67,7 +67,7 @@ class MeHeadUploadCallback extends RequestCallBack<String> {
                     // The first entry of the data array becomes the new head image. On success the
                     // loading indicator is not hidden here.
                     userInfo.headImg = array.getString(0);
-                    AppContext.getInstance().userManager.updateUserInfo(userInfo);
+                    AppContext.getInstance().userService.updateUserInfo(userInfo);
                 } else if (type == 1) {
                     ArrayList<DesignerSpaceSetting.DesignerSpace> spaces = new ArrayList<>();
                     DesignerSpaceSetting.DesignerSpace designerSpace = new DesignerSpaceSetting.DesignerSpace();
@@ -87,7 +87,7 @@ class MeHeadUploadCallback extends RequestCallBack<String> {
                         }
                     }
                     spaces.add(designerSpace);
-                    AppContext.getInstance().userManager.updateDesignerSpaces(spaces);
+                    AppContext.getInstance().userService.updateDesignerSpaces(spaces);
                 }
             } else {
                 // A non-200 code hides the loading indicator and shows a failure message chosen by

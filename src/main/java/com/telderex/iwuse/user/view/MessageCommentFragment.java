@@ -81,7 +81,7 @@ public class MessageCommentFragment extends BaseFragment {
         listResult.pageSize = 16;
         listResult.page = 0;
 
-        AppContext.getInstance().messageModel.loadMessages(listResult);
+        AppContext.getInstance().userService.loadMessages(listResult);
 
         recyclerView = (RecyclerView)view.findViewById(R.id.list);
         refreshLayout = (SuperSwipeRefreshLayout)view.findViewById(R.id.refresh_layout);
@@ -254,7 +254,7 @@ public class MessageCommentFragment extends BaseFragment {
                                 // the list. The loop stops after the first match, so only one
                                 // reload is sent.
                                 listResult.page = 0;
-                                AppContext.getInstance().messageModel.loadMessages(listResult);
+                                AppContext.getInstance().userService.loadMessages(listResult);
                                 Toast.makeText(getActivity(), "您的回复已提交",
                                         Toast.LENGTH_LONG).show();
                                 break;

@@ -15,7 +15,7 @@ class MessageCommentLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreL
     public void onLoadMore() {
         fragment.isRefresh = false;
         fragment.listResult.page += fragment.listResult.pageSize;
-        AppContext.getInstance().messageModel.loadMessages(fragment.listResult);
+        AppContext.getInstance().userService.loadMessages(fragment.listResult);
         fragment.refreshLayout.setLoadMore(false);
     }
 }

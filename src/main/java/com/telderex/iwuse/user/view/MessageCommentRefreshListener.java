@@ -16,7 +16,7 @@ class MessageCommentRefreshListener extends SuperSwipeRefreshLayout.OnRefreshLis
         // A refresh restarts paging at offset 0, and the flag marks the response as a refresh.
         fragment.isRefresh = true;
         fragment.listResult.page = 0;
-        AppContext.getInstance().userManager.loadMessages(fragment.listResult);
+        AppContext.getInstance().userService.loadMessages(fragment.listResult);
         // The spinner stops as soon as the request is issued, not when it completes.
         fragment.refreshLayout.setRefreshing(false);
     }

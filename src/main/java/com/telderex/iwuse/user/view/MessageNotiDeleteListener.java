@@ -17,7 +17,7 @@ class MessageNotiDeleteListener implements DialogInterface.OnClickListener {
         fragment.showLoading();
         // Deletes the message at the position recorded by the swipe callback. The loading
         // indicator is shown before the request.
-        AppContext.getInstance().userManager.deleteMessage(fragment.messages.get(fragment.currentPosition).msgId);
+        AppContext.getInstance().userService.deleteMessage(fragment.messages.get(fragment.currentPosition).msgId);
         if (dialog != null) {
             dialog.dismiss();
         }

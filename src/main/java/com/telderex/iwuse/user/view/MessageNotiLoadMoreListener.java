@@ -17,7 +17,7 @@ class MessageNotiLoadMoreListener extends SuperSwipeRefreshLayout.OnLoadMoreList
         // Advances to the next page, for example page 0 with pageSize 10 becomes 10 (page is sent as the offset). The flag
         // marks the response as a page append.
         fragment.listModel.page = fragment.listModel.page + fragment.listModel.pageSize;
-        AppContext.getInstance().userManager.loadNotiMessages(fragment.listModel);
+        AppContext.getInstance().userService.loadNotiMessages(fragment.listModel);
         // The footer stops as soon as the request is issued.
         fragment.refreshLayout.setLoadMore(false);
     }

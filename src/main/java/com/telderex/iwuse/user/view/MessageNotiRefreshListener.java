@@ -16,7 +16,7 @@ class MessageNotiRefreshListener extends SuperSwipeRefreshLayout.OnRefreshListen
         // A refresh restarts paging at offset 0. The flag marks the coming response as a refresh.
         fragment.isRefresh = true;
         fragment.listModel.page = 0;
-        AppContext.getInstance().userManager.loadNotiMessages(fragment.listModel);
+        AppContext.getInstance().userService.loadNotiMessages(fragment.listModel);
         // The spinner stops as soon as the request is issued, not when it completes.
         fragment.refreshLayout.setRefreshing(false);
     }

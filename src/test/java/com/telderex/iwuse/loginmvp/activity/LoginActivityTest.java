@@ -80,7 +80,7 @@ public class LoginActivityTest {
 
     @Test
     public void smsCodeLogsInInPlaceOfThePassword() {
-        AppContext.getInstance().userManager.sendVerifyCode("13800000002");
+        AppContext.getInstance().userService.sendVerifyCode("13800000002");
         waitUntil(() -> ShopServer.lastCode("13800000002") != null);
 
         login("13800000002", ShopServer.lastCode("13800000002"));
