@@ -89,8 +89,7 @@ public class AppContext extends Application {
     public UserTaskHub userService;
 
     /** Set once the database is open (the data managers read it when made). */
-    public AddressDataManager sessionData;
-    public AddressDataManager profileData;
+    public AddressDataManager addressDataManager;
     public InspirationManager productManager;
     public InspirationManager productHandler;
     public InspirationManager creativeHandler;
@@ -150,8 +149,7 @@ public class AppContext extends Application {
         DatabaseManager.post(new Runnable() {
             @Override
             public void run() {
-                sessionData = new AddressDataManager();
-                profileData = sessionData;
+                addressDataManager = new AddressDataManager();
                 productManager = new InspirationManager();
                 productHandler = productManager;
                 creativeHandler = productManager;

@@ -29,8 +29,8 @@ class LogoutThread extends Thread {
         // state.
         AppContext.getInstance().currentUser.token = null;
 
-        AppContext.getInstance().sessionData.clear();
-        AppContext.getInstance().profileData.clear();
+        AppContext.getInstance().addressDataManager.clear();
+        AppContext.getInstance().addressDataManager.clear();
         UserSessionHelper.clearLoginInfo(activity);
         AppContext.getInstance().loginState = 327683;
         AppContext.getInstance().currentUser = new UserInfo();
