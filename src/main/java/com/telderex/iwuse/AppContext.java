@@ -90,10 +90,7 @@ public class AppContext extends Application {
 
     /** Set once the database is open (the data managers read it when made). */
     public AddressDataManager addressDataManager;
-    public InspirationManager productManager;
-    public InspirationManager productHandler;
-    public InspirationManager creativeHandler;
-    public InspirationManager designerHandler;
+    public InspirationManager inspirationManager;
 
     public AppContext() {
         instance = this;
@@ -150,10 +147,7 @@ public class AppContext extends Application {
             @Override
             public void run() {
                 addressDataManager = new AddressDataManager();
-                productManager = new InspirationManager();
-                productHandler = productManager;
-                creativeHandler = productManager;
-                designerHandler = productManager;
+                inspirationManager = new InspirationManager();
             }
         });
 

@@ -24,7 +24,7 @@ class ProductRemoveClickListener implements View.OnClickListener {
         int position = (Integer) v.getTag();
         ProductItem item = adapter.items.get(position);
         adapter.items.remove(item);
-        AppContext.getInstance().productManager.removeProduct(item);
+        AppContext.getInstance().inspirationManager.removeProduct(item);
         adapter.notifyDataSetChanged();
         if (adapter.items.isEmpty()) {
             EventBus.getDefault().post(new ServiceEvent(262148));
