@@ -32,8 +32,7 @@ import login.remote.LoginRemoteService;
 
 /**
  * The application. Screens and tasks reach the app-wide services, the signed-in user and the
- * session flags through AppContext.getInstance(). Several field names reach the same service
- * object (the names the screens were written with).
+ * session flags through AppContext.getInstance(). Each service is held in one field.
  */
 public class AppContext extends Application {
 
