@@ -30,7 +30,6 @@ class LogoutThread extends Thread {
         AppContext.getInstance().currentUser.token = null;
 
         AppContext.getInstance().addressDataManager.clear();
-        AppContext.getInstance().addressDataManager.clear();
         UserSessionHelper.clearLoginInfo(activity);
         AppContext.getInstance().loginState = 327683;
         AppContext.getInstance().currentUser = new UserInfo();
