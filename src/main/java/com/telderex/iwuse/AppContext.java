@@ -64,27 +64,16 @@ public class AppContext extends Application {
     public ArrayList<String> browseImages;
 
     public ProductService productService;
-
     public CreativeService creativeService;
-
     public DesignerService designerService;
-
     public CollectionService inspirationService;
-
     public DiscoverService discoverService;
-
     public HomemvpService homemvpService;
-
     public OrderService orderService;
-
     public MeRemoteService meRemoteService;
-
     public LoginRemoteService loginManager;
-
     public AdvertTaskManager advertTaskManager;
-
     public PublishService publishService;
-
     public UserTaskHub userService;
 
     /** Set once the database is open (the data managers read it when made). */
@@ -116,27 +105,16 @@ public class AppContext extends Application {
         Fresco.initialize(this);
 
         productService = new ProductService();
-
         creativeService = new CreativeService();
-
         designerService = new DesignerService();
-
         inspirationService = new CollectionService();
-
         discoverService = new DiscoverService();
-
         homemvpService = new HomemvpService();
-
         orderService = new OrderService();
-
         meRemoteService = new MeRemoteService();
-
         loginManager = new LoginRemoteService();
-
         advertTaskManager = new AdvertTaskManager();
-
         publishService = new PublishService();
-
         userService = new UserTaskHub();
 
         // The database opens on DatabaseManager's single worker; the data managers take its
