@@ -116,9 +116,12 @@ public class PersonCenterPresenterImpl implements PersonCenterPresenter {
                 }
                 break;
             case 655362:
-                // This case and the ones below cast the payload without a null check.
-                WorksPage workId = (WorksPage)taggedValue.payload;
-                view.onWorksLoaded(workId);
+                // A failed reply carries no page and is skipped. The cases below cast the payload
+                // without a null check.
+                if (taggedValue.payload != null) {
+                    WorksPage workId = (WorksPage)taggedValue.payload;
+                    view.onWorksLoaded(workId);
+                }
                 break;
             //用户发表用户背景
             case 655363:

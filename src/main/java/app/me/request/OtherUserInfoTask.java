@@ -8,6 +8,8 @@ import event.UserTaskEvent;
 
 import de.greenrobot.event.EventBus;
 
+import org.apache.http.HttpStatus;
+
 class OtherUserInfoTask implements Runnable {
     final MeRemoteService presenter;
     final int userId;
@@ -23,11 +25,13 @@ class OtherUserInfoTask implements Runnable {
                 HttpRequest.HttpMethod.GET,
                 MsgInterface.CmdInterface.Me_OtherUserInfo,
                 userId);
-        // There is no status check, so code is always 328705 even for a failed reply. The post is
-        // sticky, so late subscribers still receive it.
+        // Only a 200 reply carries code 328705; a failed one keeps code 0, which no subscriber
+        // handles. The post is sticky, so late subscribers still receive it.
         final UserTaskEvent m = new UserTaskEvent();
         m.data = resp.data;
-        m.code = 328705;
+        if (resp.statusCode == HttpStatus.SC_OK) {
+            m.code = 328705;
+        }
         m.arg = userId;
         EventBus.getDefault().postSticky(m);
     }

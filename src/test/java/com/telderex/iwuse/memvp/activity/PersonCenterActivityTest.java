@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,9 +23,15 @@ import com.telderex.iwuse.loginmvp.activity.LoginActivity;
 import com.telderex.iwuse.loginmvp.activity.LoginScreens;
 import com.telderex.iwuse.user.HeadPhototActivity;
 
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.SubscriberExceptionEvent;
+import event.UserTaskEvent;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +128,36 @@ public class PersonCenterActivityTest {
         LoginScreens.click(activity, R.id.btn_edit_infor);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(activity.getString(R.string.attention), text(activity, R.id.btn_edit_infor));
+    }
+
+    /** Collects the failures EventBus reports when a subscriber throws. */
+    public static class SubscriberFailures {
+        final List<SubscriberExceptionEvent> seen = new ArrayList<>();
+
+        public void onEvent(SubscriberExceptionEvent failure) {
+            seen.add(failure);
+        }
+    }
+
+    @Test
+    public void aUserTheServerDoesNotKnowShowsNoProfile() throws InterruptedException {
+        SubscriberFailures failures = new SubscriberFailures();
+        EventBus.getDefault().register(failures);
+        try {
+            controller = Robolectric.buildActivity(PersonCenterActivity.class, new Intent().putExtra("UserId", 9999)).setup();
+            waitUntil(() -> {
+                UserTaskEvent reply = EventBus.getDefault().getStickyEvent(UserTaskEvent.class);
+                return reply != null && reply.arg == 9999;
+            });
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            // The 404 replies are not handed to the screen as a profile or a works page, so nothing
+            // fails on their null data.
+            assertEquals(0, failures.seen.size());
+            assertEquals("", text(controller.get(), R.id.tv_nickname));
+        } finally {
+            EventBus.getDefault().unregister(failures);
+        }
     }
 
     @Test
