@@ -28,7 +28,6 @@ import com.telderex.iwuse.common.widget.LoadingDialog;
 import com.telderex.iwuse.common.widget.ToastHelper;
 import com.telderex.iwuse.constants.PayCodes;
 import com.telderex.iwuse.order.model.OrderMainInfo;
-import com.telderex.iwuse.order.model.OrderStatusInfo;
 import com.telderex.iwuse.order.model.OrderSubInfo;
 
 import app.order.event.OrderEvent;
@@ -202,11 +201,6 @@ public class OrderDetailActivity extends BaseActivity {
                 // The flag is set before the confirm dialog, so pay events are handled even if the
                 // user then dismisses it.
                 PayCodes.PAY_UP_R = 196646;
-                OrderStatusInfo orderStatusInfo2 = AppContext.getInstance().orderService.statusMap
-                        .get("3070");
-                // The order's status is replaced by the entry under key "3070" before the user
-                // confirms the dialog.
-                orderMainInfo.orderStatusInfo = orderStatusInfo2;
                 confirmCancelOrder(orderMainInfo);
                 break;
             case R.id.btn_orderpay:

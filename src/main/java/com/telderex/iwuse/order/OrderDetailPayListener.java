@@ -6,7 +6,7 @@ import com.telderex.iwuse.AppContext;
 import com.telderex.iwuse.order.model.OrderMainInfo;
 
 /**
- * Dialog button of an OrderDetailActivity that sends the given order update.
+ * Dialog button of an OrderDetailActivity that sends the given order, cancelled.
  */
 class OrderDetailPayListener implements DialogInterface.OnClickListener {
 
@@ -31,9 +31,10 @@ class OrderDetailPayListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        // canGoBack is cleared before the given order is sent unchanged. The dialog closes
-        // afterwards, and a null dialog is ignored.
+        // canGoBack is cleared and the order's status replaced by the entry under key "3070"
+        // before the order is sent. The dialog closes afterwards, and a null dialog is ignored.
         this.activity.canGoBack = false;
+        this.orderInfo.orderStatusInfo = AppContext.getInstance().orderService.statusMap.get("3070");
         AppContext.getInstance().orderService.updateOrder(this.orderInfo);
         if (dialog != null) {
             dialog.dismiss();

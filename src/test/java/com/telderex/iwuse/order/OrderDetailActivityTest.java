@@ -126,6 +126,17 @@ public class OrderDetailActivityTest {
     }
 
     @Test
+    public void dismissingTheCancelDialogLeavesTheOrderAsItWas() {
+        OrderDetailActivity screen = open(ShopTestKit.unpaidOrder(server.server.store, 8200));
+
+        screen.findViewById(R.id.btn_ordercancel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        // The order that a later payment sends is still the new one, not cancelled.
+        assertEquals("新订单", screen.orderMainInfo.orderStatusInfo.text);
+    }
+
+    @Test
     public void opensTheDeliveryTracking() {
         OrderDetailActivity screen = open(8101);
 
