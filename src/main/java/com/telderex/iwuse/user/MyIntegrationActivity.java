@@ -89,6 +89,7 @@ public class MyIntegrationActivity extends BaseActivity {
         switch (event.code){
             //积分列表
             case 332034:
+                refreshLayout.setLoadMore(false);
                 // Null data is ignored. Otherwise the rows are appended without clearing, which
                 // leaves the header row in place.
                 if(event.data!=null){

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 89 and 90: my credit (balance and flow, USER_GetIntegrationList) and its help (USER_GetIntegrationHelp). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,19 @@ public class MyIntegrationActivityTest {
         list.getChildAt(0).findViewById(R.id.lay_integration_help).performClick();
         assertEquals(IntegrationHelpActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void loadingMoreSwitchesTheFooterOffWhenThePageArrives() {
+        ActivityController<MyIntegrationActivity> controller = Robolectric.buildActivity(MyIntegrationActivity.class).setup();
+        final MyIntegrationActivity activity = controller.get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+
+        new MyIntegrationLoadMoreListener(activity).onLoadMore();
+        waitUntil(() -> !(Boolean) ReflectionHelpers.getField(activity.refreshLayout, "loadingMore"));
+        assertEquals(3, list.getAdapter().getItemCount());
         controller.pause().stop().destroy();
     }
 
