@@ -57,6 +57,16 @@ class VideoPrepareThread extends Thread {
 					VideoPlayerWidget.mediaPlayer.setOnSeekCompleteListener(videoView);
 					VideoPlayerWidget.mediaPlayer.setOnVideoSizeChangedListener(videoView);
 					VideoPlayerWidget.mediaPlayer.setDisplay(holder);
+					// create() has already prepared the player, so the listener set above never
+					// fires; onPrepared runs here instead, on the UI thread, unless the surface is gone.
+					videoView.activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (!videoView.released) {
+								videoView.onPrepared(VideoPlayerWidget.mediaPlayer);
+							}
+						}
+					});
 				}
 			}
 		} catch (IllegalStateException e) {
