@@ -9,6 +9,10 @@ import static com.telderex.iwuse.homemvp.HomeMvpScreens.waitForRows;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 29: all comments of works 2001 (Lin's "Love the window seat!", then Mei's "Where is the lamp from?"). */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +124,16 @@ public class WorksCommentListAcitvityTest {
         click(row(list, 0).findViewById(R.id.lay_comment_like));
         assertEquals("已点赞", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.server.store.find("comments", "commentId", 6002).get("likeCount").getAsInt());
+    }
+
+    @Test
+    public void eachCommentHasItsDividerAcrossTheListBelowIt() {
+        RecyclerView list = open(2);
+        View last = row(list, 1);
+        list.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+        // The drawable keeps the bounds of the strip drawn last, the one below the second comment.
+        Rect strip = ((Drawable) ReflectionHelpers.getField(list.getItemDecorationAt(0), "divider")).getBounds();
+        assertEquals(new Rect(list.getPaddingLeft(), last.getBottom(), 720 - list.getPaddingRight(), last.getBottom() + 20), strip);
     }
 
     @Test
