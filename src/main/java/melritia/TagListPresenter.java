@@ -6,4 +6,6 @@ package melritia;
 public interface TagListPresenter {
 
     void loadTags();
+
+    void release();
 }

@@ -39,4 +39,9 @@ public class TagListPresenterImpl implements TagListPresenter{
 		AppContext.getInstance().publishService.fetchTagList();
 		
 	}
+
+	@Override
+	public void release() {
+		EventBus.getDefault().unregister(this);
+	}
 }

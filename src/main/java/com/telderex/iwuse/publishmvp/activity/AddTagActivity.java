@@ -206,4 +206,10 @@ public class AddTagActivity extends BaseActivity implements TagListView {
         tagItems.addAll(items);
         tagAdapter.notifyDataSetChanged();
     }
+
+    @Override
+    protected void onDestroy() {
+        tagPresenter.release();
+        super.onDestroy();
+    }
 }

@@ -4,6 +4,8 @@ import static com.telderex.iwuse.discovermvp.DiscoverScreens.row;
 import static com.telderex.iwuse.discovermvp.DiscoverScreens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +19,8 @@ import com.telderex.iwuse.ShopServerRule;
 import com.telderex.iwuse.discovermvp.DiscoverScreens;
 import com.telderex.iwuse.loginmvp.activity.LoginScreens;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 120: adding tags to an idea (the server's suggested labels; at most five tags). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +69,17 @@ public class AddTagActivityTest {
         row(suggestions, 0).findViewById(R.id.tv_select).performClick();
         assertEquals(activity.getString(R.string.max_tag_toast), ShadowToast.getTextOfLatestToast());
         assertEquals("a b c d e ", ((TextView) activity.findViewById(R.id.et_add_tag)).getText().toString());
+    }
+
+    @Test
+    public void closingTheScreenReleasesItsPresenter() {
+        ActivityController<AddTagActivity> controller = Robolectric.buildActivity(AddTagActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddTagActivity.class).putExtra("TagList", new String[0])).setup();
+        Object presenter = ReflectionHelpers.getField(controller.get(), "tagPresenter");
+        assertTrue(EventBus.getDefault().isRegistered(presenter));
+
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(presenter));
     }
 
     private static AddTagActivity open(String... tags) {
