@@ -2,12 +2,13 @@ package com.telderex.iwuse.home.model;
 
 import com.telderex.iwuse.user.model.DesignerSpaceSetting;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 设计师
  */
-public class Designer {
+public class Designer implements Serializable {
     public String name;
 
     public String title;
