@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.telderex.iwuse.R;
 
 /**
- * Builds a full-screen report popup listing fixed reasons. The listener classes in this package
- * read its package-private fields, so those fields must stay visible.
+ * Builds and, when created, shows a full-screen report popup listing fixed reasons. The listener
+ * classes in this package read its package-private fields, so those fields must stay visible.
  */
 public class AccusePopup {
     Context context;
@@ -31,6 +31,7 @@ public class AccusePopup {
         this.context = context;
         this.anchor = anchor;
         this.position = position;
+        showAccuseMenu(position);
     }
 
     private void showAccuseMenu(int type) {
