@@ -306,7 +306,7 @@ public class ProductCommentFragment extends ScrollTabHolderFragment {
         listView.onRefreshComplete();
     }
 
-    private void showToast(String s)
+    void showToast(String s)
     {
         Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
     }
